@@ -100,13 +100,13 @@ public class StarPkBapingDelegate extends LiveRoomMediaBase implements ArtPkCall
 
                 int hostLayoutWidth=hostLayout.getMeasuredWidth();
                 // Width is 0 before the first measure, and skipping then avoids dividing by zero.
-                // Example: width 600, translationX 60 and accumulatedOffset -12 report scale 0.1
-                // and camera (600 - 60 + 12) / 600 = 0.92.
+                // Example: width 600, translationX 60 and accumulatedOffset -12 report translation 0.1
+                // and scale (600 - 60 + 12) / 600 = 0.92.
                 if(hostLayoutWidth>0){
                     float width=hostLayoutWidth*1f;
                     accumulatedOffset+=hostScale;
                     float camera=( hostLayoutWidth - downLayoutTranslationX+ Math.abs(accumulatedOffset))*1f/ width;
-                    scaleCallback.onCameraScaleChanged(downLayoutTranslationX*1f/width,camera);
+                    scaleCallback.onCameraScaleChanged(camera,downLayoutTranslationX*1f/width);
                 }
 
                 ViewGroup.LayoutParams layoutParams=guestLayout.getLayoutParams();

@@ -149,6 +149,20 @@ public class StarPkBapingDelegateTest {
                     + "\"actionId\":\"PK_VOTES\",\"id\":77,\"master\":false,\"votes\":10}}"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertEquals(area.getWidth() / 2 + area.getWidth() / 10, guest.getLayoutParams().width, 1);
+
+            // The star's camera follows the sway: it keeps its enlarged scale and moves by the
+            // divide's small fraction of the width.
+            Field video = MobileLiveStudioActivity.class.getDeclaredField("pkVideoDelegate");
+            video.setAccessible(true);
+            Field render = PkVideoDelegate.class.getDeclaredField("cameraRender");
+            render.setAccessible(true);
+            Object camera = render.get(video.get(studio));
+            Field scale = camera.getClass().getDeclaredField("mScale");
+            scale.setAccessible(true);
+            Field translation = camera.getClass().getDeclaredField("mTranslation");
+            translation.setAccessible(true);
+            assertTrue(scale.getFloat(camera) > 0.5f);
+            assertTrue(Math.abs(translation.getFloat(camera)) < 0.5f);
         } finally {
             server.stop();
         }
