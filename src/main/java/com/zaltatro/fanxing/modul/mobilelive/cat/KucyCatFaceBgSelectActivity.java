@@ -115,6 +115,10 @@ public class KucyCatFaceBgSelectActivity extends BaseUIActivity implements View.
         } catch (Exception e) {
             DebugLog.log(e.getMessage());
         }
+        if (srcbitmap == null) {
+            finish();
+            return;
+        }
 
         // Order matters: index 0 must be the portrait crop and index 1 the landscape crop, because
         // onClick and the page captions rely on these positions.
