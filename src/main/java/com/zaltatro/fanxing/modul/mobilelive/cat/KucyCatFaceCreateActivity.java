@@ -99,8 +99,10 @@ public class KucyCatFaceCreateActivity extends BaseUIActivity {
         // is stored again before entry.
         CaptureManager.getInstance().clear();
 
-        if (current != null) {
-            current.destroy();
+        for (CreateMode mode : modes.values()) {
+            if (mode.content != null && mode.content.isInitialized()) {
+                mode.destroy();
+            }
         }
     }
 
