@@ -99,8 +99,8 @@ public class KucyCatFaceBgItemView extends RelativeLayout {
                 }
                 // The crop activity reads the image from the intent data, so the bitmap is written
                 // out at full JPEG quality before the intent is built.
-                BitmapUtil.saveBitmap(entity.bg, file + "temp.jpg", Bitmap.CompressFormat.JPEG, 100);
-                Uri mUri = Uri.parse(file + "temp.jpg");
+                BitmapUtil.saveBitmap(entity.bg, file + File.separator + "temp.jpg", Bitmap.CompressFormat.JPEG, 100);
+                Uri mUri = Uri.parse(file + File.separator + "temp.jpg");
                 Intent intent = new Intent(getContext(), CropImageActivity.class);
                 intent.putExtra("aspectX", cropOptions.aspectX);
                 intent.putExtra("aspectY", cropOptions.aspectY);
