@@ -181,10 +181,10 @@ public class KucyCatFacePaintView extends View {
                 );
                 //用坐标反算资源图片上对应的绘制区域
                 srcRect.set(
-                        (int) clampX(cursorRect.left / scale),
-                        (int) clampY(cursorRect.top / scale),
-                        (int) clampX(cursorRect.right / scale),
-                        (int) clampY(cursorRect.bottom / scale)
+                        (int) (cursorRect.left / scale),
+                        (int) (cursorRect.top / scale),
+                        (int) (cursorRect.right / scale),
+                        (int) (cursorRect.bottom / scale)
                 );
                 // A touch in the top-left quarter puts the magnifier in the top-right corner. Any
                 // other touch puts it in the top-left, so it never sits under a top-left touch.
@@ -323,6 +323,9 @@ public class KucyCatFacePaintView extends View {
     private void prepareBuffer() {
         // A new preview bitmap is allocated only when the magnifier size changes. The old canvas
         // is detached first.
+        if ((int) brushRadius <= 0) {
+            return;
+        }
         if (previewBitmap == null || previewBitmap.getWidth() != brushRadius * 2 || previewBitmap.getHeight() != brushRadius * 2) {
             previewBitmap = Bitmap.createBitmap(
                     (int) brushRadius * 2,
@@ -404,6 +407,8 @@ public class KucyCatFacePaintView extends View {
             this.sourceBitmap = editBitmap;
             scaledBitmap = null;
             scaledCanvas = null;
+            resultBitmap = null;
+            clearHistory();
             if (maskBitmap != null) {
                 this.maskBitmap = maskBitmap;
             }
