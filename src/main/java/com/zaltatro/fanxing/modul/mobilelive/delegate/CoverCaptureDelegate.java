@@ -263,6 +263,9 @@ public class CoverCaptureDelegate extends AbsLivePanel implements View.OnClickLi
             initViews();
             inflated = true;
         }
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
         contentView.setVisibility(View.VISIBLE);
         // The bars start off-screen, 54dp above and 100dp below, and slide in over 300 ms.
         titleBar.setTranslationY(-DisplayUtils.dip2px(getContext(), 54f));
@@ -555,15 +558,18 @@ public class CoverCaptureDelegate extends AbsLivePanel implements View.OnClickLi
             if (f.createNewFile()) {
                 // write the bytes in file
                 FileOutputStream fos = new FileOutputStream(f);
-
-                // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 result = true;
             }
 
         } catch (IOException ioex) {
+            Logger.debug(TAG, "saveBitmap fail: " + ioex.getMessage());
             result = false;
         }
         return result;
