@@ -363,7 +363,7 @@ public class CoverCaptureDelegate2 extends BaseMobileLiveDelegate implements Vie
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (rootView != null) {
+                    if (rootView != null && !showing) {
                         rootView.setVisibility(View.GONE);
                     }
                 }
@@ -373,7 +373,7 @@ public class CoverCaptureDelegate2 extends BaseMobileLiveDelegate implements Vie
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
-                    if (rootView != null) {
+                    if (rootView != null && !showing) {
                         rootView.setVisibility(View.GONE);
                     }
                 }
@@ -632,16 +632,19 @@ public class CoverCaptureDelegate2 extends BaseMobileLiveDelegate implements Vie
             // nothing is written and the save reports failure.
             if (file.createNewFile()) {
                 FileOutputStream out = new FileOutputStream(file);
-                // PNG is lossless, so the quality argument of 100 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    // PNG is lossless, so the quality argument of 100 has no effect on the output.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 return true;
             } else {
                 return false;
             }
         } catch (IOException e) {
-
+            Logger.debug(TAG, "saveBitmap fail: " + e.getMessage());
         }
         return false;
     }
