@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class FavoriteCache {
 
-    private static FavoriteCache instance;
+    private static volatile FavoriteCache instance;
     public static FavoriteCache getInstance() {
         if (null == instance) {
             synchronized (FavoriteCache.class) {
@@ -176,9 +176,14 @@ public class FavoriteCache {
 
     private void fetchSongs(final int id, final int version, final int page, final HashMap<String, Integer> map, final FavoriteListCallback callback) {
         // Only the first page checks and sets syncing, so later pages of the same sync pass
-        // through. A new sync started meanwhile returns at once without calling its callback.
+        // through. A new sync started meanwhile returns at once, reporting (-1, -1) to its callback.
         if (page == 1) {
-            if (syncing) return;
+            if (syncing) {
+                if (null != callback) {
+                    callback.onListReady(-1, -1);
+                }
+                return;
+            }
             syncing = true;
         }
 
@@ -349,6 +354,8 @@ public class FavoriteCache {
                 pendingFiles.put(file.getmFileHash(), file);
                 return true;
             } else {
+                // An empty entry marks this hash as in flight, so later calls are coalesced.
+                pendingFiles.put(file.getmFileHash(), null);
                 return false;
             }
         }
@@ -418,7 +425,10 @@ public class FavoriteCache {
                         }
                     }
                 } else {
-                    EventBus2.getInstance().post(new CloudMusicFileEvent(true, false, data.getmFileHash()));
+                    CloudMusicListFile next = removePending(data.getmFileHash());
+                    if (next != data && !handlePending(next)) {
+                        EventBus2.getInstance().post(new CloudMusicFileEvent(true, false, data.getmFileHash()));
+                    }
                 }
             }
 
@@ -463,6 +473,7 @@ public class FavoriteCache {
         // With no stored file id there is nothing to cancel on the server, so removal is reported
         // as successful at once.
         if (null == id || id <= 0) {
+            removePending(data.getmFileHash());
             EventBus2.getInstance().post(new CloudMusicFileEvent(false, true, data.getmFileHash()));
             return;
         }
@@ -480,7 +491,10 @@ public class FavoriteCache {
                         }
                     }
                 } else {
-                    EventBus2.getInstance().post(new CloudMusicFileEvent(false, false, data.getmFileHash()));
+                    CloudMusicListFile next = removePending(data.getmFileHash());
+                    if (next != data && !handlePending(next)) {
+                        EventBus2.getInstance().post(new CloudMusicFileEvent(false, false, data.getmFileHash()));
+                    }
                 }
             }
 
