@@ -189,6 +189,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
         setLocationText("定位中...");
 
         prepareRootView.findViewById(R.id.fx_game_prepare_live_close).setOnClickListener(this);
+        prepareRootView.findViewById(R.id.fx_game_prepare_live_title_fl).setOnClickListener(this);
         prepareRootView.findViewById(R.id.fx_game_prepare_live_open).setOnClickListener(this);
         screenToPcView = (ImageView) prepareRootView.findViewById(R.id.fx_game_prepare_screen_to_pc);
         screenToPcView.setOnClickListener(this);
