@@ -132,6 +132,7 @@ public class MobileGameScreenShot extends BaseActivityPresenter implements View.
                 .setCancelable(false)
                 .setTransparent(true)
                 .build();
+        loadingDialog.show();
         MobileGameApi.requestDeviceSupport(new JsonHttpCallback() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -299,7 +300,9 @@ public class MobileGameScreenShot extends BaseActivityPresenter implements View.
         screenShotDelegate.requestCapture(new CaptureCallback() {
             @Override
             public void onResult(boolean accepted) {
-                onMirroringStarted();
+                if (accepted) {
+                    onMirroringStarted();
+                }
             }
         });
     }
