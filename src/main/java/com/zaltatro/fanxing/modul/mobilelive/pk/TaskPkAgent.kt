@@ -633,7 +633,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : BaseLiveAg
                 data.put("os", 3)
                 val msg: JSONObject = JSONObject()
                 msg.put("stage", stage)
-                msg.put("uId", UserSession.getLastLoginTime())
+                msg.put("uId", UserSession.getUserId())
                 msg.put("isMaster", MobileLiveStaticCache.isMaster())
                 data.put("msg", msg)
                 eventData.put("data", data)
