@@ -61,7 +61,8 @@ public class TagPicker {
                     @Override
                     public void onData(JSONObject data) {
                         JSONArray list = data != null ? data.optJSONArray("list") : null;
-                        for (int i = 0; list != null && i < list.length(); i++) {
+                        boolean loaded = !allTags.isEmpty();
+                        for (int i = 0; !loaded && list != null && i < list.length(); i++) {
                             JSONObject tag = list.optJSONObject(i);
                             if (tag != null) {
                                 allTags.add(new Gson().fromJson(tag.toString(), TagEntity.class));
