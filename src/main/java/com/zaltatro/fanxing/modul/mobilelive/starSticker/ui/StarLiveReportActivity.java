@@ -177,6 +177,7 @@ public class StarLiveReportActivity extends FlutterBaseActivity {
         } else if ("on_report_feedback".equals(call.method)) {
             // 上传live report日志
             Sentry.instance().upload();
+            result.success(null);
           
         } else {
             result.notImplemented();
