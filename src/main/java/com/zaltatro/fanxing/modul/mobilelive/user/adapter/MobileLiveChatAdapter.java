@@ -106,13 +106,14 @@ public class MobileLiveChatAdapter extends RecyclerView.Adapter {
 
     private void appendPrizeText(FarmLuckyMsg.Content content, StringBuilder sb) {
         // Nothing is appended for a null or empty prize list, or a null builder. Null entries are
-        // skipped but still use up their index.
+        // skipped and do not use up an index.
         if (content == null || ListUtils.isEmpty(content.prizeList) || sb == null) return;
         int len = content.prizeList.size();
+        int markerIndex = 0;
         for (int i = 0; i < len; i++) {
             if (content.prizeList.get(i) != null) {
                 sb.append(" ").append(StringUtils2.safeText(content.prizeList.get(i).prizeName))
-                        .append("[" + i + "]").append(" ").append("×").append(content.prizeList.get(i).prizeNum);
+                        .append("[" + markerIndex++ + "]").append(" ").append("×").append(content.prizeList.get(i).prizeNum);
             }
         }
     }
@@ -158,7 +159,7 @@ public class MobileLiveChatAdapter extends RecyclerView.Adapter {
                 // placeholder before any download. The map key is the string index used as the img
                 // src.
                 content.drawables.put(String.valueOf(i), (holder.textView.getResources().getDrawable(R.drawable.fa_gift_default)));
-                // Each "[i]" marker, appended by appendPrizeText with the prize's list index,
+                // Each "[i]" marker, appended by appendPrizeText with the prize's index among non-null entries,
                 // becomes an inline image whose source is that same index.
                 html = html.replace("[" + i + "]", " <img src='" + i + "'/> ");
             }
@@ -197,7 +198,7 @@ public class MobileLiveChatAdapter extends RecyclerView.Adapter {
             }
         }
 
-        holder.textView.setText(sb);
+        holder.textView.setText(holder.builder);
         applyMsgStyle(holder.textView);
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,6 +250,7 @@ public class MobileLiveChatAdapter extends RecyclerView.Adapter {
 
     private void bindShooterBuffMsg(final BroadcastViewHolder holder, final ShooterCriticalBuffMsg msg, boolean enableLargeText) {
         if (holder == null || msg == null) return;
+        holder.textView.setTag(msg);
         // The text is drawn at once without an icon. It is drawn again when the gift image
         // callback fires.
         fillShooterBuffText(holder, msg, null, enableLargeText);
@@ -269,6 +271,7 @@ public class MobileLiveChatAdapter extends RecyclerView.Adapter {
             }
 
             public void onBitmapLoaded(Bitmap bitmap) {
+                if (holder.textView.getTag() != msg) return;
                 SpannableString giftIcon;
                 TextPaint textPaint = holder.textView.getPaint();
                 if (bitmap != null) {
@@ -348,6 +351,7 @@ public class MobileLiveChatAdapter extends RecyclerView.Adapter {
         spannable.clearSpans();
         spannable.clear();
         final KoiGiftWinMsg.Content content = msg.content;
+        holder.textView.setTag(content);
         if (content.winFlag == 1) {//中奖
             // A win from another room names the star's room and adds the blue row icon. In the
             // current room the wording says the gift was sent.
@@ -382,6 +386,7 @@ public class MobileLiveChatAdapter extends RecyclerView.Adapter {
                 }
 
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (holder.textView.getTag() != content) return;
                     // Once the icon arrives, the builder is refilled with the gift icon placed
                     // between the gift name and the count.
                     SpannableStringBuilder spannable = holder.builder;
@@ -517,7 +522,7 @@ public class MobileLiveChatAdapter extends RecyclerView.Adapter {
                 textView.setTextColor(textView.getResources().getColor(R.color.fa_mobile_liveroom_chatlist_system_textcolor_new));
             } else {
                 topView.setBackgroundResource(R.drawable.fa_mobile_live_room_chat_item_bg);
-                textView.setShadowLayer(1, 0, 1, R.color.fa_black);
+                textView.setShadowLayer(1, 0, 1, textView.getResources().getColor(R.color.fa_black));
                 textView.setTextColor(textView.getResources().getColor(R.color.fa_liveroom_chat_msg_guide_));
             }
 
