@@ -85,8 +85,9 @@ public class MobileLiveSongAdapter extends BaseListAdapter<MobileLiveSongEntity>
         MobileLiveSongEntity entity = getItem(position);
         DownloadItem downloadItem = null;
         if (downloadManager != null) {
-            // Download state is looked up by hash key even for multi-track rows.
-            downloadItem = downloadManager.getDownloadItem(entity.getHashKey());
+            // Download state is looked up by compose hash for multi-track rows, else by hash key.
+            downloadItem = downloadManager.getDownloadItem(TextUtils.isEmpty(entity.getComposeHash())
+                    ? entity.getHashKey() : entity.getComposeHash());
         }
         if (downloadItem != null) {
             Logger.debug(position + " status" + downloadItem.getStatus());
@@ -117,7 +118,7 @@ public class MobileLiveSongAdapter extends BaseListAdapter<MobileLiveSongEntity>
         MobileLiveSongEntity entity = null;
         List<MobileLiveSongEntity> songList = getData();
         for (MobileLiveSongEntity songEntity : songList) {
-            if (hash.equalsIgnoreCase(songEntity.getHashKey())) {
+            if (hash.equalsIgnoreCase(songEntity.getHashKey()) || hash.equalsIgnoreCase(songEntity.getComposeHash())) {
                 entity = songEntity;
                 break;
             }
@@ -213,9 +214,11 @@ public class MobileLiveSongAdapter extends BaseListAdapter<MobileLiveSongEntity>
                     holder.controlView.setBackgroundResource(R.drawable.fa_song_sing_reject_btn_selector);
                     holder.controlView.setTextColor(activity.getResources().getColorStateList(R.color.fa_song_sing_reject_text_color));
                     break;
-                // These statuses only relabel the button and leave the progress views as they are.
+                // These statuses hide the progress views and show the button to resume.
                 case 3:
                 case 4:
+                    resetProgressViews(holder);
+
                     holder.controlView.setText("继续下载");
                     holder.controlView.setBackgroundResource(R.drawable.fa_song_sing_reject_btn_selector);
                     holder.controlView.setTextColor(activity.getResources().getColorStateList(R.color.fa_song_sing_reject_text_color));
