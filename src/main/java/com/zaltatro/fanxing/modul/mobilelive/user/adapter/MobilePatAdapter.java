@@ -201,6 +201,7 @@ public class MobilePatAdapter extends RecyclerView.Adapter<MobilePatAdapter.PatV
 		TextView replyView;
 		ImageView richLevelView;
 		SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
+		Object bindToken;
 
 		public PatViewHolder(View itemView) {
 			super(itemView);
@@ -242,7 +243,7 @@ public class MobilePatAdapter extends RecyclerView.Adapter<MobilePatAdapter.PatV
 			boolean userBreak = false;
 			if (first.length() > 2) {
 				if (first.contains("...")) {
-					if (first.length() <= 5) {
+					if (first.length() <= 5 || first.indexOf("...") == 0) {
 						userBreak = true;
 					} else {
 						textBuilder.delete(0, textBuilder.length());
@@ -296,6 +297,8 @@ public class MobilePatAdapter extends RecyclerView.Adapter<MobilePatAdapter.PatV
 		// image callback appends to this same builder later.
 		builder.clearSpans();
 		builder.clear();
+		final Object bindToken = new Object();
+		holder.bindToken = bindToken;
 
 		int contentSize = getRichLevelTextSize(14, useDisplayScale);
 		holder.contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getRichLevelTextSize(13, useDisplayScale));
@@ -388,6 +391,9 @@ public class MobilePatAdapter extends RecyclerView.Adapter<MobilePatAdapter.PatV
 					}
 
 					public void showBitmap(Bitmap bitmap) {
+						if (holder.bindToken != bindToken) {
+							return;
+						}
 						BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
 						// This is the gift image width when it is scaled to a height of
 						// contentSize. For example, a 60x40 bitmap at size 14 gives 14*60/40 = 21,
@@ -406,6 +412,9 @@ public class MobilePatAdapter extends RecyclerView.Adapter<MobilePatAdapter.PatV
 							holder.itemView.post(new Runnable() {
 								@Override
 								public void run() {
+									if (holder.bindToken != bindToken) {
+										return;
+									}
 									builder.append(fitText(senderBuilder.toString(), tailBuilder.toString(), holder.contentView.getPaint()));
 									builder.append(" ");
 									builder.append(SpanUtils.createSpan(context, drawable, contentSize));
