@@ -68,11 +68,15 @@ public class StarNewSongAdapter extends RecyclerView.Adapter {
         int size = this.songs.size();
         // Entries equal to incoming ones are removed first, so a song already present moves to the
         // end instead of appearing twice.
-        this.songs.removeAll(list);
+        boolean removed = this.songs.removeAll(list);
         this.songs.addAll(list);
-        // Notifies only the net growth. For example, 10 songs plus 4 incoming with one already
-        // present gives 13 songs, so 3 rows are notified from position 10.
-        notifyItemRangeInserted(size, this.songs.size() - size);
+        // When an existing song moved, rows shifted, so the whole list is refreshed; otherwise
+        // only the appended rows are notified.
+        if (removed) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(size, this.songs.size() - size);
+        }
         refreshSelection();
     }
 
@@ -104,6 +108,8 @@ public class StarNewSongAdapter extends RecyclerView.Adapter {
         // A later bind of a matching row replaces the remembered holder.
         if (TextUtils.equals(song.songHash, MobileLiveStaticCache.getPlayingSongHash())) {
             this.playingHolder = holder;
+        } else if (this.playingHolder == holder) {
+            this.playingHolder = null;
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.zaltatro.fanxing.modul.mobilelive.user.adapter.StarNewSongAdapter.1
             @Override // android.view.View.OnClickListener
