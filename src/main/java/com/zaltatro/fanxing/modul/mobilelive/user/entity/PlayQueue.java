@@ -90,6 +90,9 @@ public class PlayQueue<T extends Playable> {
         if(mode == 1 || mode == 2){
             orderedItems.removeAll(items);
             orderedItems.addAll(items);
+            if(orderedItems.contains(current)){
+                position = orderedItems.indexOf(current);
+            }
         }else if(mode == 3){
             // Items 0..position of the shuffle order keep their place at the front. Everything
             // after is reshuffled together with the new items, so position still points at the
@@ -106,7 +109,9 @@ public class PlayQueue<T extends Playable> {
             shuffledItems.removeAll(prefix);
             shuffledItems.removeAll(items);
 
-            shuffledItems.addAll(items);
+            List<T> tail = new ArrayList<>(items);
+            tail.removeAll(prefix);
+            shuffledItems.addAll(tail);
             Collections.shuffle(shuffledItems);
             shuffledItems.addAll(0,prefix);
             Log.d("REQ_5412","addData RANDOM =" +shuffledItems.toString());
