@@ -12,11 +12,13 @@ import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class GiftSoundPlayer {
 
     private static volatile SoundPool soundPool;
     private static volatile int giftSoundId;
+    private static final AtomicBoolean soundPoolCreating = new AtomicBoolean(false);
     private static HashMap<Long,Integer> soundSwitches=new HashMap<>();
 
     public static void playGiftSound(final Context context) {
@@ -26,12 +28,13 @@ public class GiftSoundPlayer {
         // The first call builds the pool on a background task and plays once loading completes;
         // later calls play straight away.
         if (soundPool == null) {
+            if (!soundPoolCreating.compareAndSet(false, true)) return;
             TaskDispatcher.execute(new Runnable() {
 
                 @Override
                 public void run() {
                     try {
-                        if (context == null) return;
+                        if (context == null || soundPool != null) return;
 
                         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 
@@ -45,9 +48,15 @@ public class GiftSoundPlayer {
                         });
 
                         AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd("sound/gift-sound.mp3");
-                        giftSoundId = soundPool.load(assetFileDescriptor, 1);
+                        try {
+                            giftSoundId = soundPool.load(assetFileDescriptor, 1);
+                        } finally {
+                            assetFileDescriptor.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        soundPoolCreating.set(false);
                     }
                 }
             });
@@ -82,7 +91,7 @@ public class GiftSoundPlayer {
         if (soundSwitches == null || kugouId<=0) return;
 
         String key = "key_star_gift_sound_switch_" + kugouId;
-        SpHelper.get(AppFacade.getApplication(), key, enabled?1:0);
+        SpHelper.put(AppFacade.getApplication(), key, enabled?1:0);
         soundSwitches.put(kugouId,enabled?1:0);
     }
 
