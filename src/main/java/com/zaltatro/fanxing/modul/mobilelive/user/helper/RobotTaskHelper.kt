@@ -47,9 +47,10 @@ class RobotTaskHelper {
                     return
                 }
                 Logger.d("LiveHelperRobotDelegate","getNewManTaskList onSuccess")
-                // Only the new-man reward flag is reset per response. The pending flag and the
-                // live flag keep earlier values.
+                // The new-man reward and pending flags are reset per response. The live flag is
+                // reset by the live fetch.
                 hasUnclaimedNewManReward = false
+                hasPendingNewManTask = false
                 var hasNewMan = false
                 // This is in seconds, to compare with level.startTime.
                 val timeStamp = System.currentTimeMillis() / 1000
@@ -140,6 +141,7 @@ class RobotTaskHelper {
                 Logger.d("LiveHelperRobotDelegate", "fetchLiveTaskInfo onSuccess result:$result")
                 if (result != null) {
                     executingTaskList.clear()
+                    hasUnclaimedLiveTask = false
                     result.myselfList?.let {
                         for (myself in it) {
                             val typeCode = myself.typeCode
