@@ -111,10 +111,13 @@ public class StarTaskNewManTipHelper {
         tipPopup.showAtAnchorView(itemView, 1, 0, 0, 0);
 
         //5s后自动消失
+        final EasyPopupWindow shownPopup = tipPopup;
         tipView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                if (tipPopup == shownPopup) {
+                    dismissTip();
+                }
             }
         }, 5000);
     }
