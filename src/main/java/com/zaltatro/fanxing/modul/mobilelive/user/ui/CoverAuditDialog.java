@@ -87,10 +87,10 @@ public class CoverAuditDialog extends com.zaltatro.fanxing.allinone.watch.mobile
     private Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * True only after returning from the last-cover panel. It gates rebinding after the countdown
-     * fetch.
+     * True until the last-cover panel opens, then false until its back button. It gates rebinding
+     * after the countdown fetch.
      */
-    private boolean returnFlag;
+    private boolean returnFlag = true;
 
     private View titleLayout;
     private TextView changeCoverTitleText;
@@ -143,6 +143,7 @@ public class CoverAuditDialog extends com.zaltatro.fanxing.allinone.watch.mobile
                     }
                     if (data == null) {
                         setAuditStateText(com.zaltatro.fanxing.allinone.common.utils.ViewVisibilityUtil.getString(R.string.fx_mobile_live_room_cover_auditing_fast));
+                        return;
                     }
                     coverEntrance = data;
                     // The fresh entry is always stored, but the cover view is rebound only when
@@ -336,6 +337,7 @@ public class CoverAuditDialog extends com.zaltatro.fanxing.allinone.watch.mobile
         }else {
             //审核中
             if (isChangeCover) {
+                handler.removeCallbacks(countdownTask);
                 countdownSeconds = coverEntrance.getWaitSeconds();
             }
             String state;

@@ -580,6 +580,27 @@ public class MobileLiveStudioActivityTest {
         assertEquals(2, shadowOf(studio).getNextStartedActivityForResult().requestCode);
     }
 
+    /** The audit's countdown runs out while the star looks at it: the cover's new audit state shows. */
+    @Test
+    public void theAuditsCountdownEndShowsTheCoversNewState() throws Exception {
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // What the cover and tag panel's audit badge sends: a cover under audit, half a minute to wait.
+        studio.handleMessage(android.os.Message.obtain(null, 12106, new com.google.gson.Gson().fromJson(
+                "{\"auditStatus\":\"0\",\"waitSeconds\":30,\"imgPath\":\"https://img.example/cover.jpg\"}",
+                com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotEntrance.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        final Dialog audit = ShadowDialog.getLatestDialog();
+        assertTrue(audit.isShowing());
+        assertEquals(View.GONE, audit.findViewById(R.id.fx_live_cover_audit_current_pass_tv).getVisibility());
+
+        // At the countdown's end the audit asks again; the cover has passed meanwhile.
+        server.answers.put("/platform/star/live/getLiveCoverInfo",
+                "{\"data\":{\"auditStatus\":\"1\",\"imgPath\":\"https://img.example/cover.jpg\"}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        await(() -> audit.findViewById(R.id.fx_live_cover_audit_current_pass_tv).getVisibility() == View.VISIBLE);
+    }
+
     /**
      * On air the star saves a tag whose AI recognition the server opens: the recognition's models download and
      * unzip, the studio starts the tag's detector, the camera's frames (the host's) reach its net as the picture
