@@ -75,10 +75,10 @@ public class CoverAuditView extends BaseMobileLiveDelegate implements View.OnCli
         }
     };
     /**
-     * Set true only by the back button on the last-cover page and false when that page opens. A
-     * server poll redraws the audit state only while this is true.
+     * True until the last-cover page opens, then set false, and set true again by that page's back
+     * button. A server poll redraws the audit state only while this is true.
      */
-    private boolean reopenOnLoad;
+    private boolean reopenOnLoad = true;
     private StarLiveCoverInfoRobotEntrance coverEntrance;
     private ImageView currentMantleImg;
     private ImageView currentImg;
@@ -236,6 +236,7 @@ public class CoverAuditView extends BaseMobileLiveDelegate implements View.OnCli
     public void showAuditDialog(StarLiveCoverInfoRobotEntrance entrance, boolean showImmediately) {
         if (showImmediately) {
             coverEntrance = entrance;
+            handler.removeCallbacks(refreshRunnable);
         }
         if (dialog == null) {
             // -2 is WRAP_CONTENT for the height, with the full screen width. The dialog is created
