@@ -474,6 +474,17 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.photoHelper != null) {
+            outState.putStringArrayList("pic_path_list", (ArrayList) this.photoHelper.getPicPathList());
+        }
+        if (this.photoHelper != null && this.photoHelper.getPicPointList() != null) {
+            outState.putStringArrayList("pic_point_list", (ArrayList) this.photoHelper.getPicPointList());
+        }
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (this.photoHelper != null) {

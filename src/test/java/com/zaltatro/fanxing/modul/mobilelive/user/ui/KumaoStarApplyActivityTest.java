@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -60,6 +61,19 @@ public class KumaoStarApplyActivityTest {
         page.onBackPressed();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theTakenPhotoOutlivesTheRecreatedPage() {
+        ActivityController<KumaoStarApplyActivity> controller =
+                Robolectric.buildActivity(KumaoStarApplyActivity.class, openFromRoute()).setup();
+        controller.get().findViewById(R.id.fx_cover_confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The system recreates the page (a rotation): the photo taken before is still there.
+        KumaoStarApplyActivity page = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.fx_photo_ll)).getChildCount());
     }
 
     @Test
