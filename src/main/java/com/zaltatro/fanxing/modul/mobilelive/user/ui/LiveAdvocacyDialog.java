@@ -137,8 +137,8 @@ public class LiveAdvocacyDialog extends BaseDialogDelegate implements View.OnCli
                 try {
                     JSONObject root = new JSONObject(data);
                     // Only isNeed == 1 opens the advocacy dialog. A missing field counts as 0. A
-                    // parse error is only logged, and the loading dialog is already dismissed by
-                    // then.
+                    // parse error is logged and toasted, and the loading dialog is already dismissed
+                    // by then.
                     int isNeed = root.optInt("isNeed", 0);
                     int allStarCount = root.optInt("allStarCount", 0);
                     if (isNeed == 1) {
@@ -149,6 +149,7 @@ public class LiveAdvocacyDialog extends BaseDialogDelegate implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(BaseActivityPresenter.getErrorMessage(12201));
                 }
             }
 
@@ -372,13 +373,12 @@ public class LiveAdvocacyDialog extends BaseDialogDelegate implements View.OnCli
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialogBuilder(context, resId)
                     .setCancelable(true).setCanceledOnTouchOutside(true).build();
-        } else {
-            if (!isHostInvalid() && !loadingDialog.isShowing()) {
-                if (loadingDialog instanceof LoadingProgressDialog) {
-                    ((LoadingProgressDialog) loadingDialog).setMessageId(resId);
-                }
-                loadingDialog.show();
+        }
+        if (!isHostInvalid() && !loadingDialog.isShowing()) {
+            if (loadingDialog instanceof LoadingProgressDialog) {
+                ((LoadingProgressDialog) loadingDialog).setMessageId(resId);
             }
+            loadingDialog.show();
         }
     }
 
@@ -501,6 +501,7 @@ public class LiveAdvocacyDialog extends BaseDialogDelegate implements View.OnCli
                     try {
                         if (data == null && request.isRefresh()) {
                             onLoadFail(false, 0, null);
+                            return;
                         } else if (data == null) {
                             return;
                         }
@@ -534,9 +535,7 @@ public class LiveAdvocacyDialog extends BaseDialogDelegate implements View.OnCli
                         onLoadSuccess(list.size(), false, System.currentTimeMillis());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (data == null && request.isRefresh()) {
-                            onLoadFail(false, 0, null);
-                        }
+                        onLoadFail(false, 0, null);
                     }
                 }
 
