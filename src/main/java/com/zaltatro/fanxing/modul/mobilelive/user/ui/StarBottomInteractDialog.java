@@ -209,7 +209,7 @@ public class StarBottomInteractDialog extends BaseMobileLiveDialogDelegate imple
 
             tipsPopup.dismiss();
             // Tapping the bubble stores the current day so it does not reappear that day.
-            SpUtils.put(getActivity(), "team_pk_day", Integer.valueOf(DateUtils.getCalendarField(5)));
+            markTeamPkToday();
         });
 
     }
@@ -408,7 +408,7 @@ public class StarBottomInteractDialog extends BaseMobileLiveDialogDelegate imple
                     Statistics.onEvent(StarBottomInteractDialog.this.mActivity,
                             "fx_star_teampk_firstwin_toast_show");
                     Statistics.onEvent(StarBottomInteractDialog.this.mActivity, "fx_star_teampk_enter_show", "1");
-                    SpUtils.put(getActivity(), "team_pk_day", Integer.valueOf(DateUtils.getCalendarField(5)));
+                    markTeamPkToday();
                 } else {
                     Statistics.onEvent(StarBottomInteractDialog.this.mActivity, "fx_star_teampk_enter_show", "0");
                 }
@@ -505,7 +505,17 @@ public class StarBottomInteractDialog extends BaseMobileLiveDialogDelegate imple
     private boolean isTeamPkToday() {
         // 0 is returned when no day was ever stored.
         return DateUtils.getCalendarField(5) ==
-                (int) SpUtils.get(getActivity(), "team_pk_day", 0);
+                (int) SpUtils.get(getActivity(), "team_pk_day", 0)
+                && getTeamPkMonth() == (int) SpUtils.get(getActivity(), "team_pk_month", 0);
+    }
+
+    private int getTeamPkMonth() {
+        return DateUtils.getCalendarField(1) * 12 + DateUtils.getCalendarField(2) + 1;
+    }
+
+    private void markTeamPkToday() {
+        SpUtils.put(getActivity(), "team_pk_day", Integer.valueOf(DateUtils.getCalendarField(5)));
+        SpUtils.put(getActivity(), "team_pk_month", Integer.valueOf(getTeamPkMonth()));
     }
 
     @Override
@@ -539,7 +549,7 @@ public class StarBottomInteractDialog extends BaseMobileLiveDialogDelegate imple
             Statistics.onEvent(getContext(), "fx_star_teampk_enter_click", "0");
         } else {
             // Records the day so the win bubble is suppressed for the rest of it.
-            SpUtils.put(getActivity(), "team_pk_day", Integer.valueOf(DateUtils.getCalendarField(5)));
+            markTeamPkToday();
             Statistics.onEvent(getContext(), "fx_star_teampk_enter_click", "1");
         }
 
