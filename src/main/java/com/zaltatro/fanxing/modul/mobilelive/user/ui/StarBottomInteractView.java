@@ -290,7 +290,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             public void onClick(View view) {
                 if (StarBottomInteractView.this.teamPkTipsPopup != null && StarBottomInteractView.this.teamPkTipsPopup.isShowing() && !StarBottomInteractView.this.isHostInvalid()) {
                     StarBottomInteractView.this.teamPkTipsPopup.dismiss();
-                    SpHelper.put(StarBottomInteractView.this.getContext(), "team_pk_day", Integer.valueOf(DateUtils.getCalendarField(5)));
+                    StarBottomInteractView.this.markTeamPkToday();
                 }
             }
         });
@@ -594,7 +594,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                         StatisticsReporter.onEvent(StarBottomInteractView.this.activity, "fx_star_teampk_firstwin_toast_show");
                         StatisticsReporter.onEvent(StarBottomInteractView.this.activity, "fx_star_teampk_enter_show", "1");
                         // Marks today, so later opens log "0" instead of showing the bubble.
-                        SpHelper.put(StarBottomInteractView.this.getContext(), "team_pk_day", Integer.valueOf(DateUtils.getCalendarField(5)));
+                        StarBottomInteractView.this.markTeamPkToday();
                         return;
                     }
                     StatisticsReporter.onEvent(StarBottomInteractView.this.activity, "fx_star_teampk_enter_show", "0");
@@ -865,10 +865,20 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     }
 
     /**
-     * Compares only the stored day value with the current one. 0 is used when nothing was stored.
+     * Compares the stored day and month with the current ones. 0 is used when nothing was stored.
      */
     private boolean isTeamPkToday() {
-        return DateUtils.getCalendarField(5) == ((Integer) SpHelper.get(getContext(), "team_pk_day", 0)).intValue();
+        return DateUtils.getCalendarField(5) == ((Integer) SpHelper.get(getContext(), "team_pk_day", 0)).intValue()
+                && getTeamPkMonth() == ((Integer) SpHelper.get(getContext(), "team_pk_month", 0)).intValue();
+    }
+
+    private int getTeamPkMonth() {
+        return DateUtils.getCalendarField(1) * 12 + DateUtils.getCalendarField(2) + 1;
+    }
+
+    private void markTeamPkToday() {
+        SpHelper.put(getContext(), "team_pk_day", Integer.valueOf(DateUtils.getCalendarField(5)));
+        SpHelper.put(getContext(), "team_pk_month", Integer.valueOf(getTeamPkMonth()));
     }
 
     @Override
@@ -914,7 +924,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         if (isTeamPkToday()) {
             StatisticsReporter.onEvent(getActivityContext(), "fx_star_teampk_enter_click", "0");
         } else {
-            SpHelper.put(getContext(), "team_pk_day", Integer.valueOf(DateUtils.getCalendarField(5)));
+            markTeamPkToday();
             StatisticsReporter.onEvent(getActivityContext(), "fx_star_teampk_enter_click", "1");
         }
         if (isPkBlocked()) {
@@ -1427,6 +1437,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                 ConcertProtocol.fetchCloseInteract(MobileLiveStaticCache.getRoomId(), new RequestCallback() {
                     @Override
                     public void onSuccess(Object result) {
+                        StarBottomInteractView.this.concertLoading = false;
                         handleConcertCloseInteract((ConcertCloseInteractEntity) result);
                     }
 
@@ -1462,7 +1473,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         }
         // Replaces any earlier list. Entries hidden before are not shown again here.
         this.closeInteractIds = new ArrayList<>();
-        if (!TextUtils.isEmpty(entity.closeEnums) && entity.closeEnums.contains(",")) {
+        if (!TextUtils.isEmpty(entity.closeEnums)) {
             String[] ids = entity.closeEnums.split(",");
             if (ids != null && ids.length > 0) {
                 for (String str : ids) {
