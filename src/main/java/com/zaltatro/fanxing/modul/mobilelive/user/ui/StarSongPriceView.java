@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
@@ -366,8 +368,8 @@ public class StarSongPriceView extends BaseViewerDialogDelegate implements View.
                 listDelegate.onLoadFailed(false, 0, "");
                 return;
             }
-            // An empty or null list still counts as a successful load. On the first page it leaves
-            // the earlier adapter rows and totalSongCount as they were instead of clearing them.
+            // An empty or null list still counts as a successful load. On the first page it clears
+            // the earlier adapter rows and takes totalSongCount from the response.
             if (!(songList.list == null || songList.list.isEmpty())) {
                 if (request.isFirstPage()) {
                     // The total is taken from the first page only; later pages never change it.
@@ -382,6 +384,11 @@ public class StarSongPriceView extends BaseViewerDialogDelegate implements View.
                 }
 
 
+            } else if (request.isFirstPage()) {
+                totalSongCount = songList.totalCount;
+                if (adapter != null) {
+                    adapter.setData(new ArrayList<SongEntity>());
+                }
             }
             // Reporting 20 when hasNext is 1 tells the delegate a full page arrived, so paging
             // continues; 0 ends it. Keep this in step with the page size of 20 requested in
