@@ -211,6 +211,8 @@ public class UploadStarCoverActivity extends BaseUIActivity implements View.OnCl
         // A negative mode is sent as 0.
         coverId = coverId < 0 ? 0 : coverId;
         OptionalTagProtocol.request(coverPath, coverId, new NetworkCallbacks.RequestCallback2() {
+            private boolean publishFailed;
+
             @Override
             public void onSuccess(String response) {
                 if (isFinishing()) return;
@@ -224,7 +226,12 @@ public class UploadStarCoverActivity extends BaseUIActivity implements View.OnCl
 
             @Override
             public void onFail(Integer errorCode, String error) {
+                publishFailed = true;
+                if (isFinishing()) return;
 
+                Logger.debugFormat(LOG_TAG, "封面发布失败, errorCode = %s, errorMsg = %s", new Object[]{errorCode,
+                        error});
+                FxToast.show((Context) UploadStarCoverActivity.this, "封面发布失败，请重试", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -233,14 +240,16 @@ public class UploadStarCoverActivity extends BaseUIActivity implements View.OnCl
                 onFail(600001, "当前没有网络,请检查网络设置");
             }
 
-            // onFinish runs after both success and failure, so the page always closes with
-            // RESULT_OK once publishing ends.
+            // onFinish runs after both success and failure. After a success the page closes with
+            // RESULT_OK; after a failure it stays open so the user can retry.
             @Override
             public void onFinish() {
                 super.onFinish();
                 if (isFinishing()) return;
 
                 toggleLoading(false);
+                if (publishFailed) return;
+
                 Intent data = new Intent();
                 // The uploaded URL goes back as the result Uri only when it is non-empty.
                 if(!TextUtils.isEmpty(coverPath)) {
