@@ -416,10 +416,12 @@ public class UserPrivilegeActivity extends BaseUIActivity implements View.OnClic
                         info.mysticStatus = object.optInt("mysticStatus", -1);
                         info.mysticName = object.optString("mysticName");
                         info.mysticUrl = object.optString("mysticUrl");
-                        // Only status 1 is adopted: the freshly parsed entity replaces
+                        // Only status 1 is adopted: its mystic fields are copied into
                         // starDiamondInfo, and the info layout is filled from it.
                         if (info.mysticStatus == 1) {
-                            UserPrivilegeActivity.this.starDiamondInfo = info;
+                            UserPrivilegeActivity.this.starDiamondInfo.mysticStatus = info.mysticStatus;
+                            UserPrivilegeActivity.this.starDiamondInfo.mysticName = info.mysticName;
+                            UserPrivilegeActivity.this.starDiamondInfo.mysticUrl = info.mysticUrl;
                             UserPrivilegeActivity.this.setMysticVisible(true);
                             UserPrivilegeActivity.this.showToast("神秘嘉宾身份已开启，送礼、升神公告等将隐藏身份");
                             UserEntity2 user = UserSession.getUser();
