@@ -992,6 +992,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
                     }
                 };
             }
+            this.uiHandler.removeCallbacks(this.tipRotator);
             this.uiHandler.post(this.tipRotator);
         }
     }
@@ -1128,7 +1129,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
                 needReset = false;
                 while (it.hasNext()) {
                     StarOptionalTagEntity next = it.next();
-                    if (next != null && next.type == 1 && next.childrenList.size() > 0) {
+                    if (next != null && next.type == 1 && next.childrenList != null && next.childrenList.size() > 0) {
                         for (StarOptionalTagEntity child : next.childrenList) {
                             // a selected child restarts the check with the remaining tags
                             if (child != null && child.type == 1) {
