@@ -12,7 +12,6 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
-import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
@@ -104,13 +103,14 @@ public class SingRankHolder extends ChatMessageAdapter.ChatViewHolder {
                     @Override
                     public void onClick(View v) {
                         // 延迟内再次点击时取消进房，改走双击处理
-                        if (!LoginHelper.isLoggedIn() && roomController.clickState == 1) {
+                        if (roomController.clickState == 1) {
+                            roomController.clickState = 0;
                             roomController.getHandler().removeCallbacksAndMessages(null);
                             roomController.resetLargeText();
                             return;
                         }
                         // State 1 marks a pending entry: the room opens 350 ms later unless a
-                        // second click while logged out cancels it first. That cancel clears every
+                        // second click cancels it first. That cancel clears every
                         // pending callback on the shared handler, not just this one.
                         roomController.clickState = 1;
                         roomController.getHandler().postDelayed(() -> enterRoom(msg, context), 350);
