@@ -301,7 +301,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
         emoticonPanel = view.findViewById(R.id.fa_id_mobile_live_room_input_emoticon);
         // Binding of the emoticon panel is deferred by 500 ms. The room type deciding the PC flag
         // is read when the runnable runs, not when the view is created.
-        this.mainHandler.postDelayed(new Runnable() {
+        this.mainHandler.postDelayed(bindEmoticonRunnable = new Runnable() {
             @Override
             public void run() {
                 emoticonPanel.bindEditText(inputEdit, LiveRoomConfig.getLiveRoomType() == LiveRoomType.PC);
@@ -1132,7 +1132,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
 
     /**
      * This mirrors setupInputListeners by removing the touch listener and text watcher, and
-     * cancels the pending tips runnable.
+     * cancels the pending tips and emoticon binding runnables.
      */
     @Override
     public void onViewDestroyed() {
@@ -1145,6 +1145,9 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
         }
         if (mainHandler != null && hideTipsRunnable != null) {
             mainHandler.removeCallbacks(hideTipsRunnable);
+        }
+        if (mainHandler != null && bindEmoticonRunnable != null) {
+            mainHandler.removeCallbacks(bindEmoticonRunnable);
         }
         super.onViewDestroyed();
     }
@@ -1381,10 +1384,10 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
                     MobileLiveBottomTabTipsDelegate.TipsItem item = new MobileLiveBottomTabTipsDelegate.TipsItem();
                     item.dismissOnTouchOutside = true;
                     String name;
-                    if (AccountManager.getUserInfo() == null) {
+                    if (MobileRoomHelper.getStarNickName() == null) {
                         name = "";
                     } else {
-                        name = AccountManager.getUserInfo().getNickName();
+                        name = MobileRoomHelper.getStarNickName();
                     }
                     // 昵称过长时截断
                     item.text = (!TextUtils.isEmpty(name) && name.length() > 10 ? name.substring(0, 9) + "..." : name)
@@ -1465,6 +1468,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
 
     private Handler mainHandler;
     private Runnable hideTipsRunnable;
+    private Runnable bindEmoticonRunnable;
     private FxPopupWindow interactPopup;
     private FxPopupWindow fansTipsPopup;
     private FxPopupWindow interactTipsPopup = null;
