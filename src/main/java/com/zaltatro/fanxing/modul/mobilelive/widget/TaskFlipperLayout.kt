@@ -86,6 +86,11 @@ class TaskFlipperLayout : FrameLayout {
             }
 
         })
+        viewsReady = true
+        super.getBackground()?.let {
+            super.setBackground(null)
+            backgroundView.background = it
+        }
     }
 
     private val dp5: Int by lazy { TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, resources.displayMetrics).toInt() }
@@ -95,8 +100,14 @@ class TaskFlipperLayout : FrameLayout {
      * Backgrounds go to the inner view so fold() can scale them without scaling the children.
      */
     override fun setBackground(background: Drawable?) {
+        if (!viewsReady) {
+            super.setBackground(background)
+            return
+        }
         backgroundView.background = background
     }
+
+    private var viewsReady = false
 
     //开始轮播任务
     fun startFlipping() {

@@ -2,7 +2,10 @@ package com.zaltatro.fanxing.modul.mobilelive.widget;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
@@ -18,6 +21,8 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,5 +50,20 @@ public class TaskFlipperLayoutTest {
         name = (TextView) layout.findViewById(R.id.fx_tv_task_name);
         assertEquals("收礼", name.getText().toString());
         assertEquals("3/10", ((TextView) layout.findViewById(R.id.fx_tv_task_progress)).getText().toString());
+    }
+
+    /** Laid out from XML with a background, the layout puts it behind the tasks, where folding scales it. */
+    @Test
+    public void aBackgroundFromXmlGoesBehindTheTasks() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.background, "#80000000")
+                .build();
+        TaskFlipperLayout layout = new TaskFlipperLayout(activity, attrs);
+
+        assertNull(layout.getBackground());
+        Drawable background = layout.getChildAt(0).getBackground();
+        assertTrue(background instanceof ColorDrawable);
+        assertEquals(0x80000000, ((ColorDrawable) background).getColor());
     }
 }
