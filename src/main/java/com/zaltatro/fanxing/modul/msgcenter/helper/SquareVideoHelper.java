@@ -117,6 +117,8 @@ public class SquareVideoHelper implements
         }
         detachPlayer();
         releasePlayer();
+        buffering = false;
+        ThreadHelper.removeCallbacks(bufferingTimeoutTask);
     }
 
     public boolean isPlaying() {
