@@ -36,9 +36,13 @@ public class CommonRefreshFragment extends BaseCommonFragment {
      * already sees them.
      */
     private void initRefreshView(View view) {
-        refreshHelper = new RefreshViewDelegate(getActivity());
-        refreshHelper.bindView(view);
-        getLifecycleHelper().register(refreshHelper);
+        if (refreshHelper == null) {
+            refreshHelper = new RefreshViewDelegate(getActivity());
+            refreshHelper.bindView(view);
+            getLifecycleHelper().register(refreshHelper);
+        } else {
+            refreshHelper.bindView(view);
+        }
 
         Bundle bundle = getArguments();
         if (refreshHelper != null){
