@@ -64,7 +64,7 @@ public class FxVoiceMatchRuleDetailActivity extends BaseUIActivity {
                 mText.getPaint().setAlpha(0xe5);
                 mText.setTextSize(14);
                 if (TextUtils.isEmpty(ruleArrayText[i])) {
-                    return;
+                    continue;
                 }
                 mText.setText(buildRuleText(this, ruleArrayText[i], mText));
                 // Only lines before the last get the 8dp gap, so the last rule has no trailing
@@ -106,7 +106,7 @@ public class FxVoiceMatchRuleDetailActivity extends BaseUIActivity {
                     (int) ((double) drawableLove.getIntrinsicWidth() * 1d / (double) drawableLove.getIntrinsicHeight() * (double)height), height);
             // "a%sb" splits into ["a","b"] and becomes "a", the icon, then "b". The icon is added
             // only between pieces, never after the last one.
-            String[] arr = text.split("%s");
+            String[] arr = text.split("%s", -1);
             for (int i = 0; i < arr.length; i++) {
                 spanBuilder.append(arr[i]);
                 if (i != arr.length - 1) {
