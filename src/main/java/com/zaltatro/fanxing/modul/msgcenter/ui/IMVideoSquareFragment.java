@@ -122,6 +122,9 @@ public class IMVideoSquareFragment extends AbsMainTabFragment implements Dynamic
             getDelegateManager().addDelegate(headDelegate);
             headDelegate.attachView(contentView);
         }
+        if (freeGiftDelegate != null) {
+            freeGiftDelegate.release();
+        }
         freeGiftDelegate = new ImFreeGiftPopupDelegate(getActivity(), this, 2);
         freeGiftDelegate.attachView(contentView);
 
