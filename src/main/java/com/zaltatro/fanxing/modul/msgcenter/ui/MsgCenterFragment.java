@@ -167,7 +167,7 @@ public class MsgCenterFragment extends AbsMainTabFragment implements DynamicsCal
         }
 
         String tabTitle = "";
-        if (currentTab >= 0 && currentTab < tabs.length - 1) {
+        if (currentTab >= 0 && currentTab < tabs.length) {
             tabTitle = tabs[currentTab].title;
         }
         refreshTimer = new CountDownRefresher(60000, tabTitle);
