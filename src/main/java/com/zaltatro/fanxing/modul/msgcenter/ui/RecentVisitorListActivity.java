@@ -181,6 +181,7 @@ public class RecentVisitorListActivity extends BaseUIActivity {
         @Override
         protected void requestPage(final ListRequest request) {
             if (requesting) return;
+            requesting = true;
             HttpClientFactory.create()
                     .url("https://api.example/service/userspace/recent/vistors/list")
                     .configKey(ApiPaths.RECENT_VISITOR_LIST)
