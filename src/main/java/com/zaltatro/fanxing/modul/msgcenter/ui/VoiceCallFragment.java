@@ -25,7 +25,6 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.popup.WidgetManager;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.utils.MsgBus;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.NoticeMsgBusinessExt;
@@ -307,15 +306,9 @@ public class VoiceCallFragment extends BaseDelegateFragment implements CallViewC
 
     @Override
     public void finishPage() {
-        // Only a call that is neither in progress nor muted closes the activity. Otherwise setup
-        // is re-run through onNewIntent with a fresh intent's extras, which resets state and
-        // rebuilds the delegates.
-        if (!VoiceCallState.isInCall() && !VoiceCallState.muted) {
-            getActivity().finish();
-        } else {
-            Intent intent = ChatLauncher.createIntent(null);
-            onNewIntent(intent);
-        }
+        // The activity closes, a matched or muted call's too: setup is not re-run with an empty
+        // intent, which would reset the call state and report a parameter error.
+        getActivity().finish();
     }
 
     @Override

@@ -52,15 +52,6 @@ public class ChatLauncher {
         startChatWithParams(context, params);
     }
 
-    /** An intent that carries the bundle as its extras (none when it is null). */
-    public static Intent createIntent(Bundle bundle) {
-        Intent intent = new Intent();
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        return intent;
-    }
-
     /** Opens the chat page that bundle's "extra_fragment" names in the chat pages' container. */
     public static void launch(Context context, Bundle bundle) {
         if (context == null) {
