@@ -193,12 +193,14 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         SingerLevelHelper.setSingerBadge(holder.singerBadge, info.isOfficialSinger(), info.getSingerExt());
         LevelViewHelper.setStarLevel(context, info.getStarLevel(), holder.starBadge, compact);
 
-        // If the skin has no drawable for this level, richBadge keeps whatever image it already
-        // had.
+        // If the skin has no drawable for this level, richBadge is cleared so a recycled row does
+        // not keep an earlier image.
         if (AdapterConfig.useArliveLevel()) {
             Drawable levelDrawable = SkinManager.getInstance(holder.richBadge.getContext()).getDrawable(LevelIconHelper.getRichLevelIcon(info.arliveRichLevel));
             if (levelDrawable != null) {
                 holder.richBadge.setImageDrawable(levelDrawable);
+            } else {
+                holder.richBadge.setImageDrawable(null);
             }
         } else {
             LevelViewHelper.setRichLevel(context, info.getRichLevel(), holder.richBadge, compact);
@@ -271,6 +273,8 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
                 if (info.getUserId() == userId) {
                     anchors.remove(i);
                     notifyItemRemoved(i);
+                    notifyItemRangeChanged(i, anchors.size() - i);
+                    i--;
                 }
             }
         }
