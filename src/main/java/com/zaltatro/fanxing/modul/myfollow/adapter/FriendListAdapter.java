@@ -76,12 +76,14 @@ public class FriendListAdapter extends RecyclerView.Adapter{
         SingerLevelHelper.setSingerBadge(holder.singerBadge, info.isOfficialSinger(), info.singerExt);
         holder.nickName.setText(info.nickName);
 
-        // If the skin has no drawable for this level, richBadge keeps whatever image it already
-        // had.
+        // If the skin has no drawable for this level, richBadge is cleared so a recycled row does
+        // not keep an earlier image.
         if (AdapterConfig.useArliveLevel()) {
             Drawable levelDrawable = SkinManager.getInstance(holder.richBadge.getContext()).getDrawable(LevelIconHelper.getRichLevelIcon(info.arliveRichLevel));
             if (levelDrawable != null) {
                 holder.richBadge.setImageDrawable(levelDrawable);
+            } else {
+                holder.richBadge.setImageDrawable(null);
             }
         } else {
             LevelViewHelper.setRichLevel(activity, info.richLevel, holder.richBadge, compact);
@@ -158,6 +160,8 @@ public class FriendListAdapter extends RecyclerView.Adapter{
                 if (info.followUserId == userId) {
                     follows.remove(i);
                     notifyItemRemoved(i);
+                    notifyItemRangeChanged(i, follows.size() - i);
+                    i--;
                 }
             }
         }
