@@ -16,6 +16,7 @@ import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils;
 import com.zaltatro.fanxing.allinone.watch.information.widget.FaLiveStatusView;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.StarKingEntity;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowUserInfo;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfo;
@@ -239,9 +240,12 @@ public class MyFollowAdapter<T extends FollowUserInfo> extends RecyclerView.Adap
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 T item = items.get(i);
-                if (item instanceof FollowInfo && ((FollowInfo) item).followUserId == userId) {
+                if (item instanceof FollowInfo && ((FollowInfo) item).followUserId == userId
+                        || item instanceof CategoryAnchorInfo && ((CategoryAnchorInfo) item).getUserId() == userId) {
                     items.remove(i);
                     notifyItemRemoved(i);
+                    notifyItemRangeChanged(i, items.size() - i);
+                    i--;
                 }
             }
         }
