@@ -301,6 +301,8 @@ public class MyFollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (items.get(i).getUserId()== userId) {
                     items.remove(i);
                     notifyItemRemoved(i);
+                    notifyItemRangeChanged(i, items.size() - i);
+                    i--;
                 }
             }
         }
