@@ -522,8 +522,8 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
                     MyFollowAllFragment.this.cancelFollowApm.finish();
                 }
                 if (MyFollowAllFragment.this.adapter != null) {
-                    // Removes by the position captured when the click started, not by user id.
-                    MyFollowAllFragment.this.adapter.removeAt(i);
+                    // Removes by user id, since positions may shift before the response arrives.
+                    MyFollowAllFragment.this.adapter.removeByUserId(categoryAnchorInfo.getUserId());
                 }
                 // With true, the tab state is reported only when this removal left the list empty.
                 MyFollowAllFragment.this.notifyTabState(true);

@@ -3,6 +3,8 @@ package com.zaltatro.fanxing.modul.myfollow.adapter;
 import android.app.Activity;
 import android.app.Application;
 
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfo;
 
 import org.junit.Test;
@@ -48,5 +50,21 @@ public class MyFollowAdapterTest {
         adapter.removeItem(0);
         adapter.removeItem(0);
         assertTrue(adapter.isEmpty());
+    }
+
+    /** The all tab lists anchors; one unfollowed leaves it by user id all the same. */
+    @Test
+    public void anUnfollowedAnchorLeavesTheList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        List<CategoryAnchorInfo> anchors = new ArrayList<>();
+        for (int userId = 1; userId <= 3; userId++) {
+            anchors.add(new Gson().fromJson("{\"userId\":" + userId + "}", CategoryAnchorInfo.class));
+        }
+        MyFollowAdapter<CategoryAnchorInfo> adapter = new MyFollowAdapter<>(activity, anchors, null, null);
+
+        adapter.removeByUserId(2);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(1, adapter.getItem(0).getUserId());
+        assertEquals(3, adapter.getItem(1).getUserId());
     }
 }
