@@ -1855,7 +1855,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        if (picturesDir.lastIndexOf("/") < picturesDir.lastIndexOf("")) {
+        if (dir.isFile() && dir.getParent() != null) {
             dir = new File(dir.getParent());
         }
         String dirPath = dir.getPath();
