@@ -493,6 +493,12 @@ public class UserHightLightVideoEditFragment extends BaseFragment implements Vie
     }
 
     @Override
+    public void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.fa_hlvideo_top_home_as_up_layout) {
