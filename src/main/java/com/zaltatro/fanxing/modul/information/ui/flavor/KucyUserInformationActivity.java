@@ -127,7 +127,8 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         starsInfo = getIntent().getParcelableExtra("KEY_STARS_INFO");
         // Returning here leaves the handler, presenter and delegates null; the lifecycle methods
         // and onDestroy check for null before using them.
-        if ((userId == -1) && (kugouId == -1)) {
+        if (byUserId ? userId == -1 : kugouId == -1) {
+            LoginHelper.setPageLaunching(false);
             finish();
             return;
         }
@@ -221,7 +222,8 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
      */
     private void refreshSelfState() {
         boolean newIsSelf = false;
-        if (UserManager.isLoggedIn() && UserManager.getUserId() == userId) {
+        if (UserManager.isLoggedIn() && (userId != -1
+                ? UserManager.getUserId() == userId : UserManager.getKugouId() == kugouId)) {
             newIsSelf = true;
         }
         this.isSelf = newIsSelf;
@@ -762,7 +764,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
                         }
                     } else if (cmd == 10097) {
                         H5OpenDelegate.handle(json, KucyUserInformationActivity.this);
-                    } else if (cmd == 10101) {
+                    } else if (cmd == 10101 && json != null) {
                         int mRoomId = json.optInt("roomId");
                         long mRoomOwnerId = json.optLong("starKugouId");
                         FALiveRoomRouter router = FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityHelper.create(mRoomOwnerId, mRoomId, "", "")).setRefer(0).setFAKeySource(Source.OTHER);

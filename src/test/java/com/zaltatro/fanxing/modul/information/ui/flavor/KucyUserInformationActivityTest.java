@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 
 import org.junit.After;
@@ -94,5 +95,15 @@ public class KucyUserInformationActivityTest {
         String follow = server.requests.get("/show-focus/json/v2/focus/follow/v1");
         assertTrue(String.valueOf(follow), follow != null && follow.contains("type=1"));
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPageOpenedForNoUserClosesAndLetsTheNextOneOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KucyUserInformationActivity.class);
+        ActivityController<KucyUserInformationActivity> page =
+                Robolectric.buildActivity(KucyUserInformationActivity.class, intent).create();
+        assertTrue(page.get().isFinishing());
+        assertTrue(LoginHelper.isUserPageAllowed());
+        page.destroy();
     }
 }
