@@ -203,7 +203,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         this.jumpSource = getIntent().getIntExtra("jump_source", 0);
         this.stickTab = getIntent().getBooleanExtra("KEY_IS_STICK_TAB", false);
         this.starsInfo = (RoomStarsInfo) getIntent().getParcelableExtra("KEY_STARS_INFO");
-        if (this.userId == -1 && this.starKugouId == -1) {
+        if (byUserId ? this.userId == -1 : this.starKugouId == -1) {
+            ClickThrottle.setFlag(false);
             finish();
             return;
         }
@@ -452,7 +453,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
      * Recomputes self state after login or logout and reloads user info so the header matches.
      */
     private void updateSelfState() {
-        this.isSelf = UserSession.hasLoginInfo() && UserSession.getLastLoginTime() == this.userId;
+        this.isSelf = UserSession.hasLoginInfo() && (this.userId != -1
+                ? UserSession.getLastLoginTime() == this.userId : UserSession.getKugouId() == this.starKugouId);
         this.mFollowHelper.setSelf(this.isSelf);
         UserInfoStaticsUtil.setSelf(this.isSelf);
         this.mFollowHelper.requestUserInfo(false);
@@ -1135,7 +1137,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
                         if (cmd != 628) {
                             if (cmd == 10097) {
                                 MainframeActionHelper.handle(obj, UserInformationNewActivity.this.getActivity());
-                            } else if (cmd == 10101) {
+                            } else if (cmd == 10101 && obj != null) {
                                 int theRoomId = obj.optInt("roomId");
                                 long theKugouId = obj.optLong("starKugouId");
                                 FALiveRoomRouter router = FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityFactory.create(theKugouId, theRoomId, "", "")).setRefer(0).setFAKeySource(Source.OTHER);
