@@ -194,9 +194,9 @@ public class TabPagerDelegate extends MessageFactory {
 		public Fragment getItemFragment(int position) {
 			Fragment fragment = super.getItemFragment(position);
 			if (listener != null) {
-				fragment = listener.transformFragment(fragment, position);
-				if (fragment != null) {
-					return fragment;
+				Fragment transformed = listener.transformFragment(fragment, position);
+				if (transformed != null) {
+					return transformed;
 				}
 			}
 			if (fragment != null) {
