@@ -1424,7 +1424,7 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
                 }
             }
             // pendingCoverPath has three states. It is null when nothing usable was picked, and
-            // before the first fill. It is "" after fillFromLiveEntity or a submit. It is a
+            // before the first fill. It is "" after fillFromLiveEntity or a saved submit. It is a
             // non-empty path while a new cover waits to be saved. A picked bitmap with an empty
             // path stores "", which hasPendingCover treats as no pending cover.
             pendingCoverPath = (TextUtils.isEmpty(path)) && coverBitmap == null ? null : path;
@@ -1552,8 +1552,6 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
         savedTitle = "";
         savedImgPath = "";
         savedBigImgPath = "";
-        pendingCoverPath = "";
-        originalTitle = "";
         updatingCover = true;
         int tagId = getSelectedTag() == null ? 0 : getSelectedTag().tagId;
         if (MobileLiveStaticCache.isBigCoverMode()) {
@@ -1687,6 +1685,8 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
                 entity.bigImgPath = savedBigImgPath;
             }
         }
+        pendingCoverPath = "";
+        originalTitle = "";
         showLoading(false);
         FxToast.show((Context) getActivity(), "修改成功", Toast.LENGTH_LONG);
         dismissDialog();
@@ -1797,7 +1797,7 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
     }
 
     /**
-     * Shrinks the dialog back to 400dp and slides the notice off to the right while fading it,
+     * Shrinks the dialog back to 420dp and slides the notice off to the right while fading it,
      * hiding it when the animation ends. Does nothing if the notice was never shown or is already
      * gone.
      */
@@ -1807,7 +1807,7 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
         }
         if (dialog != null && dialog.getWindow() != null) {
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.height = DisplayUtils.dp2px(getContext(), 400);
+            lp.height = DisplayUtils.dp2px(getContext(), 420);
             dialog.getWindow().setAttributes(lp);
         }
         tagNoticeView.setTag(null);
