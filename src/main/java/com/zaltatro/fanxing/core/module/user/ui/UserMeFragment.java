@@ -2612,7 +2612,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
             }
 
             if (id == R.id.fx_me_info_head_iv) {
-               Statistics.onEvent(UserMeFragment.this.getActivity(), " fx_homepage_picture");
+               Statistics.onEvent(UserMeFragment.this.getActivity(), "fx_homepage_picture");
             }
          }
       }
