@@ -110,11 +110,11 @@ class MineUserInfoViewModel(application: Application) : MineBaseViewModel(applic
         // Any other type, or a null event, does nothing.
         when (event?.type) {
             1 -> {
-                applyLoginInfo(user.getLoginUserInfo())
-                applyExtInfo(user.getExtUserInfo())
+                applyLoginInfo(user?.getLoginUserInfo())
+                applyExtInfo(user?.getExtUserInfo())
             }
-            2, 0 -> applyLoginInfo(user.getLoginUserInfo())
-            3 -> applyExtInfo(user.getExtUserInfo())
+            2, 0 -> applyLoginInfo(user?.getLoginUserInfo())
+            3 -> applyExtInfo(user?.getExtUserInfo())
         }
     }
 
