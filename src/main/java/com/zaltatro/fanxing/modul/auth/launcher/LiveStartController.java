@@ -597,7 +597,8 @@ public class LiveStartController {
                     }
                 }
             });
-        } else if (!isActivityFinishing() && !this.loadingDialog.isShowing()) {
+        }
+        if (!isActivityFinishing() && !this.loadingDialog.isShowing()) {
             Dialog dialog = this.loadingDialog;
             if (dialog instanceof LoadingProgressDialog) {
                 ((LoadingProgressDialog) dialog).setLoadingText(textResId);
