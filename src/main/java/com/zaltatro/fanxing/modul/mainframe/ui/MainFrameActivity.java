@@ -3803,6 +3803,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     private void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new DialogBuilder(getHostActivity(), 643111985).setCancelable(true).setCanceledOnTouchOutside(true).build();
+            loadingDialog.show();
         } else {
             loadingDialog.show();
         }
@@ -3856,7 +3857,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                 DoubleStreamHelper.pendingRScanResult = null;
             } else {
                 if (authDialog == null) {
-                    authDialog = DoubleStreamHelper.showSwitchAccountDialog(this, DoubleStreamHelper.targetNickName, true, false);
+                    authDialog = DoubleStreamHelper.showSwitchAccountDialog(this, DoubleStreamHelper.pendingRScanResult.nickName, false, false);
                 } else {
                     authDialog.show();
                 }
