@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Asks for the room that the enter-room guide offers near the user's location; the answer's
- * "data" is read as a GuideEnterRoomEntity. Failures give no callback.
+ * "data" is read as a GuideEnterRoomEntity. An answer without one, or a failure, gives null.
  */
 public class GuideRequester extends CoreProtocol {
     private static final String PATH = "/mfx/guide/enterRoom";
@@ -38,18 +38,17 @@ public class GuideRequester extends CoreProtocol {
         request(PATH, params, new RequestCallback<String>() {
             @Override
             public void onSuccess(String text) {
-                GuideEnterRoomEntity entity = parse(text);
-                if (entity != null) {
-                    callback.onGuide(entity);
-                }
+                callback.onGuide(parse(text));
             }
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
+                callback.onGuide(null);
             }
 
             @Override
             public void onNetworkError() {
+                callback.onGuide(null);
             }
         });
     }
