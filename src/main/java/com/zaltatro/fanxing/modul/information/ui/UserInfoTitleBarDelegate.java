@@ -82,8 +82,8 @@ public class UserInfoTitleBarDelegate extends BaseUserInfoDelegate
         }
         // The title follow button is faded only on other users' pages.
         if (!observer.isMyself()) {
-            // Fading starts when the scroll passes the body button's window top minus the status
-            // bar height. It uses the same range as the title.
+            // Fading starts when the scroll passes the body button's window top at scroll 0 minus
+            // the status bar height. It uses the same range as the title.
             int exT = followLocation[1] - statusH;
             if (y > exT) {
                 setFollowAlpha(1.0f * (y - exT) / titleFadeRange);

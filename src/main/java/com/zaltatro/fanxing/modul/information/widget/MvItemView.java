@@ -32,10 +32,6 @@ public class MvItemView extends RelativeLayout {
     private int contentWidth;
 
     private ImageView portraitImage;
-    /**
-     * Written on the background executor, hence volatile.
-     */
-    private volatile Bitmap blurredBitmap;
     private TextView auditText;
     /** Incremented on every bind; results from an earlier bind are dropped. UI thread only. */
     private int bindGeneration;
@@ -170,7 +166,6 @@ public class MvItemView extends RelativeLayout {
                                         // plain cover with no overlay.
                                         blurred = null;
                                     }
-                                    blurredBitmap = blurred;
                                     final Bitmap result = blurred;
 
                                     post(new Runnable() {

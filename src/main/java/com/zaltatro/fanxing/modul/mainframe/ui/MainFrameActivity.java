@@ -521,7 +521,6 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     View mainView;
     private com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionTask exclusionGuard;
     private boolean firstResumeHandled;
-    private boolean hasFirstShowDone;
     private RetryAuthContext authContext;
     private boolean randomRoomRequesting;
     private DownloadPopup downloadController;

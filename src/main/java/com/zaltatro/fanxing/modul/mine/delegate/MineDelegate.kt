@@ -318,7 +318,8 @@ class MineDelegate(
     }
 
     fun loadData() {
-        // The data bean is requested once per delegate. The fetches below run on every call.
+        // The data bean is requested once per delegate, and again after a failed request. The
+        // fetches below run on every call.
         if (!mIsLoadData) {
             mIsLoadData = true
             mViewModel.requestDataBean(activity)

@@ -569,7 +569,6 @@ public class CoverCaptureDelegate extends AbsLivePanel implements View.OnClickLi
             }
 
         } catch (IOException ioex) {
-            Logger.debug(TAG, "saveBitmap fail: " + ioex.getMessage());
             result = false;
         }
         return result;

@@ -228,10 +228,6 @@ public class MyFollowAdapter<T extends FollowUserInfo> extends RecyclerView.Adap
         }
     }
 
-    public void removeAt(int pos) {
-        removeItem(pos);
-    }
-
     /**
      * 根据关注的用户id从关注列表里删除
      *
