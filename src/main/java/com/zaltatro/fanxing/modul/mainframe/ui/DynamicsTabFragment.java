@@ -304,6 +304,11 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
             // defaultIndex must be a valid index into subTabEntities here, or get() throws.
             Logger.debug(getLogTag(), "defaultIndex:" + defaultIndex + ",mSubTabs.get(defaultIndex)" + subTabEntities.get(defaultIndex).getcName());
             subTabDelegate.selectEntity(subTabEntities.get(defaultIndex), null, false, false);
+            // The pager is built when the tab list request ends: if this page has the focus by
+            // then, the page shown is told, as no page change may tell it.
+            if (tabFocused) {
+                selectPage(viewPager.getCurrentItem());
+            }
         }
     }
 
