@@ -399,10 +399,10 @@ public class MyFollowFriendFragment extends BaseFragment implements View.OnClick
                             cancelApmTracker.finish();
                         }
 
-                        // Removes by the position captured when the dialog opened, not by user id.
+                        // Removes by user id, not by the position captured when the dialog opened.
                         // The FollowChangeEvent posted below can reach onEventMainThread, which
                         // removes by followUserId again.
-                        followAdapter.removeItem(position);
+                        followAdapter.removeByUserId(info.followUserId);
                         FxToast.show(hostActivity, "您已取消关注" + info.nickName, 0);
                         EventBus.getDefault().post(new FollowChangeEvent(0, info.followUserId));
                     }
