@@ -351,9 +351,10 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       if(MyFollowActivity.currentTab == 1 && (this.needRefresh || this.followAdapter.isEmpty())) {
          this.needRefresh = false;
          if(this.followPager != null && UserSession.hasLoginInfo()) {
-            // On the cache path onResume returns early, which also skips
-            // setStarAnimationEnabled(true) and reportVisibleItems below.
+            // On the cache path onResume returns early, which skips reportVisibleItems below, so
+            // star animations are enabled before returning.
             if(this.loadCachedFollows()) {
+               this.setStarAnimationEnabled(true);
                return;
             }
 
@@ -912,6 +913,11 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
 
          public void handleList(FollowInfoList infoList) {
             if(!MyFollowHostFragment.this.isFinishing()) {
+               if(infoList == null) {
+                  callback.onNetworkError();
+                  return;
+               }
+
                callback.onListLoaded(infoList.list);
             }
          }
