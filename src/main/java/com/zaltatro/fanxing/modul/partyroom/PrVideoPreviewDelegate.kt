@@ -277,7 +277,7 @@ class PrVideoPreviewDelegate(activity: Activity, viewerParams: ViewerDialogParam
         when (v?.id) {
             // This branch is deliberately empty so taps on the half panel are consumed and do not
             // fall through to the else branch, which would exit the screen.
-            R.id.fa_pr_preview_half_layout -> {
+            R.id.fa_pr_preview_half_layout, R.id.fa_pr_preview_full_title_bar -> {
             }
 
             R.id.fa_bottom_confirm_btn -> {
