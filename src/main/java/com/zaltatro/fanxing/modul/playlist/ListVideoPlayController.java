@@ -46,7 +46,6 @@ import de.greenrobot.event.EventBus;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -755,15 +754,15 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             helperEngine.onPause();
         }
         paused = true;
-        // The network receiver, timer and selection are torn down only when a timer round was
-        // pending.
+        // The network receiver and timer are always torn down. The pending round and selection are
+        // cleared only when a timer round was pending.
+        unregisterNetReceiver();
+        cancelTimer();
         if (!timerPending) {
             return;
         }
         logInfo("pause");
         timerPending = false;
-        unregisterNetReceiver();
-        cancelTimer();
         selectedItem = null;
     }
 
@@ -893,7 +892,8 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
                 scheduleTimer();
             }
         } catch (Exception e) {
-
+            Logger.e(TAG, "checkAutoPlay failed: " + e);
+            e.printStackTrace();
         }
 
     }
@@ -1522,12 +1522,12 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (selectedItem != null && roomId != selectedItem.roomId) {
             return;
         }
-        // binarySearch assumes layouts is sorted ascending. A negative result means the excluded
-        // layout is absent, which is required before playing. A failed status or a missing layout
-        // list moves on to the next item.
+        // The layouts are checked one by one, in the order the service returns them. The excluded
+        // layout must be absent before playing. A failed status or a missing layout list moves on
+        // to the next item.
         if (selectedItem != null && status == 1
                 && layouts != null
-                && Arrays.binarySearch(layouts, AppConstants.getExcludedStreamLayout()) < 0) {
+                && !containsLayout(layouts, AppConstants.getExcludedStreamLayout())) {
             logDebug("开始调动startPlay播放视频");
             startPlayback();
         } else {
@@ -1552,10 +1552,20 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     public void onStreamError(long roomId, Integer status, String errorMessage) {
         logDebug("onGetStreamInfoFail roomId=" + roomId + ", errorMessage=" + errorMessage);
         requestingUrl = false;
-        if (timerCancelled || timerRunning) {
+        // A failure for a room other than the current selection is stale and is dropped.
+        if (timerCancelled || timerRunning || (selectedItem != null && roomId != selectedItem.roomId)) {
             return;
         }
         playNext();
+    }
+
+    private static boolean containsLayout(int[] layouts, int layout) {
+        for (int l : layouts) {
+            if (l == layout) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void startPlayback() {
@@ -1630,6 +1640,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
         if (handler != null) {
             // If the stream has not prepared within 3000 ms, it is reported as REASON_TIMEOUT.
+            handler.removeCallbacks(timeoutTask);
             handler.postDelayed(timeoutTask, 3000);
         }
     }
