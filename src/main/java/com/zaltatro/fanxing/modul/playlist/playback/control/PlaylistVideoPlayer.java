@@ -21,7 +21,6 @@ import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
 import com.zaltatro.fanxing.modul.playlist.control.VideoControl;
 import com.zaltatro.fanxing.modul.playlist.strategy.ListVideoPlayStrategy;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -358,12 +357,12 @@ public class PlaylistVideoPlayer implements VideoControl {
                         // starting playback.
                         if (!isInterrupted() && !isTimerRunning() && hasFocus()
                                 && (currentRoom == null || roomId == currentRoom.roomId)) {
-                            // Arrays.binarySearch only gives a defined answer on an ascending
-                            // array, and a negative result means the excluded line is absent. The
+                            // The lines are checked one by one, in the order the service returns
+                            // them. The
                             // room plays only when it is live (isLive == 1), reports lines, and
                             // none of them is the excluded line. Otherwise the list moves to the
                             // next item.
-                            if (currentRoom != null && isLive == 1 && availableLines != null && Arrays.binarySearch(availableLines, AppConstants.getExcludedStreamLine()) < 0) {
+                            if (currentRoom != null && isLive == 1 && availableLines != null && !containsLine(availableLines, AppConstants.getExcludedStreamLine())) {
                                 log("开始调动startPlay播放视频");
                                 if (viewController != null) {
                                     viewController.play();
@@ -390,9 +389,10 @@ public class PlaylistVideoPlayer implements VideoControl {
                         log("onGetStreamInfoFail roomId=" + roomId
                                 + ", errorMessage=" + errorMessage);
                         isRequesting = false;
-                        // A failure skips to the next item unless the timer is stopped or pending.
-                        // There is no focus or room check here, unlike the success path.
-                        if (isInterrupted() || isTimerRunning()) {
+                        // A failure skips to the next item unless the timer is stopped or pending,
+                        // or the user has moved to another room. There is no focus check here.
+                        if (isInterrupted() || isTimerRunning()
+                                || (currentRoom != null && roomId != currentRoom.roomId)) {
                             return;
                         }
                         if (viewController != null) {
@@ -404,6 +404,15 @@ public class PlaylistVideoPlayer implements VideoControl {
 
     private boolean isMp4Playing() {
         return mp4Helper != null && mp4Helper.isBoundToTexture();
+    }
+
+    private static boolean containsLine(int[] lines, int line) {
+        for (int l : lines) {
+            if (l == line) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void onPrepared(int vWidth, int vHeight) {
