@@ -591,6 +591,7 @@ public class ListVideoPlayStrategy {
             };
         }
         if (handler != null) {
+            handler.removeCallbacks(timeoutRunnable);
             handler.postDelayed(timeoutRunnable, 3000);
         }
     }
