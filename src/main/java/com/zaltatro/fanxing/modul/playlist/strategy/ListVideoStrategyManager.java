@@ -317,7 +317,7 @@ public class ListVideoStrategyManager implements PlayListController, PlayEngine 
                 SelectedItem selected = strategy.getSelectedItem();
                 // A strategy and a candidate match when both position and index agree; the room is
                 // not part of the match.
-                if (candidate != null && candidate.position == selected.position
+                if (candidate != null && selected != null && candidate.position == selected.position
                         && candidate.index == selected.index) {
                     // Keeps playing by default, including when the room changed.
                     boolean overrided = true;
