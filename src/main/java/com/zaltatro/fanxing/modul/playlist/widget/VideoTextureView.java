@@ -163,6 +163,9 @@ public class VideoTextureView extends FAStreamTextureView implements PlayerRende
     }
 
     public void releaseSurface() {
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
     }
 
