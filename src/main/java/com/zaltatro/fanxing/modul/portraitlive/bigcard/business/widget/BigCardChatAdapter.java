@@ -81,7 +81,7 @@ public class BigCardChatAdapter extends RecyclerView.Adapter {
         if ((this.items.size() + i) - 100 > 0) {
             int min = Math.min(50, 10);
             if (this.items.size() > min) {
-                this.items = this.items.subList(0, min);
+                this.items = new LinkedList(this.items.subList(0, min));
                 notifyDataSetChanged();
             }
         }
