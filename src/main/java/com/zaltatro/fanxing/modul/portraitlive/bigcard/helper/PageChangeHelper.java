@@ -55,12 +55,15 @@ public abstract class PageChangeHelper implements ViewPager.OnPageChangeListener
             PageChangeHelper pageChangeHelper;
             if (this.weakReference != null && this.weakReference.get() != null && (pageChangeHelper = this.weakReference.get()) != null) {
                 if (this.scrollPending) {
+                    this.scrollPending = false;
                     pageChangeHelper.onPageScrolledDelayed(this.scrollPosition, this.scrollOffset, this.scrollOffsetPixels);
                 }
                 if (this.selectPending) {
+                    this.selectPending = false;
                     pageChangeHelper.onPageSelectedDelayed(this.selectPosition);
                 }
                 if (this.statePending) {
+                    this.statePending = false;
                     // Reads the state current at run time, not the one recorded with the event.
                     pageChangeHelper.onScrollStateDelayed(pageChangeHelper.scrollState);
                 }
