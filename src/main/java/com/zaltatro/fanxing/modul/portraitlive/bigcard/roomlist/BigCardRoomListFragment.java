@@ -1640,16 +1640,16 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
     }
 
     /**
-     * end is exclusive for every caller, so the range holds only the current page, and nothing
-     * when the current page is the last. Example: with 10 rooms, current 3 gives (3, 4) and room
-     * 3; current 9 gives (9, 9) and no room. Returns (-1, -1) before the pager exists.
+     * end is exclusive for every caller, so the range holds only the current page. Example: with
+     * 10 rooms, current 3 gives (3, 4) and room 3; current 9 gives (9, 10) and room 9. Returns
+     * (-1, -1) before the pager exists.
      */
     public Pair<Integer, Integer> getVisiblePageRange() {
         if (viewPager == null) {
             return new Pair<>(-1, -1);
         }
         int start = viewPager.getCurrentItem();
-        int end = start < rooms.size() -1 ? start + 1 : start;
+        int end = start + 1;
         return new Pair<>(start, end);
     }
 
