@@ -386,7 +386,7 @@ public class RankListAdapter extends BaseListAdapter<HourRankListEntity.UserEnti
                 }
             } else {
                 avatar.setImageResource(ResourceIds.DrawableRes.default_avatar);
-                avatar.setTag(null);
+                avatar.setTag(ResourceIds.IdRes.tag_avatar_url, null);
             }
             setLiveVisible(data.isLiving());
             // When not logged in, the follow button always shows and the followed state is hidden.
