@@ -1356,6 +1356,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 					}
 				} catch (Exception e) {
 				}
+			}
 
 				if (entities == null) return;
 				adapter.setItems(entities);
@@ -1372,7 +1373,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 						}
 					}
 				});
-			}
 		}
 
 		public TopicLiveAdapter getAdapter() {
@@ -1763,7 +1763,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 						int now = adapter.countTopicSection();
 						// Rows after the topic section shift by the inserted amount, because
 						// updateOffsets has already moved their offsets.
-						adapter.notifyItemRangeInserted(start + count, now - count);
+						adapter.notifyItemRangeInserted(start + count - 1, now - count);
 					}
 				}
 			});
