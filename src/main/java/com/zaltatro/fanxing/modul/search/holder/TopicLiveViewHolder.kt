@@ -101,7 +101,16 @@ class TopicLiveViewHolder (myItemView: View) : RecyclerView.ViewHolder(myItemVie
         }
 
         // 获取房间数据对象
-        val data = entity.roomData ?: return
+        val data = entity.roomData ?: run {
+            coverImage?.let { loadImage(it, null, ResourceIds.ColorRes.coverPlaceholder) }
+            badgeLayout?.visibility = View.GONE
+            badgeImage?.let { LiveIconHelper.hide(it) }
+            nickNameText?.visibility = View.GONE
+            topicLayout?.visibility = View.GONE
+            rootView.setOnClickListener(null)
+            itemWrapper?.setItemId(0L)
+            return
+        }
 
         // 绑定封面图、直播角标等信息
         bindCover(data.imgPath, data.userLogo)
@@ -118,6 +127,8 @@ class TopicLiveViewHolder (myItemView: View) : RecyclerView.ViewHolder(myItemVie
         // Only positive room ids are passed to the wrapper.
         if (roomId > 0) {
             itemWrapper?.setItemId(roomId.toLong())
+        } else {
+            itemWrapper?.setItemId(0L)
         }
     }
 
