@@ -1581,7 +1581,7 @@ import java.util.UUID;
                     listTopicItems.setItemAnimator(null);
                 }
 
-                adapter.notifyItemRangeChanged(positionStart, result.size());
+                adapter.notifyItemRangeInserted(positionStart, result.size());
 
                 if(listTopicItems != null)
                 {
