@@ -72,7 +72,7 @@ public class SearchHintRecyclerView extends RecyclerView implements NestedScroll
         // withheld from the child.
         if (dy > 0) {
             if (canScrollVertically(1)) {
-                int scroll = Math.min(computeVerticalScrollRange() - computeVerticalScrollExtent(), dy);
+                int scroll = Math.min(computeVerticalScrollRange() - computeVerticalScrollExtent() - computeVerticalScrollOffset(), dy);
                 scrollBy(0, scroll);
                 consumed[1] = scroll;
             }
