@@ -215,10 +215,10 @@ public class SearchPresenter extends BaseCommonPresenter<SearchResultView> imple
                 this.historyList.remove(str);
             }
             this.historyList.add(0, str);
-            // Drops one entry only when the list is exactly one over the limit. The list stays
-            // within historyMaxSize only while it was within it before this call.
-            if (this.historyList.size() == this.historyMaxSize + 1) {
-                this.historyList.remove(this.historyMaxSize);
+            // Drops the oldest entries until the list is back within historyMaxSize, also after
+            // the limit was lowered.
+            while (this.historyList.size() > this.historyMaxSize) {
+                this.historyList.remove(this.historyList.size() - 1);
             }
             SharedPreferences.Editor edit = getView().getSharedPreferences(historyPrefName, 0).edit();
             JSONArray jSONArray = new JSONArray();
