@@ -45,6 +45,9 @@ public class FloatingGuidePresenter extends BaseActivityPresenter {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (guidePopup != null && guidePopup.isShowing()) {
+            guidePopup.dismiss();
+        }
     }
 
     /**
