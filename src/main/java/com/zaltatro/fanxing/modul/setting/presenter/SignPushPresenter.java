@@ -53,8 +53,8 @@ public class SignPushPresenter extends BaseActivityPresenter {
                     FxToast.show(getActivity(), getContext().getResources().getString(R.string.fa_no_network_tip_toast));
                     return;
                 }
-                // The switch flips first, and its new checked state is what gets sent. The server
-                // response does not set it back.
+                // The switch flips first, and its new checked state is what gets sent. A failed
+                // request sets it back.
                 pushSwitch.toggle();
                 updateSignSetting(pushSwitch.isChecked());
             }
@@ -81,7 +81,7 @@ public class SignPushPresenter extends BaseActivityPresenter {
      * 设置签到设置
      * @param check 是否开启签到提醒
      */
-    private void updateSignSetting(boolean check){
+    private void updateSignSetting(final boolean check){
         if(!isHostInvalid()){
             // 1 turns the reminder on, 0 turns it off.
             new SetSignPushProtocol().request(check ? 1 : 0, new NetCallback() {
@@ -95,6 +95,7 @@ public class SignPushPresenter extends BaseActivityPresenter {
                 @Override
                 public void onFailure(NetResponse response) {
                     if(!isHostInvalid()) {
+                        pushSwitch.setChecked(!check);
 
                     }
                 }
