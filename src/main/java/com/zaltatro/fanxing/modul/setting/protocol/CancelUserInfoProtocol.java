@@ -22,7 +22,7 @@ public class CancelUserInfoProtocol extends BaseHttpProtocol {
         return FxServiceKeys.SERVICE_USER_CENTER_SSL;
     }
 
-    private static final String url = "http://mo.liveapp.example/mfx-user/user/cancel/userInfo";
+    private static final String url = "https://mo.liveapp.example/mfx-user/user/cancel/userInfo";
 
     /**
      * Posts kugouId, token and appid (lowercase key) as a JSON body.
