@@ -271,8 +271,14 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
             return false;
         }
 
-        int val = Integer.parseInt(o.toString());
-        if (val < 0) {
+        int val;
+        try {
+            val = Integer.parseInt(o.toString());
+        } catch (NumberFormatException e) {
+            FxToast.show(getActivity(), "非法字符", Toast.LENGTH_SHORT);
+            return false;
+        }
+        if (val <= 0) {
             FxToast.show(getActivity(), "时间要大于0", Toast.LENGTH_SHORT);
             return false;
         }
@@ -345,7 +351,8 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
                     MonitorSwitch.getInstance().setEnabled(false);
                 }
             } catch (Exception ex){
-                Log.d("rroe_monitor", "err: ");
+                Log.d("rroe_monitor", "err: ", ex);
+                return false;
             }
         }
 
@@ -402,7 +409,13 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
             return false;
         }
 
-        int val = Integer.parseInt(o.toString());
+        int val;
+        try {
+            val = Integer.parseInt(o.toString());
+        } catch (NumberFormatException e) {
+            FxToast.show(getActivity(), "非法字符", Toast.LENGTH_SHORT);
+            return false;
+        }
         if (val <= 1) {
             FxToast.show(getActivity(), "数量要大于1,不然会卡死你", Toast.LENGTH_SHORT);
             return false;
