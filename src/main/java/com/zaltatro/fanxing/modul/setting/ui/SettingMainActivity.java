@@ -157,7 +157,7 @@ public class SettingMainActivity extends BaseUIActivity implements View.OnClickL
     protected void onPageShow() {
         super.onPageShow();
         DisplayUtils.applyWindowStyle(getActivity().getWindow());
-        StatisticsReporter.onEvent(getActivity(), " fx_homepage_install_show");
+        StatisticsReporter.onEvent(getActivity(), "fx_homepage_install_show");
     }
 
     @Override
@@ -572,8 +572,10 @@ public class SettingMainActivity extends BaseUIActivity implements View.OnClickL
 
                     @Override
                     public void onSuccess(FxNetResponse<GetCustomerServiceInfoEntry> fxNetResponse) {
-                        if (!SettingMainActivity.this.isActivityDestroyed() && fxNetResponse.body != null) {
+                        if (!SettingMainActivity.this.isActivityDestroyed()) {
                             SettingMainActivity.this.dismissLoadingDialog();
+                        }
+                        if (!SettingMainActivity.this.isActivityDestroyed() && fxNetResponse.body != null) {
                             // The default URL is used when errorCode is non-zero, when data is
                             // null, or when parsing throws. In each of these cases the page still
                             // opens as long as the body is present.

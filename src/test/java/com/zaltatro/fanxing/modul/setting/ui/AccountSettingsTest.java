@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.modul.setting.ui;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 
@@ -113,6 +115,17 @@ public class AccountSettingsTest {
         assertEquals(View.GONE, page.findViewById(R.id.fx_ll_timer).getVisibility());
     }
 
+    @Test
+    public void offRightAfterAPeriodKeepsTheTimerOff() throws Exception {
+        SettingTimerExitActivity page = Robolectric.buildActivity(SettingTimerExitActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = page.findViewById(R.id.fx_id_timer_exit_list);
+        click(list, 0);
+        click(list, list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse("the timer started after off", page.findViewById(R.id.fx_tv_count_down_minute).isShown());
+    }
+
     public static class StateListener {
         final List<Integer> codes = new ArrayList<>();
 
@@ -150,6 +163,20 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void anEmptyCustomerServiceAnswerTakesTheLoadingAway() throws Exception {
+        server.answers.put("/mfx-user/user/cancel/rule", "{\"status\":1,\"data\":{\"result\":1,\"info\":\"Ask the service\"}}");
+        server.answers.put("/ccs/customerService/userInfo", "");
+        SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settings.findViewById(R.id.fx_id_settings_cancel_account).performClick();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> ShadowDialog.getLatestDialog() != loading);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> server.requests.containsKey("/ccs/customerService/userInfo"));
+        await(() -> !loading.isShowing());
+    }
+
+    @Test
     public void theAboutPageShowsTheAppsVersion() throws Exception {
         SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -159,6 +186,15 @@ public class AccountSettingsTest {
         String versionName = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertTrue(versionName != null && versionName.length() > 0);
         assertEquals("Version " + versionName, ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static void click(ListView list, int position) {
