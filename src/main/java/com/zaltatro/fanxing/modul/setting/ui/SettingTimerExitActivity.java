@@ -86,9 +86,9 @@ public class SettingTimerExitActivity extends BaseUIActivity implements AdapterV
         int minutes = TIMER_OPTIONS_MINUTES[position];
         adapter.setSelectedPosition(position);
         long currentTime = System.currentTimeMillis();
-        // Queued start messages are removed only when more than 500 ms have passed since the
-        // previous selection.
-        if (currentTime - lastSelectTime > 500L) {
+        // Queued start messages are removed when more than 500 ms have passed since the
+        // previous selection, or when the off option is chosen.
+        if (currentTime - lastSelectTime > 500L || minutes == 0) {
             handler.removeMessages(1);
         }
         lastSelectTime = currentTime;
