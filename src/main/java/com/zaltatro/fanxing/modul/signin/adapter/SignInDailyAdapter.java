@@ -99,9 +99,12 @@ public class SignInDailyAdapter extends BaseAdapter {
             viewHolder = (DailyViewHolder) convertView.getTag();
         }
 
-        // A recycled cell may still show an earlier state, so the click listener and the today
-        // label are reset first.
+        // A recycled cell may still show an earlier state, so the click listener, backgrounds,
+        // date text and the today label are reset first.
         viewHolder.rootView.setOnClickListener(null);
+        viewHolder.rootView.setBackgroundColor(Color.TRANSPARENT);
+        viewHolder.borderBg.setBackgroundColor(Color.TRANSPARENT);
+        viewHolder.dateText.setVisibility(View.VISIBLE);
         viewHolder.todayText.setVisibility(View.GONE);
         // Cell position p shows day p + 1. Cells past maxDay hide this text further down.
         viewHolder.dateText.setText(String.valueOf(position + 1));
