@@ -114,6 +114,7 @@ public class SignInNewAdapter extends RecyclerView.Adapter {
         FxSignItemView[] actItems;
         boolean hasRedPoint;
         String actId;
+        private CharSequence receiveBtnText;
 
         public NewSignViewHolder(View itemView) {
             super(itemView);
@@ -121,6 +122,7 @@ public class SignInNewAdapter extends RecyclerView.Adapter {
             ruleText = itemView.findViewById(R.id.fx_new_sign_rule);
             composeText = itemView.findViewById(R.id.fx_new_sign_compose);
             receiveBtn = itemView.findViewById(R.id.fx_new_sign_btn);
+            receiveBtnText = receiveBtn.getText();
             composeLayout = itemView.findViewById(R.id.fx_new_sign_compose_layout);
             redPoint = itemView.findViewById(R.id.fx_new_sign_redpoint);
             spaceView = itemView.findViewById(R.id.fx_sign_space);
@@ -137,6 +139,7 @@ public class SignInNewAdapter extends RecyclerView.Adapter {
 
         public void bind(NewSignEntity entity, boolean shouldShowSapce) {
             titleText.setText(entity.actName);
+            receivedIndex = -1;
             // Gifts are filled only when the list has at least seven entries, and only the first
             // seven are used. With fewer entries, the slots keep whatever they showed before.
             if (entity.actGiftList != null && entity.actGiftList.size() > 6) {
@@ -157,12 +160,20 @@ public class SignInNewAdapter extends RecyclerView.Adapter {
             receiveBtn.setOnClickListener(this);
             ruleText.setOnClickListener(this);
             hasRedPoint = entity.actType == 1; // actType 为 1 时才显示红点
+            if (!hasRedPoint && redPoint != null) {
+                redPoint.setVisibility(View.GONE);
+            }
             if (receivedIndex == -1) {
                 receiveBtn.setText("已领取");
                 receiveBtn.setEnabled(false);
+            } else {
+                receiveBtn.setText(receiveBtnText);
+                receiveBtn.setEnabled(true);
             }
             if (shouldShowSapce) {
                 spaceView.setVisibility(View.VISIBLE);
+            } else {
+                spaceView.setVisibility(View.GONE);
             }
         }
 
