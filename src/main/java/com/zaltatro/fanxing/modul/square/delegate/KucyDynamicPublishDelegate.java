@@ -259,10 +259,14 @@ public class KucyDynamicPublishDelegate {
                                 new ImageUploader.UploadCallback() {
                             @Override
                             public void onSuccess(String fileUrl) {
+                                KucyDynamicEditActivity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
                                 uploadedCount++;
                                 // The format receives the count done and the total, for example 2
                                 // and 5 after the second of five photos.
-                                showProgress(String.format(getActivity()
+                                showProgress(String.format(activity
                                                 .getString(R.string.fx_dynamic_photo_upload_msg),
                                         uploadedCount, totalCount));
                                 // The stored image address is the configured download prefix
@@ -305,7 +309,11 @@ public class KucyDynamicPublishDelegate {
         ImageItem resultCropData = null;
         Bitmap bitmap = null;
         Bitmap temp = null;
-        resultCropData = CropImageManager.getImageList(getActivity().getContentResolver(),
+        KucyDynamicEditActivity activity = getActivity();
+        if (activity == null) {
+            return null;
+        }
+        resultCropData = CropImageManager.getImageList(activity.getContentResolver(),
                 Uri.fromFile(new File(photoEntity.getUri())), 1)
                 .getImage(Uri.fromFile(new File(photoEntity.getUri())));
         if (resultCropData != null) {
