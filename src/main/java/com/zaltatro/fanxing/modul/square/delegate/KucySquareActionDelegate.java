@@ -716,9 +716,9 @@ public class KucySquareActionDelegate extends BaseDelegate {
 
         if (isMyDynamic || isMyComment) {
             // Deleting is allowed when the user owns the dynamic or owns the comment. The
-            // blacklist option is hidden when the user owns the dynamic, so it only appears when
-            // the delete right comes from owning the comment.
-            final boolean hideBlackButton = isMyDynamic;
+            // blacklist option only appears to the dynamic owner, and never on the user's own
+            // comment.
+            final boolean hideBlackButton = !isMyDynamic || isMyComment;
             MenuItemBean deleteAction = new MenuItemBean("删除", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
