@@ -126,7 +126,7 @@ public class CommonKeyBoardLayout extends FrameLayout implements View.OnClickLis
             ViewVisibilityUtils.show(picBtn);
             picBtn.setAlpha(0.3f);
         } else {
-            ViewVisibilityUtils.hide(picBtn);
+            ViewVisibilityUtils.show(picBtn);
             picBtn.setAlpha(1f);
         }
         inputContainerHolder = rootView.findViewById(R.id.fa_input_container_holder);
@@ -253,7 +253,9 @@ public class CommonKeyBoardLayout extends FrameLayout implements View.OnClickLis
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        registerKeyboardListener();
+        if (keyboardListener == null) {
+            registerKeyboardListener();
+        }
     }
 
     public void registerKeyboardListener() {
@@ -315,7 +317,6 @@ public class CommonKeyBoardLayout extends FrameLayout implements View.OnClickLis
         if (state == 0) {
             setVisibility(View.VISIBLE);
             ViewVisibilityUtils.show(emoticonPanel);
-            showTipIfNeeded();
         } else {
             // The panel is hidden with the keyboard only when emoticonShown is true.
             // toggleEmoticon clears it so the panel stays open.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyTaskListActivity;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.module.drafts.storage.KucyDraftsStorage;
@@ -172,6 +173,25 @@ public class KucyDynamicEditActivityTest {
         assertNotNull(started);
         assertEquals(KucyTaskListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(false, started.getBooleanExtra(KucyTaskListActivity.EXTRA_IS_FROM_ROOM, true));
+    }
+
+    @Test
+    public void theKeyboardsPictureButtonOpensThePickerForAUserOfTheLevel() throws Exception {
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setToken("token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        int level = KucyDataCache.getSelectedLevel();
+        KucyDataCache.setSelectedLevel(CommonKeyBoardLayout.minLevel);
+        try {
+            KucyDynamicEditActivity editor = Robolectric.buildActivity(KucyDynamicEditActivity.class).setup().get();
+            View picture = editor.findViewById(R.id.fa_input_pic_btn);
+            assertEquals(View.VISIBLE, picture.getVisibility());
+            picture.performClick();
+            assertNotNull(shadowOf(editor).getNextStartedActivityForResult());
+        } finally {
+            KucyDataCache.setSelectedLevel(level);
+        }
     }
 
     private static boolean hasRow(ViewGroup list, String text) {
