@@ -172,7 +172,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
                SquareViewUtils.show(KucyDynamicDetailActivity.this.userInfoView);
                // Follow is offered only for a known author (id > 0) who is not the current user
                // and is not yet followed.
-               SquareViewUtils.setVisible(KucyDynamicDetailActivity.this.userId > 0L && KucyDynamicDetailActivity.this.userId != UserManager.getUserId() && KucyDynamicDetailActivity.this.dynamicItem.isFollow == 0, new View[]{KucyDynamicDetailActivity.this.followButton});
+               SquareViewUtils.setVisible(KucyDynamicDetailActivity.this.userId > 0L && KucyDynamicDetailActivity.this.userId != UserManager.getUserId() && KucyDynamicDetailActivity.this.dynamicItem != null && KucyDynamicDetailActivity.this.dynamicItem.isFollow == 0, new View[]{KucyDynamicDetailActivity.this.followButton});
             }
 
             KucyDynamicDetailActivity.this.updateStickyOffset();

@@ -9,10 +9,14 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.modul.square.SquareConstants;
+import com.zaltatro.fanxing.modul.square.ui.widget.KucyMultiImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
@@ -92,5 +97,37 @@ public class KucyDynamicDetailActivityTest {
             return comments[0] != null && comments[0].getAdapter().getItemCount() == 1;
         }));
         assertEquals("Nice", rowContent(comments[0]));
+    }
+
+    @Test
+    public void scrollingADetailThatFailedToLoadShowsTheAuthorBar() throws Exception {
+        server.status = 500;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KucyDynamicDetailActivity.class);
+        intent.putExtra(SquareConstants.EXTRA_USER_ID, 8L);
+        intent.putExtra(SquareConstants.EXTRA_DYNAMIC_ID, 3L);
+        KucyDynamicDetailActivity detail = Robolectric.buildActivity(KucyDynamicDetailActivity.class, intent).setup().get();
+        // The detail request fails: the page keeps no item.
+        detail.findViewById(R.id.fa_kucy_dynamic_headview).setMinimumHeight(3000);
+        View root = detail.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        detail.findViewById(R.id.fa_dynamic_nestedscroll).scrollTo(0, 1000);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fa_kucy_square_detail_user_info).getVisibility());
+    }
+
+    @Test
+    public void everyDynamicsPicturesShowOnceAWrapContentWidthIsMeasured() {
+        KucyMultiImageView.measuredWidth = 0;
+        KucyMultiImageView first = new KucyMultiImageView(RuntimeEnvironment.getApplication());
+        KucyMultiImageView second = new KucyMultiImageView(RuntimeEnvironment.getApplication());
+        first.setImageList(Arrays.asList("http://localhost/1.png", "http://localhost/2.png"));
+        second.setImageList(Arrays.asList("http://localhost/3.png"));
+        int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST);
+        first.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        second.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        // A row of the two pictures, and the single picture's frame, not the blank stand-in.
+        assertEquals(2, ((ViewGroup) first.getChildAt(0)).getChildCount());
+        assertTrue(second.getChildAt(0) instanceof RelativeLayout);
     }
 }
