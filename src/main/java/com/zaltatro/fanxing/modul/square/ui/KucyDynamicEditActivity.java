@@ -359,6 +359,10 @@ public class KucyDynamicEditActivity extends BaseUIActivity implements
             } else if (requestCode == 2) {
                 final ArrayList<PhotoEntity> newSelectedPhotos = data.getParcelableArrayListExtra("key_result_photos");
                 photoData.setPhotos(newSelectedPhotos);
+                draft.photoList = new ArrayList<>();
+                if (newSelectedPhotos != null)
+                    draft.photoList.addAll(newSelectedPhotos);
+                KucyDraftsStorage.save(draft);
                 adapter.notifyDataSetChanged();
             }
         }
