@@ -136,6 +136,7 @@ public class KucyUserInfoRolesDetailActivity extends BaseUIActivity {
                         if (plot.plotOwnerKugouId > 0
                                 && plot.plotOwnerKugouId == UserManager.getKugouId()) {
                             // 自己创建的剧情跳转编辑页
+                            clickedPosition = plots.indexOf(plot);
                             KucyAddPlotActivity.start(getActivity(), plot);
                         } else {
                             ChatLauncher.startChat(getActivity(), 3, userKugouId, 0L, "");
@@ -234,7 +235,7 @@ public class KucyUserInfoRolesDetailActivity extends BaseUIActivity {
             return;
         }
         try {
-            if (!plots.isEmpty() && plots.size() >= clickedPosition) {
+            if (!plots.isEmpty() && plots.size() > clickedPosition) {
                 final KucyPlotEntity plot = plots.get(clickedPosition);
                 // Only changes the row if it still holds the edited plot. If a refresh has moved
                 // items, the event is dropped.
