@@ -39,6 +39,11 @@ public class KucyUserInfoRolesShowActivity extends BaseUIActivity {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fx_kucy_square_msg_main_view, rolesFragment, KucyRolesFragment.class.getSimpleName())
                         .commit();
+            } else {
+                Object restored = getSupportFragmentManager().findFragmentByTag(KucyRolesFragment.class.getSimpleName());
+                if (restored instanceof KucyRolesFragment) {
+                    rolesFragment = (KucyRolesFragment) restored;
+                }
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -48,8 +53,8 @@ public class KucyUserInfoRolesShowActivity extends BaseUIActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results come to the activity. They are passed on only to a fragment this instance
-        // created.
+        // Results come to the activity. They are passed on to the hosted fragment, whether this
+        // instance created it or it was restored.
         if(rolesFragment != null){
             rolesFragment.handleActivityResult(requestCode, resultCode, data);
         }
