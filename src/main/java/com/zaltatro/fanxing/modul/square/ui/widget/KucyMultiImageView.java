@@ -88,10 +88,10 @@ public class KucyMultiImageView extends LinearLayout{
 			int width = getSpecSize(widthMeasureSpec);
 			if(width > 0) {
 				measuredWidth = width;
-				if (imageUrls != null && imageUrls.size() > 0) {
-					setImageList(imageUrls);
-				}
 			}
+		}
+		if (measuredWidth > 0 && gridItemSize == 0 && imageUrls != null && imageUrls.size() > 0) {
+			setImageList(imageUrls);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
@@ -103,7 +103,7 @@ public class KucyMultiImageView extends LinearLayout{
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {
-			result = Math.min(0, specSize);
+			result = specSize;
 		}
 		return result;
 	}
