@@ -131,8 +131,8 @@ public class RewardVideoService extends Service implements RewardAdCallback {
     }
 
     public void startRewardAd(int type, int adId, String idx) {
-        // pendingReward marks an ad in progress. If neither onRewarded nor onError arrives within
-        // 10000 ms, the timeout reports failure.
+        // pendingReward marks an ad in progress. If no load, show, onRewarded or onError event
+        // arrives within 10000 ms, the timeout reports failure.
         pendingReward = true;
         //激励视频超时处理
         handler.postDelayed(timeoutTask, 10000);
@@ -211,10 +211,14 @@ public class RewardVideoService extends Service implements RewardAdCallback {
     }
 
     @Override
-    public void onAdLoaded() {}
+    public void onAdLoaded() {
+        handler.removeCallbacks(timeoutTask);
+    }
 
     @Override
-    public void onAdShown() {}
+    public void onAdShown() {
+        handler.removeCallbacks(timeoutTask);
+    }
 
     @Override
     public void onAdClosed() {
