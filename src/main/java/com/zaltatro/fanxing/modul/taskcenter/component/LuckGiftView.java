@@ -57,10 +57,14 @@ public class LuckGiftView extends GiftListView {
         new LuckGiftApi().requestLuckGift(new NetworkCallbacks.NetworkCallback<TaskGoldLuckGiftResultEntity>() {
             @Override
             public void onSuccess(TaskGoldLuckGiftResultEntity result) {
-                if (mallView == null || result == null) {
+                if (mallView == null) {
                     return;
                 }
                 mallView.dismissDialog();
+                if (result == null) {
+                    showFailure("抽奖失败，请稍后重试");
+                    return;
+                }
                 Dialog dialog = LuckGiftDialog.showLuckGiftDialog(activity, result, new LuckGiftDialog.LuckGiftDialogCallback() {
                     @Override
                     public void onConfirm() {
