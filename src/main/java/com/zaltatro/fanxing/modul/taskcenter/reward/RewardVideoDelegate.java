@@ -222,6 +222,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
     public void onAdExpose() {
         // This ends the timing only if it is still running. It has no effect after an error has
         // already removed the measurement.
+        hideLoadingDialog();
         endRewardTimer();
     }
 
@@ -382,6 +383,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
         // Other screens learn of the completion through this event. The task page is also
         // refreshed directly.
         EventBus2.getInstance().post(new TaskStatusEvent(rewardType, 1));
+        showToast(toast);
         if (getActivity() instanceof TaskCenterPage) {
             ((TaskCenterPage) getActivity()).refreshTaskList();
             ((TaskCenterPage) getActivity()).refreshHeader();
