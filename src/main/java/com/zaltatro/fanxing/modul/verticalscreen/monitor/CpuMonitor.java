@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
  * cpu状态获取
  */
 public class CpuMonitor {
-    private CpuSampler sampler = null;
-    boolean running = false;
+    private volatile CpuSampler sampler = null;
+    volatile boolean running = false;
     private int tick = 0;// 100 * 50ms = 5sec
 
     private double usageSum = 0;
@@ -45,7 +45,9 @@ public class CpuMonitor {
     public float getAverageUsage() {
         // Before the first sample sampleCount is 0, so this returns NaN. A failed read adds -1 to
         // the sum and still counts as a sample.
-        return (float)(usageSum / sampleCount);
+        synchronized (this) {
+            return (float)(usageSum / sampleCount);
+        }
     }
 
     /**
@@ -65,14 +67,16 @@ public class CpuMonitor {
             // running is checked once per 50 ms tick, so a stop takes effect after the current
             // sleep or the current read finishes. The first read comes only after 100 ticks, about
             // 5 s.
-            while (running) {
-                if (tick == 100) {
+            while (running && sampler == this) {
+                if (tick >= 100) {
                     tick = 0;
 
                     double usage = readCpuUsage();
-                    usageSum += usage;
-                    lastUsage = usage;
-                    sampleCount++;
+                    synchronized (CpuMonitor.this) {
+                        usageSum += usage;
+                        lastUsage = usage;
+                        sampleCount++;
+                    }
                 }
                 tick++;
                 try {
@@ -212,6 +216,9 @@ public class CpuMonitor {
 
             for (int i = 0; i < n; ++i) {
                 // Zones are opened by index 0..n-1, not by the names that were listed.
+                if (reader != null) {
+                    reader.close();
+                }
                 stream = new FileReader("/sys/class/thermal/thermal_zone"+i+"/type");
                 reader = new BufferedReader(stream);
                 alias = reader.readLine();
@@ -220,6 +227,7 @@ public class CpuMonitor {
                     typeStr = alias;
                 }
 
+                reader.close();
                 stream = new FileReader("/sys/class/thermal/thermal_zone"+i+"/temp");
                 reader = new BufferedReader(stream);
                 String readTemp = reader.readLine();
