@@ -22,6 +22,7 @@ public class NearbyTipHelper {
             if (tipPopup != null && tipPopup.isShowing()) {
                 tipPopup.dismiss();
             }
+            tipPopup = null;
             return;
         }
         // If the stored flag can't be read, the guide counts as pending and no tip is shown.
@@ -52,6 +53,7 @@ public class NearbyTipHelper {
                 if (NearbyTipHelper.tipPopup != null && NearbyTipHelper.tipPopup.isShowing()) {
                     NearbyTipHelper.tipPopup.dismiss();
                 }
+                NearbyTipHelper.tipPopup = null;
             }
         }, 3000);
         // The flag is saved as soon as the tip shows, so it never appears again even if dismissed
