@@ -420,14 +420,19 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
                 try {
                     JSONObject object = new JSONObject(json);
                     int status = object.optInt("status");
-                    // Only status 1 posts EmptyEvent and shows the toast. The adapter does not
+                    // Only status 1 posts EmptyEvent and shows the success toast. The adapter does not
                     // remove the comment from its own lists here.
                     if (status == 1) {
                         EventBus.getDefault().post(new EmptyEvent());
                         FxToast.a(AccountJumpHelper.getContext(), "删除成功", Toast.LENGTH_SHORT);
+                    } else {
+                        FxToast.a(AccountJumpHelper.getContext(), "删除失败,请重试", Toast.LENGTH_SHORT);
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    FxToast.a(AccountJumpHelper.getContext(), "删除失败,请重试", Toast.LENGTH_SHORT);
+                    return;
                 }
 
                 String shortVideoId = "";
@@ -441,7 +446,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
                         kugouId = adapter.video.starInfo.kugouId;
                     }
                 }
-                // The interaction stat is sent whatever the status. source 0 maps to "1" and any
+                // The interaction stat is sent only after status 1. source 0 maps to "1" and any
                 // other value to "2". Missing video data reports an empty id and kugouId "0".
                 ShortVideoStats.onInteractCancelClick(adapter.context, adapter.source == 0 ? "1" : "2", shortVideoId, kugouId + "", "2");
 
@@ -536,13 +541,13 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
             avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AccountJumpHelper.showUserInfo(context, comment.user_id, false);
+                    CommentViewHolder.this.onClick(view);
                 }
             });
             nickName.setText(comment.user_name);
             time.setText(TimeFormatter.getInstance().format(comment.addtime));
 
-            // Colors and icon are set only when like data is present.
+            // Without like data the row shows a zero count in the unliked style.
             if (comment.like != null) {
                 // A negative count from the server is clamped to 0 on the model itself, not only
                 // in the text.
@@ -559,6 +564,10 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
                     likeCount.setTextColor(context.getResources().getColor(R.color.fa_c_888888));
                     likeIcon.setImageResource(R.drawable.fa_svideo_pub_input_icon_fabulous_32x32);
                 }
+            } else {
+                likeCount.setText(NumberFormatUtils.formatCount(0));
+                likeCount.setTextColor(context.getResources().getColor(R.color.fa_c_888888));
+                likeIcon.setImageResource(R.drawable.fa_svideo_pub_input_icon_fabulous_32x32);
             }
 
             SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
@@ -604,13 +613,23 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
         }
 
         private void likeComment(View v) {
+            likeCallback = new LikeCallback(this);
+            likeCallback.target = comment;
             CommentLikeHelper.getInstance(context.getApplicationContext()).like(comment.special_child_id,
                     comment.id, likeCallback);
         }
 
         public void handleLikeResponse(String result) {
-            if (TextUtils.isEmpty(result)) {
+            handleLikeResponse(comment, result);
+        }
+
+        private void handleLikeResponse(SVComment target, String result) {
+            if (TextUtils.isEmpty(result) || target == null) {
                 return;
+            }
+            // A comment without like data starts from zero likes, as its row shows.
+            if (target.like == null) {
+                target.like = new SVComment.Like();
             }
 
             try {
@@ -623,40 +642,48 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
                     // server state differs from the local haslike flag. optInt yields 0 for a
                     // missing key, so a reply without err_code and islike is taken as a successful
                     // unlike.
-                    if (islike == 1 && !comment.like.haslike) {
-                        comment.like.count++;
+                    if (islike == 1 && !target.like.haslike) {
+                        target.like.count++;
 
                         // Floor of 1 after a like, so a count that was clamped to 0 cannot show 0
                         // while liked.
-                        if (comment.like.count < 1) {
-                            comment.like.count = 1;
+                        if (target.like.count < 1) {
+                            target.like.count = 1;
                         }
 
-                        comment.like.haslike = true;
+                        target.like.haslike = true;
 
-                        likeCount.setTextColor(context.getResources().getColor(R.color.fa_secondary_color));
+                        if (target == comment) {
+                            likeCount.setTextColor(context.getResources().getColor(R.color.fa_secondary_color));
 
-                        likeIcon.setImageResource(R.drawable.fa_svideo_pub_input_icon_fabulous_l_32x32);
+                            likeIcon.setImageResource(R.drawable.fa_svideo_pub_input_icon_fabulous_l_32x32);
+                        }
 
                     }
 
-                    if (islike == 0 && comment.like.haslike) {
-                        comment.like.count--;
+                    if (islike == 0 && target.like.haslike) {
+                        target.like.count--;
 
                         // Floor of 0 after an unlike, so the count never goes negative.
-                        if (comment.like.count < 0) {
-                            comment.like.count = 0;
+                        if (target.like.count < 0) {
+                            target.like.count = 0;
                         }
 
-                        comment.like.haslike = false;
+                        target.like.haslike = false;
 
-                        likeCount.setTextColor(context.getResources().getColor(R.color.fa_c_888888));
+                        if (target == comment) {
+                            likeCount.setTextColor(context.getResources().getColor(R.color.fa_c_888888));
 
-                        likeIcon.setImageResource(R.drawable.fa_svideo_pub_input_icon_fabulous_32x32);
+                            likeIcon.setImageResource(R.drawable.fa_svideo_pub_input_icon_fabulous_32x32);
+                        }
                     }
 
 
-                    likeCount.setText(NumberFormatUtils.formatCount(comment.like.count));
+                    if (target == comment) {
+                        likeCount.setText(NumberFormatUtils.formatCount(target.like.count));
+                    } else {
+                        notifyDataSetChanged();
+                    }
                 }
 
             } catch (JSONException e) {
@@ -673,6 +700,8 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
          */
         private WeakReference<CommentViewHolder> holder;
 
+        private SVComment target;
+
         public LikeCallback(CommentViewHolder holder) {
             this.holder = new WeakReference<>(holder);
         }
@@ -683,10 +712,9 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
             if (holder != null) {
                 CommentViewHolder holder1 = holder.get();
                 if (holder1 != null) {
-                    // The response is applied to whatever comment this holder is bound to when it
-                    // arrives, which may differ from the one liked if the holder was recycled in
-                    // between.
-                    holder1.handleLikeResponse(json);
+                    // The response is applied to the comment that was liked, even if the holder
+                    // was recycled in between; the list is then refreshed instead of this row.
+                    holder1.handleLikeResponse(target, json);
                 }
             }
         }
