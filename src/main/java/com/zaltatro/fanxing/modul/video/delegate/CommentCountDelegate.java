@@ -25,6 +25,7 @@ public class CommentCountDelegate extends AbstractVideoDelegate {
     private VideoEntity entity;
     private TextView commentCountView;
     private boolean loading;
+    private String loadingVideoId;
     private VideoApi commentLoader = new VideoApi();
     private CommentCallback commentCallback = new CommentCallback(this);
     private CommentPanelDialog commentDialog;
@@ -123,13 +124,15 @@ public class CommentCountDelegate extends AbstractVideoDelegate {
             return;
         }
         if (entity != null && entity.video != null && !TextUtils.isEmpty(entity.video.shortVideoId)) {
-            // One request at a time. Both callbacks clear loading unless the delegate is
-            // destroyed.
-            if (loading) {
+            // One request at a time per video. A request for another video replaces the pending
+            // one, whose callbacks are then ignored.
+            if (loading && entity.video.shortVideoId.equals(loadingVideoId)) {
                 return;
             }
             if (commentLoader != null) {
                 loading = true;
+                loadingVideoId = entity.video.shortVideoId;
+                commentCallback = new CommentCallback(this);
                 commentLoader.loadComments(activity, entity.video.shortVideoId, 1, 1, commentCallback);
             }
         }
@@ -162,7 +165,7 @@ public class CommentCountDelegate extends AbstractVideoDelegate {
             if (outer != null) {
                 CommentCountDelegate ref = outer.get();
                 if (ref != null) {
-                    if (ref.isDestroyed()) {
+                    if (ref.isDestroyed() || ref.commentCallback != this) {
                         return;
                     }
                     ref.loading = false;
@@ -181,7 +184,7 @@ public class CommentCountDelegate extends AbstractVideoDelegate {
             if (outer != null) {
                 CommentCountDelegate ref = outer.get();
                 if (ref != null) {
-                    if (ref.isDestroyed()) {
+                    if (ref.isDestroyed() || ref.commentCallback != this) {
                         return;
                     }
                     ref.loading = false;
