@@ -420,6 +420,10 @@ public class DoubleClickGuideDelegate extends AbstractVideoActionDelegate
         }
 
         hideGuide();
+        // 已启动的动画一并停止
+        if (guideAnimating) {
+            cancelGuideAnimation();
+        }
     }
 
     @Override
