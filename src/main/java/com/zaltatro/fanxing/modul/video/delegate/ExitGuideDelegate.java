@@ -221,22 +221,28 @@ public class ExitGuideDelegate extends AbstractVideoActionDelegate
                     if (fingerAnimator != null) {
                         fingerAnimator.cancel(); // 取消手指动画
                     }
+                    exitGuideLayout.removeCallbacks(showGuideRunnable);
                     hideExitGuide();
                     cancelFingerAnimation();
                 }
                 return false;
             }
         });
-        exitGuideLayout.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (null != exitGuideLayout) {
-                    exitGuideLayout.setVisibility(View.VISIBLE);
-                    startFingerAnimation(exitGuideLayout);
-                }
-            }
-        }, 1500L);
+        exitGuideLayout.postDelayed(showGuideRunnable, 1500L);
     }
+
+    /**
+     * 延迟显示引导 Runnable
+     */
+    private final Runnable showGuideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (null != exitGuideLayout) {
+                exitGuideLayout.setVisibility(View.VISIBLE);
+                startFingerAnimation(exitGuideLayout);
+            }
+        }
+    };
 
     /**
      * 隐藏引导
@@ -295,6 +301,7 @@ public class ExitGuideDelegate extends AbstractVideoActionDelegate
         if (null != exitGuideLayout) {
             // This drops a hide task queued by the last pass so it cannot run after destroy.
             exitGuideLayout.removeCallbacks(hideGuideRunnable);
+            exitGuideLayout.removeCallbacks(showGuideRunnable);
         }
         hideExitGuide();
         cancelFingerAnimation();
