@@ -374,6 +374,7 @@ public class GiftPanelDelegate extends com.zaltatro.fanxing.allinone.common.base
         if (customNumDialog != null) {
             customNumDialog.dismiss();
         }
+        dismissSendingDialog();
         // Drops the delayed rank refresh queued after a successful send.
         com.zaltatro.fanxing.allinone.common.thread.ThreadHelper.removeCallbacks(refreshTask);
     }
