@@ -278,7 +278,7 @@ public class LikeDelegate extends AbstractVideoDelegate
                     long friendUserId = 0;
                     if (delegate.videoEntity != null) {
                         friendUserId = delegate.videoEntity.starInfo != null ? delegate.videoEntity.starInfo.kugouId : 0;
-                        if (delegate.videoEntity.video != null) {
+                        if (delegate.videoEntity.video != null && delegate.isCurrentVideo(videoId)) {
                             delegate.videoEntity.video.isLike = 0;
                             // The count drops by one, floored at 0.
                             delegate.videoEntity.video.likeCnt -= 1;
@@ -365,7 +365,7 @@ public class LikeDelegate extends AbstractVideoDelegate
                     long friendUserId = 0;
                     if (delegate.videoEntity != null) {
                         //点赞成功
-                        if (delegate.videoEntity.video != null) {
+                        if (delegate.videoEntity.video != null && delegate.isCurrentVideo(videoId)) {
                             delegate.videoEntity.video.isLike = 1;
 
                             // refreshLikeState below detaches the end listener, so the icon comes
