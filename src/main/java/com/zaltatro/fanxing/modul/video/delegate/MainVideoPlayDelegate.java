@@ -132,6 +132,8 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements OnPr
             return;
         }
         retryCount = 0;
+        cached = false;
+        reported = false;
         fullScreenFit = false;
         videoUrl = currentVideo.video.videoUrl;
         useCache = VideoCacheHelper.getInstance().isCacheEnabled();
@@ -266,7 +268,7 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements OnPr
             videoUrl = "";
         }
 
-        // Once true, cached is not queried again. It stays set even after setCurrentVideo.
+        // Once true, cached is not queried again until setCurrentVideo resets it.
         if (!cached) {
             cached = VideoCacheHelper.getInstance().isCached(videoUrl);
         }
@@ -326,10 +328,11 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements OnPr
             return;
         }
 
-        // The segment time is added here, but playStartTime is not cleared. A later
-        // setPlaybackActive adds the time from the same start point again.
+        // The segment time is added here and playStartTime is cleared, so a later
+        // setPlaybackActive does not add the time from the same start point again.
         if (playStartTime > 0) {
             totalPlayTime += System.currentTimeMillis() - playStartTime;
+            playStartTime = 0;
         }
 
         if (AppFacade.isNetworkConnected()) {
@@ -489,9 +492,9 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements OnPr
             playStartTime = System.currentTimeMillis();
         } else {
             sendMessage(obtainMessage(2));
-            // Outside the playing and paused states, playback is restarted only after at least 5
-            // rounds.
-            if (playRound >= 5) {
+            // Outside the playing and paused states, playback is restarted only after the retries
+            // are exhausted.
+            if (retryCount >= 5) {
                 startPlay();
             }
         }
@@ -602,9 +605,9 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements OnPr
     }
 
     private void reportPlayToServer() {
-        // The reporting flag blocks a second request only while the first is in flight. After it
-        // finishes, each first frame reports again.
-        if (reporting) {
+        // The reporting flag blocks a second request while the first is in flight, and the
+        // reported flag blocks it after a successful report.
+        if (reporting || reported) {
             return;
         }
         if (currentVideo == null || currentVideo.starInfo == null || currentVideo.video == null) {
