@@ -42,8 +42,8 @@ public class PlayButtonDelegate extends AbstractVideoDelegate {
      * isn't left showing.
      */
     public void hidePlayButton() {
-        if (rootView != null && rootView.getVisibility() == View.VISIBLE) {
-            rootView.setVisibility(View.INVISIBLE);
+        if (playButton != null && playButton.getVisibility() == View.VISIBLE) {
+            playButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -51,8 +51,8 @@ public class PlayButtonDelegate extends AbstractVideoDelegate {
      * Visibility is only changed when it differs, so repeated calls do nothing.
      */
     public void showPlayButton() {
-        if (rootView != null && rootView.getVisibility() != View.VISIBLE) {
-            rootView.setVisibility(View.VISIBLE);
+        if (playButton != null && playButton.getVisibility() != View.VISIBLE) {
+            playButton.setVisibility(View.VISIBLE);
         }
     }
 }
