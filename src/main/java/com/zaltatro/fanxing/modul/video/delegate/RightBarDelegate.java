@@ -259,6 +259,7 @@ public class RightBarDelegate extends AbstractVideoDelegate implements View.OnCl
                         // marked, leaves likeCnt unchanged.
                         if(videoEntity.video.isLike == 1){
                             videoEntity.video.likeCnt = videoEntity.video.likeCnt - 1;
+                            videoEntity.video.isLike = 0;
                             if(likeDelegate!= null){
                                 likeDelegate.setCurrentVideo(videoEntity);
                             }
@@ -268,6 +269,7 @@ public class RightBarDelegate extends AbstractVideoDelegate implements View.OnCl
                     } else if (event.action == 1) { //动作：增加点赞
                         if(videoEntity.video.isLike != 1){
                             videoEntity.video.likeCnt = videoEntity.video.likeCnt + 1;
+                            videoEntity.video.isLike = 1;
                             if(likeDelegate != null){
                                 likeDelegate.setCurrentVideo(videoEntity);
                             }
