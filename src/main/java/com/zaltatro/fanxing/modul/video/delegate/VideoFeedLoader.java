@@ -38,10 +38,18 @@ public class VideoFeedLoader {
     protected Runnable reportRunnable = new Runnable() {
         @Override
         public void run() {
-            if (reportedRoomIds != null && !reportedRoomIds.isEmpty()) {
-                StreamAgent.getInstance().getReporter().report(reportedRoomIds);
+            if (reportedRoomIds == null) {
+                return;
+            }
+            List<Integer> ids;
+            synchronized (reportedRoomIds) {
+                if (reportedRoomIds.isEmpty()) {
+                    return;
+                }
+                ids = new ArrayList<>(reportedRoomIds);
                 reportedRoomIds.clear();
             }
+            StreamAgent.getInstance().getReporter().report(ids);
         }
     };
     private boolean loading;
@@ -192,7 +200,9 @@ public class VideoFeedLoader {
                     iterator.remove();
                 } else {
                     roomIds.add(entity.starInfo.roomId);
-                    reportedRoomIds.add((int) entity.starInfo.roomId);
+                    synchronized (reportedRoomIds) {
+                        reportedRoomIds.add((int) entity.starInfo.roomId);
+                    }
                 }
             } else if (entity.recommendType == 1) {
                 if (shortVideoIds.contains(entity.video.shortVideoId)) {
@@ -265,7 +275,7 @@ public class VideoFeedLoader {
         // Removes only the first entry with the same shortVideoId.
         for (Iterator<VideoEntity> it = videoList.iterator(); it.hasNext(); ) {
             VideoEntity entity = it.next();
-            if (entity != null && entity.video.shortVideoId.equals(curVideo.video.shortVideoId)) {
+            if (entity != null && entity.video != null && entity.video.shortVideoId.equals(curVideo.video.shortVideoId)) {
                 it.remove();
                 return true;
             }
