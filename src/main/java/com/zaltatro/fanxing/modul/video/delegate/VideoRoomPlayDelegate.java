@@ -107,6 +107,10 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ThreadHelper.remove(retryRunnable);
+        ThreadHelper.remove(audioBufferRunnable);
+        ThreadHelper.remove(videoBufferRunnable);
+        ThreadHelper.remove(bufferEndRunnable);
         stopAndRelease();
     }
 
@@ -662,12 +666,14 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
                             // 未能探测布局
                             EventDispatcher.getDefault().post(new VideoIdHolder(localCurrentRoomId));
                         }
-                        VideoRoomPlayDelegate.this.startPlayByState(status, currentLayout);
+                        if (!isOtherRoom(localCurrentRoomId)) {
+                            VideoRoomPlayDelegate.this.startPlayByState(status, currentLayout);
+                        }
                     }
 
                     @Override
                     public void onNoStream(long roomId) {
-                        if (isHostInvalid()) {
+                        if (isHostInvalid() || isOtherRoom(localCurrentRoomId)) {
                             return;
                         }
 
@@ -680,7 +686,7 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
 
                     @Override
                     public void onFail(long roomId, Integer errorCode, String errorMsg) {
-                        if (isHostInvalid()) {
+                        if (isHostInvalid() || isOtherRoom(localCurrentRoomId)) {
                             return;
                         }
 
