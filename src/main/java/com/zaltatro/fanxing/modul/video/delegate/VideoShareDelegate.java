@@ -200,6 +200,8 @@ public class VideoShareDelegate extends BaseDialogDelegate implements View.OnCli
             // The cover may still be loading. In that case the card is shown without it.
             if (coverBitmap != null) {
                 imageView.setImageBitmap(coverBitmap);
+            } else {
+                imageView.setImageBitmap(null);
             }
             // QR code is 80dp square. It is generated only for a non-empty URL; otherwise the
             // image view keeps whatever it had.
@@ -214,6 +216,7 @@ public class VideoShareDelegate extends BaseDialogDelegate implements View.OnCli
 
             if (videoEntity.video != null && !TextUtils.isEmpty(videoEntity.video.title)) {
                 roomInfoText.setText(videoEntity.video.title);
+                roomInfoText.setVisibility(View.VISIBLE);
             } else {
                 roomInfoText.setVisibility(View.GONE);
             }
@@ -231,7 +234,7 @@ public class VideoShareDelegate extends BaseDialogDelegate implements View.OnCli
                 for (int i = 0; i < videoEntity.video.topics.size(); i++) {
                     DynamicsDetailEntity.DynamicsTopic topic = videoEntity.video.topics.get(i);
                     if (topic != null && !TextUtils.isEmpty(topic.content)) {
-                        if (i > 0) {
+                        if (topicContent.length() > 0) {
                             topicContent.append(" ");
                         }
                         topicContent.append(topic.content);
