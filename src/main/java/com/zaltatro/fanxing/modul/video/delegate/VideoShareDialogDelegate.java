@@ -395,16 +395,17 @@ public class VideoShareDialogDelegate extends BaseDialogDelegate implements View
     }
 
     private void showLoadingDialog() {
-        // A dialog that exists but is hidden is shown again. In every other case a new dialog is
-        // created and stored.
+        // A dialog that exists but is hidden is shown again. Without one a new dialog is created,
+        // stored and shown.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = new DialogBuilder(activity, 0)
                     .setMessage(R.string.fa_liveroom_share_loading)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
                     .create();
+            loadingDialog.show();
         }
     }
 
