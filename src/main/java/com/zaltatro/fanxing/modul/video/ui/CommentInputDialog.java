@@ -104,6 +104,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
     // Hidden here because a previous replyTo may have left the reply header visible on this reused
     // instance.
     this.replySourceView.setVisibility(View.GONE);
+    this.videoEntity = videoEntity;
     this.mode = 1;
     commentInput.setHint("输入评论");
     showInput(videoEntity.video.shortVideoId);
