@@ -271,6 +271,7 @@ public class CommentPanelDialog extends RedLoadingDialog  implements View.OnClic
     if (!this.isShowing()) {
       return;
     }
+    skipScrollTop = true;
     if (pageLoader == null) {
       return;
     }
@@ -318,7 +319,7 @@ public class CommentPanelDialog extends RedLoadingDialog  implements View.OnClic
         pageLoader.getStateHelper().getRefreshLayout().finishRefresh();
       }
       // An empty first page posts count 0 with no comments and clears the list. An empty later
-      // page changes nothing. Both return before the count events below.
+      // page only resets the scroll skip. Both return before the count events below.
       if (data == null || data.list == null || data.list.size() <= 0) {
         if (loadState != null && loadState.isFirstPage()) {
           DynamicsCommentEvent dynamicsCommentEvent = new DynamicsCommentEvent(3, 0L, videoId, null);
@@ -336,6 +337,7 @@ public class CommentPanelDialog extends RedLoadingDialog  implements View.OnClic
             }
           }
         }
+        skipScrollTop = true;
 
         return;
       }
