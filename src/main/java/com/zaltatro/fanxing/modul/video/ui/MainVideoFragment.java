@@ -171,6 +171,7 @@ public class MainVideoFragment extends AbsMainTabFragment implements DynamicsCal
     }
 
     private void initTabs() {
+        tabs.clear();
         // showType picks the tabs: 0 or any value above 2 gives both tabs, 1 gives only 精选, 2
         // gives only 附近, and a negative value gives none.
         if (showType == 0 || showType == 1 || showType > 2) {
