@@ -83,8 +83,8 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
 
     /**
      * Builds the feed page, wires the pull-to-refresh header and handler, and attaches the pager
-     * and tip delegates. The two delegates are created, registered and bound only on the first
-     * call; later calls reuse them with their first binding.
+     * and tip delegates. The two delegates are created and registered only on the first call;
+     * every call binds them to the current content view.
      */
     protected void initFeed(View view) {
 
@@ -181,8 +181,8 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
         if (messageDelegate == null) {
             messageDelegate = new VideoPagerDelegate(getActivity(), this);
             getDelegateManager().addDelegate(messageDelegate);
-            messageDelegate.bindViews(contentView);
         }
+        messageDelegate.bindViews(contentView);
         // Further pages are requested only while this fragment's activity is the top activity and
         // the tab is visible.
         messageDelegate.setLoadMoreChecker(new VideoPagerDelegate.LoadMoreChecker() {
@@ -195,8 +195,8 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
         if (tipDelegate == null) {
             tipDelegate = new NearbyTipDelegate(getActivity());
             getDelegateManager().addDelegate(tipDelegate);
-            tipDelegate.bindViews(contentView);
         }
+        tipDelegate.bindViews(contentView);
     }
 
     /**
@@ -532,7 +532,7 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
     @Override
     public boolean isVisibleToUser() {
         if (feedPage != null) {
-            return feedPage.isRefreshing();
+            return isTabVisible();
         }
         return true;
 
