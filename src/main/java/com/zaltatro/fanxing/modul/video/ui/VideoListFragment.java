@@ -417,10 +417,11 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
 
     /**
      * A refresh replaces the whole list and installs a new adapter. A load-more appends and only
-     * notifies the existing adapter. An empty load-more result changes nothing.
+     * notifies the existing adapter. An empty load-more result only marks that there is no next page.
      */
     private void onVideosLoaded(VideoResultEnity enity, BasePageDelegate.ListRequest request) {
         if (enity == null || CollectionUtils.isEmpty(enity.list)) {
+            hasNextPage = false;
             if (request.isRefresh()) {
                 shortVideoIds.clear();
                 videos.clear();
@@ -454,8 +455,11 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
     }
 
     private void initDynamicHelper(View rootView) {
-        if (dynamicHelper == null && rootView instanceof ViewGroup) {
-            (dynamicHelper = new LikeAnimPresenter()).setContainer((ViewGroup) rootView);
+        if (rootView instanceof ViewGroup) {
+            if (dynamicHelper == null) {
+                dynamicHelper = new LikeAnimPresenter();
+            }
+            dynamicHelper.setContainer((ViewGroup) rootView);
         }
     }
 
