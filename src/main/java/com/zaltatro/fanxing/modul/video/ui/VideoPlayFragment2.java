@@ -84,8 +84,8 @@ public class VideoPlayFragment2 extends VideoDelegateFragment implements Handler
     }
 
     /**
-     * Each delegate is created once. Binding the current videoEntity runs on every call, so a
-     * recreated view shows the same video.
+     * Each delegate is created once per view. Binding the current videoEntity runs on every call,
+     * so a recreated view shows the same video.
      */
     @Override
     protected void initDelegates(View contentView) {
@@ -142,6 +142,19 @@ public class VideoPlayFragment2 extends VideoDelegateFragment implements Handler
             addDelegate(videoInfoDelegate);
         }
         videoInfoDelegate.bindVideo(videoEntity);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The group has destroyed and dropped these delegates; the next view creates new ones.
+        playerDelegate = null;
+        dismissDelegate = null;
+        followTipDelegate = null;
+        videoInfoDelegate = null;
+        reactionDelegate = null;
+        shareDialogDelegate = null;
+        shareDelegate = null;
     }
 
     private boolean isPlayerPlaying() {
@@ -270,7 +283,7 @@ public class VideoPlayFragment2 extends VideoDelegateFragment implements Handler
     @Override
     public void onResume() {
         super.onResume();
-        if (!isPausedFlag) {
+        if (isPausedFlag) {
             isPausedFlag = false;
             if (isPageShowing()) {
                 ShortVideoStats.onVideoCardShow(getContext(), getSourceTag(), videoEntity);
