@@ -288,6 +288,12 @@ public class VotePublishActivity extends BaseUIActivity implements View.OnClickL
             public void onClick(View v) {
                 parentView.removeView(itemView);
                 optionViews.remove(itemView);
+                if (typeSelectedPosition > optionViews.size() - 1) {
+                    typeSelectedPosition = optionViews.size() - 1;
+                    if (typeSelectText != null) {
+                        typeSelectText.setText(typeOptions[typeSelectedPosition]);
+                    }
+                }
                 if (optionViews.size() < 4) {
                     addOptionButton.setVisibility(View.VISIBLE);
                 }
