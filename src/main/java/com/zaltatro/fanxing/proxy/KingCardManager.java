@@ -67,15 +67,15 @@ public class KingCardManager {
                     public void onAdapterFetchFinished(boolean adapted) {
                         Logger.info("KingCardProxy", "TMDUALSDKContext onAdapterFetchFinished " + adapted);
                         KingCardManager.this.initStarted.set(false);
+                        KingCardManager.this.initialled = adapted;
                         if (KingCardManager.this.listeners != null) {
                             for (InitListener l : KingCardManager.this.listeners) {
-                                // Each listener hears once and then the set is cleared. A listener
-                                // added later waits for the next init to finish.
+                                // Each listener hears once and is then removed from the set. A
+                                // listener added later waits for the next init to finish.
                                 l.onAdapterFetched(adapted);
+                                KingCardManager.this.listeners.remove(l);
                             }
-                            KingCardManager.this.listeners.clear();
                         }
-                        KingCardManager.this.initialled = adapted;
                     }
                 });
         // When the SDK refuses to start, listeners get false right away, as if the adapter fetch
@@ -85,8 +85,8 @@ public class KingCardManager {
             if (listeners != null) {
                 for (InitListener l : listeners) {
                     l.onAdapterFetched(false);
+                    listeners.remove(l);
                 }
-                listeners.clear();
             }
             initialled = false;
         }
