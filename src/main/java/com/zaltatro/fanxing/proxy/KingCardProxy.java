@@ -59,6 +59,7 @@ public class KingCardProxy implements ProxyStrategy {
                 if (KingCardManager.getInstance().isReady()) {
                     subscriber.onNext(true);
                     subscriber.onCompleted();
+                    return;
                 }
                 KingCardManager.getInstance().addListener(new KingCardManager.InitListener() {
                     @Override
