@@ -42,7 +42,7 @@ public class KingCardProxy implements ProxyStrategy, IKingCardInterface.OnChange
     private ProxyStrategy.ProxyCallback callback;
     private OrderCheckResult lastResult;
     private volatile AtomicBoolean pending;
-    private boolean kingCardActive;
+    private volatile boolean kingCardActive;
     
     public KingCardProxy() {
         this.pending = new AtomicBoolean(true);
