@@ -945,8 +945,10 @@ public class MsgManager
         ConcurrentLinkedQueue listeners = listenersByTag.get(tag);
         if (listeners == null)
         {
-            listeners = new ConcurrentLinkedQueue();
-            listenersByTag.put(tag, listeners);
+            ConcurrentLinkedQueue created = new ConcurrentLinkedQueue();
+            listeners = ((ConcurrentHashMap<String, ConcurrentLinkedQueue<MsgCallback>>) listenersByTag).putIfAbsent(tag, created);
+            if (listeners == null)
+                listeners = created;
         }
         boolean exists = false;
         Iterator iterator = listeners.iterator();
