@@ -501,6 +501,71 @@ public final class FxImExtProtocol {
             return this;
          }
 
+         public int getFollowOnEach() {
+            return this.followOnEach;
+         }
+
+         public IMBusinessExtensionBuilder clearFollowOnEach() {
+            this.followOnEach = 0;
+            this.onChanged();
+            return this;
+         }
+
+         public int getInteractiveTag() {
+            return this.interactiveTag;
+         }
+
+         public IMBusinessExtensionBuilder clearInteractiveTag() {
+            this.interactiveTag = 0;
+            this.onChanged();
+            return this;
+         }
+
+         public String getFileName() {
+            Object ref = this.fileName;
+            if (ref instanceof String) {
+               return (String)ref;
+            } else {
+               String s = ((ByteString)ref).toStringUtf8();
+               this.fileName = s;
+               return s;
+            }
+         }
+
+         public ByteString getFileNameBytes() {
+            Object ref = this.fileName;
+            if (ref instanceof String) {
+               ByteString b = ByteString.copyFromUtf8((String)ref);
+               this.fileName = b;
+               return b;
+            } else {
+               return (ByteString)ref;
+            }
+         }
+
+         public IMBusinessExtensionBuilder setFileNameBytes(ByteString value) {
+            Objects.requireNonNull(value);
+            this.fileName = value;
+            this.onChanged();
+            return this;
+         }
+
+         public IMBusinessExtensionBuilder clearFileName() {
+            this.fileName = "";
+            this.onChanged();
+            return this;
+         }
+
+         public long getDuration() {
+            return this.duration;
+         }
+
+         public IMBusinessExtensionBuilder clearDuration() {
+            this.duration = 0L;
+            this.onChanged();
+            return this;
+         }
+
          public final IMBusinessExtensionBuilder setUnknownFields(UnknownFieldSet unknownFields) {
             return this;
          }
