@@ -74,7 +74,7 @@ public class MsgStore implements MsgCenterStore, MsgCenterSender {
     @Override
     public long deleteMsg(String tag, long msgid) {
         if (msgCache != null) {
-            msgCache.deleteMsg(tag, msgid);
+            return msgCache.deleteMsg(tag, msgid);
         }
         return -1L;
     }
