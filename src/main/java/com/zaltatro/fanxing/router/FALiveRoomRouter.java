@@ -670,9 +670,8 @@ public class FALiveRoomRouter {
         FaWatchdog.getInstance().reset(2002);
         FaWatchdog.getInstance().reset(2008);
         FaWatchdog.getInstance().reset(2009);
-        // Expects setLiveRoomListEntity to have been called first, because entity is read here
-        // directly.
-        MobileLiveRoomListItemEntity itemEntity = entity.getCurrent();
+        // Without setLiveRoomListEntity the item is null and the room is entered at once.
+        MobileLiveRoomListItemEntity itemEntity = entity != null ? entity.getCurrent() : null;
         // The room info is fetched first only when the adapter is enabled and an item exists.
         // Otherwise the room is entered at once, even with a null item.
         if (AdapterConfig.isEnabled() && itemEntity != null) {
@@ -719,7 +718,11 @@ public class FALiveRoomRouter {
 
             @Override
             public void onNetworkError() {
-
+                //最多重试3次
+                if (retryCount < 3) {
+                    retryCount += 1;
+                    getLiveroomInfo(context, itemEntity);
+                }
             }
         });
     }

@@ -297,6 +297,19 @@ public class MainFrameJobsTest {
         MainFramePagesTest.awaitText("Beach clip", page.getWindow().getDecorView());
     }
 
+    /** A random-room push names no room list: the router enters a random room without one. */
+    @Test
+    public void aRandomRoomPushEntersARandomLiveRoom() {
+        MainFrameActivity frame = start();
+        shadowOf(frame).clearNextStartedActivities();
+
+        PushIntentDispatcher.handleNotifyDetail(frame, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "customscheme://com.zaltatro.fanxing/notify_detail?extra_action=action_open_random_liveroom")));
+        Intent intent = nextStarted(frame);
+        assertEquals(FALiveRoomInOneActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("KEY_IS_RANDOM_LIVE", false));
+    }
+
     @Test
     public void aNotifyDetailLinkThroughTheLauncherOpensThePageItNames() {
         // A page that an earlier main frame registered is gone.
