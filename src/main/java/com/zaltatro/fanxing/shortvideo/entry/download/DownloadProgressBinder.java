@@ -161,7 +161,7 @@ public class DownloadProgressBinder {
         public void onFinished(boolean complete) {
             if (!isRegistered()) return;
 
-            updateProgress(100);
+            updateProgress(complete ? 100 : 0);
         }
     };
 
