@@ -95,9 +95,10 @@ public class SystemProps {
      */
     public static String execGetprop(String cmd) {
         BufferedReader br = null;
+        Process process = null;
 
         try {
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
 
             br = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
 
@@ -120,6 +121,9 @@ public class SystemProps {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
 
