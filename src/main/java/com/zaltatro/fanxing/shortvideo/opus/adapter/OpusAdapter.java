@@ -167,6 +167,7 @@ public class OpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Reset on every bind because the MV branch hides it and holders are reused.
         itemViewHolder.cornerText.setVisibility(showCornerTag ? View.VISIBLE : View.GONE);
+        itemViewHolder.stateText.setVisibility(View.GONE);
 
         // Short videos and person cards use a 292.5dp root and a 247.5dp cover.
         if (entity.type == 1 || entity.is_person_card) {
