@@ -115,8 +115,10 @@ public class ShortVideoPreloader implements Preloader {
             // Items that cannot start (fewer than two videos, or a busy controller) are dropped.
             // Items already playing are left running, because startPlayback returns early for
             // them.
-            if (!item.tryStart())
+            if (!item.tryStart()) {
+                item.stop();
                 iterator.remove();
+            }
         }
     }
 
