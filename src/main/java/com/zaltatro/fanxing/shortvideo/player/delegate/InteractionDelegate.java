@@ -53,6 +53,10 @@ public class InteractionDelegate extends MessageFactory {
     public void bindDetail(SelectedVideoEntity video, StarInfoEntity starInfo, DynamicDetailEntityV2 detail) {
         this.video = video;
         if (detail == null) {
+            dynamicId = null;
+            liked = false;
+            likes = 0;
+            showLikeState();
             return;
         }
         dynamicId = detail.id;
