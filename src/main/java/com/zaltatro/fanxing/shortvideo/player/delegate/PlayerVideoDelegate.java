@@ -215,6 +215,10 @@ public class PlayerVideoDelegate extends MessageFactory implements TextureView.S
         if (playManager != null) {
             playManager.releaseNewRender();
         }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         return true;
     }
 
