@@ -489,7 +489,7 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
     // last opened one. Once on, it stays on for the same link.
     if ((!this.proxyEnabled) || ((StringUtils2.isNotEmpty(this.lastSourceLink)) && (!this.lastSourceLink.equals(link))))
       this.proxyEnabled = VideoCacheHelper.getInstance().isCached(link);
-    // This is recorded even when empty. onDestroy passes it to markPlayed.
+    // This is recorded even when empty. onDestroy passes it to removeCache.
     this.lastSourceLink = link;
     if (TextUtils.isEmpty(link))
       return false;
@@ -564,8 +564,9 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
 
   public void stopPlay()
   {
-    // The manager is told to stop only while playing, but the cover is shown in every case.
-    if ((this.playManager != null) && (this.playManager.isPlaying()))
+    // The manager is told to stop only while playing or paused, but the cover is shown in every
+    // case.
+    if ((this.playManager != null) && ((this.playManager.isPlaying()) || (this.playManager.isPausing())))
       this.playManager.stopPlay();
     this.handler.sendEmptyMessage(106);
   }
