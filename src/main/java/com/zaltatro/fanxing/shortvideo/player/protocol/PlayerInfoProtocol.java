@@ -25,6 +25,6 @@ public class PlayerInfoProtocol extends BaseHttpProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestPost("http://api.live.example/mfx-shortvideo/video/report", params, callback);
+        requestPost("https://api.live.example/mfx-shortvideo/video/report", params, callback);
     }
 }
