@@ -32,6 +32,6 @@ public class PlayerUpdateProtocol extends BaseHttpProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestPost("http://api.example/mfx-shortvideo/comment/delete", params, callback);
+        requestPost("https://api.example/mfx-shortvideo/comment/delete", params, callback);
     }
 }
