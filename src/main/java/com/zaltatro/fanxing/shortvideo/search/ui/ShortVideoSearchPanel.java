@@ -39,6 +39,7 @@ public class ShortVideoSearchPanel implements CategoryPanel {
     private int type;
     private String searchId;
     private boolean released;
+    private int searchSeq;
 
     public ShortVideoSearchPanel(Activity activity, int source, int pageId) {
         this.activity = activity;
@@ -120,6 +121,7 @@ public class ShortVideoSearchPanel implements CategoryPanel {
         this.keyWord = keyWord;
         this.type = type;
         this.searchId = searchId;
+        final int seq = ++searchSeq;
         if (TextUtils.isEmpty(keyWord)) {
             clearData();
             return;
@@ -136,6 +138,9 @@ public class ShortVideoSearchPanel implements CategoryPanel {
         new CoreProtocol(activity, false, true).requestPost("/mfx/sv/search", params, new RequestCallback<String>() {
             @Override
             public void onSuccess(String text) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 JSONObject answer;
                 try {
                     answer = TextUtils.isEmpty(text) ? null : new JSONObject(text);
@@ -149,11 +154,17 @@ public class ShortVideoSearchPanel implements CategoryPanel {
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 show(new JSONArray());
             }
 
             @Override
             public void onNetworkError() {
+                if (seq != searchSeq) {
+                    return;
+                }
                 show(new JSONArray());
             }
         });
