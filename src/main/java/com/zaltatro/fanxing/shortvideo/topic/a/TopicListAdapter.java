@@ -126,6 +126,7 @@ public class TopicListAdapter extends BaseAdapter2<VideoTopicEntity, RecyclerVie
             holder.rootView.setVisibility(View.GONE);
             return;
         }
+        holder.rootView.setVisibility(View.VISIBLE);
         holder.titleText.setText(topic.getTitle());
         holder.markText.setText(topic.getMark());
         TextStyleHelper helper = TextStyleHelper.getInstance(activity);
