@@ -31,7 +31,7 @@ public class TopicItemsProtocol extends BaseProtocol {
             }
         }
         // The first argument is the negation of refresh, so a refresh request passes false.
-        super.requestByPath(!refresh, "/topic/items", null, callback);
+        super.requestByPath(!refresh, "/topic/items", params, callback);
     }
 
 
