@@ -32,7 +32,7 @@ public class TopicItemsProtocol extends BaseProtocol {
         }
         // The first argument is the inverse of loadMore, so a first-page load passes true and a
         // load-more call passes false.
-        super.requestByPath(!loadMore, "/topic/items", null, networkCallback);
+        super.requestByPath(!loadMore, "/topic/items", param, networkCallback);
     }
 
     @Override
