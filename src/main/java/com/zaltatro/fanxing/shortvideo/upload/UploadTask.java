@@ -362,6 +362,7 @@ public class UploadTask implements Runnable
         // the chunk upload and completion are skipped; event 65 (64 | 1) is sent at 100.
         if (!TextUtils.isEmpty(initInfo.getData().getXbssfilename()) && checkLogin())
         {
+            videoLink = initInfo.getData().getXbssfilename();
             session.setFilename(initInfo.getData().getXbssfilename());
             controller.onEvent(65, PROGRESS_MAX, null);
         }
@@ -388,8 +389,8 @@ public class UploadTask implements Runnable
             {
                 return;
             }
-            // videoLink is set only on this chunk-upload path; after the branch above it keeps its
-            // previous value, which publish() sends as "link".
+            // videoLink is set on both paths to the stored filename, which publish() sends as
+            // "link".
             videoLink = completeResponse.getData().getXbssfilename();
             session.setFilename(completeResponse.getData().getXbssfilename());
         }
