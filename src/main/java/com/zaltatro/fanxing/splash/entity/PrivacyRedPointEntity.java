@@ -84,8 +84,9 @@ public class PrivacyRedPointEntity implements BaseResponse {
      */
     public RedPointEntity getRedPointEntity(String name) {
         if (!TextUtils.isEmpty(name)) {
-            if (mPolicyMap.containsKey(name)) {
-                return mPolicyMap.get(name);
+            RedPointEntity stored = mPolicyMap.get(name);
+            if (stored != null) {
+                return stored;
             } else {
                 RedPointEntity entity = new RedPointEntity();
                 mPolicyMap.put(name, entity);
