@@ -52,6 +52,7 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
      * missing or fails, or when the user opens the ad.
      */
     private boolean showMain = true;
+    private boolean videoFailed = false;
     private SplashManager.SplashStateListener splashListener = new SplashManager.SplashStateListener() {
         @Override
         public void onStateChanged() {
@@ -211,6 +212,7 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                     SplashVideoReporter.reportResult(false, i);
+                    videoFailed = true;
                     showMain = false;
                     splashHandler.removeCallbacks(finishRunnable);
                     splashHandler.post(finishRunnable);
@@ -242,6 +244,7 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
                 e.printStackTrace();
                 // -1004 matches MediaPlayer.MEDIA_ERROR_IO.
                 SplashVideoReporter.reportResult(false, -1004);
+                videoFailed = true;
                 showMain = false;
                 splashHandler.removeCallbacks(finishRunnable);
                 splashHandler.postDelayed(finishRunnable, 100);
@@ -348,7 +351,9 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
     public void finish() {
         if (videoView != null) {
             videoView.setMuted(true);
-            SplashVideoReporter.reportResult(true, 0);
+            if (!videoFailed) {
+                SplashVideoReporter.reportResult(true, 0);
+            }
         }
         if (clickTriggerLayer != null) {
             clickTriggerLayer.stopShake();
