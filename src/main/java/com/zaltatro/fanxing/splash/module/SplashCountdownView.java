@@ -45,6 +45,9 @@ public class SplashCountdownView extends SplashOverlay {
         public void run() {
             // Reschedules itself every 10ms until progress reaches 1; finishCountdown sets
             // progress to 1, so the next tick stops the loop.
+            if (progress >= 1) {
+                return;
+            }
             updateProgress();
             if (progress < 1) {
                 if (null != host) {
@@ -71,11 +74,11 @@ public class SplashCountdownView extends SplashOverlay {
     public SplashCountdownView(SplashHost host) {
         super(host);
 
+        strokeWidth = DisplayUtils.dp2px(getContext(), 3);
         ringPaint.setStrokeWidth(strokeWidth);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setColor(ringColor);
 
-        strokeWidth = DisplayUtils.dp2px(getContext(), 3);
         w = DisplayUtils.dp2px(getContext(), 42);
         h = DisplayUtils.dp2px(getContext(), 42);
         // Integer division, so an odd pixel width loses half a pixel from the radius.
