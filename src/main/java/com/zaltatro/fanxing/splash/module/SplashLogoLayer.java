@@ -85,7 +85,7 @@ public class SplashLogoLayer extends SplashOverlay {
      * Hides the real logo view. The layer keeps painting it through draw() until alpha reaches 0.
      */
     public void hideLogo() {
-        startTime = System.currentTimeMillis();
+        startTime = System.currentTimeMillis() + 500;
         updateAlpha();
         if (logoView != null) {
             logoView.setVisibility(View.INVISIBLE);
