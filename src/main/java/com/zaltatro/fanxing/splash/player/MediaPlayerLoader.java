@@ -160,6 +160,9 @@ public class MediaPlayerLoader implements PlayerLoader {
 
     @Override
     public void pause(boolean resetStartWhenPrepared) {
+        if (resetStartWhenPrepared) {
+            startWhenPrepared = false;
+        }
         if (player != null && player.isPlaying()) {
             player.pause();
         }
