@@ -43,8 +43,8 @@ public class PrivacyUtil {
      * These URLs and the default text are read once, when the class loads.
      */
     private static String defaultContent = AppConfig.getUserAgreementText();
-    private static String privacyPolicyUrl = AppConfig.getUserProtocolUrl();
-    private static String userAgreementUrl = AppConfig.getPrivacyPolicyUrl();
+    private static String privacyPolicyUrl = AppConfig.getPrivacyPolicyUrl();
+    private static String userAgreementUrl = AppConfig.getUserProtocolUrl();
     private static String childrenPolicyUrl = AppConfig.getPrivacyPolicyTabUrl();
     private static String thirdPartyUrl = AppConfig.getPrivacySummaryUrl();
 

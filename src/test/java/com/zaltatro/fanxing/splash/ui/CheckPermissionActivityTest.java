@@ -3,10 +3,17 @@ package com.zaltatro.fanxing.splash.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.config.AppConfig;
+import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
+import com.zaltatro.fanxing.splash.entity.PrivacyParamEntity;
+import com.zaltatro.fanxing.splash.policy.PrivacyAssets;
 import com.zaltatro.fanxing.splash.privacy.PrivacyNoticeDialog;
 import com.zaltatro.fanxing.splash.privacy.PrivacyUtil;
 
@@ -14,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -70,5 +80,30 @@ public class CheckPermissionActivityTest {
         assertNotNull(next);
         assertEquals(MainFrameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPolicyLinkInTheNoticeOpensItsOwnLocalCopy() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "privacy");
+        dir.mkdirs();
+        for (String name : new String[]{PrivacyAssets.privacyPolicyFile, PrivacyAssets.userAgreementFile}) {
+            FileOutputStream out = new FileOutputStream(new File(dir, name));
+            out.write(name.getBytes("UTF-8"));
+            out.close();
+        }
+        SpHelper.put(RuntimeEnvironment.getApplication(), "start_privacy_content",
+                "<a href=\"" + AppConfig.getPrivacyPolicyUrl() + "\">《隐私政策》</a>");
+        CheckPermissionActivity activity = Robolectric.buildActivity(CheckPermissionActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.privacy_notice_dialog_content);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyWebActivity.class.getName(), page.getComponent().getClassName());
+        PrivacyParamEntity param = page.getParcelableExtra("PRIVACY_PARAM");
+        assertEquals(new File(dir, PrivacyAssets.privacyPolicyFile).getAbsolutePath(), param.filePath);
     }
 }
