@@ -249,6 +249,7 @@ public class SplashRequestHelper {
         } finally {
             StreamUtils.close(fos);
             StreamUtils.close(is);
+            httpClient.getConnectionManager().shutdown();
         }
         if (tmpFile2.exists()) {
             // renameTo does not replace an existing target on every file system, so the final name
