@@ -76,6 +76,7 @@ public class CheckPermissionActivity extends Activity implements SplashControlle
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        launchTime = SystemClock.elapsedRealtime();
         RoomAvailabilityChecker.beforeCreate(this);
         super.onCreate(savedInstanceState);
         // When a payment-result or quick-login handler takes the intent, none of the splash setup
