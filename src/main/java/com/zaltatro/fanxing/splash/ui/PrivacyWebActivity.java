@@ -81,6 +81,14 @@ public class PrivacyWebActivity extends Activity {
             webView.setWebViewClient(new WebViewClientWrapper() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebViewWrapper view, String url) {
+                    if (!isHttpUrl(url)) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
@@ -134,7 +142,12 @@ public class PrivacyWebActivity extends Activity {
                     try {
                         interceptEnabled = entity.isInterceptUrl;
                         String string = readFileAsString(entity.filePath);
-                        webView.loadDataWithBaseURL(entity.host, string, null, null, null);
+                        if (string == null) {
+                            interceptEnabled = false;
+                            webView.loadUrl(str_url);
+                        } else {
+                            webView.loadDataWithBaseURL(entity.host, string, null, null, null);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         interceptEnabled = false;
