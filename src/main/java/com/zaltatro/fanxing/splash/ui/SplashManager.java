@@ -189,6 +189,9 @@ public class SplashManager implements
             return;
         }
         Application application = FanxingAppFacade.getApplication();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         orientationListener = new OrientationEventListener(application, SensorManager.SENSOR_DELAY_NORMAL) {
 
             //使用 -180~180, 防止数值突变
@@ -233,7 +236,7 @@ public class SplashManager implements
                     if (callback != null) {
                         callback.onTriggered();
                     }
-                    orientationListener.disable();
+                    disable();
                 }
             }
         };
