@@ -148,7 +148,7 @@ public class LiveWatermarkUtils {
         paint.setColor(Color.WHITE);
         // The logo is inset by the padding from the top and right edges.
         canvas.drawBitmap(logoBitmap, (width - logoWidth - padding), (0 + padding), null);
-        canvas.drawText(watermark, padding, height + (fontMetrics.ascent + fontMetrics.descent) / 2 - fontMetrics.bottom, paint);
+        canvas.drawText(watermark, padding, height - padding + (fontMetrics.ascent + fontMetrics.descent) / 2 - fontMetrics.bottom, paint);
 
         return waterMark;
     }
