@@ -134,9 +134,9 @@ public class VirtualAvatarPanel extends AbsLivePanel implements View.OnClickList
                         adapter.remove(holder);
                         AvatarSaveHolder defaultHolder = pickDefaultAvatar(adapter.getData());
                         selectAvatar(defaultHolder, false);
-                        // With both mode 1 and mode 3 entries present, fewer than 3 entries means
-                        // no saved avatar is left.
-                        if (adapter.getData().size() < 3) {
+                        // The mode 3 entry is always present, and the mode 1 entry unless
+                        // virtual-only; an entry count not above those means no saved avatar is left.
+                        if (adapter.getData().size() < (AdapterConfig.isVirtualOnly() ? 2 : 3)) {
                             setLivePrepareEnabled(true);
                         }
                     }
@@ -297,6 +297,9 @@ public class VirtualAvatarPanel extends AbsLivePanel implements View.OnClickList
         }
 
         this.showSource = source;
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
         rootView.setVisibility(View.VISIBLE);
         panelShown = true;
 
