@@ -71,7 +71,6 @@ public abstract class BaseSearchPresenter<T extends SearchLiveResult> extends Ba
         if (searching && page != 0) return;
         if (page == 0) {
             getHost().showLoading();
-            getHost().hideLoading();
         }
         searching = true;
         getHost().showProgress();
@@ -103,9 +102,9 @@ public abstract class BaseSearchPresenter<T extends SearchLiveResult> extends Ba
         if (getHost() == null || getHost().isViewFinished()) return;
         if (result == null) return;
         if (!isCurrentKeyword(keyword)) return;
-        // Accepts the expected next page or an earlier one. With two pages shown, page 3 is
-        // displayed and page becomes 3, while a late page 4 is ignored.
-        if (page <= this.page + 1) {
+        // Accepts only the expected next page. With two pages shown, page 3 is displayed and page
+        // becomes 3, while a repeated or late page is ignored.
+        if (page == this.page + 1) {
             if (this.page == 0) {
                 getHost().showKeyword(keyword);
                 // First-page outcomes post a KeyValuePair: 0 on success, 1 on error, 2 on network
@@ -164,7 +163,7 @@ public abstract class BaseSearchPresenter<T extends SearchLiveResult> extends Ba
         }
         // Load more is disabled after any failure, not just on the first page.
         getHost().setLoadMore(false);
-        FxToast.show(context, ResIds.StringRes.no_network_tip);
+        if (page != 0) FxToast.show(context, ResIds.StringRes.no_network_tip);
     }
 
     protected void onSearchError(Integer code, String msg, String keyword) {
