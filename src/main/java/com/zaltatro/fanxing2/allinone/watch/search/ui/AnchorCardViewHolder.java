@@ -177,6 +177,7 @@ public class AnchorCardViewHolder extends RecyclerView.ViewHolder {
         String lastUrl = (String) target.getTag();
         if (!TextUtils.isEmpty(url)) {
             if (TextUtils.isEmpty(lastUrl) || !url.equals(lastUrl)) {
+                target.setTag(null);
                 ImageLoader.with(target.getContext())
                         .load(url)
                         .placeholder(loadingIndex)
