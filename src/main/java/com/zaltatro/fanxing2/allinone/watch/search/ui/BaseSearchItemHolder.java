@@ -152,6 +152,7 @@ public abstract class BaseSearchItemHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(url)) {
             // Skip reloading when the view already shows this url
             if (TextUtils.isEmpty(tag) || !url.equals(tag)) {
+                view.setTag(null);
                 ImageLoader.with(view.getContext()).load(url).placeholder(defaultRes).listener(new ImageLoadCallback2() {
                     @Override
                     public void onResult(Object o) {
