@@ -121,7 +121,9 @@ public abstract class MusicItemHolder extends BaseStarItemView {
         songName = entity.songName;
         playUuid = entity.playuuid;
         // Ids arrive as strings. If userId fails to parse, roomId is not parsed either, and both
-        // keep their earlier values.
+        // stay 0.
+        userId = 0;
+        roomId = 0;
         try {
             userId = Long.parseLong(entity.userId);
             roomId = Integer.parseInt(entity.roomId);
