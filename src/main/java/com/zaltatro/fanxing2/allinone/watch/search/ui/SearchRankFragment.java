@@ -77,6 +77,8 @@ public class SearchRankFragment extends BaseFragment implements View.OnClickList
         loadingView = view.findViewById(R.id.fa_search_rank_loading_view);
         emptyView = view.findViewById(R.id.fa_search_rank_empty_view);
         errorView = view.findViewById(R.id.fa_search_rank_error_view);
+        emptyView.setOnClickListener(this);
+        errorView.setOnClickListener(this);
         // The adapter takes rankTitle, which onCreate reads before this view is created.
         rankAdapter = new SearchResultAdapter(rankTitle);
         recyclerView.setAdapter(rankAdapter);
@@ -100,6 +102,9 @@ public class SearchRankFragment extends BaseFragment implements View.OnClickList
         });
 
         // A new presenter is made and the first load starts each time the view is created.
+        if (rankPresenter != null) {
+            rankPresenter.destroy();
+        }
         rankPresenter = createPresenter(classifyType);
         if (rankPresenter != null) {
             rankPresenter.loadData();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.resource.R;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +40,38 @@ public class SearchRankFragmentTest {
     @After
     public void tearDown() {
         server.stop();
+        UserSession.clearSession();
     }
 
     @Test
     public void theTopicRankPageShowsTheLoadedTopics() throws InterruptedException {
+        SearchRankFragment fragment = openTopicRank();
+
+        RecyclerView list = fragment.getView().findViewById(R.id.fa_search_rank_recycler_view);
+        waitVisible(list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapOnTheErrorViewLoadsTheListAgain() throws InterruptedException {
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        String topics = server.answer;
+        server.answer = "{\"ret\":1}";
+        SearchRankFragment fragment = openTopicRank();
+        View error = fragment.getView().findViewById(R.id.fa_search_rank_error_view);
+        waitVisible(error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        server.answer = topics;
+        error.performClick();
+        RecyclerView list = fragment.getView().findViewById(R.id.fa_search_rank_recycler_view);
+        waitVisible(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private SearchRankFragment openTopicRank() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putInt(SearchRankFragment.RANK_CLASSIFY_TYPE_KEY, 3);
@@ -50,14 +79,14 @@ public class SearchRankFragmentTest {
         SearchRankFragment fragment = new SearchRankFragment();
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
 
-        RecyclerView list = fragment.getView().findViewById(R.id.fa_search_rank_recycler_view);
+    private static void waitVisible(View view) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (list.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+        while (view.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
