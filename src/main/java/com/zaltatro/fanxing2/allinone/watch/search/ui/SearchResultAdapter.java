@@ -252,11 +252,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             ((TitleHolder)holder).bindTitle((String)this.typeNames.get(position));
         }
         else if ((holder instanceof TopicHolder)) {
-            // With star results topics are indexed by raw adapter position. Otherwise the keyword
+            // With star results topics are indexed by data position. Otherwise the keyword
             // and title rows come first, hence position - 2.
             TopicItemEntity topic;
             if (this.hasStars) {
-                topic = (TopicItemEntity)this.topics.get(position);
+                topic = (TopicItemEntity)this.topics.get(toDataPosition(position));
                 ((TopicHolder)holder).bindTopic(topic, true);
             }
             else {
@@ -603,7 +603,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             }
         }
         // Recomputed on every call, from the size of this page's data only.
-        this.hasFullMatchHeader = ((this.isFullMatch) && (data.size() > 1));
+        this.hasFullMatchHeader = ((this.isFullMatch) && (data != null) && (data.size() > 1));
         if (data != null) {
             this.stars.addAll(data);
         }
@@ -795,7 +795,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 // The cover is requested at 400x400 with corners rounded by 10 dp.
                 ImageLoader.with(this.itemView.getContext()).load(ImageUrlHelper.sizedUrl(ImageUrlUtils.normalize(topic.getImg()), "400x400")).roundedCorners(DisplayUtils.dip2px(this.itemView.getContext(), 10.0F)).placeholder(ResourceIds.DrawableRes.topic_cover_placeholder).into(this.coverView);
                 final String content = topic.getContent();
-                if (hasStars) {
+                if ((hasStars) && (content != null)) {
                     SpannableString spannable = new SpannableString(content);
                     // Matching runs on lowercased copies, so the highlight ignores case while the
                     // spans go on the original text.
