@@ -172,7 +172,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
             for (int i = 0; i < this.recyclerView.getChildCount(); i++) {
                 View iconView = this.recyclerView.getChildAt(i).findViewById(ResIds.IdRes.search_item_anim_view);
                 if (iconView == null) {
-                    return;
+                    continue;
                 }
                 if (show) {
                     AnimUtils.resume(iconView);
@@ -382,7 +382,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
     }
 
     public void setUserVisibleHint(boolean z) {
-        onVisibilityChanged(!z);
+        onVisibilityChanged(z);
     }
 
     /**
