@@ -96,7 +96,7 @@ public class SearchStarViewHolder extends RecyclerView.ViewHolder {
         int itemWidth = (availWidth - outerMarginH - gap - outerMarginH) / 2;
         int itemHeight = itemWidth;
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (isLeft) {
             // Each column takes half the gap, so together they leave one full gap between them.
             params.setMargins(outerMarginH, 0, gap / 2, 0);
@@ -210,7 +210,8 @@ public class SearchStarViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadImage(final ImageView imageView, final String url, int errorImg) {
-        // The tag holds the last URL that loaded successfully. Binding the same URL again skips
+        // The tag holds the URL that loaded successfully into the view, and is cleared when a
+        // different URL starts loading. Binding the same URL again skips
         // the request. The tag is set only on success, so a failed load is retried on the next
         // bind.
         String tag = (String) imageView.getTag();
@@ -218,6 +219,7 @@ public class SearchStarViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(tag) && url.equals(tag)) {
                 return;
             }
+            imageView.setTag(null);
             ImageLoader
                     .with(imageView.getContext())
                     .load(url)
