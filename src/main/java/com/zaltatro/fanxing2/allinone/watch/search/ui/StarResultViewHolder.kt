@@ -141,10 +141,10 @@ class StarResultViewHolder(
 
     private fun loadCover(imgPath: String?, logoImgPath: String?) {
         coverImage ?: return
-        // If imgPath is null, the logo is never tried and the placeholder is shown.
+        // If imgPath is null, the logo is tried instead.
         var url = ""
-        if (imgPath != null) {
-            if (imgPath.isNotBlank() && (imgPath.contains("/v2/fxroomcover/") || imgPath.contains("/v2/fxmobilecover/") || imgPath.contains("/v2/fxuserlogo/"))) {
+        if (imgPath != null || logoImgPath != null) {
+            if (imgPath != null && imgPath.isNotBlank() && (imgPath.contains("/v2/fxroomcover/") || imgPath.contains("/v2/fxmobilecover/") || imgPath.contains("/v2/fxuserlogo/"))) {
                 url = getUrl(imgPath)
             }
             // 封面不可用时改用头像
