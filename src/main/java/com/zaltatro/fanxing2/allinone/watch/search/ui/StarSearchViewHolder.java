@@ -49,7 +49,7 @@ public class StarSearchViewHolder extends RecyclerView.ViewHolder {
 
         // Spans are laid over the original nickname, so the shown text keeps its case. Both
         // strings are lowercased only to find matches, which makes highlighting case-insensitive.
-        SpannableString spannableString = new SpannableString(entity.nickname);
+        SpannableString spannableString = new SpannableString(entity.nickname != null ? entity.nickname : "");
         if (keyword != null && entity.nickname != null) {
             HighlightHelper.highlightInView(keyword.toLowerCase(), entity.nickname.toLowerCase(), spannableString, 0, itemView);
         }
