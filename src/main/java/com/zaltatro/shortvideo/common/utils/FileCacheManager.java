@@ -41,18 +41,21 @@ public class FileCacheManager {
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    int size = 0;
+                    long size = 0;
                     int count = 0;
                     // Lists only top-level entries; a null listing leaves the totals untouched.
                     File[] cachedFiles = cacheDir.listFiles();
                     if (cachedFiles != null) {
                         for (File cachedFile : cachedFiles) {
+                            if (fileTimes.containsKey(cachedFile)) {
+                                continue;
+                            }
                             size += sizeOf(cachedFile);
                             count++;
                             fileTimes.put(cachedFile, cachedFile.lastModified());
                         }
-                        totalSize.set(size);
-                        fileCount.set(count);
+                        totalSize.addAndGet(size);
+                        fileCount.addAndGet(count);
                     }
                 }
             });
@@ -77,6 +80,9 @@ public class FileCacheManager {
             long newSize = sizeOf(file);
             long curCacheSize = totalSize.get();
             while (curCacheSize + newSize > maxSize) {
+                if (fileTimes.isEmpty()) {
+                    break;
+                }
                 long freedSize = evictOldest();
                 curCacheSize = totalSize.addAndGet(-freedSize);
             }
@@ -117,7 +123,8 @@ public class FileCacheManager {
 
             // The length is read before delete, because a deleted file reports 0.
             long freedSize = sizeOf(oldestFile);
-            if (oldestFile != null && oldestFile.delete()) {
+            if (oldestFile != null) {
+                oldestFile.delete();
                 fileTimes.remove(oldestFile);
             }
             return freedSize;
