@@ -300,7 +300,7 @@ public class UploadStatusView implements PanelCallback {
      */
     private void showGifThumbnail(int step, int progress, Bundle bundle) {
         publishAlbum.setVisibility(View.VISIBLE);
-        String gifLocalPath = "gifLocalPath";
+        String gifLocalPath = bundle.getString("gifLocalPath");
         Bitmap bitmap = bundle.getParcelable("thum_bitmap");
         if (bitmap != null) {
             publishAlbum.setImageBitmap(bitmap);
@@ -824,6 +824,9 @@ public class UploadStatusView implements PanelCallback {
                 parentLayout.removeView(rootView);
                 dismissErrorDialog();
                 showing.getAndSet(false);
+                if (EventBus2.getDefault().isRegistered(UploadStatusView.this)) {
+                    EventBus2.getDefault().unregister(UploadStatusView.this);
+                }
             }
         });
     }
@@ -855,6 +858,9 @@ public class UploadStatusView implements PanelCallback {
             ((ViewGroup) viewParent).removeView(rootView);
         }
         showing.getAndSet(true);
+        if (!EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().register(this);
+        }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP, parentLayout.getId());
