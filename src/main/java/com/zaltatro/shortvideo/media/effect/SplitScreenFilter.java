@@ -139,6 +139,9 @@ public class SplitScreenFilter extends BaseFilter {
             mFramebuffers = null;
             mFramebufferTextures = null;
         }
+        mSurfaceWidth = 0;
+        mSurfaceHeight = 0;
+        mParamIsSet = false;
         mIsInit = false;
     }
 
@@ -154,8 +157,9 @@ public class SplitScreenFilter extends BaseFilter {
         //scale
         float widthScale = 1, heightScale = 1;
         float tempWidth = mSurfaceWidth;
-        // Band height is rounded to the nearest pixel. For example, 1280 / 3 = 426.67 becomes 427.
-        int partScissorHeight = (int)(mSurfaceHeight / partCount + 0.5);
+        // Band height is rounded up to a whole pixel so the bands reach the top. For example,
+        // 1280 / 3 = 426.67 becomes 427.
+        int partScissorHeight = (int) Math.ceil(mSurfaceHeight / partCount);
 
         // Stretches the quad past [-1, 1] on one axis so the texture fills the band with its own
         // aspect ratio, and the overflow is clipped. For example, a 720x1280 surface with 2 parts
