@@ -29,8 +29,8 @@ public class Sticker2DFilter extends BaseFilter {
      * checked on disk.
      */
     private boolean checkParam(Sticker2DParam param) {
-        if (param.jsonPath == null || "" == param.jsonPath ||
-                param.jsonParentPath == null || "" == param.jsonParentPath) {
+        if (param.jsonPath == null || "".equals(param.jsonPath) ||
+                param.jsonParentPath == null || "".equals(param.jsonParentPath)) {
             return false;
         }
         if (param.jsonPath == null || param.jsonPath == "") {
