@@ -28,8 +28,8 @@ public class Sticker3DFilter extends BaseFilter {
      * Both paths must be set, and a file must exist at jsonPath. Only jsonPath is checked on disk.
      */
     private boolean checkParam(Sticker3DParam param) {
-        if (param.jsonPath == null || "" == param.jsonPath ||
-                param.jsonParentPath == null || "" == param.jsonParentPath) {
+        if (param.jsonPath == null || "".equals(param.jsonPath) ||
+                param.jsonParentPath == null || "".equals(param.jsonParentPath)) {
             return false;
         }
         if (param.jsonPath == null || param.jsonPath == "") {
