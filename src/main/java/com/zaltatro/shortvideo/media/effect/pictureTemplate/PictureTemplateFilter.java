@@ -14,6 +14,8 @@ import com.zaltatro.shortvideo.media.effect.base.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
+import java.util.List;
+
 /**
  * Renders a picture template. Each output frame picks one image layer by timestamp, draws a
  * blurred copy of it over the whole surface as background, then blends the sharp image on top
@@ -83,6 +85,7 @@ public class PictureTemplateFilter extends BaseFilter {
     public void updateParam(BaseParam param) {
         // A null param is ignored and leaves the current state as it is.
         if (param != null) {
+            List<String> oldImgFilePathList = ((PictureTemplateParam) mBaseParam).pictureTemplateImgFilePathList;
             ((PictureTemplateParam) mBaseParam).copyValueFrom((PictureTemplateParam) param);
             // The values are copied before they are validated. An invalid param still replaces the
             // stored values, but processData then does nothing until a valid one arrives.
@@ -90,16 +93,27 @@ public class PictureTemplateFilter extends BaseFilter {
                 mParamIsSet = false;
                 return;
             }
-            // Size-dependent resources are rebuilt only when the surface size changes. An update
-            // with the same size keeps the existing texture array, resize and gauss filters, and
-            // framebuffer.
-            if (mSurfaceWidth != ((PictureTemplateParam) mBaseParam).mSurfaceWidth ||
-                    mSurfaceHeight != ((PictureTemplateParam) mBaseParam).mSurfaceHeight) {
+            // When the image path list changes, loaded layers are released and the texture array
+            // is rebuilt. An update with the same list keeps the loaded layers.
+            if (mTextureInfoArray == null
+                    || !((PictureTemplateParam) mBaseParam).pictureTemplateImgFilePathList.equals(oldImgFilePathList)) {
+                if (mTextureInfoArray != null) {
+                    for (int i = 0; i < mTextureInfoArray.length; i++) {
+                        if (mTextureInfoArray[i] != null && mTextureInfoArray[i].mTextureID != -1) {
+                            OpenGlUtils.deleteTexture(mTextureInfoArray[i].mTextureID);
+                        }
+                    }
+                }
                 // Each entry starts unloaded and is filled by processData on first use.
                 mTextureInfoArray = new TextureInfo[((PictureTemplateParam) mBaseParam).pictureTemplateImgFilePathList.size()];
                 for (int i = 0; i < mTextureInfoArray.length; i++) {
                     mTextureInfoArray[i] = new TextureInfo();
                 }
+            }
+            // Size-dependent resources are rebuilt only when the surface size changes. An update
+            // with the same size keeps the existing resize and gauss filters, and framebuffer.
+            if (mSurfaceWidth != ((PictureTemplateParam) mBaseParam).mSurfaceWidth ||
+                    mSurfaceHeight != ((PictureTemplateParam) mBaseParam).mSurfaceHeight) {
                 mSurfaceWidth = ((PictureTemplateParam) mBaseParam).mSurfaceWidth;
                 mSurfaceHeight = ((PictureTemplateParam) mBaseParam).mSurfaceHeight;
 
@@ -224,6 +238,9 @@ public class PictureTemplateFilter extends BaseFilter {
             mBlendFilter = null;
         }
 
+        mSurfaceWidth = 0;
+        mSurfaceHeight = 0;
+        mParamIsSet = false;
         mIsInit = false;
     }
 
