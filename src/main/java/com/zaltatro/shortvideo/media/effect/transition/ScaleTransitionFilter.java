@@ -101,7 +101,7 @@ public class ScaleTransitionFilter extends BaseFilter {
         }
 
         mFilterParam.fValueArray[0] = blurValue;
-        mMediaEffectAPI.setFilterParam(mBlurFilterID, mFilterParam);
+        result = mMediaEffectAPI.setFilterParam(mBlurFilterID, mFilterParam);
         if (result != 0) {
             MediaEffectLog.e(TAG, "setFilterParam error mBlurFilterID=" + mBlurFilterID + " result=" + result);
             return -1;
