@@ -94,7 +94,7 @@ public class HardVideoEncoderWrapper implements IVideoEncoder {
     public synchronized void encode(int textureId, float[] matrix, long timestamp, byte[] lyricByte) {
         // Rejects a zero timestamp, a null matrix, a timestamp not above the last one, and calls
         // made after release. The last timestamp starts at -1, so any first positive one passes.
-        if (!(timestamp != 0 && matrix != null && timestamp > mLastEncoderTimestamp && mEncoder != null)) {
+        if (!(timestamp != 0 && matrix != null && timestamp > mLastEncoderTimestamp && mEncoder != null && mHandler != null)) {
             SVLog.e(TAG, "can't encode video data!");
             return;
         }
