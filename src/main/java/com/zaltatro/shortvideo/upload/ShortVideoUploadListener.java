@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * The short video upload queue: a started job moves to the running queue and uploads on a worker
@@ -21,13 +22,14 @@ public class ShortVideoUploadListener extends UploadQueue {
     @Override
     public void startTask(final BaseUpload upload) {
         getRunningQueue().add(upload);
-        Future<?> future = executor.submit(new Runnable() {
+        FutureTask<Void> future = new FutureTask<Void>(new Runnable() {
             @Override
             public void run() {
                 runUpload(upload);
             }
-        });
+        }, null);
         running.put(upload.uploadId, future);
+        executor.execute(future);
     }
 
     private void runUpload(BaseUpload upload) {
@@ -58,11 +60,11 @@ public class ShortVideoUploadListener extends UploadQueue {
 
     @Override
     public void stopTask(BaseUpload upload) {
+        upload.pauseUpload();
         Future<?> future = running.remove(upload.uploadId);
         if (future != null) {
             future.cancel(true);
         }
-        upload.pauseUpload();
         if (getListener() != null) {
             getListener().onPause(upload);
         }
