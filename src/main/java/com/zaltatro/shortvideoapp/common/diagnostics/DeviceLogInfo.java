@@ -52,7 +52,7 @@ public class DeviceLogInfo {
         }
         // A new formatter per call, because SimpleDateFormat is not thread-safe; it uses the
         // default locale and time zone.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:SS"); // 时间格式
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss"); // 时间格式
         time = dateFormat.format(new Date());                             //current time
 
         String format = String.format("[p:%s][%s][%s][%s][Android %s][%s][%s][%s][%s]",
