@@ -93,6 +93,8 @@ public class SvChoseAudioAdapter extends BaseRecyclerAdapter {
                     tagText.setText("高潮");
                 } else if (entity.isHot()) {
                     tagText.setText("热门");
+                } else {
+                    tagText.setText("");
                 }
                 // The tag is hidden whenever its text is empty.
                 boolean showTagText = !TextUtils.isEmpty(tagText.getText());
