@@ -272,6 +272,8 @@ public class UploadDialogPresenter extends BaseRecordDialog<ISvRecordContract.Vi
                 }
 
             });
+        } else {
+            cancelTimeout();
         }
     }
 
