@@ -72,6 +72,7 @@ public class SwapAdapter extends BaseListAdapter {
             // Holds the bound position; tasks compare it before extraction and before display, and
             // drop their result if the view was rebound since.
             thumbView.setTag(itemPosition);
+            positionMap.put(this, itemPosition);
 
             if (param.startTime == 0) {
                 ImageLoader.with(thumbView).loadUri(Uri.fromFile(new File(this.param.path)))
@@ -82,7 +83,7 @@ public class SwapAdapter extends BaseListAdapter {
                 // "/a.mp41500".
                 String key = this.param.originalPath + param.startTime;
                 Bitmap bitmap = imageCache.get(key);
-                // A cached bitmap may already be recycled by deliverThumbnail, so it is reused
+                // A cached bitmap may already be recycled, so it is reused
                 // only if still alive.
                 if (bitmap != null && !bitmap.isRecycled()) {
                     thumbView.setImageBitmap(bitmap);
@@ -183,12 +184,11 @@ public class SwapAdapter extends BaseListAdapter {
                 }
                 String path = param.originalPath;
                 String key = path + param.startTime;
-                // Cached before delivery, so a thumbnail dropped later by delivery is recycled
-                // while still in the cache.
+                // Cached only once delivered, so a thumbnail dropped by delivery is never left
+                // in the cache.
                 Bitmap bitmap = BitmapUtils.roundCorner(VideoFrameUtils.getFrame(path, 3, param.startTime), thumbSize);
                 Logger.debug("VideoSwapAdapter", "getVideoThumbnail " + bitmap);
                 if (bitmap != null) {
-                    imageCache.put(key, bitmap);
                     Logger.debug("VideoSwapAdapter", "getVideoThumbnail  isRecycled " + bitmap.isRecycled());
                     deliverThumbnail(bitmap, key, position, holder, this);
                 } else {
@@ -225,6 +225,7 @@ public class SwapAdapter extends BaseListAdapter {
                     }
                     holder.itemView.setTag(key);
                     holder.thumbView.setImageBitmap(bitmap);
+                    imageCache.put(key, bitmap);
                     Logger.debug("VideoSwapAdapter", "xyz getFrame success position = " + position);
                 } catch (Exception e) {
                     e.printStackTrace();
