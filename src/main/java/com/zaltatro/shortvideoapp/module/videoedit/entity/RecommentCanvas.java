@@ -66,4 +66,9 @@ public class RecommentCanvas implements Parcelable, BaseEntity {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return link != null ? link.hashCode() : 0;
+    }
 }
