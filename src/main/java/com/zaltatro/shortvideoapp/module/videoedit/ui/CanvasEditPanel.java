@@ -737,6 +737,7 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(this.guideVideoPath).delete();
         }
 
     }
@@ -785,6 +786,14 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
         protected void error(BaseDownloadTask task, Throwable ex) {
             super.error(task, ex);
             pendingTags.remove(task.getTag());
+            if (pendingTags.isEmpty()) {
+                CanvasEditPanel.this.editor.setRecommendCanvases(CanvasEditPanel.this.recommendCanvases);
+                if (CanvasEditPanel.this.canvasAdapter != null) {
+                    CanvasEditPanel.this.canvasAdapter.setData(CanvasEditPanel.this.editor.getCanvasList());
+                }
+
+                SpUtils.put(CanvasEditPanel.this.getContext(), canvasConfigPrefKey, new Gson().toJson(CanvasEditPanel.this.recommendCanvases));
+            }
         }
     };
 }
