@@ -305,7 +305,8 @@ public class ClipPanel extends BaseActivityPresenter implements View.OnClickList
         int id = v.getId();
         if (id == R.id.sv_video_edit_clipping_confirm) {
             // hidePanel runs first, so scrollOffset, index, position and count are already reset
-            // when the callback below is called.
+            // when the callback below is called; the current index is kept beforehand.
+            int currentIndex = index;
             hidePanel();
             if (playParam != null) {
                 // Only a changed range is written into the param and recorded. Copies cached while
@@ -326,7 +327,7 @@ public class ClipPanel extends BaseActivityPresenter implements View.OnClickList
                     }
                     editedParams.put(playParam.itemIndex, playParam);
                 }
-                callback.onEditsConfirmed(editedParams, index, editData.getEditMode());
+                callback.onEditsConfirmed(editedParams, currentIndex, editData.getEditMode());
                 // The array is cleared right after the callback, so the callback must copy
                 // anything it keeps from it.
                 editedParams.clear();
@@ -358,14 +359,16 @@ public class ClipPanel extends BaseActivityPresenter implements View.OnClickList
                 param.endTime = endTime;
                 param.duration = endTime - startTime;
             }
+            int fromIndex = index;
             index--;
             VideoEditPlayParam playParam = editData.getParamAt(index);
-            // Steps backwards past image items; a null from getParamAt ends the walk. An item
-            // already visited in this session resumes from its cached copy.
+            // Steps backwards past image items and items shorter than their clip; a null from
+            // getParamAt ends the walk. An item already visited in this session resumes from its
+            // cached copy.
             while (true) {
                 if (playParam == null) {
                     break;
-                } else if (playParam.isImageType) {
+                } else if (playParam.isImageType || playParam.sourceDuration < playParam.duration) {
                     index--;
                     playParam = editData.getParamAt(index);
                 } else {
@@ -376,9 +379,10 @@ public class ClipPanel extends BaseActivityPresenter implements View.OnClickList
                     break;
                 }
             }
-            // When nothing eligible lies before, position is left as is and the panel is not
-            // rebound.
+            // When nothing eligible lies before, index and position are left as is and the panel
+            // is not rebound.
             if (playParam == null) {
+                index = fromIndex;
                 return;
             }
             position--;
@@ -397,12 +401,13 @@ public class ClipPanel extends BaseActivityPresenter implements View.OnClickList
                 param.endTime = endTime;
                 param.duration = endTime - startTime;
             }
+            int fromIndex = index;
             index++;
             VideoEditPlayParam playParam = editData.getParamAt(index);
             while (true) {
                 if (playParam == null) {
                     break;
-                } else if (playParam.isImageType) {
+                } else if (playParam.isImageType || playParam.sourceDuration < playParam.duration) {
                     index++;
                     playParam = editData.getParamAt(index);
                 } else {
@@ -414,6 +419,7 @@ public class ClipPanel extends BaseActivityPresenter implements View.OnClickList
                 }
             }
             if (playParam == null) {
+                index = fromIndex;
                 return;
             }
             position++;

@@ -3,7 +3,9 @@ package com.zaltatro.shortvideoapp.module.videoedit.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
@@ -86,6 +88,28 @@ public class VideoEditActivityTest {
         assertEquals(SVFragContainerActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(SvPreUploadFragment.class.getName(), publish.getStringExtra("KEY_FRAG_CLASS"));
         assertSame(session, RecordManager.getInstance().getSession(0));
+    }
+
+    /** "Next" passes over an item whose source is shorter than its clip, as the panel's count does. */
+    @Test
+    public void nextPassesOverAnItemShorterThanItsClip() {
+        SessionManager.getInstance().setSession(new Gson().fromJson("{\"uploadMode\":true,\"beatEntity\":{\"mEditPlayParamList\":["
+                + "{\"path\":\"/sdcard/a.mp4\",\"originalPath\":\"/sdcard/a.mp4\",\"duration\":10000,"
+                + "\"sourceDuration\":60000,\"endTime\":10000},"
+                + "{\"path\":\"/sdcard/b.mp4\",\"originalPath\":\"/sdcard/b.mp4\",\"duration\":5000,"
+                + "\"sourceDuration\":3000,\"endTime\":5000},"
+                + "{\"path\":\"/sdcard/c.mp4\",\"originalPath\":\"/sdcard/c.mp4\",\"duration\":8000,"
+                + "\"sourceDuration\":40000,\"endTime\":8000}]}}", RecordSession.class));
+        VideoEditActivity page = Robolectric.buildActivity(VideoEditActivity.class).setup().visible().get();
+        page.findViewById(R.id.sv_edit_clip_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        page.findViewById(R.id.sv_clip_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals("2/2", ((TextView) page.findViewById(R.id.sv_clip_position_tv)).getText().toString());
+        // Only the 40 s source of the third item shows the seek bar.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.sv_clip_seekbar_layout).getVisibility());
     }
 
     /** The server's list can't be had, so the kept list is offered; the chosen picture is confirmed. */
