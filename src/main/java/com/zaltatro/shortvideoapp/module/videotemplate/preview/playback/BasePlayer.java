@@ -52,7 +52,10 @@ public abstract class BasePlayer<T, K extends TextureView> {
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    player.accept(position);
+                    IntFilter current = player;
+                    if (current != null) {
+                        current.accept(position);
+                    }
                 }
             });
         }
