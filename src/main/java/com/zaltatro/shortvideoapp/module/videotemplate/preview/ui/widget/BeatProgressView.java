@@ -51,8 +51,8 @@ public class BeatProgressView extends View {
         paint.setColor(trackColor);
         paint.setStrokeWidth(trackHeight);
         paint.setStrokeCap(Paint.Cap.BUTT);
-        // x and y come from getLeft, getRight and getBottom, the view's edges within its parent.
-        canvas.drawLine(getLeft(), getBottom() - trackHeight / 2f, getRight(), getBottom() - trackHeight / 2f, paint);
+        // x and y come from getWidth and getHeight, the view's own size in its local coordinates.
+        canvas.drawLine(0, getHeight() - trackHeight / 2f, getWidth(), getHeight() - trackHeight / 2f, paint);
 
         // 绘制标记
         drawMarkers(canvas);
@@ -61,9 +61,9 @@ public class BeatProgressView extends View {
         paint.setColor(progressColor);
         paint.setStrokeWidth(trackHeight);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        // progress acts as a fraction of getRight(): 0.5 with a right edge at 600 ends the line at
+        // progress acts as a fraction of getWidth(): 0.5 with a width of 600 ends the line at
         // x 300.
-        canvas.drawLine(getLeft(), getBottom() - trackHeight / 2f, progress * getRight(), getBottom() - trackHeight / 2f, paint);
+        canvas.drawLine(0, getHeight() - trackHeight / 2f, progress * getWidth(), getHeight() - trackHeight / 2f, paint);
     }
 
     private void drawMarkers(Canvas canvas) {
@@ -75,7 +75,7 @@ public class BeatProgressView extends View {
             // width 500 and markers 10 then 20, the ticks land at x 50 and x 150.
             float startX = previous + marker / maxValue * getWidth();
             previous = startX;
-            canvas.drawRect(startX, getBottom() - trackHeight, startX + markerWidth, getBottom(), paint);
+            canvas.drawRect(startX, getHeight() - trackHeight, startX + markerWidth, getHeight(), paint);
             // 绘制标签
             paint.setColor(labelColor);
             paint.setTextSize(labelSize);
@@ -87,7 +87,7 @@ public class BeatProgressView extends View {
             int height = bounds.height();
             // The label ends at the tick's left edge and sits labelOffset above the track.
             float labelX = startX - width;
-            float labelY = getBottom() - trackHeight - labelOffset;
+            float labelY = getHeight() - trackHeight - labelOffset;
             canvas.drawText(text, labelX, labelY, paint);
         }
     }
