@@ -350,7 +350,7 @@ public class SimplePlayerView extends FrameLayout implements RoomHelper.SilentMo
             }
             case 5: {
                 //渲染进度更新
-                post(progressUpdater);
+                if (!seeking) post(progressUpdater);
                 break;
             }
 
