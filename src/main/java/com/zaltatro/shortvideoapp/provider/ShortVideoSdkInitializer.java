@@ -24,14 +24,14 @@ public class ShortVideoSdkInitializer {
      * 初始化小视频Sdk
      */
     public static void initSdks(boolean isTest) {
-        // Init runs only when isTest differs from isTestMsg. Test mode on needs isTest false; test
-        // mode off needs isTest true.
+        // Init runs only when isTest matches isTestMsg. Test mode on needs isTest true; test
+        // mode off needs isTest false.
         if (isTestMsg){
-            if (isTest) {
+            if (!isTest) {
                 return;
             }
         } else {
-            if (!isTest){
+            if (isTest){
                 return;
             }
         }
