@@ -153,6 +153,8 @@ public class BunchAudioInfo implements Parcelable, BaseEntity {
         dest.writeString(audioId);
         dest.writeString(authorName);
         dest.writeString(hash);
+        dest.writeInt(hasAccess);
+        dest.writeString(showAccessErrMsg);
         dest.writeString(songName);
         dest.writeString(songCover);
         dest.writeParcelable(playInfo, flags);
@@ -163,6 +165,8 @@ public class BunchAudioInfo implements Parcelable, BaseEntity {
         audioId = in.readString();
         authorName = in.readString();
         hash = in.readString();
+        hasAccess = in.readInt();
+        showAccessErrMsg = in.readString();
         songName = in.readString();
         songCover = in.readString();
         // The value read back is null if playInfo was null when written.
