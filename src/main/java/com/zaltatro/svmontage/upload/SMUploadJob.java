@@ -226,11 +226,11 @@ public class SMUploadJob implements Runnable  {
         putTaskProgress(task, progress);
         int size = taskWeights.size();
         int jobProgress = 0;
-        // Weights and progresses are paired by index. Both arrays keep keys sorted, so valueAt(i)
-        // refers to the same task only when both hold the same set of ids.
+        // Weights and progresses are paired by task id. A weighted task with no reported progress
+        // counts as 0.
         for (int i = 0; i < size; i++) {
             int weight = taskWeights.valueAt(i);
-            int taskProgress = taskProgresses.valueAt(i);
+            int taskProgress = taskProgresses.get(taskWeights.keyAt(i));
             // Each term is truncated separately, so weight 19 at 50% adds 9, not 9.5.
             jobProgress += (int) (weight * taskProgress / 100F);
             Log.d(TAG, "countJobProgress: " + jobProgress);
