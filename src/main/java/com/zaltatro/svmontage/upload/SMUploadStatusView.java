@@ -192,9 +192,9 @@ public class SMUploadStatusView extends RelativeLayout {
 
             // The view moves from getX() to screenWidth - getX(). For example, with x=100 on a
             // 1080 px wide screen, it goes 100 → 980.
-            ObjectAnimator translationXAnim = ObjectAnimator.ofFloat(this, "translationX", getX(), DensityUtils.getScreenWidth(getContext()) - getX()).setDuration(animDuration);
+            ObjectAnimator translationXAnim = ObjectAnimator.ofFloat(this, "translationX", getTranslationX(), DensityUtils.getScreenWidth(getContext()) - getX() - getLeft()).setDuration(animDuration);
             // The Y target is the screen height minus 50dp converted to pixels.
-            ObjectAnimator translationYAnim = ObjectAnimator.ofFloat(this, "translationY", getY(), DensityUtils.getScreenHeight(getContext()) - DensityUtils.dip2px(getContext(), 50)).setDuration(animDuration);
+            ObjectAnimator translationYAnim = ObjectAnimator.ofFloat(this, "translationY", getTranslationY(), DensityUtils.getScreenHeight(getContext()) - DensityUtils.dip2px(getContext(), 50) - getTop()).setDuration(animDuration);
 
             showAnimator.playTogether(animAlpha, scaleXAnim, scaleYAnim, translationXAnim, translationYAnim);
 
