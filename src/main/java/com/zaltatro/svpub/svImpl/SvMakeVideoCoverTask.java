@@ -31,7 +31,7 @@ public class SvMakeVideoCoverTask extends SvSessionTask {
         try {
             retriever.setDataSource(mSession.getConvertPath());
             Bitmap frame = retriever.getFrameAtTime(Math.max(0, mSession.mCoverStartTime) * 1000,
-                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    MediaMetadataRetriever.OPTION_CLOSEST);
             if (frame == null) {
                 setErrorInfo(1000000, 0);
                 return false;
