@@ -56,6 +56,7 @@ public abstract class SvTask<T> extends Task {
     protected void updateStatus(int progress, Bundle info) {
         if (progress >= 100 && (info == null || !info.containsKey("errorCode"))) {
             success = true;
+            errorCode = 0;
         }
         super.updateStatus(progress, info != null ? info : bundle);
     }
