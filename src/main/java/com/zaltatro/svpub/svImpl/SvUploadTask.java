@@ -26,7 +26,7 @@ public abstract class SvUploadTask extends SvSessionTask {
     protected static final int MAX_RETRY_COUNT = 2;
 
     /** The running upload's id on the queue, 0 while none runs. */
-    protected long uploadId;
+    protected volatile long uploadId;
 
     /** Told how a queued upload ended. */
     public interface UploadCallback {
