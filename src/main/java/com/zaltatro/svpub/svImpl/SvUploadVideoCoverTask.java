@@ -29,8 +29,9 @@ public class SvUploadVideoCoverTask extends SvUploadTask {
             setErrorInfo(1000000, 0);
             return false;
         }
-        for (int i = 0; i <= MAX_RETRY_COUNT; i++) {
+        for (int i = 0; i <= MAX_RETRY_COUNT && !interrupter.isInterrupted(); i++) {
             ApiResult<String> token = auth(fileName, 2);
+            if (interrupter.isInterrupted()) break;
             if (!token.isSuccess()) {
                 setErrorInfo(3000000, token.getErrorCode());
                 continue;
