@@ -372,6 +372,7 @@ public class RecordMenuDialogHelper {
 
             };
             viewPager.setAdapter(adapter);
+            handler.postDelayed(scrollRunnable, 3000);
         }
     }
     
@@ -412,17 +413,20 @@ public class RecordMenuDialogHelper {
             }
         }
         this.context = context;
-        // Dropping the dismiss listener first means this dismissal does not null the field or run
-        // clearMenus. showDialog/showPopup then find the old instance and show it again with its
-        // already loaded items, and its listener is not set again.
+        // The dismiss listener is dropped first, since the dialog runs it after this call returns.
+        // The fields are nulled and the lists cleared here, so showDialog/showPopup build a fresh
+        // instance with its listeners and freshly loaded items.
         if (dialog != null) {
             dialog.setOnDismissListener(null);
             dialog.dismiss();
+            dialog = null;
         }
         if (popupWindow != null) {
             popupWindow.setOnDismissListener(null);
             popupWindow.dismiss();
+            popupWindow = null;
         }
+        clearMenus();
         itemClickListener = listener;
         // TYPE_HOME_TOP uses a popup that needs an anchor view. Through the overload without a
         // view, the anchor is null, so a popup is created but never shown. Every other show type
