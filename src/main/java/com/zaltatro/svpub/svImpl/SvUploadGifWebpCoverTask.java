@@ -26,7 +26,7 @@ public class SvUploadGifWebpCoverTask extends SvUploadTask {
         } else {
             boolean isSuccess = false;
             // Runs MAX_RETRY_COUNT + 1 attempts, e.g. 3 attempts when it is 2.
-            for (int i = 0; i <= MAX_RETRY_COUNT; i++) {
+            for (int i = 0; i <= MAX_RETRY_COUNT && !interrupter.isInterrupted(); i++) {
                 isSuccess = uploadGifWebpCover(mSession);
                 if (isSuccess) {
                     break;
@@ -52,6 +52,9 @@ public class SvUploadGifWebpCoverTask extends SvUploadTask {
         String fileName = getMd5FileName(session.getVideoWebpCover(), "webp");
         if (fileName != null) {
             ApiResult<String> apiResult = auth(fileName, 2);
+            if (interrupter.isInterrupted()) {
+                return false;
+            }
             if (apiResult.isSuccess()) {
                 String authKey = apiResult.getData();
                 // The timestamp serves as the upload id, so stop can cancel it.
