@@ -651,6 +651,7 @@ public class SplashActivity extends BaseActivity {
         } finally {
             StreamUtils.closeQuietly(fos);
             StreamUtils.closeQuietly(in);
+            httpClient.getConnectionManager().shutdown();
         }
         // The target is deleted first because renameTo can fail when the destination already
         // exists.
