@@ -311,6 +311,7 @@ public class SplashProcessor {
         } finally {
             IoUtils.closeQuietly(fos);
             IoUtils.closeQuietly(is);
+            httpClient.getConnectionManager().shutdown();
         }
 
         // 重命名
