@@ -5,8 +5,8 @@ import com.zaltatro.fanxing.allinone.common.network.http.callback.StringResponse
 import org.json.JSONObject
 
 /**
- * The user's real-name state (AuthStatusProtocol): while the user is not verified (status 2), the
- * real-name prompt is shown, as often a day as the settings allow.
+ * The user's real-name state (AuthStatusProtocol): while the user is not verified (any status but
+ * 2), the real-name prompt is shown, as often a day as the settings allow.
  */
 class AuthStatusCallback(
     private val context: Context,

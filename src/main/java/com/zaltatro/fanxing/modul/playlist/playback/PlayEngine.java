@@ -36,7 +36,7 @@ public interface PlayEngine extends PlayListController {
         return isPlayAllowed();
     }
 
-    /** Whether a strategy plays now. */
+    /** Whether a strategy's player is stopped, free for the timer's next item. */
     default boolean canStartTimer() {
         return isPlaying();
     }
