@@ -137,11 +137,11 @@ class TopicLiveViewHolder (myItemView: View) : RecyclerView.ViewHolder(myItemVie
      */
     private fun bindCover(imgPath: String?, userLogo: String?) {
         val cover = coverImage ?: return
-        // Stays "" when imgPath is null, so only the placeholder shows and userLogo is not tried.
+        // When imgPath is null, userLogo is tried instead.
         var path: String? = ""
-        if (imgPath != null) {
+        if (imgPath != null || userLogo != null) {
             // 仅当 imgPath 为封面类地址时，转换为指定尺寸的地址
-            if (!imgPath.isBlank() && (imgPath.contains("/v2/fxroomcover/") || imgPath.contains("/v2/fxmobilecover/") || imgPath.contains(
+            if (imgPath != null && !imgPath.isBlank() && (imgPath.contains("/v2/fxroomcover/") || imgPath.contains("/v2/fxmobilecover/") || imgPath.contains(
                     "/v2/fxuserlogo/"
                 ))
             ) {
