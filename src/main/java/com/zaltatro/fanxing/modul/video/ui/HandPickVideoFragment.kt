@@ -17,7 +17,8 @@ class HandPickVideoFragment : VideoPlayFragment2() {
 
     override fun initDelegates(view: View) {
         super.initDelegates(view)
-        // The guard keeps one delegate per fragment, created, bound and registered once.
+        // The guard keeps one delegate per view, created, bound and registered once; onDestroyView
+        // drops it with the group, so a new view gets a new one.
         // setCurrentVideo still runs on every call.
         if (handPickDelegate == null)
             VideoUserDelegate(this, this).apply {
@@ -40,5 +41,6 @@ class HandPickVideoFragment : VideoPlayFragment2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handPickDelegate = null
     }
 }

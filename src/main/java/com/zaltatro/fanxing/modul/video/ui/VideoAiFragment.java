@@ -90,6 +90,13 @@ public class VideoAiFragment extends VideoDelegateFragment implements Handler.Ca
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The group has destroyed and dropped the player delegate; the next view creates a new one.
+        playerDelegate = null;
+    }
+
     private boolean isPlayerActive() {
         return playerDelegate != null && playerDelegate.isInfoShowing();
     }

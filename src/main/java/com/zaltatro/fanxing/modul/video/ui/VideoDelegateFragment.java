@@ -31,7 +31,7 @@ public abstract class VideoDelegateFragment extends BaseVideoPlayFragment implem
     protected void initDelegates(View root){
 
         // The tap delegate is created and added on every call; the others are created once per
-        // fragment and then reused.
+        // view and then reused.
         mainDelegate = new TapGestureDelegate(this, this);
         mainDelegate.setCurrentVideo(videoEntity);
         mainDelegate.bindView(root);
@@ -91,6 +91,15 @@ public abstract class VideoDelegateFragment extends BaseVideoPlayFragment implem
             addDelegate(scrollDelegate);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The group has destroyed and dropped these delegates; the next view creates new ones.
+        interactDelegate = null;
+        scrollDelegate = null;
+        infoDelegate = null;
     }
 
     protected void showLoading(){
