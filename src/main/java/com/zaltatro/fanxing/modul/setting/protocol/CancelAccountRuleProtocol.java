@@ -15,7 +15,7 @@ import org.json.JSONObject;
 //注销账号前的规则检查
 public class CancelAccountRuleProtocol extends BaseHttpProtocol {
 
-    private static final String url = "http://mo.liveapp.example/mfx-user/user/cancel/rule";
+    private static final String url = "https://mo.liveapp.example/mfx-user/user/cancel/rule";
 
     public CancelAccountRuleProtocol(Context context) {
         super(context);
