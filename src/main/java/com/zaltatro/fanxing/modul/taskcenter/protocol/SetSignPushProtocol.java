@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 /**
  * Turns the sign-in reminder on (state 1) or off (state 0), as SignStateApi updates the sign state.
+ * A refusal (status other than 1) reaches the callback's onFailure.
  */
 public class SetSignPushProtocol {
 
@@ -21,6 +22,6 @@ public class SetSignPushProtocol {
         map.put("appid", FanxingAppFacade.getAppId());
         map.put("accessId", AppConfig.getLoginChannelCode());
         HttpClientFactory.create().setMode(0).setApiPath(ApiPaths.SIGN_STATE_UPDATE).prepare()
-                .addParams(map).execute(callback);
+                .addParams(map).checkStatus().execute(callback);
     }
 }
