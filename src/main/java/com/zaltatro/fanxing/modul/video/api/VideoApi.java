@@ -297,7 +297,7 @@ public class VideoApi {
      */
     public void deleteComment(Context context, String videoId, String commentId,
                               com.zaltatro.fanxing.allinone.network.callback.RequestCallback2 callback) {
-        HttpClientFactory.create().url("http://api.example/mfx-shortvideo/comment/delete").post()
+        HttpClientFactory.create().url("https://api.example/mfx-shortvideo/comment/delete").post()
                 .withCommonParams()
                 .addParam("video_id", videoId)
                 .addParam("comment_id", commentId)
