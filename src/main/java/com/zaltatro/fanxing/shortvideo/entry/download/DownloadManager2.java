@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Downloads the short-video app's apk (the link of the record config) for the pages that show its
  * progress, and tells the listeners added here how it goes: onStart, onProgress (0..100),
- * onFinished(true) when the apk is on the device, onComplete when the download stopped on an error.
+ * onFinished(true) when the apk is on the device, onFinished(false) when the download stopped on an error.
  */
 public class DownloadManager2 {
     private static final DownloadManager2 INSTANCE = new DownloadManager2();
@@ -86,7 +86,7 @@ public class DownloadManager2 {
             protected void error(BaseDownloadTask t, Throwable e) {
                 apk.delete();
                 for (DownloadCallback callback : callbacks) {
-                    callback.onComplete();
+                    callback.onFinished(false);
                 }
             }
 
