@@ -14,11 +14,12 @@ public class ClientSettings {
         return INSTANCE;
     }
 
+    /** 开启时关闭礼物动画，与 SwitchConfig 同一开关，默认关 */
     public boolean isGiftEnabled() {
-        return ConfigProvider.getInt("gift_enabled", 1) == 1;
+        return ConfigProvider.getInt("gift_anim_switch_enable", 0) == 1;
     }
 
     public boolean isGiftForced() {
-        return ConfigProvider.getInt("gift_forced", 0) == 1;
+        return ConfigProvider.getInt("gift_anim_switch_force", 0) == 1;
     }
 }
