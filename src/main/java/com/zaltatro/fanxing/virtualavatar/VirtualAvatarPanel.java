@@ -135,7 +135,8 @@ public class VirtualAvatarPanel extends AbsLivePanel implements View.OnClickList
                         AvatarSaveHolder defaultHolder = pickDefaultAvatar(adapter.getData());
                         selectAvatar(defaultHolder, false);
                         // The mode 3 entry is always present, and the mode 1 entry unless
-                        // virtual-only; an entry count not above those means no saved avatar is left.
+                        // virtual-only; an entry count not above those means no saved avatar is
+                        // left.
                         if (adapter.getData().size() < (AdapterConfig.isVirtualOnly() ? 2 : 3)) {
                             setLivePrepareEnabled(true);
                         }

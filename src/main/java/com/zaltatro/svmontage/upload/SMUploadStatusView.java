@@ -158,9 +158,9 @@ public class SMUploadStatusView extends RelativeLayout {
     }
 
     /**
-     * The animator is built once and reused. Start and end positions come from getX()/getY() at
-     * the first call only. Over 1000 ms the view fades out, shrinks to half size and moves toward
-     * the lower right.
+     * The animator is built once and reused. Start and end positions come from the view's place
+     * at the first call only. Over 1000 ms the view fades out, shrinks to half size and moves
+     * toward the lower right.
      */
     private void playDismissAnimation() {
         if (showAnimator == null) {

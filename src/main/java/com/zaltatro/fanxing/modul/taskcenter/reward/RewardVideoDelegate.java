@@ -232,7 +232,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
         }
         if (loadingDialog == null) {
             // The dialog is built once and reused. Being non-cancelable, it is hidden only by the
-            // timeout, close, error or release paths.
+            // timeout, expose, close, error or release paths.
             loadingDialog = new DialogBuilder(getActivity(), 0).build();
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);

@@ -619,10 +619,6 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
                     comment.id, likeCallback);
         }
 
-        public void handleLikeResponse(String result) {
-            handleLikeResponse(comment, result);
-        }
-
         private void handleLikeResponse(SVComment target, String result) {
             if (TextUtils.isEmpty(result) || target == null) {
                 return;

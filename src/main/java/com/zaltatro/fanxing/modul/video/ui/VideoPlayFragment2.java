@@ -152,9 +152,6 @@ public class VideoPlayFragment2 extends VideoDelegateFragment implements Handler
         dismissDelegate = null;
         followTipDelegate = null;
         videoInfoDelegate = null;
-        reactionDelegate = null;
-        shareDialogDelegate = null;
-        shareDelegate = null;
     }
 
     private boolean isPlayerPlaying() {

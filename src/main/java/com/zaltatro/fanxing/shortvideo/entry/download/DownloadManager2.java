@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Downloads the short-video app's apk (the link of the record config) for the pages that show its
  * progress, and tells the listeners added here how it goes: onStart, onProgress (0..100),
- * onFinished(true) when the apk is on the device, onFinished(false) when the download stopped on an error.
+ * onFinished(true) when the apk is on the device, onFinished(false) when the download stopped on
+ * an error.
  */
 public class DownloadManager2 {
     private static final DownloadManager2 INSTANCE = new DownloadManager2();

@@ -503,8 +503,9 @@ public class RecordMenuDialogHelper {
 
     private void showDialog(Context context) {
         if (dialog == null) {
-            // Created once and reused while the field is non-null. Both close listeners null the
-            // field and empty the lists, so the next show inflates a fresh view and reloads items.
+            // Built on every show, since showMenu clears the field first. Both close listeners
+            // null the field and empty the lists, so the next show inflates a fresh view and
+            // reloads items.
             dialog = new Dialog(context, R.style.Fanxing_VideoMenu_Dialog);
             View view = createMenuView(context);
             dialog.setContentView(view);
@@ -632,7 +633,7 @@ public class RecordMenuDialogHelper {
 
     private View createMenuView(Context context) {
         // The layout and the top-only views depend on recordType at the moment the dialog or popup
-        // is first built. A reused instance keeps the layout it was built with.
+        // is built.
         View view = LayoutInflater.from(context).inflate(getLayoutRes(), null);
         initTips(context, view);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);

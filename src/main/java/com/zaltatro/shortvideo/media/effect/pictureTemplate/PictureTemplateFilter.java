@@ -85,7 +85,9 @@ public class PictureTemplateFilter extends BaseFilter {
     public void updateParam(BaseParam param) {
         // A null param is ignored and leaves the current state as it is.
         if (param != null) {
-            List<String> oldImgFilePathList = ((PictureTemplateParam) mBaseParam).pictureTemplateImgFilePathList;
+            // After an invalid update the stored list need not be the one the textures came from.
+            List<String> oldImgFilePathList = mParamIsSet
+                    ? ((PictureTemplateParam) mBaseParam).pictureTemplateImgFilePathList : null;
             ((PictureTemplateParam) mBaseParam).copyValueFrom((PictureTemplateParam) param);
             // The values are copied before they are validated. An invalid param still replaces the
             // stored values, but processData then does nothing until a valid one arrives.
