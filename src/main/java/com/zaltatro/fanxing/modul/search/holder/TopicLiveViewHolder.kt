@@ -101,7 +101,16 @@ class TopicLiveViewHolder (myItemView: View) : RecyclerView.ViewHolder(myItemVie
         }
 
         // 获取房间数据对象
-        val data = entity.roomData ?: return
+        val data = entity.roomData ?: run {
+            coverImage?.let { loadImage(it, null, ResourceIds.ColorRes.coverPlaceholder) }
+            badgeLayout?.visibility = View.GONE
+            badgeImage?.let { LiveIconHelper.hide(it) }
+            nickNameText?.visibility = View.GONE
+            topicLayout?.visibility = View.GONE
+            rootView.setOnClickListener(null)
+            itemWrapper?.setItemId(0L)
+            return
+        }
 
         // 绑定封面图、直播角标等信息
         bindCover(data.imgPath, data.userLogo)
@@ -118,6 +127,8 @@ class TopicLiveViewHolder (myItemView: View) : RecyclerView.ViewHolder(myItemVie
         // Only positive room ids are passed to the wrapper.
         if (roomId > 0) {
             itemWrapper?.setItemId(roomId.toLong())
+        } else {
+            itemWrapper?.setItemId(0L)
         }
     }
 
@@ -126,11 +137,11 @@ class TopicLiveViewHolder (myItemView: View) : RecyclerView.ViewHolder(myItemVie
      */
     private fun bindCover(imgPath: String?, userLogo: String?) {
         val cover = coverImage ?: return
-        // Stays "" when imgPath is null, so only the placeholder shows and userLogo is not tried.
+        // When imgPath is null, userLogo is tried instead.
         var path: String? = ""
-        if (imgPath != null) {
+        if (imgPath != null || userLogo != null) {
             // 仅当 imgPath 为封面类地址时，转换为指定尺寸的地址
-            if (!imgPath.isBlank() && (imgPath.contains("/v2/fxroomcover/") || imgPath.contains("/v2/fxmobilecover/") || imgPath.contains(
+            if (imgPath != null && !imgPath.isBlank() && (imgPath.contains("/v2/fxroomcover/") || imgPath.contains("/v2/fxmobilecover/") || imgPath.contains(
                     "/v2/fxuserlogo/"
                 ))
             ) {
