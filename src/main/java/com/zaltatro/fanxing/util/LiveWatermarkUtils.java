@@ -113,8 +113,6 @@ public class LiveWatermarkUtils {
 
         String watermark = "主播：" + nickName + "\t\t\t\t房间号：" + starId;
         Rect textBounds = new Rect();
-        Paint.FontMetrics fontMetrics = new Paint.FontMetrics();
-        paint.getFontMetrics(fontMetrics);
         paint.getTextBounds(watermark, 0, watermark.length(), textBounds);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -148,7 +146,7 @@ public class LiveWatermarkUtils {
         paint.setColor(Color.WHITE);
         // The logo is inset by the padding from the top and right edges.
         canvas.drawBitmap(logoBitmap, (width - logoWidth - padding), (0 + padding), null);
-        canvas.drawText(watermark, padding, height - padding + (fontMetrics.ascent + fontMetrics.descent) / 2 - fontMetrics.bottom, paint);
+        canvas.drawText(watermark, padding, height - padding - textBounds.bottom, paint);
 
         return waterMark;
     }

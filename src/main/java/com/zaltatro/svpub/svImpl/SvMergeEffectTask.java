@@ -367,9 +367,9 @@ public class SvMergeEffectTask extends SvSessionTask {
 
         } else {
             try {
-                // This mode requires the input file to exist already. Otherwise it sets
+                // This mode requires the merge output file to exist already. Otherwise it sets
                 // error info and returns false without a status update.
-                if (!FileUtils.exists(inputPath)) {
+                if (!FileUtils.exists(outputPath)) {
 
                     logWhenError("mergeEffectWithNormal error", 881000, "文件不存在");
 

@@ -275,8 +275,8 @@ class PrVideoPreviewDelegate(activity: Activity, viewerParams: ViewerDialogParam
             return
         }
         when (v?.id) {
-            // This branch is deliberately empty so taps on the half panel are consumed and do not
-            // fall through to the else branch, which would exit the screen.
+            // This branch is deliberately empty so taps on the half panel and the full title bar
+            // are consumed and do not fall through to the else branch, which would exit the screen.
             R.id.fa_pr_preview_half_layout, R.id.fa_pr_preview_full_title_bar -> {
             }
 

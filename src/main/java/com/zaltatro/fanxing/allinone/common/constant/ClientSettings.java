@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.constant;
 
 /**
- * 客户端的送礼开关，读法与 AppConstants 相同
+ * 礼物动画开关，即 SwitchConfig 读的那个服务端开关
  */
 public class ClientSettings {
 
@@ -14,12 +14,12 @@ public class ClientSettings {
         return INSTANCE;
     }
 
-    /** 开启时关闭礼物动画，与 SwitchConfig 同一开关，默认关 */
+    /** 开启时关闭礼物动画，默认关 */
     public boolean isGiftEnabled() {
-        return ConfigProvider.getInt("gift_anim_switch_enable", 0) == 1;
+        return SwitchConfig.getInstance().isEnabled();
     }
 
     public boolean isGiftForced() {
-        return ConfigProvider.getInt("gift_anim_switch_force", 0) == 1;
+        return SwitchConfig.getInstance().isForced();
     }
 }

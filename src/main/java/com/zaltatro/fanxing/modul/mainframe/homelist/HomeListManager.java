@@ -227,7 +227,7 @@ public class HomeListManager implements HomeListProvider {
 
     @Override
     public void loadNextPage(ProtocolRequester protocolRequester, ListCallback listCallback) {
-        protocolRequester.execute(new PageCallback(protocolRequester.getCategoryBO(), listCallback), this.activityClass);
+        protocolRequester.execute(new RefreshCallback(protocolRequester.getCategoryBO(), listCallback), this.activityClass);
     }
 
     private void appendTopData(List<HomeListUiEntity> list, boolean hasNextPage, LoadCategoryBO loadCategoryBO) {

@@ -67,7 +67,7 @@ public class ShortVideoItemBinder {
                     } else {
                         setLabelImage(labelView, ResourceIds.DrawableRes.label_person_card, 51, 16);
                     }
-                } else if (chuanChuanView != null && chuanChuanView.getVisibility() == 0) {
+                } else if (chuanChuanView == null || chuanChuanView.getVisibility() == 0) {
                     labelView.setVisibility(8);
                 } else if (mylikeEntity.getLable_type() == 1) {
                     setLabelImage(labelView, ResourceIds.DrawableRes.label_type_1, 87, 15);

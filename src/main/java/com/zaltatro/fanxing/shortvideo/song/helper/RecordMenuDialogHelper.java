@@ -570,7 +570,6 @@ public class RecordMenuDialogHelper {
                 }
             });
         }
-        // A repeated show while already visible does nothing.
         if (popupWindow.isShowing()) {
             return;
         }

@@ -306,7 +306,8 @@ public class PictureTemplateFilter extends BaseFilter {
         // image 1.
         TextureInfo textureInfoTemp = mTextureInfoArray[layerIndex % mTextureInfoArray.length];
 
-        // Images are loaded lazily on first use and stay resident until destroy.
+        // Images are loaded lazily on first use and stay resident until the image list changes
+        // or destroy.
         if (-1 == textureInfoTemp.mTextureID) {
             OpenGlUtils.loadTexture(param.pictureTemplateImgFilePathList.get(layerIndex
                     % mTextureInfoArray.length), textureInfoTemp);

@@ -44,7 +44,7 @@ public class HardVideoEncoderWrapper implements IVideoEncoder {
         mEncoder = new VideoEncoderCore();
         mEncoder.setEncoderDataCallback(callback);
         // On failure the encoder is released, the listener gets 20, and mHandler stays null, so
-        // create() and stop() do nothing.
+        // create(), encode() and stop() do nothing.
         try {
             mEncoder.initialized(mFormat);
             //手动创建硬编开启的固定线程

@@ -29,8 +29,8 @@ import com.zaltatro.fanxing.modul.signin.ui.NewSignInActivity;
 import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.fanxing.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -83,7 +83,7 @@ public class PresetSongAdapter extends RecyclerView.Adapter {
             }
             // Zero hides the count line. This covers both a zero count and a song not found in
             // allSongs.
-            int giftUsers = PresetSongAdapter.this.getGiftUsers(mobileLiveSongEntity.getHashKey());
+            int giftUsers = PresetSongAdapter.this.getGiftUsers(mobileLiveSongEntity.getFilePath());
             if (giftUsers == 0) {
                 this.sizeText.setVisibility(8);
             } else {
@@ -112,7 +112,7 @@ public class PresetSongAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Matches allSongs entries by hash against the given hash, and the first match wins. Any
+     * Matches allSongs entries by hash against the given file path, and the first match wins. Any
      * exception during the scan, such as from a null entry or hash, yields 0.
      */
     private int getGiftUsers(String str) {

@@ -358,10 +358,9 @@ public class PlaylistVideoPlayer implements VideoControl {
                         if (!isInterrupted() && !isTimerRunning() && hasFocus()
                                 && (currentRoom == null || roomId == currentRoom.roomId)) {
                             // The lines are checked one by one, in the order the service returns
-                            // them. The
-                            // room plays only when it is live (isLive == 1), reports lines, and
-                            // none of them is the excluded line. Otherwise the list moves to the
-                            // next item.
+                            // them. The room plays only when it is live (isLive == 1), reports
+                            // lines, and none of them is the excluded line. Otherwise the list
+                            // moves to the next item.
                             if (currentRoom != null && isLive == 1 && availableLines != null && !containsLine(availableLines, AppConstants.getExcludedStreamLine())) {
                                 log("开始调动startPlay播放视频");
                                 if (viewController != null) {
