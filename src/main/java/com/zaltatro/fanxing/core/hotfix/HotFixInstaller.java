@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.core.hotfix;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zaltatro.fanxing.allinone.common.utils.AbsLivePanel;
+import com.zaltatro.fanxing.allinone.common.utils.FileDecryptUtils;
 import com.zaltatro.fanxing.allinone.common.utils.CloseUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FileHashUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
@@ -73,7 +73,7 @@ public class HotFixInstaller {
     }
 
     private static void decryptFile(String encodeFile, String desFile, String key) throws Exception {
-        AbsLivePanel.decryptFile(key, encodeFile, desFile);
+        FileDecryptUtils.decryptFile(key, encodeFile, desFile);
     }
 
     public static void verifyAndInstall(String zipPath, String releasePath, String signature) throws Exception {

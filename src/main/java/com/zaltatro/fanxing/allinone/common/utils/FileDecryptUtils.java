@@ -12,8 +12,8 @@ import java.nio.charset.Charset;
 /**
  * 补丁包等加密文件的解密：整个文件按 {@link AESUtils#decrypt(byte[], byte[])} 的规则解密后写到目标文件。
  */
-public final class AbsLivePanel {
-    private AbsLivePanel() {
+public final class FileDecryptUtils {
+    private FileDecryptUtils() {
     }
 
     /** 解密失败（密钥不对或数据损坏）时抛出 IOException，目标文件不会留下。 */
