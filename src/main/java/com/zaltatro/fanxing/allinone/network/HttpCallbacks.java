@@ -30,7 +30,7 @@ public final class HttpCallbacks {
     }
 
     public abstract static class GiftResultCallback<T>
-            extends com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback<T> {
+            extends com.zaltatro.fanxing.allinone.network.callback.TotalListCallback<T> {
 
         public GiftResultCallback() {
         }

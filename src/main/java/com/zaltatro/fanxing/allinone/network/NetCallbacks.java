@@ -30,7 +30,7 @@ public final class NetCallbacks {
     }
 
     public abstract static class GiftResultCallback<T>
-            extends com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback<T> {
+            extends com.zaltatro.fanxing.allinone.network.callback.TotalListCallback<T> {
 
         public GiftResultCallback() {
         }

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpCache;
-import com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback;
+import com.zaltatro.fanxing.allinone.network.callback.TotalListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.sync.ResponseHolder;
@@ -589,7 +589,7 @@ public class RequestAgent implements NetRequest {
     }
 
     /** Sends a request whose answer is a list (its total and items), which the callback parses. */
-    public <T> NetRequestHandle<String> executeForList(GiftResultCallback<T> callback) {
+    public <T> NetRequestHandle<String> executeForList(TotalListCallback<T> callback) {
         return execute(callback);
     }
 
@@ -949,7 +949,7 @@ public class RequestAgent implements NetRequest {
         if (callback == null) {
             return null;
         }
-        // A callback that fixes base's own argument (GiftResultCallback<T> extends
+        // A callback that fixes base's own argument (TotalListCallback<T> extends
         // RequestCallback<String>) takes that type, whatever its subclasses' arguments mean.
         for (Class<?> c = callback.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             Type sup = c.getGenericSuperclass();

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.mobilelive.user.protocol;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
-import com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback;
+import com.zaltatro.fanxing.allinone.network.callback.TotalListCallback;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarNewSongEntity;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ public class StarSongListProtocol extends BaseRequestProtocol {
         super(context);
     }
 
-    public void request(int page, int pageSize, GiftResultCallback<StarNewSongEntity> callback) {
+    public void request(int page, int pageSize, TotalListCallback<StarNewSongEntity> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("page", page);

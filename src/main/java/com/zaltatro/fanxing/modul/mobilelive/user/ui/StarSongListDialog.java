@@ -42,7 +42,7 @@ import com.zaltatro.fanxing.allinone.common.utils.drawable.CornerDrawableBuilder
 import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
-import com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback;
+import com.zaltatro.fanxing.allinone.network.callback.TotalListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftStatisticsHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.MobileLiveSongEntity;
@@ -715,7 +715,7 @@ public class StarSongListDialog extends BaseViewerDelegate implements View.OnCli
             }
             pageLoading = true;
             StarSongListProtocol listProtocol = new StarSongListProtocol(getOwnerActivity());
-            listProtocol.request(request.getPage(), request.getPageSize(), new GiftResultCallback<StarNewSongEntity>("total", "list") {
+            listProtocol.request(request.getPage(), request.getPageSize(), new TotalListCallback<StarNewSongEntity>("total", "list") {
                 @Override
                 public void onListSuccess(int total, List<StarNewSongEntity> list) {
                     pageLoading = false;

@@ -36,7 +36,7 @@ import com.zaltatro.fanxing.allinone.common.widget.InterceptKeyPreImeEditText;
 import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsView;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
-import com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback;
+import com.zaltatro.fanxing.allinone.network.callback.TotalListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.entity.LittleGuardCountEntity;
 import com.zaltatro.fanxing.allinone.sdk.main.emoticon.listener.OnVipEmoticonClickListener;
@@ -571,7 +571,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
     }
 
     private void loadChatBubbles() {
-        ChatBubbleManager.getInstance().fetchUserBubbleList(new GiftResultCallback<ChatBubbleConfigEntity>("total", "list") {
+        ChatBubbleManager.getInstance().fetchUserBubbleList(new TotalListCallback<ChatBubbleConfigEntity>("total", "list") {
             @Override
             public void onSuccess(int total, List<ChatBubbleConfigEntity> entities) {
                 // A released panel or null list returns without touching the adapter or panel

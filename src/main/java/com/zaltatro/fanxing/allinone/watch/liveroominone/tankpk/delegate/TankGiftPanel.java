@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.LoadingDialogBuilder;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
-import com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback;
+import com.zaltatro.fanxing.allinone.network.callback.TotalListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
@@ -301,7 +301,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
                 .param("token", AdapterFacade.getToken()).param("appid", Integer.valueOf(AppEnvironment.getAppId()))
                 .commonParams(CommonParamsHelper.build(new JSONObject())).param("", Integer.valueOf(StarInfoHelper.getRoomId()))
                 .configKey(new FxConfigKey("api.fx.tank_pk.gift_balance"))
-                .executeForList(new GiftResultCallback<TankGiftRemainInfo>() {
+                .executeForList(new TotalListCallback<TankGiftRemainInfo>() {
                     @Override
                     public void onSuccess(int total, List<TankGiftRemainInfo> remainList) {
                         if (remainList == null) return;

@@ -10,16 +10,16 @@ import java.util.List;
  * Callback of a paged list: parses the answer's data object, reads the count under totalKey and
  * the items under listKey into the type that the subclass names, and calls onSuccess(total, list).
  */
-public abstract class GiftResultCallback<T> extends RequestCallback<String> {
+public abstract class TotalListCallback<T> extends RequestCallback<String> {
 
     private final String totalKey;
     private final String listKey;
 
-    public GiftResultCallback() {
+    public TotalListCallback() {
         this("total", "list");
     }
 
-    public GiftResultCallback(String totalKey, String listKey) {
+    public TotalListCallback(String totalKey, String listKey) {
         this.totalKey = totalKey;
         this.listKey = listKey;
     }
@@ -31,7 +31,7 @@ public abstract class GiftResultCallback<T> extends RequestCallback<String> {
         try {
             JSONObject json = new JSONObject(data);
             total = json.optInt(totalKey);
-            list = PagedLists.parse(json.optJSONArray(listKey), CallbackTypes.argument(getClass(), GiftResultCallback.class));
+            list = PagedLists.parse(json.optJSONArray(listKey), CallbackTypes.argument(getClass(), TotalListCallback.class));
         } catch (JSONException | RuntimeException e) {
             onFail(-1, e.getMessage());
             return;
