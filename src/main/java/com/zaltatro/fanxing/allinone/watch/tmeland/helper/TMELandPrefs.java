@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.zaltatro.fanxing.allinone.common.utils.sideMargin;
+import com.zaltatro.fanxing.allinone.common.utils.PrefNameUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -24,7 +24,7 @@ public class TMELandPrefs {
      */
     public static void putValueAndFlush(Context context, String fileName,
                                         String key, Object value, boolean flush) {
-        final SharedPreferences settings = context.getSharedPreferences(sideMargin.getPrefName(fileName),
+        final SharedPreferences settings = context.getSharedPreferences(PrefNameUtils.getPrefName(fileName),
                 Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         // Null is checked first, so the final toString branch never sees null. A null value goes
@@ -52,7 +52,7 @@ public class TMELandPrefs {
      * default types return null without reading.
      */
     public static Object getValue(Context context, String fileName, String key, Object defValue) {
-        final SharedPreferences settings = context.getSharedPreferences(sideMargin.getPrefName(fileName),
+        final SharedPreferences settings = context.getSharedPreferences(PrefNameUtils.getPrefName(fileName),
                 Context.MODE_PRIVATE);
         if (defValue == null || defValue instanceof String) {
             return settings.getString(key, (String) defValue);
@@ -72,7 +72,7 @@ public class TMELandPrefs {
      * Removal and clearing always use apply when it exists, never an immediate commit.
      */
     public static void removeValue(Context context, String fileName, String key) {
-        final SharedPreferences settings = context.getSharedPreferences(sideMargin.getPrefName(fileName),
+        final SharedPreferences settings = context.getSharedPreferences(PrefNameUtils.getPrefName(fileName),
                 Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.remove(key);
@@ -80,7 +80,7 @@ public class TMELandPrefs {
     }
 
     public static void clearValues(Context context, String fileName) {
-        final SharedPreferences settings = context.getSharedPreferences(sideMargin.getPrefName(fileName),
+        final SharedPreferences settings = context.getSharedPreferences(PrefNameUtils.getPrefName(fileName),
                 Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.clear();

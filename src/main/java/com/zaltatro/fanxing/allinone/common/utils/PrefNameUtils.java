@@ -3,9 +3,9 @@ package com.zaltatro.fanxing.allinone.common.utils;
 /**
  * 摘要工具的另一个名字（与 FileHashUtils 相同），另有偏好文件名
  */
-public class sideMargin extends FileHashUtils {
+public class PrefNameUtils extends FileHashUtils {
 
-    private sideMargin() {
+    private PrefNameUtils() {
     }
 
     /** 偏好文件名：为空时用默认文件名 */
