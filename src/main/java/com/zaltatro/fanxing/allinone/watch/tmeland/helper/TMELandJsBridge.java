@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.common.storage.image.ImageSaver;
 import com.zaltatro.fanxing.allinone.common.storage.image.SaveCallback;
 import com.zaltatro.fanxing.allinone.common.storage.image.SaveResult;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.common.utils.RechargeUtils;
+import com.zaltatro.fanxing.allinone.common.utils.ClipboardHelper;
 import com.zaltatro.fanxing.allinone.common.utils.UrlUtils;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareBuilder;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareManager;
@@ -282,7 +282,7 @@ public class TMELandJsBridge {
                     shareWeb(callback, data);
                     break;
                 case 7:
-                    String clipboard = RechargeUtils.getClipboard(this.activity);
+                    String clipboard = ClipboardHelper.getClipboard(this.activity);
                     JSONObject jsonObject2 = new JSONObject();
                     try {
                         jsonObject2.put("code", 0);
@@ -303,7 +303,7 @@ public class TMELandJsBridge {
                         if (TextUtils.isEmpty(text)) {
                             evaluateScript(buildCallbackWithCode(callback, -1));
                         } else {
-                            RechargeUtils.setClipboard(this.activity, text);
+                            ClipboardHelper.setClipboard(this.activity, text);
                             evaluateScript(buildCallbackWithCode(callback, 0));
                         }
                     }

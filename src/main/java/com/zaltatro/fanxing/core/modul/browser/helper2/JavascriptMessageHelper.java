@@ -60,7 +60,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.common.utils.RechargeUtils;
+import com.zaltatro.fanxing.allinone.common.utils.ClipboardHelper;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.common.utils.VibrationHelper;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
@@ -857,7 +857,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
                                         if (view != null) {
                                             view.post(new Runnable() {
                                                 public void run() {
-                                                    result[0] = RechargeUtils.getState(LiveDelegateHolder.getDelegate().getApplication());
+                                                    result[0] = ClipboardHelper.getState(LiveDelegateHolder.getDelegate().getApplication());
                                                     Logger.d("BROWSER", "" + result[0]);
                                                     sendResult(msg, result[0]);
                                                 }
@@ -866,7 +866,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
                                     }
                                 }
                             } else {
-                                result[0] = RechargeUtils.getState(LiveDelegateHolder.getDelegate().getApplication());
+                                result[0] = ClipboardHelper.getState(LiveDelegateHolder.getDelegate().getApplication());
                                 Logger.d("BROWSER", "" + result[0]);
                                 sendResult(msg, result[0]);
                             }

@@ -8,8 +8,8 @@ import android.content.Context;
  * 充值页与网页桥接用的剪贴板读写（充值口令等从剪贴板传入）。
  * Android 10 起只有获得焦点的窗口能读剪贴板，调用方需在窗口就绪后读取。
  */
-public final class RechargeUtils {
-    private RechargeUtils() {
+public final class ClipboardHelper {
+    private ClipboardHelper() {
     }
 
     /** 剪贴板第一项的文本；无法读取时为空串。 */
