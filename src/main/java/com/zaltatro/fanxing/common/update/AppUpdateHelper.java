@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionCallback;
 import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionManager;
-import com.zaltatro.fanxing.allinone.common.widget.GuardLevelDialog;
+import com.zaltatro.fanxing.allinone.common.widget.PriorityDialog;
 import com.zaltatro.fanxing.common.widget.FxForceUpgradeView;
 import com.zaltatro.fanxing.common.widget.FxTipUpgradeView;
 import com.zaltatro.fanxing.common.widget.FxUpgradeProgress;
@@ -74,7 +74,7 @@ public class AppUpdateHelper {
                 return null;
             }
         }
-        final Dialog dialog = new GuardLevelDialog(activity, R.style.Fanxing_Dialog, (short) 200);
+        final Dialog dialog = new PriorityDialog(activity, R.style.Fanxing_Dialog, (short) 200);
         dialog.setContentView(R.layout.fx_app_update_dialog_layout);
         //升级状态观察者(升级进度条、升级信息提示)
         final UpgradeStateNotifier notifier = new UpgradeStateNotifier();

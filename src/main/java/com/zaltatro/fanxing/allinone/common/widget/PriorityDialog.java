@@ -6,13 +6,13 @@ import android.content.Context;
 /**
  * 带层级的对话框：level 越大越靠前，同一时刻只显示层级最高的一个，低层级的在高层级关闭后再显示
  */
-public class GuardLevelDialog extends Dialog {
-    private static GuardLevelDialog top;
+public class PriorityDialog extends Dialog {
+    private static PriorityDialog top;
 
     private final short level;
-    private GuardLevelDialog below;
+    private PriorityDialog below;
 
-    public GuardLevelDialog(Context context, int themeResId, short level) {
+    public PriorityDialog(Context context, int themeResId, short level) {
         super(context, themeResId);
         this.level = level;
     }
@@ -22,7 +22,7 @@ public class GuardLevelDialog extends Dialog {
         if (top != null && top != this && top.isShowing()) {
             if (top.level > level) {
                 // 等更高层级的关闭后再显示
-                GuardLevelDialog p = top;
+                PriorityDialog p = top;
                 while (p.below != null && p.below.level >= level) {
                     p = p.below;
                 }
@@ -42,13 +42,13 @@ public class GuardLevelDialog extends Dialog {
         super.dismiss();
         if (top == this) {
             top = null;
-            GuardLevelDialog next = below;
+            PriorityDialog next = below;
             below = null;
             if (next != null) {
                 next.show();
             }
         } else if (top != null) {
-            for (GuardLevelDialog p = top; p.below != null; p = p.below) {
+            for (PriorityDialog p = top; p.below != null; p = p.below) {
                 if (p.below == this) {
                     p.below = below;
                     below = null;
