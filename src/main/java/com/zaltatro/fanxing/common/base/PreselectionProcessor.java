@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.storage.SpHelper;
 import com.zaltatro.fanxing.allinone.common.thread.BackgroundTaskRunner;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.modul.mainframe.entity.PreselectionEntity;
@@ -101,8 +101,8 @@ public class PreselectionProcessor {
                 .addParam("device_manufacturer", Build.MANUFACTURER)
                 .addParam("android_id", AppContext.getAndroidId());
         // The user id is sent only for VIP users.
-        if (AdapterFacade.isVip()) {
-            request.addParamValue("kugouId", Long.valueOf(AdapterFacade.getUserId()));
+        if (LoginUser.isVip()) {
+            request.addParamValue("kugouId", Long.valueOf(LoginUser.getUserId()));
         }
 
         request.setUrlKey(FxUrlKeys.mfanxingHomeClassifyTabLike);

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.guide;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
@@ -42,7 +42,7 @@ public class RoomInsertDiversionHelper {
             entity.setcId(1040);
             entity.setEntranceType(0);
             entity.setStarKuguoId(RoomHelper.getStarKugouId());
-            UserEntity user = AdapterFacade.getUserInfo();
+            UserEntity user = LoginUser.getUserInfo();
             // Sex is sent as 0 when there is no user.
             entity.setSex(user != null ? user.getSex() : 0);
             new RecommendRequest().request(entity, 0, new RecommendRequest.RecommendListener() {

@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.thread.BackgroundTaskRunner;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.protocol.HistoryApi;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.protocol.MsgCenterApi;
@@ -283,7 +283,7 @@ public class MsgManager
                 // A message the current user sent, echoed back with a requestId, is matched to the
                 // local copy. If that copy has not been marked sent and has a different id, its
                 // addtime is kept so the message keeps its place.
-                if (AdapterFacade.getUserId() == msgEntityBaseForUI.uid && !TextUtils.isEmpty(msgEntityBaseForUI.requestId))
+                if (LoginUser.getUserId() == msgEntityBaseForUI.uid && !TextUtils.isEmpty(msgEntityBaseForUI.requestId))
                 {
                     MsgEntity msgEntity1 = findMessageByRequestId(msgEntityBaseForUI.requestId, myuid);
                     if (msgEntity1 != null && !MsgEntityBaseForUI.isSendSuccess(msgEntity1.sendState) && msgEntity1.msgid != msgEntityBaseForUI.msgid)
@@ -430,7 +430,7 @@ public class MsgManager
             {
                 super.onSuccess(historyEntity);
                 // A reply that arrives after the user has changed is dropped.
-                if (myuid != AdapterFacade.getUserId())
+                if (myuid != LoginUser.getUserId())
                     return;
                 MsgMultiListEntity listEntity = new MsgMultiListEntity();
                 listEntity.mMultiMsgList = new ArrayList();
@@ -1116,7 +1116,7 @@ public class MsgManager
             return;
         }
         // Pushes for an account other than the current one are ignored.
-        if (myuid != AdapterFacade.getUserId())
+        if (myuid != LoginUser.getUserId())
         {
             Logger.warn("MsgManager", "handlePushMessage, myuid invalid");
             return;

@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.app.AppInfo;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpUrls;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.AvatarPanelListener;
 import com.zaltatro.fanxing.allinone.common.utils.FileDeleteUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -822,13 +822,13 @@ public class FanxingConfig {
 			return false;
 		} else if (10 <= value) {
 			return true;
-		} else if (!AdapterFacade.isVip()) {
+		} else if (!LoginUser.isVip()) {
 			return false;
 		} else {
 			try {
 				// An empty id string makes substring(-1) throw, and any exception here falls
 				// through to the final false.
-				String userId = String.valueOf(AdapterFacade.getUserId());
+				String userId = String.valueOf(LoginUser.getUserId());
 				int lastNum = Integer.valueOf(userId.substring(userId.length() - 1));
 				Logger.debug("isGameShotEnable", "lastNum = " + lastNum);
 				// lastNum + 1 <= value is the same as lastNum < value. For example, value 3 admits

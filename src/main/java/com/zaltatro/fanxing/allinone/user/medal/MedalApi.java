@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpRequest;
 import com.zaltatro.fanxing.allinone.common.network.http.RequestParams;
 import com.zaltatro.fanxing.allinone.common.network.http.ResponseCallback;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.sdk.user.callback.MedalCallback;
 import com.zaltatro.fanxing.allinone.sdk.user.entity.MobileMedalEntity;
 
@@ -29,12 +29,12 @@ public class MedalApi extends BaseHttpProtocol {
     }
 
     /**
-     * Picks the endpoint for userId. The token endpoint is used only when AdapterFacade.isVip() is
-     * true and userId equals AdapterFacade.getUserId(). Every other case goes to the public list.
+     * Picks the endpoint for userId. The token endpoint is used only when LoginUser.isVip() is
+     * true and userId equals LoginUser.getUserId(). Every other case goes to the public list.
      */
     public void fetchUserMedals(long userId, MedalCallback callback) {
         // The current user's own medals come from the token-authenticated endpoint
-        if (!AdapterFacade.isVip() || userId != AdapterFacade.getUserId()) {
+        if (!LoginUser.isVip() || userId != LoginUser.getUserId()) {
             requestUserMedals(userId, callback);
         } else {
             requestSelfMedals(callback);
@@ -144,11 +144,11 @@ public class MedalApi extends BaseHttpProtocol {
             serviceUrl = starListMasterUrl;
         }
         RequestParams requestParams = new RequestParams();
-        // pid and kugouId both carry AdapterFacade.getUserId().
-        requestParams.put("pid", String.valueOf(AdapterFacade.getUserId()));
-        requestParams.put("token", AdapterFacade.getToken());
+        // pid and kugouId both carry LoginUser.getUserId().
+        requestParams.put("pid", String.valueOf(LoginUser.getUserId()));
+        requestParams.put("token", LoginUser.getToken());
         requestParams.put("appid", String.valueOf(AppConstants.APP_ID));
-        requestParams.put("kugouId", String.valueOf(AdapterFacade.getUserId()));
+        requestParams.put("kugouId", String.valueOf(LoginUser.getUserId()));
         // Final copies so the Runnable below can capture the URL and params.
         final String str = serviceUrl;
         final RequestParams requestParams2 = requestParams;

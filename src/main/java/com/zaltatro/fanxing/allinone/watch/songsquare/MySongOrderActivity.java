@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.watch.songsquare.entity.RewardModel;
 import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.HuntingFragment2;
 import com.zaltatro.fanxing.allinone.watch.songsquare.protocol.RequestCallbacks;
@@ -51,7 +51,7 @@ public class MySongOrderActivity extends Activity {
                 adapter.clear();
                 if (result != null) {
                     for (RewardModel model : result) {
-                        if (model.userId == AdapterFacade.getUserId()) {
+                        if (model.userId == LoginUser.getUserId()) {
                             mine.add(model);
                             adapter.add(model.oss != null && model.oss.songName != null ? model.oss.songName : String.valueOf(model.rewardId));
                         }

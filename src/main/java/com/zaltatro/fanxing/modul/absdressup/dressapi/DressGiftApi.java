@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.base.facore.app.ContextProvider;
 import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.base.net.core.NetResponse;
 import com.zaltatro.fanxing.allinone.base.net.service.NetCallback;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.network.http.RequestParams;
@@ -46,7 +46,7 @@ public class DressGiftApi {
                 .param("std_plat", String.valueOf(AppContext.getPlatform()))
                 .param("std_imei", AppContext.getImei())
                 .param("std_dev", AppContext.getDevice())
-                .param("std_kid", String.valueOf(AdapterFacade.getKugouId()))
+                .param("std_kid", String.valueOf(LoginUser.getKugouId()))
                 .param("uuid", AppContext.getUuid())
                 .param("channel", String.valueOf(AppContext.getChannel()))
                 .param("version", AppContext.getVersion())
@@ -108,7 +108,7 @@ public class DressGiftApi {
      */
     public static void queryMyDressInfo(final ConfigListener listener) {
         // 未登录，不查询服饰信息
-        if (!AdapterFacade.isLogin()) {
+        if (!LoginUser.isLogin()) {
             // When logged out, failure is reported at once and no request is sent.
             if (listener != null) {
                 listener.onFailure(0);
@@ -116,7 +116,7 @@ public class DressGiftApi {
             return;
         }
         // The v param is one current-millisecond timestamp for the single own id.
-        requestDressInfo(String.valueOf(AdapterFacade.getKugouId()), String.valueOf(System.currentTimeMillis()), new NetCallback<String>() {
+        requestDressInfo(String.valueOf(LoginUser.getKugouId()), String.valueOf(System.currentTimeMillis()), new NetCallback<String>() {
             @Override
             public void onSuccess(NetResponse<String> response) {
                 // The dress info reply is a protobuf payload read from bytes, not from the string
@@ -148,7 +148,7 @@ public class DressGiftApi {
                         }
                         // Only the entry whose id equals the logged-in id is stored. The first
                         // match wins and ends the loop.
-                        if (kugouId.equals("" + AdapterFacade.getKugouId())) {
+                        if (kugouId.equals("" + LoginUser.getKugouId())) {
                             DressInfoManager.getInstance().setMyDressInfo(toUserDressInfo(info));
                             if (listener != null) {
                                 listener.onSuccess();
@@ -231,7 +231,7 @@ public class DressGiftApi {
                         }
                         // The own entry updates my-dress state. Every other entry is cached under
                         // key with the version the server returned.
-                        if (kugouId.equals("" + AdapterFacade.getKugouId())) {
+                        if (kugouId.equals("" + LoginUser.getKugouId())) {
                             DressInfoManager.getInstance().setMyDressInfo(toUserDressInfo(info));
                         } else {
                             DressInfoManager.getInstance().putDressInfo(key, toUserDressInfo(info), info.getVersion());
@@ -263,8 +263,8 @@ public class DressGiftApi {
         // When logged in and viewing another user, the same request also refreshes the own dress
         // info. Otherwise only the given id is queried. No listener is passed, so results land
         // only in DressInfoManager.
-        if (AdapterFacade.isLogin() && !kugouId.equals("" + AdapterFacade.getKugouId())) {
-            queryDressInfoByIds(key, kugouId, String.valueOf(AdapterFacade.getKugouId()), null);
+        if (LoginUser.isLogin() && !kugouId.equals("" + LoginUser.getKugouId())) {
+            queryDressInfoByIds(key, kugouId, String.valueOf(LoginUser.getKugouId()), null);
         } else {
             queryDressInfoByIds(key, kugouId, null, null);
         }
@@ -312,12 +312,12 @@ public class DressGiftApi {
         param.put("std_plat", String.valueOf(AppContext.getPlatform()));
         param.put("std_imei", AppContext.getImei());
         param.put("std_dev", AppContext.getDevice());
-        param.put("std_kid", String.valueOf(AdapterFacade.getKugouId()));
+        param.put("std_kid", String.valueOf(LoginUser.getKugouId()));
         param.put("uuid", AppContext.getUuid());
         param.put("appid", AppContext.getAppId());
         param.put("channel", String.valueOf(AppContext.getChannel()));
         param.put("version", AppContext.getVersion());
-        param.put("token", AdapterFacade.getToken());
+        param.put("token", LoginUser.getToken());
 
         HttpRequestBuilder.create()
                 .url("https://api.example/revenue/specialGift/dressGift/save?" + param.toString())
@@ -338,12 +338,12 @@ public class DressGiftApi {
         param.put("std_plat", String.valueOf(AppContext.getPlatform()));
         param.put("std_imei", AppContext.getImei());
         param.put("std_dev", AppContext.getDevice());
-        param.put("std_kid", String.valueOf(AdapterFacade.getKugouId()));
+        param.put("std_kid", String.valueOf(LoginUser.getKugouId()));
         param.put("uuid", AppContext.getUuid());
         param.put("appid", AppContext.getAppId());
         param.put("channel", String.valueOf(AppContext.getChannel()));
         param.put("version", AppContext.getVersion());
-        param.put("token", AdapterFacade.getToken());
+        param.put("token", LoginUser.getToken());
         // protobuf
         DressGiftActionMsg.Content.FAPBAvatarData.FAPBAvatarDataBuilder morph = DressGiftActionMsg.Content.FAPBAvatarData.newBuilder();
         // A null mData still uploads an empty avatar message along with sex.

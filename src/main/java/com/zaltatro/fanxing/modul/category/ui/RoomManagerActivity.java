@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.JsonCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.misc.SetRoomManagerRequest;
@@ -56,7 +56,7 @@ public class RoomManagerActivity extends BaseUIActivity {
         statusView.setText("加载中");
         HttpClientFactory.newRequest()
                 .url(isStar ? FxUrlKeys.roomManagerList : FxUrlKeys.roomManageStarList)
-                .param(isStar ? "starKgId" : "managerKgId", AdapterFacade.getUserId())
+                .param(isStar ? "starKgId" : "managerKgId", LoginUser.getUserId())
                 .execute(new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject root) {
@@ -100,7 +100,7 @@ public class RoomManagerActivity extends BaseUIActivity {
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new SetRoomManagerRequest(RoomManagerActivity.this).setRoomManager(kugouId, AdapterFacade.getUserId(), 2, new NetworkCallback<String>() {
+                    new SetRoomManagerRequest(RoomManagerActivity.this).setRoomManager(kugouId, LoginUser.getUserId(), 2, new NetworkCallback<String>() {
                         @Override
                         public void onSuccess(String response) {
                             if (!isFinishing()) {

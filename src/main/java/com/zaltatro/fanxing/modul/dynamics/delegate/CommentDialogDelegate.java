@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.helper.scroll.CommentScrollHelper;
 import com.zaltatro.fanxing.allinone.common.helper.scroll.ScrollCallback;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
@@ -177,7 +177,7 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
      */
     private void openCommentInput(DynamicsCommentListEntity.DynamicsCommentEntity mEntity) {
         // When isVip is false, the login screen opens instead of the input dialog.
-        if (!AdapterFacade.isVip()) {
+        if (!LoginUser.isVip()) {
             LoginNavigator.startLogin(getActivity());
             return;
         }

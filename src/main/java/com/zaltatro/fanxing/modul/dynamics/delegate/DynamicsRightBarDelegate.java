@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.watch.dynamic.DynamicsActionListener;
@@ -85,7 +85,7 @@ public class DynamicsRightBarDelegate extends BaseActivityPresenter implements V
 
         //点赞
         if (v.getId() == R.id.fa_right_bar_like_image) {
-            if (!AdapterFacade.isLoggedIn()) {
+            if (!LoginUser.isLoggedIn()) {
                 AppActivities.startLogin((Context) getActivity());
                 return;
             }
@@ -156,7 +156,7 @@ public class DynamicsRightBarDelegate extends BaseActivityPresenter implements V
         }
         if (dynamicsItem != null && this.callback != null) {
             //未登录
-            if (!AdapterFacade.isLoggedIn()) {
+            if (!LoginUser.isLoggedIn()) {
                 AppActivities.startLogin(getHostContext());
                 return;
             }

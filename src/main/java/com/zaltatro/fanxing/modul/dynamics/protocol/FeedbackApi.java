@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.JsonHttpCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
@@ -36,8 +36,8 @@ public class FeedbackApi {
                 .usePost()        //设置拉取方式为：POST
                 .setConfigKey(FxUrlKeys.offlineFeedBackAdd)   //设置接口的配置Key
                 .addParam("appid", AppConstants.APP_ID) //应用ID
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())//设置参数：客户端版本
 
@@ -63,8 +63,8 @@ public class FeedbackApi {
                 .useGet()         //设置拉取方式为：GET
                 .setConfigKey(FxUrlKeys.offlineFeedBackList)   //设置接口的配置Key
                 .addParam("appid", AppConstants.APP_ID) //应用ID
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())//设置参数：客户端版本
 
@@ -89,8 +89,8 @@ public class FeedbackApi {
                 .usePost()        //设置拉取方式为：POST
                 .setConfigKey(FxUrlKeys.offlineFeedBackRemove)   //设置接口的配置Key
                 .addParam("appid", AppConstants.APP_ID) //应用ID
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())//设置参数：客户端版本
 

@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicEditHotTopicEntity;
@@ -32,8 +32,8 @@ public class TopicApi {
                 .setConnectionCount(1)      //设置拉取的连接数
                 .setConfigKey(FxUrlKeys.offlineTopicHotRecommend)      //设置接口的配置Key
                 .addParam("appid", AppConstants.APP_ID)//设置参数: 应用ID
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())    //设置参数：客户端版本
                 .execute(callback);
@@ -56,8 +56,8 @@ public class TopicApi {
                 .setConfigKey(FxUrlKeys.offlineTopicSearchSuggest)      //设置接口的配置Key
                 .addParam("keyword", keyword)//设置参数: 关键字
                 .addParam("appid", AppActivities.getAppId())//设置参数: 应用ID
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())    //设置参数：客户端版本
                 .addParam("std_plat", AppContext.getStdPlat())    //设置参数：平台标识

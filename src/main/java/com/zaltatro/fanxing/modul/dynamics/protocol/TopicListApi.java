@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
@@ -24,15 +24,15 @@ public class TopicListApi {
     public void getHotTopicDetail(ResponseCallback<TopicFocusListEntity> callback) {
         // Logged-in users send 1 so topics they already follow are excluded; guests send 0 and get
         // the full hot list.
-        int focusExclude = AdapterFacade.isLoggedIn() ? 1 : 0;
+        int focusExclude = LoginUser.isLoggedIn() ? 1 : 0;
         // No request method is set here, so the builder's default applies.
         HttpRequestBuilder.create()
                 .setUrl("https://api.service.example/liveservice/offline_content/topic/hot/detail")
                 .setConfigKey(FxUrlKeys.offlineTopicHotDetail)   //设置接口的配置Key
                 .addParam("focusExclude", focusExclude)           //设置参数：是否排除已关注的标签
                 .addParam("appid", AppConstants.APP_ID) //应用ID
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())//设置参数：客户端版本
                 .execute(callback);
@@ -49,8 +49,8 @@ public class TopicListApi {
                 .setUrl("https://api.service.example/liveservice/offline_content/topic/focusList")
                 .setConfigKey(FxUrlKeys.offlineTopicFocusList)   //设置接口的配置Key
                 .addParam("appid", AppConstants.APP_ID) //应用ID
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())//设置参数：客户端版本
                 .addParam("page", request.getPage())      //设置参数：当前请求页码
@@ -74,8 +74,8 @@ public class TopicListApi {
                 .setUrl("https://api.service.example/liveservice/offline_content/topic/unfollow")
                 .setConfigKey(FxUrlKeys.offlineTopicUnfollow)   //设置接口的配置Key
                 .addParam("appid", AppConstants.APP_ID) //应用ID
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())//设置参数：客户端版本
                 .addParam("topicId", topicId)//设置参数：标签ID
@@ -93,8 +93,8 @@ public class TopicListApi {
                 .setUrl("https://api.service.example/liveservice/offline_content/topic/hasNew")
                 .setConfigKey(FxUrlKeys.offlineTopicHasNew)   //设置接口的配置Key
                 .addParam("appid", AppConstants.APP_ID) //应用ID
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion());//设置参数：客户端版本
 

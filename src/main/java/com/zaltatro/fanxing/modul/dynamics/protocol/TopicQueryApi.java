@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
@@ -32,8 +32,8 @@ public class TopicQueryApi {
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())    //设置参数：客户端版本
                 .addParam("appid", AppActivities.getAppId())//设置参数: 应用ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
                 .addParam("std_plat", AppContext.getStdPlat())    //设置参数：平台标识
                 .execute(callback);
     }
@@ -53,8 +53,8 @@ public class TopicQueryApi {
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())    //设置参数：客户端版本
                 .addParam("appid", AppActivities.getAppId())//设置参数: 应用ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
                 .addParam("topicId", topicId)//设置参数：标签信息
                 .addParam("content", content)//设置参数：话题名称
                 .execute(callback);
@@ -77,8 +77,8 @@ public class TopicQueryApi {
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())    //设置参数：客户端版本
                 .addParam("appid", AppActivities.getAppId())//设置参数: 应用ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
                 .addParam("topicId", topicId)//设置参数：标签信息
                 .addParam("content", content)//设置参数：话题名称
                 .execute(callback);
@@ -116,8 +116,8 @@ public class TopicQueryApi {
                 .addParam("lastId", lastId)//设置参数：上一次请求返回的lastId
                 .addParam("lastScore", score)//设置参数：上一次请求返回的lastScore
                 .addParam("appid", AppActivities.getAppId())//设置参数: 应用ID
-                .addParam("pid", AdapterFacade.getUserId())           //设置参数: 用户ID
-                .addParam("token", AdapterFacade.getToken())      //设置参数：用户token
+                .addParam("pid", LoginUser.getUserId())           //设置参数: 用户ID
+                .addParam("token", LoginUser.getToken())      //设置参数：用户token
                 .addParam("platform", AppConfig.getPlatform())    //设置参数：端类型
                 .addParam("version", AppActivities.getVersion())    //设置参数：客户端版本
                 .addParam("std_plat", AppContext.getStdPlat())    //设置参数：平台标识

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.dynamics.utils;
 
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsLikeListEntity;
 import com.zaltatro.fanxing.core.common.config.AppConstants;
@@ -36,7 +36,7 @@ public class DynamicLikeListLoader {
         .url("https://api.service.example/platform_business_service/star_dynamic/v3/likeList")
         .urlConfig(FxUrlKeys.starDynamicV3LikeList)
         .param("starKugouId", String.valueOf(starKugouId))
-        .param("kugouId", AdapterFacade.getUserId())
+        .param("kugouId", LoginUser.getUserId())
         .param("dynamicId", dynamicId)
         .param("page", page)
         .param("lastKugouId", lastKugouId)

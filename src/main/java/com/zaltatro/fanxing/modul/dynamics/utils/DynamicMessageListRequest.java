@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.core.common.config.AppConstants;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
@@ -75,11 +75,11 @@ public class DynamicMessageListRequest {
 
   private HashMap<String, Object> buildParams(int page, long lastTime) {
     HashMap<String, Object> params = new HashMap<>();
-    params.put("kugouId", AdapterFacade.getUserId());
+    params.put("kugouId", LoginUser.getUserId());
     params.put("source", "1");
     params.put("appid", AppConstants.APP_ID);
     params.put("platform", RequestSigner.getPlatform());
-    params.put("token", AdapterFacade.getToken());
+    params.put("token", LoginUser.getToken());
     params.put("version", AppActivities.getVersion());
     // queryType is 1 when not enabled and 0 when enabled.
     params.put("queryType", !isEnabled() ? 1 : 0);

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.dynamics.utils;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate.PagingRequest;
 import com.zaltatro.fanxing.allinone.common.utils.number.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.network.HttpCallbacks.GiftResultCallback;
@@ -124,7 +124,7 @@ public class DynamicsCommentLoader2 extends DynamicsCommentLoader {
         MvCommentSupportStateProtocol protocol = new MvCommentSupportStateProtocol(context);
         // The response is read as a JSON object keyed by comment id as text. Only a value of 1
         // marks a comment as liked.
-        protocol.querySupportState(AdapterFacade.getUserId(), commentIDArray, new JsonHttpCallback() {
+        protocol.querySupportState(LoginUser.getUserId(), commentIDArray, new JsonHttpCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 // A finishing callback stops here, before any list is built or any event is

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.FollowGuideEvent;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
 import com.zaltatro.fanxing.allinone.watch.recGuide.guide.FollowGuideDelegate;
@@ -139,7 +139,7 @@ public class FollowGuideView extends FollowGuideDelegate {
             return;
         // The event is kept even for non-VIP users, but loading happens only for VIP users.
         this.followEvent = event;
-        if (AdapterFacade.isVip()) {
+        if (LoginUser.isVip()) {
             loadGuide(getActivity(), event.data);
         }
     }

@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.common.constant.FanxingConfig;
 import com.zaltatro.fanxing.allinone.common.helper.AbTestHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
@@ -324,8 +324,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
         else if (position == 0)
         {
             // Position 0 is the error tip (9) when nothing is followed or online, the follow head
-            // (7) otherwise, and the login prompt (11) when AdapterFacade.isVip() is false.
-            if (AdapterFacade.isVip())
+            // (7) otherwise, and the login prompt (11) when LoginUser.isVip() is false.
+            if (LoginUser.isVip())
             {
                 if (followCount == 0)
                 {
@@ -550,9 +550,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
 
         CategoryAnchorInfo info = anchorList.get(anchorPos);
         CategoryConfig config = new CategoryConfig();
-        // Negative report is offered only when AdapterFacade.isVip() is true and the room id is
+        // Negative report is offered only when LoginUser.isVip() is true and the room id is
         // positive.
-        config.setEnableNegativeReport(NegativeReportHelper.isEnabled() && AdapterFacade.isVip() && info.roomId > 0);
+        config.setEnableNegativeReport(NegativeReportHelper.isEnabled() && LoginUser.isVip() && info.roomId > 0);
         config.setShowNegativeReport(negativeReportPosition == position);
         config.setShowNegativeDelete(true);
         config.setShowClassfiyView(FanxingConfig.isFxHomeShowCategoryEnable());
@@ -606,7 +606,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
                         @Override
                         public void onClick(View v)
                         {
-                            if (!AdapterFacade.isVip())
+                            if (!LoginUser.isVip())
                             {
                                 AppActivities.startLogin((Context) activity);
                                 return;
@@ -648,7 +648,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
                         @Override
                         public void onClick(View v)
                         {
-                            if (!AdapterFacade.isVip())
+                            if (!LoginUser.isVip())
                             {
                                 AppActivities.startLogin((Context) activity);
                                 return;
@@ -1050,8 +1050,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
         this.onlineCount = onlineCount;    //开播数
 
         // Zero follows and zero online both give the error tip with no follow rows. Without
-        // AdapterFacade.isVip() the login row replaces all of them.
-        if (AdapterFacade.isVip())
+        // LoginUser.isVip() the login row replaces all of them.
+        if (LoginUser.isVip())
         {
             showLoginHead = false;
 
@@ -1094,7 +1094,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
         }
         this.followList.addAll(followList);
 
-        if (AdapterFacade.isVip())
+        if (LoginUser.isVip())
         {
             showLoginHead = false;
 

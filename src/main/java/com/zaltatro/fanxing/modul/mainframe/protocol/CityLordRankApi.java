@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
 import com.zaltatro.fanxing.modul.ranking.entity.CityLordRankInfo;
 
@@ -30,7 +30,7 @@ public class CityLordRankApi extends BaseRequestProtocol {
         try {
             params.put("cityId", cityId);
             params.put("page", page);
-            params.put("kugouId", AdapterFacade.getKugouId());
+            params.put("kugouId", LoginUser.getKugouId());
             params.put("appid", AppConstants.APP_ID);
         } catch (JSONException e) {
             e.printStackTrace();

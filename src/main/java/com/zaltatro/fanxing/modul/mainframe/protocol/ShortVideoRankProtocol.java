@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.mainframe.protocol;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.modul.mainframe.entity.HotDynamicEntity;
@@ -23,8 +23,8 @@ public class ShortVideoRankProtocol {
     public static void request(RequestCallback<HotDynamicEntity> callback) {
         JSONObject params = new JSONObject();
         try {
-            params.put("kugouId", AdapterFacade.getKugouId());
-            params.put("token", AdapterFacade.getToken());
+            params.put("kugouId", LoginUser.getKugouId());
+            params.put("token", LoginUser.getToken());
             params.put("appid", AppActivities.getAppId());
             params.put("platform", AppActivities.getPlatform());
             params.put("version", AppContext.getVersion());

@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.ListUtils2;
@@ -810,10 +810,10 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
 
     private void appendCommonParams(JSONObject params) {
         try {
-            params.put("kugouId", AdapterFacade.getUserId());
-            params.put("pid", AdapterFacade.getUserId());
+            params.put("kugouId", LoginUser.getUserId());
+            params.put("pid", LoginUser.getUserId());
             params.put("appid", AppActivities.getAppId());
-            params.put("token", AdapterFacade.getNickname());
+            params.put("token", LoginUser.getNickname());
             params.put("platform", AppActivities.getPlatform());
             params.put("version", AppContext.getVersionCode());
             params.put("source", 1);

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks.RequestCallback;
@@ -572,10 +572,10 @@ public class HotSongFragment extends DynamicListFragment implements CategoryList
          */
         private void addCommonParams(JSONObject params) {
             try {
-                params.put("kugouId", AdapterFacade.getKugouId());
-                params.put("pid", AdapterFacade.getKugouId());
+                params.put("kugouId", LoginUser.getKugouId());
+                params.put("pid", LoginUser.getKugouId());
                 params.put("appid", AppActivities.getAppId());
-                params.put("token", AdapterFacade.getToken());
+                params.put("token", LoginUser.getToken());
                 params.put("platform", AppActivities.getPlatform());
                 params.put("version", (AppContext.getVersion()));
                 params.put("source", 1);

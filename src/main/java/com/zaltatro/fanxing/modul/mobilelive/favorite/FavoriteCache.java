@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.mobilelive.favorite;
 import android.os.Parcel;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.FileDeleteUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FileUtils;
 import com.zaltatro.fanxing.allinone.watch.cloudlist.CloudLMListRequest;
@@ -276,7 +276,7 @@ public class FavoriteCache {
                 for (CloudMusicLMList list : lists) {
                     // Matches only when the response belongs to the current user, the name is
                     // "我喜欢" and the type is 0. The first match wins.
-                    if (null != list && AdapterFacade.getUserId() == data.getUserId() && list.getmListName().equals("我喜欢") && list.getListType() == 0) {
+                    if (null != list && LoginUser.getUserId() == data.getUserId() && list.getmListName().equals("我喜欢") && list.getListType() == 0) {
                         return list;
                     }
                 }

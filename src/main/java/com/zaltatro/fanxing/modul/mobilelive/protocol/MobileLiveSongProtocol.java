@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.mobilelive.protocol;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
@@ -24,7 +24,7 @@ public class MobileLiveSongProtocol extends BaseProtocol {
     public void cancelSong(int roomId, String songId, RequestCallback2 callback) {
         JSONObject params = new JSONObject();
         try {
-            params.put("pid", AdapterFacade.getUserId());
+            params.put("pid", LoginUser.getUserId());
             params.put("appid", AppConstants.APP_ID);
             params.put("token", UserSession.getToken());
             params.put("roomId", roomId);

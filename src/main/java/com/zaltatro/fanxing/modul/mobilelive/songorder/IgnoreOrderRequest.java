@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
@@ -33,7 +33,7 @@ public class IgnoreOrderRequest extends BaseProtocol {
     public void ignoreOrder(long starKugouId, String orderId, NetworkCallback subscriber) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("pid", AdapterFacade.getUserId());
+            jsonObject.put("pid", LoginUser.getUserId());
             jsonObject.put("appid", AppConstants.APP_ID);
             jsonObject.put("token", UserSession.getToken());
 

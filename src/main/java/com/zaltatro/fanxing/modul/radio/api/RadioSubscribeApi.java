@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.radio.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
@@ -29,7 +29,7 @@ public class RadioSubscribeApi {
     }
 
     public void request(final Context context, final List<Long> radioIds, final SubscribeCallback callback) {
-        final long kugouId = AdapterFacade.getUserId();
+        final long kugouId = LoginUser.getUserId();
         HttpClientFactory.newRequest().url(url())
                 .param("kugouId", kugouId)
                 .param("radioIds", TextUtils.join(",", radioIds))

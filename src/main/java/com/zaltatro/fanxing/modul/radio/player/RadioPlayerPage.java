@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.BitmapUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
@@ -337,7 +337,7 @@ public class RadioPlayerPage extends BaseActivityPresenter implements View.OnCli
      */
     private void updateSubscribeState(boolean updateMsg) {
         // A user id of 0 or less is treated as not subscribed, without querying the store.
-        long kugouId = AdapterFacade.getUserId();
+        long kugouId = LoginUser.getUserId();
         boolean subscribed = false;
         if (kugouId > 0) {
             subscribed = RadioSubscribeStore.isSubscribed(getContext(), kugouId, String.valueOf(radioId));
@@ -371,7 +371,7 @@ public class RadioPlayerPage extends BaseActivityPresenter implements View.OnCli
             case R.id.fa_radio_unsubscribe: {
                 boolean hasLogin = LoginHelper.isLoggedIn();
                 if (hasLogin) {
-                    if (!AdapterFacade.isVip()) {
+                    if (!LoginUser.isVip()) {
                         if (getContext() != null) {
                             AppActivities.open(getContext());
                         }
@@ -387,7 +387,7 @@ public class RadioPlayerPage extends BaseActivityPresenter implements View.OnCli
             case R.id.fa_radio_subscribe: {
                 boolean hasLogin = LoginHelper.isLoggedIn();
                 if (hasLogin) {
-                    if (!AdapterFacade.isVip()) {
+                    if (!LoginUser.isVip()) {
                         if (getContext() != null) {
                             AppActivities.open(getContext());
                         }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.search.exposure;
 
 import android.app.Activity;
 
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryTitle;
@@ -24,7 +24,7 @@ public class OftenWatchLoader {
                 .url("https://service.example/fxservice/search/oftenWatch")
                 .get()
                 .bindActivity(activity != null ? activity.getClass() : null)
-                .param("kugouId", AdapterFacade.getKugouId())
+                .param("kugouId", LoginUser.getKugouId())
                 .execute(new ListCallback<CategoryAnchorInfo>() {
                     @Override
                     public void onListLoaded(List<CategoryAnchorInfo> list) {

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.mobilelive.favorite;
 import android.os.Looper;
 
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,7 @@ public class FavoriteCacheTest {
     @Test
     public void syncedListAnswersContains() throws InterruptedException {
         // One answer serves each request: the lists (info as lists) and the songs (info as songs).
-        server.answer = "{\"status\":1,\"data\":{\"userid\":" + AdapterFacade.getUserId() + ",\"info\":[{\"listid\":5,"
+        server.answer = "{\"status\":1,\"data\":{\"userid\":" + LoginUser.getUserId() + ",\"info\":[{\"listid\":5,"
                 + "\"name\":\"我喜欢\",\"type\":0,\"fmversion\":2,\"hash\":\"H1\",\"fileid\":77,\"mixsongid\":9}]}}";
         FavoriteCache cache = FavoriteCache.getInstance();
         long end = System.currentTimeMillis() + 10000;

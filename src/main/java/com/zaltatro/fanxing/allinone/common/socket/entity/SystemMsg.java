@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.LevelUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.json.JsonFieldHelper;
@@ -154,8 +154,8 @@ public class SystemMsg extends SocketEntity implements Parcelable, Serializable 
                         }
 
                         //当前用户升级时本地同步等级
-                        if (currentUserId == AdapterFacade.getRoomId() && currentUserId != 0) {
-                            AdapterFacade.setMode(richLevel);
+                        if (currentUserId == LoginUser.getRoomId() && currentUserId != 0) {
+                            LoginUser.setMode(richLevel);
                         }
                     }
                     break;

@@ -7,7 +7,7 @@ import com.zaltatro.host.player.event.SongEvent;
 import com.zaltatro.fanxing.FanxingConfig;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.socket.SocketKey;
 import com.zaltatro.fanxing.allinone.common.socket.listener.ReplyListener;
 import com.zaltatro.fanxing.allinone.common.socket.entity.CmdPayload;
@@ -53,7 +53,7 @@ public class BossCallManager {
         // Registered regardless of VIP status, so login and song events still arrive before any
         // socket listener exists.
         EventBus2.getInstance().register(this);
-        if (AdapterFacade.isVip()) {
+        if (LoginUser.isVip()) {
             registerSocketListener();
         }
     }
@@ -101,7 +101,7 @@ public class BossCallManager {
         if (event.online) {
             SocketAgent.disconnect();
         } else {
-            if (AdapterFacade.isVip()) {
+            if (LoginUser.isVip()) {
                 registerSocketListener();
             }
         }
@@ -257,7 +257,7 @@ public class BossCallManager {
                         entity.masterNickname = content.getMasterNickname();
                         // Only the user who joined sees the dialog. Pushes about other members are
                         // dropped.
-                        if (content.getKugouId() == AdapterFacade.getUserId()) {
+                        if (content.getKugouId() == LoginUser.getUserId()) {
                             BossJoinDialogActivity.start(context, entity.masterNickname, entity.bossGroupName);
                         } else {
                             return;

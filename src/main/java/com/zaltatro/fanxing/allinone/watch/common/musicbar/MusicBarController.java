@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpParams2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
@@ -411,7 +411,7 @@ public class MusicBarController implements PlayMusicManager.PlayMusicListener, P
                     if (dismissPending && handler != null) {
                         handler.postDelayed(reportAndHideTask, 2000);
                     }
-                    if (!AdapterFacade.isVip()) {
+                    if (!LoginUser.isVip()) {
                         DialogUtils.showVipDialog(activity);
                     } else {
                         // The icon flips before any request. Every failure path sets it back.
@@ -692,7 +692,7 @@ public class MusicBarController implements PlayMusicManager.PlayMusicListener, P
                 for (CloudMusicLMList list : lmLists) {
                     // Matches only when the signed-in user owns the list data, the name equals
                     // this literal and the list type is 0.
-                    if (list != null && AdapterFacade.getUserId() == favoriteListData.getUserId() && list.getmListName().equals("我喜欢") && list.getListType() == 0) {
+                    if (list != null && LoginUser.getUserId() == favoriteListData.getUserId() && list.getmListName().equals("我喜欢") && list.getListType() == 0) {
                         favoriteListId = list.getmListID();
                         return list.getmListFMVersion();
                     }
@@ -863,7 +863,7 @@ public class MusicBarController implements PlayMusicManager.PlayMusicListener, P
         songHash = "";
         playUrl = "";
 
-        if (AdapterFacade.isVip()) {
+        if (LoginUser.isVip()) {
             checkCollectStatus();
         }
         // The manager keeps this hash. A response is acted on only while it still equals the
@@ -1012,9 +1012,9 @@ public class MusicBarController implements PlayMusicManager.PlayMusicListener, P
     public void checkCollectStatus() {
         HttpRequestBuilder.create().url("https://music.example/fx/musicCollect/song/validCollect")
                 .addParam("hash", playKey)
-                .addParam("pid", AdapterFacade.getUserId())
+                .addParam("pid", LoginUser.getUserId())
                 .addParam("appid", AppConstants.APP_ID)
-                .addParam("token", AdapterFacade.getToken())
+                .addParam("token", LoginUser.getToken())
                 .configKey(HttpParams2.MUSIC_COLLECT_VALID)
                 .build()
                 .execute(new ResponseCallback() {

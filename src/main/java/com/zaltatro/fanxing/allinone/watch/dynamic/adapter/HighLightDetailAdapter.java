@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DateUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -273,7 +273,7 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
                         }
                         return;
                     }
-                    if (!AdapterFacade.isLoggedIn()) {
+                    if (!LoginUser.isLoggedIn()) {
                         AppActivities.startLogin(context);
                         return;
                     }
@@ -297,7 +297,7 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
                         likeButton.setChecked(!isChecked);
                         return;
                     }
-                    if (!AdapterFacade.isLoggedIn()) {
+                    if (!LoginUser.isLoggedIn()) {
                         AppActivities.startLogin(context);
                         return;
                     }
@@ -471,7 +471,7 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
             }
             // The delete button appears only when the star's kugouId equals the signed-in user's
             // id.
-            if (starInfo != null && starInfo.kugouId == AdapterFacade.getKugouId()) {
+            if (starInfo != null && starInfo.kugouId == LoginUser.getKugouId()) {
                 deleteView.setVisibility(View.VISIBLE);
             } else {
                 deleteView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.watch.intimacy.entity.IntimacyGrayEntity;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ public class IntimacyGrayProtocol extends BaseHttpProtocol {
             jSONObject.put("timeStamp", System.currentTimeMillis());
             jSONObject.put("starKugouId", starKugouId);
             jSONObject.put("roomId", roomId);
-            jSONObject.put("kugouId", AdapterFacade.getKugouId());
+            jSONObject.put("kugouId", LoginUser.getKugouId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

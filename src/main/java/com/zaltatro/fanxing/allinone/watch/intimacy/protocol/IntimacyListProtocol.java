@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 
 import org.json.JSONException;
@@ -28,8 +28,8 @@ public class IntimacyListProtocol extends BaseHttpProtocol {
             params.put("timeStamp", System.currentTimeMillis());
             params.put("starKugouId", starKugouId);
             params.put("appId", AppConstants.APP_ID);
-            params.put("token", AdapterFacade.getToken());
-            params.put("kugouId", AdapterFacade.getKugouId());
+            params.put("token", LoginUser.getToken());
+            params.put("kugouId", LoginUser.getKugouId());
         } catch (JSONException e) {
             Logger.e("IntimacyListProtocol", e.getMessage());
         }
@@ -58,8 +58,8 @@ public class IntimacyListProtocol extends BaseHttpProtocol {
             params.put("timeStamp", System.currentTimeMillis());
             params.put("starKugouId", starKugouId);
             params.put("appId", AppConstants.APP_ID);
-            params.put("token", AdapterFacade.getToken());
-            params.put("kugouId", AdapterFacade.getKugouId());
+            params.put("token", LoginUser.getToken());
+            params.put("kugouId", LoginUser.getKugouId());
         } catch (JSONException e) {
             Logger.e("IntimacyListProtocol", e.getMessage());
         }

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
 import com.zaltatro.fanxing.allinone.common.skin.SkinManager;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.LevelIconUtils;
@@ -460,11 +460,11 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
             switch (roomType) {
                 case 0:
                     presenter.loadIntimacyList(LiveRoomConfig.getStarKugouId());
-                    presenter.loadRankTips(AdapterFacade.getKugouId(), LiveRoomConfig.getRoomId());
+                    presenter.loadRankTips(LoginUser.getKugouId(), LiveRoomConfig.getRoomId());
                     break;
                 case 1:
                     presenter.loadIntimacyList(MobileLiveStaticCache.getStarKugouId());
-                    presenter.loadRankTips(AdapterFacade.getKugouId(),
+                    presenter.loadRankTips(LoginUser.getKugouId(),
                             MobileLiveStaticCache.getRoomId());
                     break;
                 default:

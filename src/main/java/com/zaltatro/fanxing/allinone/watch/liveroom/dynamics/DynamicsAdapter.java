@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.common.utils.DateUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
@@ -185,7 +185,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         if (messageFlag) {
             items.add(messageEntranceItem);
         }
-        if (hotTopicFlag && AdapterFacade.isLogin()) {
+        if (hotTopicFlag && LoginUser.isLogin()) {
             items.add(hotTopicEntity);
         }
         moreVideosMap.clear();
@@ -206,7 +206,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
     public boolean isOwnerItem(int adapterPosition) {
         boolean own = false;
         if (listType == 1 || listType == 2 || listType == 9) {
-            own = (getItem(adapterPosition) == null || getItem(adapterPosition).kugouId != AdapterFacade.getKugouId()) ? false : true;
+            own = (getItem(adapterPosition) == null || getItem(adapterPosition).kugouId != LoginUser.getKugouId()) ? false : true;
         } else {
             own = ownerMode;
         }
@@ -579,7 +579,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                                         Statistics.onEvent(context, FAStatisticsKey.fx_dynamics_photo_not_guard_click.getKey(), baseHolder.starInfo != null ? baseHolder.starInfo.kugouId + "" : "");
                                     }
                                 }
-                                if (item.isRealPrivate && !AdapterFacade.isLogin()) {
+                                if (item.isRealPrivate && !LoginUser.isLogin()) {
                                     AppActivities.startLogin(context);
                                 } else if (NewFansHelper.isEnabled() && item.isRealPrivate) {
                                     String msg = "粉丝等级需达到" + AppConfig2.getRequiredFansLevel() + "级\n看直播或送礼都可加速升级哦~";
@@ -771,7 +771,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         if (listType != 1) {
             return;
         }
-        if (entity.amount > 0 && AdapterFacade.isLogin()) {
+        if (entity.amount > 0 && LoginUser.isLogin()) {
             messageEntranceItem.messageEntrance = entity;
             if (!items.contains(messageEntranceItem)) {
                 items.add(0, messageEntranceItem);
@@ -831,14 +831,14 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         if (items == null) {
             return 0;
         }
-        if (listType == 3 && AdapterFacade.getUserInfo() != null && AdapterFacade.getUserInfo().getRoomId() > 0 && items.size() > 0 && !items.contains(roomEntranceItem)) {
+        if (listType == 3 && LoginUser.getUserInfo() != null && LoginUser.getUserInfo().getRoomId() > 0 && items.size() > 0 && !items.contains(roomEntranceItem)) {
             items.add(0, roomEntranceItem);
         }
         if (items.size() > 0 && !footerHidden && !items.contains(footerItem)) {
             items.add(footerItem);
         }
         if (items.size() > 0 && officialInfo != null && officialInfo.hasFollow == 0 && !items.contains(officialItem)) {
-            Object value = SpUtils.get(context, KEY_SHOW_VALUE + AdapterFacade.getKugouId(), 0L);
+            Object value = SpUtils.get(context, KEY_SHOW_VALUE + LoginUser.getKugouId(), 0L);
             if (AppConfig2.isOfficialCardEnabled()) {
                 if (System.currentTimeMillis() - (Long) value > 30 * 24 * 3600 * 1000L) {
                     if (items.size() > 3) {
@@ -945,8 +945,8 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
     }
 
     public void loadCurrentUserAvatar(Context context, ImageView imageView) {
-        if (AdapterFacade.isLogin()) {
-            String cover = ImageUrlHelper.getAvatarUrl(AdapterFacade.getUserInfo().getUserLogo(), "");
+        if (LoginUser.isLogin()) {
+            String cover = ImageUrlHelper.getAvatarUrl(LoginUser.getUserInfo().getUserLogo(), "");
             ImageLoader.with(context).load(cover).placeholder(R.drawable.default_avatar).override(-1, -1).circle().into(imageView);
         } else {
             imageView.setImageResource(R.drawable.default_avatar);
@@ -1383,7 +1383,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             if (v.getId() == R.id.official_card_close) {
                 items.remove(officialItem);
-                SpUtils.put(context, KEY_SHOW_VALUE + AdapterFacade.getKugouId(), System.currentTimeMillis());
+                SpUtils.put(context, KEY_SHOW_VALUE + LoginUser.getKugouId(), System.currentTimeMillis());
                 notifyDataSetChanged();
             } else if (v.getId() == R.id.official_card_follow) {
                 dispatchAction(19);
@@ -1816,7 +1816,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                         }
                         return;
                     }
-                    if (!AdapterFacade.isLogin()) {
+                    if (!LoginUser.isLogin()) {
                         AppActivities.startLogin(context);
                         return;
                     }
@@ -1837,7 +1837,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                         }
                         return;
                     }
-                    if (!AdapterFacade.isLogin()) {
+                    if (!LoginUser.isLogin()) {
                         AppActivities.startLogin(context);
                         return;
                     }
@@ -1856,7 +1856,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                         likeButton.setChecked(!checked);
                         return;
                     }
-                    if (!AdapterFacade.isLogin()) {
+                    if (!LoginUser.isLogin()) {
                         AppActivities.startLogin(context);
                         return;
                     }
@@ -1924,7 +1924,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
             View.OnClickListener commentClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!AdapterFacade.isLogin()) {
+                    if (!LoginUser.isLogin()) {
                         AppActivities.startLogin(context);
                         return;
                     }
@@ -2018,7 +2018,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         }
 
         private void openComment() {
-            if (!AdapterFacade.isLogin()) {
+            if (!LoginUser.isLogin()) {
                 AppActivities.startLogin(context);
                 return;
             }

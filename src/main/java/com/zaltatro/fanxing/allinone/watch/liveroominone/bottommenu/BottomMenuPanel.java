@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.BaseRecyclerAdapter;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig;
@@ -300,13 +300,13 @@ public class BottomMenuPanel extends LiveRoomBasePanel implements View.OnClickLi
         if (rootView == null) {
             return;
         }
-        UserEntity userEntity = AdapterFacade.getUserInfo();
+        UserEntity userEntity = LoginUser.getUserInfo();
         nickNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                 NightModeManager.getInstance().isNightModeAvailable() ? ResIds.DrawableRes.nickNameArrowNight :
                         ResIds.DrawableRes.nickNameArrow, 0);
 
         if (userEntity != null) {
-            if (AdapterFacade.isVip()) {
+            if (LoginUser.isVip()) {
                 userInfoLayout.setVisibility(View.VISIBLE);
                 ImageLoader.with(getContext())
                         .load(userEntity.getUserLogo())
@@ -323,9 +323,9 @@ public class BottomMenuPanel extends LiveRoomBasePanel implements View.OnClickLi
 
     private void loadMyLevelInfo() {
         levelLayout.setVisibility(View.GONE);
-        if (LiveRoomConfig.isKucyRoom() && AdapterFacade.isVip()) {
+        if (LiveRoomConfig.isKucyRoom() && LoginUser.isVip()) {
             StudioApi.requestMyLevelInfo(
-                    AdapterFacade.getUserId(),
+                    LoginUser.getUserId(),
                     new RequestCallback<KucyMyLevelInfoEntity>() {
                         @Override
                         public void onSuccess(KucyMyLevelInfoEntity levelInfoEntity) {
@@ -427,7 +427,7 @@ public class BottomMenuPanel extends LiveRoomBasePanel implements View.OnClickLi
         int id = view.getId();
         if (id == ResIds.IdRes.avatar || id == ResIds.IdRes.nickName) {
             //跳转用户中心
-            if (AdapterFacade.isVip()) {
+            if (LoginUser.isVip()) {
                 AppActivities.startUserCenter(getContext());
             } else {
                 AppActivities.startLogin(getContext());
@@ -544,7 +544,7 @@ public class BottomMenuPanel extends LiveRoomBasePanel implements View.OnClickLi
     }
 
     private boolean checkMenuItemSupported(final BottomMenuItemEntity entity) {
-        if (AdapterFacade.isVip()) {
+        if (LoginUser.isVip()) {
             return true;
         }
         switch (entity.key) {

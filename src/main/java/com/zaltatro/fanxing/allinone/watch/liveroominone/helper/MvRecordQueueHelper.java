@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.module.mv.MvStatusInfo;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.mv.MvQueryProtocol;
@@ -130,7 +130,7 @@ public class MvRecordQueueHelper {
         if (success != null) {
             // Posts only when the record belongs to the current actor and its director id equals
             // the current room id.
-            if (success.actorUserId == LiveRoomInfo.getActorUserId() && success.directorUserId == AdapterFacade.getRoomId()) {
+            if (success.actorUserId == LiveRoomInfo.getActorUserId() && success.directorUserId == LoginUser.getRoomId()) {
                 EventBus2.getInstance().post(new MvStatusEvent(success));
             }
         } else {
@@ -273,7 +273,7 @@ public class MvRecordQueueHelper {
                         if (mvStatus.status == STATUS_SUCCESS) {
                             mvStatus.cmd = "success";
                             if (mvStatus.actorUserId == LiveRoomInfo.getActorUserId()){
-                                if (mvStatus.directorUserId == AdapterFacade.getRoomId()) {
+                                if (mvStatus.directorUserId == LoginUser.getRoomId()) {
                                     // The count is released before the ready check, so it drops
                                     // even when no event is posted. When the director differs, the
                                     // event is posted without any release.
@@ -287,7 +287,7 @@ public class MvRecordQueueHelper {
                         } else if (mvStatus.status == STATUS_CONTINUE) {
                             mvStatus.cmd = "continue";
                             if (mvStatus.actorUserId == LiveRoomInfo.getActorUserId()) {
-                                if (mvStatus.directorUserId == AdapterFacade.getRoomId()) {
+                                if (mvStatus.directorUserId == LoginUser.getRoomId()) {
                                     getInstance().releaseCount(mvStatus.roomId);
                                     if (isReady(mvStatus.videoId)) {
                                         return;

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpRequest;
 import com.zaltatro.fanxing.allinone.common.network.http.ResponseCallback;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftStatisticsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 
@@ -76,7 +76,7 @@ public class RestrictSmallGiftHelper {
         if (TextUtils.isEmpty(url)) {
             url = "https://fx.example/revenue_new_trial/first_meet_pendant";
         }
-        url += "?kugouId=" + AdapterFacade.getKugouId() + "&roomId=" + LiveRoomConfig.getRoomId();
+        url += "?kugouId=" + LoginUser.getKugouId() + "&roomId=" + LiveRoomConfig.getRoomId();
         HttpRequest.get(url, new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {

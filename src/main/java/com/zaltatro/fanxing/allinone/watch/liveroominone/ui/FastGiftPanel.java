@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
@@ -115,7 +115,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
         rootView.setVisibility(0);
         // Host rooms and logged-out users always get the first-charge entrance, never the
         // restricted-gift pendant.
-        if (LiveRoomConfig.isHostLiveRoom() || !AdapterFacade.isLogin()) {
+        if (LiveRoomConfig.isHostLiveRoom() || !LoginUser.isLogin()) {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: show: 示例live或未登录");
             showFirstChargeEntrance();
             return;
@@ -368,7 +368,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
             }
         }
         rootView.setVisibility(0);
-        if (LiveRoomConfig.isHostLiveRoom() || !AdapterFacade.isLogin()) {
+        if (LiveRoomConfig.isHostLiveRoom() || !LoginUser.isLogin()) {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: 示例live或未登录");
             updateFirstChargeVisible();
             return;

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.constant.ConstantConfig;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
 import com.zaltatro.fanxing.allinone.common.constant.LoginChecker;
 import com.zaltatro.fanxing.allinone.common.eventbus.FxEventBus;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
@@ -131,7 +131,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
         // When no guide load is needed, bit 1 is set right away so the other two loads alone
         // decide visibility.
         if (this.guideManager.needLoad()) {
-            this.guideManager.load(false, this.getContext(), AdapterFacade.getUserId(), new GiftGuideManager.LoadCallback() {
+            this.guideManager.load(false, this.getContext(), LoginUser.getUserId(), new GiftGuideManager.LoadCallback() {
                 public void onLoaded(boolean isloaded) {
                     showFlags |= 1;
                     if (isSpecialRoom() || hasSentToday()) {
@@ -162,7 +162,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             return;
         }
 
-        if (!AdapterFacade.isLogin() && AdapterSwitch.isGuideLoginMode()) {//未登录时只显示引导登陆组件
+        if (!LoginUser.isLogin() && AdapterSwitch.isGuideLoginMode()) {//未登录时只显示引导登陆组件
             guideLoginView.setViewVisibility(View.VISIBLE);
             sendButton.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
     public void showGuidePendant() {
         // Guide-login mode takes priority over the pendant for logged-out users.
-        if (!AdapterFacade.isLogin() && AdapterSwitch.isGuideLoginMode()) {//未登录时只显示引导登陆组件
+        if (!LoginUser.isLogin() && AdapterSwitch.isGuideLoginMode()) {//未登录时只显示引导登陆组件
             guideLoginView.setViewVisibility(View.VISIBLE);
             sendButton.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             return;
         }
 
-        if (!AdapterFacade.isLogin() && AdapterSwitch.isGuideLoginMode()) {//未登录时只显示引导登陆组件
+        if (!LoginUser.isLogin() && AdapterSwitch.isGuideLoginMode()) {//未登录时只显示引导登陆组件
             if (guideLoginView != null) {
                 guideLoginView.setViewVisibility(View.VISIBLE);
             }
@@ -284,11 +284,11 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                                 // clear both keys and become the normal gift. PK gifts are never
                                 // persisted.
                                 if (fastGiftEvent.params.isAlbum) {
-                                    saveGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId(), fastGiftEvent);
+                                    saveGiftEvent("fx_live_room_special_fast_gift" + LoginUser.getKugouId(), fastGiftEvent);
                                 } else if (!fastGiftEvent.params.isPk) {
-                                    removeGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId());
-                                    removeGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId());
-                                    saveGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), fastGiftEvent);
+                                    removeGiftEvent("fx_live_room_special_fast_gift" + LoginUser.getKugouId());
+                                    removeGiftEvent("fx_live_room_normal_fast_gift" + LoginUser.getKugouId());
+                                    saveGiftEvent("fx_live_room_normal_fast_gift" + LoginUser.getKugouId(), fastGiftEvent);
                                 }
                                 fastGiftEvent.sendSourceType = 2;
                                 fastGiftEvent.sourceType = 8;
@@ -296,7 +296,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                                 FxEventBus.getDefault().post(fastGiftEvent);
                             }
 
-                            SpUtils.put(getContext(), "need_notify" + AdapterFacade.getKugouId(), needNotify);
+                            SpUtils.put(getContext(), "need_notify" + LoginUser.getKugouId(), needNotify);
                         }
 
                         public void onCancelClick(DialogInterface dialog) {
@@ -356,7 +356,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             return;
         }
 
-        if (!AdapterFacade.isLogin() && AdapterSwitch.isGuideLoginMode()) {//未登录时只显示引导登陆组件
+        if (!LoginUser.isLogin() && AdapterSwitch.isGuideLoginMode()) {//未登录时只显示引导登陆组件
             if (guideLoginView != null) {
                 guideLoginView.setViewVisibility(View.VISIBLE);
             }
@@ -454,7 +454,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             Statistics.onEvent(getContext(),
                     FAStatisticsKey.fx_click_live_room_quicksendgiftbtn.getKey(), giftId, "", LiveStatHelper.getStatSource());
 
-            if (AdapterFacade.isLogin()) {
+            if (LoginUser.isLogin()) {
                 if (LoginChecker.getInstance().intercept(this.getContext(), this.getResources().getString(R.string.lO))) {
                     return;
                 }
@@ -490,7 +490,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                             }
 
                             if (giftList.starVipLevel > 0) {
-                                UserEntity user = AdapterFacade.getUserInfo();
+                                UserEntity user = LoginUser.getUserInfo();
                                 // Users who have star VIP but too low a level get a level message,
                                 // where level 99 prints as a name. Users without star VIP get the
                                 // purchase dialog.
@@ -553,7 +553,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     }
 
     private void onRefreshClick() {
-        if (AdapterFacade.isLogin()) {
+        if (LoginUser.isLogin()) {
             if (LoginChecker.getInstance().intercept(this.getContext(), this.getResources().getString(R.string.lO))) {
                 return;
             }
@@ -584,7 +584,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
         if (giftList != null) {
             // When coins are short, the recharge screen receives the gift id and count.
             // RechargeSuccessEvent then sends the gift with that id one time.
-            if (giftList.price > AdapterFacade.getCoin()) {
+            if (giftList.price > LoginUser.getCoin()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("GIF_ID", pendingGiftId);
                 bundle.putInt("GIF_NUM", 1);
@@ -598,7 +598,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                 GiftParams giftSendRequest = new GiftParams(giftList.id, giftList.price, false, giftList.imageTrans);
                 giftSendRequest.isAlbum = (giftList.isAlbum == 1);
                 giftSendRequest.isPk = (giftList.isPk == 1);
-                GiftSendEvent fastGiftEvent = new GiftSendEvent(null, giftSendRequest, 1, false, AdapterFacade.getKugouId());
+                GiftSendEvent fastGiftEvent = new GiftSendEvent(null, giftSendRequest, 1, false, LoginUser.getKugouId());
                 fastGiftEvent.sendSourceType = 2;
                 fastGiftEvent.sourceType = 8;
                 FxEventBus.getDefault().post(fastGiftEvent);
@@ -622,7 +622,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                 GiftParams giftSendRequest = new GiftParams(giftList.id, giftList.price, false, giftList.imageTrans);
                 giftSendRequest.isAlbum = (giftList.isAlbum == 1);
                 giftSendRequest.isPk = (giftList.isPk == 1);
-                GiftSendEvent fastGiftEvent = new GiftSendEvent(null, giftSendRequest, 1, false, AdapterFacade.getKugouId());
+                GiftSendEvent fastGiftEvent = new GiftSendEvent(null, giftSendRequest, 1, false, LoginUser.getKugouId());
                 fastGiftEvent.sendSourceType = 2;
                 fastGiftEvent.sourceType = 8;
                 FxEventBus.getDefault().post(fastGiftEvent);
@@ -695,17 +695,17 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             fastGiftEvent.params = event.gift;
             fastGiftEvent.count = event.giftNum;
             fastGiftEvent.isCustomGift = event.sendFlag;
-            fastGiftEvent.senderId = AdapterFacade.getKugouId();
+            fastGiftEvent.senderId = LoginUser.getKugouId();
             fastGiftEvent.isCurrentUser = event.isCurrentUser;
         }
 
         // Same persistence rule as the tip dialog, so the last adopted gift survives a restart.
         if (event.gift.isAlbum) {
-            saveGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId(), fastGiftEvent);
+            saveGiftEvent("fx_live_room_special_fast_gift" + LoginUser.getKugouId(), fastGiftEvent);
         } else if (!event.gift.isPk) {
-            removeGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId());
-            removeGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId());
-            saveGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), fastGiftEvent);
+            removeGiftEvent("fx_live_room_special_fast_gift" + LoginUser.getKugouId());
+            removeGiftEvent("fx_live_room_normal_fast_gift" + LoginUser.getKugouId());
+            saveGiftEvent("fx_live_room_normal_fast_gift" + LoginUser.getKugouId(), fastGiftEvent);
         }
 
         int giftId = event.gift.giftId;
@@ -750,7 +750,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
         }
 
         // The tip preference is stored per account and defaults to on when nothing is saved.
-        needNotify = (boolean) SpUtils.get(this.getContext(), "need_notify" + AdapterFacade.getKugouId(), true);
+        needNotify = (boolean) SpUtils.get(this.getContext(), "need_notify" + LoginUser.getKugouId(), true);
         restoreGiftEvents();
 
         // A restored gift that is no longer in the gift list falls back to the default gift id 1
@@ -775,7 +775,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
         // Unlike bindView, this callback does not wait for showFlags to reach 7 before showing the
         // pendant or refreshing the view.
-        guideManager.load(false, this.getContext(), AdapterFacade.getUserId(), new GiftGuideManager.LoadCallback() {
+        guideManager.load(false, this.getContext(), LoginUser.getUserId(), new GiftGuideManager.LoadCallback() {
             public void onLoaded(boolean isloaded) {
                 showFlags |= 1;
                 if (isloaded) {
@@ -792,7 +792,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
         pendingGiftId = 0;
         // The pending koi id is cleared first and set only for a logged-in user who has not sent
         // today, is outside channel and multi-star rooms, and has a gift that exists in the list.
-        if (AdapterFacade.isLogin() && event != null && event.canSend && event.giftId > 0
+        if (LoginUser.isLogin() && event != null && event.canSend && event.giftId > 0
                 && !hasSentToday() && !isSpecialRoom() && giftManager.getGift(event.giftId) != null) {
             pendingGiftId = event.giftId;
         }
@@ -812,8 +812,8 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     public void onEventMainThread(MallGiftLoadFinishEvent event) {
         Logger.debug("less_coins_gift", "LiveRoomFastGiftDelegate: onEventMainThread: MallGiftLoadFinishEvent");
 
-        if (AdapterFacade.isLogin()) {
-            needNotify = (boolean) SpUtils.get(this.getContext(), "need_notify" + AdapterFacade.getKugouId(), true);
+        if (LoginUser.isLogin()) {
+            needNotify = (boolean) SpUtils.get(this.getContext(), "need_notify" + LoginUser.getKugouId(), true);
             restoreGiftEvents();
 
             if (fastGiftEvent != null && fastGiftEvent.params != null) {
@@ -874,13 +874,13 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
      * which may also be null.
      */
     private void restoreGiftEvents() {
-        fastGiftEvent = loadGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId(), GiftSendEvent.class);//特殊快捷礼物
+        fastGiftEvent = loadGiftEvent("fx_live_room_special_fast_gift" + LoginUser.getKugouId(), GiftSendEvent.class);//特殊快捷礼物
         if (fastGiftEvent != null && fastGiftEvent.params != null) {
             if (giftManager.getGift(fastGiftEvent.params.giftId) == null) {
-                fastGiftEvent = loadGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), GiftSendEvent.class);//普通快捷礼物
+                fastGiftEvent = loadGiftEvent("fx_live_room_normal_fast_gift" + LoginUser.getKugouId(), GiftSendEvent.class);//普通快捷礼物
             }
         } else {
-            fastGiftEvent = loadGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), GiftSendEvent.class);//普通快捷礼物
+            fastGiftEvent = loadGiftEvent("fx_live_room_normal_fast_gift" + LoginUser.getKugouId(), GiftSendEvent.class);//普通快捷礼物
         }
     }
 
@@ -892,17 +892,17 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
         GiftParams giftSendRequest = new GiftParams(giftList.id, giftList.price, false, giftList.imageTrans);
         giftSendRequest.isAlbum = (giftList.isAlbum == 1);
         giftSendRequest.isPk = (giftList.isPk == 1);
-        return new GiftSendEvent(null, giftSendRequest, 5, false, AdapterFacade.getKugouId());
+        return new GiftSendEvent(null, giftSendRequest, 5, false, LoginUser.getKugouId());
     }
 
     public void onEventMainThread(LiveRoomContinuousClickEvent event) {
         Logger.debug("less_coins_gift", "LiveRoomFastGiftDelegate: onEventMainThread: LiveRoomContinuousClickEvent");
         if (event == null) return;
-        if (AdapterFacade.isLogin()) {
+        if (LoginUser.isLogin()) {
             // Continuous clicking turns the confirm tip off for this account and persists that
             // choice.
             needNotify = false;
-            SpUtils.put(this.getContext(), "need_notify" + AdapterFacade.getKugouId(), needNotify);
+            SpUtils.put(this.getContext(), "need_notify" + LoginUser.getKugouId(), needNotify);
         }
     }
 

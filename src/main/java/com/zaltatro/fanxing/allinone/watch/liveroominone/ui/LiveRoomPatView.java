@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.allinone.common.socket.listener.ErrorListener;
 import com.zaltatro.fanxing.allinone.common.socket.listener.PushListener;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.RichLevelUtils;
@@ -193,7 +193,7 @@ public class LiveRoomPatView extends LiveViewerBaseUi implements PushListener, E
                 if (body == null) return;
                 if(body.content == null)return;
                 if (body.content.type != 1) return;
-                if(body.content.senderKugouId != AdapterFacade.getUserId() )return;
+                if(body.content.senderKugouId != LoginUser.getUserId() )return;
 
                 body.time = body.content.patTime/1000;
 
@@ -277,8 +277,8 @@ public class LiveRoomPatView extends LiveViewerBaseUi implements PushListener, E
         if (TaskCenterAdapterConfig.isNewLayout()) {
             content.action = PatManager.getInstance().getPatActionText();
         } else if (TextUtils.isEmpty(content.action)) content.action = "";
-        if (AdapterFacade.isLoggedIn()) {
-            AdapterFacade.getUserId();
+        if (LoginUser.isLoggedIn()) {
+            LoginUser.getUserId();
         }
 
 

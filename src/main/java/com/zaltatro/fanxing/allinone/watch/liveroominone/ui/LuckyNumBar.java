@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.FeatureConfig;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.RequestParamsCompat;
@@ -296,7 +296,7 @@ public class LuckyNumBar extends BaseRoomDelegate implements View.OnClickListene
             if (msgContent == null) {
                 return;
             }
-            if (msgContent.getKugouId() != AdapterFacade.getKugouId()) {
+            if (msgContent.getKugouId() != LoginUser.getKugouId()) {
                 return;
             }
             showLuckyNum(String.valueOf(msgContent.getAddNum()));
@@ -503,7 +503,7 @@ public class LuckyNumBar extends BaseRoomDelegate implements View.OnClickListene
             url = "https://mobile.example/cterm/num_lucky/m/views/index.html";
         }
         RequestParamsCompat extraParams = new RequestParamsCompat();
-        extraParams.put("", AdapterFacade.getKugouId());
+        extraParams.put("", LoginUser.getKugouId());
         extraParams.put("roomId", RoomHelper.getRoomId());
         extraParams.put("channel", AppActivities.getChannel());
         extraParams.put("version", AppActivities.getVersion());

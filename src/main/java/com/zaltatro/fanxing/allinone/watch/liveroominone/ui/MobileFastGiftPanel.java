@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
@@ -108,7 +108,7 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
         // Starts transparent so the first refresh for a logged-in user fades the button in.
         giftContainer.setAlpha(0f);
         // 未登录，展示快捷送礼引导登录
-        if (!AdapterFacade.isVip()) {
+        if (!LoginUser.isVip()) {
             loginGuideView.setGuideVisibility(View.VISIBLE);
             giftContainer.setVisibility(View.GONE);
             rootLayout.setVisibility(View.VISIBLE);
@@ -150,16 +150,16 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
                         if (fastGift.gift.isAlbum) {
                             // Album gifts go under their own key and leave the normal entry in
                             // place, so restoreFastGift can fall back to it.
-                            saveObject("fx_live_room_special_fast_gift" + AdapterFacade.getRoomId(), fastGift);
+                            saveObject("fx_live_room_special_fast_gift" + LoginUser.getRoomId(), fastGift);
                         } else {
                             // A normal gift clears both keys before saving, so a stale album entry
                             // cannot win over it in restoreFastGift.
-                            removeCache("fx_live_room_special_fast_gift" + AdapterFacade.getRoomId());
-                            removeCache("fx_live_room_normal_fast_gift" + AdapterFacade.getRoomId());
-                            saveObject("fx_live_room_normal_fast_gift" + AdapterFacade.getRoomId(), fastGift);
+                            removeCache("fx_live_room_special_fast_gift" + LoginUser.getRoomId());
+                            removeCache("fx_live_room_normal_fast_gift" + LoginUser.getRoomId());
+                            saveObject("fx_live_room_normal_fast_gift" + LoginUser.getRoomId(), fastGift);
                         }
                         // The flag is stored per room id, so each room asks independently.
-                        SpUtils.put(getContext(), "need_notify" + AdapterFacade.getRoomId(), needNotify);
+                        SpUtils.put(getContext(), "need_notify" + LoginUser.getRoomId(), needNotify);
                         EventBus2.getDefault().post(fastGift);
                     }
                 }
@@ -203,7 +203,7 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
     }
 
     public void refresh() {
-        if (!AdapterFacade.isVip()) {
+        if (!LoginUser.isVip()) {
             // 显示快捷送礼引导登录
             if (loginGuideView != null) {
                 loginGuideView.setGuideVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
             }
             Statistics.onEvent(getContext(), FAStatisticsKey.fx_click_live_room_quicksendgiftbtn.getKey(), msg, "", LiveStatHelper.getStatisticsSource());
         }
-        if (AdapterFacade.isVip()) {
+        if (LoginUser.isVip()) {
             // Without a shortcut the dialog always opens, and confirming it builds the default
             // gift. With one, the dialog opens only while needNotify is set, otherwise the gift is
             // posted directly.
@@ -337,17 +337,17 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
                 fastGift.gift = event.gift;
                 fastGift.count = event.count;
                 fastGift.extra = event.extra;
-                fastGift.roomId = AdapterFacade.getRoomId();
+                fastGift.roomId = LoginUser.getRoomId();
                 fastGift.albumGift = event.albumGift;
             }
             // 只缓存普通和专辑礼物
             if (event.gift.isAlbum) {
                 // 专辑礼物和普通礼物缓存分开
-                saveObject("fx_live_room_special_fast_gift" + AdapterFacade.getRoomId(), fastGift);
+                saveObject("fx_live_room_special_fast_gift" + LoginUser.getRoomId(), fastGift);
             } else {
-                removeCache("fx_live_room_special_fast_gift" + AdapterFacade.getRoomId());
-                removeCache("fx_live_room_normal_fast_gift" + AdapterFacade.getRoomId());
-                saveObject("fx_live_room_normal_fast_gift" + AdapterFacade.getRoomId(), fastGift);
+                removeCache("fx_live_room_special_fast_gift" + LoginUser.getRoomId());
+                removeCache("fx_live_room_normal_fast_gift" + LoginUser.getRoomId());
+                saveObject("fx_live_room_normal_fast_gift" + LoginUser.getRoomId(), fastGift);
             }
 
             int giftId = event.gift.giftId;
@@ -392,7 +392,7 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
         }
 
         // Defaults to true, so the tip dialog appears until the user opts out for this room.
-        needNotify = (boolean) SpUtils.get(getContext(), "need_notify" + AdapterFacade.getRoomId(), true);
+        needNotify = (boolean) SpUtils.get(getContext(), "need_notify" + LoginUser.getRoomId(), true);
 
         restoreFastGift();
         // With nothing cached, the default is gift 1 ×5. A cached gift missing from the list is
@@ -422,8 +422,8 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
      * 礼物请求成功
      */
     public void onEventMainThread(MallGiftLoadFinishEvent event) {
-        if (AdapterFacade.isVip()) {
-            needNotify = (boolean) SpUtils.get(getContext(), "need_notify" + AdapterFacade.getRoomId(), true);
+        if (LoginUser.isVip()) {
+            needNotify = (boolean) SpUtils.get(getContext(), "need_notify" + LoginUser.getRoomId(), true);
 
             restoreFastGift();
             // This path also replaces a cached entry whose gift is null, which the login handler
@@ -462,12 +462,12 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
         // The album key is read first. The normal key is used when there is no album entry, or
         // when the album gift is no longer in the gift list. The result can still be null if
         // neither key is stored.
-        fastGift = loadObject("fx_live_room_special_fast_gift" + AdapterFacade.getRoomId(), FastGiftEvent.class);
+        fastGift = loadObject("fx_live_room_special_fast_gift" + LoginUser.getRoomId(), FastGiftEvent.class);
         if (fastGift == null) {
-            fastGift = loadObject("fx_live_room_normal_fast_gift" + AdapterFacade.getRoomId(), FastGiftEvent.class);
+            fastGift = loadObject("fx_live_room_normal_fast_gift" + LoginUser.getRoomId(), FastGiftEvent.class);
         } else {
             if (fastGift.gift != null && null == giftListCache.getGift(fastGift.gift.giftId)) {
-                fastGift = loadObject("fx_live_room_normal_fast_gift" + AdapterFacade.getRoomId(), FastGiftEvent.class);
+                fastGift = loadObject("fx_live_room_normal_fast_gift" + LoginUser.getRoomId(), FastGiftEvent.class);
             }
         }
     }
@@ -484,7 +484,7 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
             GiftSendRequest product = new GiftSendRequest(giftInfo.id, giftInfo.price, false, giftInfo.imageTrans);
             product.isAlbum = giftInfo.isAlbum == 1;
             product.isPk = giftInfo.isPk == 1;
-            defaultGift = new FastGiftEvent(null, product, 5, false, AdapterFacade.getRoomId());
+            defaultGift = new FastGiftEvent(null, product, 5, false, LoginUser.getRoomId());
         }
         return defaultGift;
     }
@@ -498,9 +498,9 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
         }
 
         // A combo click turns off the tip for this room for logged-in users.
-        if (AdapterFacade.isVip()) {
+        if (LoginUser.isVip()) {
             needNotify = false;
-            SpUtils.put(getContext(), "need_notify" + AdapterFacade.getRoomId(), needNotify);
+            SpUtils.put(getContext(), "need_notify" + LoginUser.getRoomId(), needNotify);
         }
     }
 

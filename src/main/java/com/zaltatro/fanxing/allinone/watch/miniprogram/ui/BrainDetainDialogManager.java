@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.res.ResIds;
@@ -202,7 +202,7 @@ public class BrainDetainDialogManager implements View.OnClickListener {
     }
 
     private boolean isCurrentUser(long kgId) {
-        UserEntity entity = AdapterFacade.getUserInfo();
+        UserEntity entity = LoginUser.getUserInfo();
         return entity != null && entity.getKugouId() == kgId;
     }
 

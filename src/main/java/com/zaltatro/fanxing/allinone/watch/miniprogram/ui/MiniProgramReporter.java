@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.base.famp.core.env.MPEnv;
 import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPReportExtra;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.socket.SocksIdHolder;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -152,8 +152,8 @@ class MiniProgramReporter {
         final HashMap<String, String> params = new HashMap<>();
         // Kugou users report their own id and room; other users report the anchor and the current
         // room. getUserInfo must be non-null for Kugou users.
-        params.put("aid", String.valueOf(isKugouUser ? AdapterFacade.getUserId() : LiveRoomConfig.getAnchorId()));
-        params.put("rid", String.valueOf(isKugouUser ? AdapterFacade.getUserInfo().getRoomId() : LiveRoomConfig.getRoomId()));
+        params.put("aid", String.valueOf(isKugouUser ? LoginUser.getUserId() : LiveRoomConfig.getAnchorId()));
+        params.put("rid", String.valueOf(isKugouUser ? LoginUser.getUserInfo().getRoomId() : LiveRoomConfig.getRoomId()));
         return params;
     }
 

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.BaseRecyclerAdapter;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.helper.UserSourceHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
@@ -173,7 +173,7 @@ public abstract class BaseMsgAdapter<T extends MsgEntityBaseForUI> extends BaseR
 
         String sendContent = message.getTextContent();
         // The parsed text is written back so the entity holds exactly what is sent.
-        sendContent = FaceSpanParser.getInstance().parseText(activity, !AdapterFacade.isAnchor(), sendContent);
+        sendContent = FaceSpanParser.getInstance().parseText(activity, !LoginUser.isAnchor(), sendContent);
         message.setTextContent(sendContent);
         //构建IM 消息对象
         message.message = MessageBuilder.build(sendContent, message.getFxMsgType(), message.getFxChatType(),
@@ -499,8 +499,8 @@ public abstract class BaseMsgAdapter<T extends MsgEntityBaseForUI> extends BaseR
 
     /** The avatar of the sender uid of a message: the user's own, or the chat partner's. */
     public String getAvatarUrl(long uid) {
-        if (uid == AdapterFacade.getKugouId()) {
-            return AdapterFacade.getUserLogo();
+        if (uid == LoginUser.getKugouId()) {
+            return LoginUser.getUserLogo();
         }
         return guestInfo != null ? guestInfo.getUserLogo() : null;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.ListUtils2;
 
 import java.util.List;
@@ -53,10 +53,10 @@ public class FollowMsgBoxEntity extends MsgBoxEntity {
         }
         String nickName = msgList.get(0).getNickNameTitle();
         // 最新一条是自己发的消息时显示自己的昵称
-        if(msgList.get(0).getUid() == AdapterFacade.getKugouId()){
+        if(msgList.get(0).getUid() == LoginUser.getKugouId()){
             // Falls back to the uid as text when no own nickname is available, so the prefix is
             // never blank.
-            nickName = (AdapterFacade.getUserInfo() == null) ? "" : AdapterFacade.getUserInfo().getNickName();
+            nickName = (LoginUser.getUserInfo() == null) ? "" : LoginUser.getUserInfo().getNickName();
             if(TextUtils.isEmpty(nickName)){
                 nickName = String.valueOf(msgList.get(0).getUid());
             }

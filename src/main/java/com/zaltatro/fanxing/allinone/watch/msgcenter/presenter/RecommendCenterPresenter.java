@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.adapter.location.LocationProvider;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.ListUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.network.RequestCallbacks;
@@ -137,7 +137,7 @@ public class RecommendCenterPresenter extends BaseMsgCenterPresenter {
      */
     private void uploadLocation(String address, String location, float longitude, float latitude) {
         // The location is still stored above for non-VIP users, only the upload is skipped.
-        if (!AdapterFacade.isVip()) {//非会员
+        if (!LoginUser.isVip()) {//非会员
             return;
         }
 
@@ -160,8 +160,8 @@ public class RecommendCenterPresenter extends BaseMsgCenterPresenter {
      * must be attached, as it is dereferenced.
      */
     public void cancelRecommend() {
-        if (AdapterFacade.isVip()) {
-            SpUtils.put(AppContext.getContext(), "key_cancel_recommend" + AdapterFacade.getUserId(), true);
+        if (LoginUser.isVip()) {
+            SpUtils.put(AppContext.getContext(), "key_cancel_recommend" + LoginUser.getUserId(), true);
         }
         recommendList.clear();
         filtered = false;
@@ -190,7 +190,7 @@ public class RecommendCenterPresenter extends BaseMsgCenterPresenter {
                 recommendList.clear();
                 ignoredIds.clear();
                 filtered = false;
-                if (ListUtils2.isEmpty(list) || isRecommendCancelled() || !AdapterFacade.isVip() || !isRecommendAvailable()) {
+                if (ListUtils2.isEmpty(list) || isRecommendCancelled() || !LoginUser.isVip() || !isRecommendAvailable()) {
                     return;
                 }
                 recommendList.addAll(list);
@@ -222,8 +222,8 @@ public class RecommendCenterPresenter extends BaseMsgCenterPresenter {
      * user id.
      */
     private boolean isRecommendCancelled() {
-        if (AdapterFacade.isVip()) {
-            return SpUtils.getBoolean(AppContext.getContext(), "key_cancel_recommend" + AdapterFacade.getUserId(), false);
+        if (LoginUser.isVip()) {
+            return SpUtils.getBoolean(AppContext.getContext(), "key_cancel_recommend" + LoginUser.getUserId(), false);
         } else {
             return true;
         }

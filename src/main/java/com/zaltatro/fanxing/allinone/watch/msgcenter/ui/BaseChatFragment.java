@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.adapter.account.callback.UserInfoCallback;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.base.BaseFragment;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.thread.BackgroundTaskRunner;
 import com.zaltatro.fanxing.allinone.common.user.entity.GuestUserInfo;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
@@ -64,10 +64,10 @@ public abstract class BaseChatFragment extends BaseFragment implements MsgCenter
         }
 
         // VIP users with no user info or no logo get openPage called with a null callback.
-        if (AdapterFacade.isVip()) {
-            UserEntity userInfo = AdapterFacade.getUserInfo();
+        if (LoginUser.isVip()) {
+            UserEntity userInfo = LoginUser.getUserInfo();
             if (userInfo == null || TextUtils.isEmpty(userInfo.getUserLogo())) {
-                AdapterFacade.openPage(getContext(), (UserInfoCallback) null);
+                LoginUser.openPage(getContext(), (UserInfoCallback) null);
             }
         }
     }
@@ -116,8 +116,8 @@ public abstract class BaseChatFragment extends BaseFragment implements MsgCenter
     public String formatCount(long userId) {
         // Returns a logo, not a count: the current user's logo for their own id (empty if no user
         // info), otherwise defaultLogo.
-        if (userId == AdapterFacade.getUserId()) {
-            UserEntity userInfo = AdapterFacade.getUserInfo();
+        if (userId == LoginUser.getUserId()) {
+            UserEntity userInfo = LoginUser.getUserInfo();
             if (userInfo != null) {
                 return userInfo.getUserLogo();
             } else {
@@ -200,7 +200,7 @@ public abstract class BaseChatFragment extends BaseFragment implements MsgCenter
     }
 
     protected void loadUserInfo() {
-        if (!AdapterFacade.isVip()) {
+        if (!LoginUser.isVip()) {
             return;
         }
         if (targetKugouId <= 0)
@@ -276,7 +276,7 @@ public abstract class BaseChatFragment extends BaseFragment implements MsgCenter
     }
 
     public void loadFollowState(final long userId) {
-        if (!AdapterFacade.isVip()) {
+        if (!LoginUser.isVip()) {
             return;
         }
         new FollowProtocol(getHostActivity().getApplicationContext()).queryFollowState(userId, new ResponseCallback() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.user.event.LoginStateEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgReadReporter;
 
@@ -62,7 +62,7 @@ public abstract class BaseChatPresenter extends BaseActivityPresenter {
         if (TextUtils.isEmpty(sericeId) || targetKugouId <= 0)
             return;
 
-        MsgReadReporter.report(AdapterFacade.getUserId(), sericeId, targetKugouId);
+        MsgReadReporter.report(LoginUser.getUserId(), sericeId, targetKugouId);
 
     }
 

@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.adapter.permission.StorageDelegate;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.event.EventDispatcher;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.helper.ClickHelper;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
@@ -111,7 +111,7 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
         inputEditText.setOnClickListener(this);
 
         emoticonPanel = (IMEmoticonPanelLayout) rootView.findViewById(R.id.im_emoticon_panel_layout);
-        emoticonPanel.bindEditText(inputEditText, AdapterFacade.isVip());
+        emoticonPanel.bindEditText(inputEditText, LoginUser.isVip());
         emoticonPanel.setOnVipEmoticonClickListener(new EmoticonPanelHelper.VipEmoticonListener() {
             @Override
             public void onVipEmoticonClicked() {
@@ -139,7 +139,7 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
             @Override
             public void finishRecording(boolean upload) {
                 // The ext is built with user id 0 when there is no delegate.
-                IMVoiceRecordManager.INSTANCE.stopRecord(upload, MsgExtBuilder.buildExt(AdapterFacade.getKugouId(), chatDelegate != null ? chatDelegate.getUserId() : 0L), new IMVoiceRecordManager.RecordCallback() {
+                IMVoiceRecordManager.INSTANCE.stopRecord(upload, MsgExtBuilder.buildExt(LoginUser.getKugouId(), chatDelegate != null ? chatDelegate.getUserId() : 0L), new IMVoiceRecordManager.RecordCallback() {
                     @Override
                     public void onSuccess(String file, long timeLen) {
                         if (!TextUtils.isEmpty(file) && chatDelegate != null) {
@@ -478,7 +478,7 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
         }
 
         // The first flag is true for non-VIP users.
-        String content = FaceSpanParser.getInstance().parseText(getContext(), !AdapterFacade.isVip(), inputText);
+        String content = FaceSpanParser.getInstance().parseText(getContext(), !LoginUser.isVip(), inputText);
         if (chatDelegate != null) {
             chatDelegate.showMessage(content);
         }
@@ -509,7 +509,7 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
     }
 
     private void showVipDialog() {
-        if (!AdapterFacade.isVip()) {
+        if (!LoginUser.isVip()) {
             FaceSpanParser.getInstance().showVipDialog(getContext());
         }
     }

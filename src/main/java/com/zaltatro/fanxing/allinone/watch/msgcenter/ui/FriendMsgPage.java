@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseRecyclerAdapter;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NotificationUtils;
@@ -88,7 +88,7 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
             this.recyclerView.setPadding(this.recyclerView.getPaddingLeft(), this.recyclerView.getPaddingTop(), this.recyclerView.getPaddingRight(), this.activity.getResources().getDimensionPixelOffset(R.dimen.msg_list_bottom_padding));
         }
         this.adapter.setOnItemClickListener(new ItemClickListener());
-        this.headerText.setVisibility(AdapterFacade.isLoggedIn() ? 0 : 8);
+        this.headerText.setVisibility(LoginUser.isLoggedIn() ? 0 : 8);
         this.recommendStub = (ViewStub) view.findViewById(R.id.msg_notification_tip_stub);
         // Needs recommendStub, so it must run after the stub lookup above.
         refreshRecommendTip();
@@ -97,7 +97,7 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
     private String getClosedTipKey() {
         // Keyed by user id, so dismissing the tip for one account leaves it for others on the
         // device.
-        return "key_closed_enable_msg_notification_tips_" + AdapterFacade.getUserId();
+        return "key_closed_enable_msg_notification_tips_" + LoginUser.getUserId();
     }
 
     private void refreshRecommendTip() {
@@ -109,7 +109,7 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
         boolean systemNotifyEnabled = NotificationUtils.from(getContext()).areNotificationsEnabled();
         boolean msgNotifyEnabled = MsgCenterManager.getInstance().getNotifySetting().isEnabled();
         // Shown while notifications are off and the user hasn't dismissed the tip.
-        if (AppConfig2.isMsgNotificationTipEnabled() && !closed && !(systemNotifyEnabled && msgNotifyEnabled) && AdapterFacade.isLoggedIn()) {
+        if (AppConfig2.isMsgNotificationTipEnabled() && !closed && !(systemNotifyEnabled && msgNotifyEnabled) && LoginUser.isLoggedIn()) {
             // A ViewStub can inflate only once, so the inflated view is kept and reused; the
             // listeners are set just this once.
             if (this.recommendView == null) {
@@ -156,7 +156,7 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
     public void onVisibilityChanged(boolean visible) {
         this.isVisibleToUser = visible;
         if (visible) {
-            if (AdapterFacade.isLoggedIn() && getContext() != null) {
+            if (LoginUser.isLoggedIn() && getContext() != null) {
                 Statistics.onEvent(getContext(), "fx_message_center_show");
             }
             this.enterTime = SystemClock.elapsedRealtime();
@@ -187,8 +187,8 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
 
     @Override
     public void onUserLogin() {
-        this.headerText.setVisibility((!AdapterFacade.isLoggedIn() || AdapterConfig.isHeaderHidden()) ? 8 : 0);
-        if (AdapterFacade.isLoggedIn() && this.isVisibleToUser) {
+        this.headerText.setVisibility((!LoginUser.isLoggedIn() || AdapterConfig.isHeaderHidden()) ? 8 : 0);
+        if (LoginUser.isLoggedIn() && this.isVisibleToUser) {
             Statistics.onEvent(getContext(), "fx_message_center_show");
             requestRecommendIfNeeded();
         }
@@ -204,7 +204,7 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
      * With permission, fetch location at once; without it, fall back to the one-time prompt.
      */
     private void requestRecommendIfNeeded() {
-        if (this.activity != null && AdapterFacade.isLoggedIn()) {
+        if (this.activity != null && LoginUser.isLoggedIn()) {
             if (!isRecommendShown()) {
                 requestLocationRecommend();
             } else if (this.presenter instanceof RecommendCenterPresenter) {

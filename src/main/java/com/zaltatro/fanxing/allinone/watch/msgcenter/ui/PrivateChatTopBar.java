@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.helper.common.ViewBackgroundHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
@@ -380,7 +380,7 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
             return;
         }
 
-        if (targetUserId == AdapterFacade.getCurrentKugouId()) {
+        if (targetUserId == LoginUser.getCurrentKugouId()) {
             FxToast.show(getContext(), "不可以拉黑自己", 1);
             return;
         }
@@ -428,7 +428,7 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
     private void pollOnlineStatus() {
         // No request for an unset id or for the current user. The loop keeps rescheduling
         // regardless.
-        if (targetKugouId <= 0 || targetKugouId == AdapterFacade.getCurrentKugouId()) {
+        if (targetKugouId <= 0 || targetKugouId == LoginUser.getCurrentKugouId()) {
             return;
         }
 

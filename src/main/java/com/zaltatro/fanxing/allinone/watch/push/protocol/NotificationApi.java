@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.push.protocol;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
@@ -22,11 +22,11 @@ public class NotificationApi {
                 new BasicHeader("std_plat", String.valueOf(AppContext.getStdPlat())),
                 new BasicHeader("std_imei", AppContext.getImei()),
                 new BasicHeader("android_id", AppContext.getAndroidId()),
-                new BasicHeader("kugouId", String.valueOf(AdapterFacade.getUserId())),
-                new BasicHeader("kgid", String.valueOf(AdapterFacade.getUserId())),
-                new BasicHeader("pid", String.valueOf(AdapterFacade.getUserId())),
+                new BasicHeader("kugouId", String.valueOf(LoginUser.getUserId())),
+                new BasicHeader("kgid", String.valueOf(LoginUser.getUserId())),
+                new BasicHeader("pid", String.valueOf(LoginUser.getUserId())),
                 new BasicHeader("appid", String.valueOf(AppActivities.getAppId())),
-                new BasicHeader("token", AdapterFacade.getToken()),
+                new BasicHeader("token", LoginUser.getToken()),
                 new BasicHeader("platform", String.valueOf(AppActivities.getPlatform())),
                 new BasicHeader("version", String.valueOf(AppContext.getVersion()))
         };

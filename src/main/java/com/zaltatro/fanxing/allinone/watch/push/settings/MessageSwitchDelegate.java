@@ -8,7 +8,7 @@ import com.zaltatro.common.widget.Switch;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
@@ -55,7 +55,7 @@ public class MessageSwitchDelegate extends BaseActivityPresenter implements View
         int preVisibility = container.getVisibility();
         // The panel shows only when the config flag, the login state and enabled all hold; if any
         // is false it is GONE.
-        container.setVisibility(AppConfig2.isMsgSwitchEnabled() && AdapterFacade.isLoggedIn() && enabled ? View.VISIBLE : View.GONE);
+        container.setVisibility(AppConfig2.isMsgSwitchEnabled() && LoginUser.isLoggedIn() && enabled ? View.VISIBLE : View.GONE);
         if (preVisibility != View.VISIBLE && container.getVisibility() == View.VISIBLE) {
             loadSettingsIfVisible();
         }
@@ -64,7 +64,7 @@ public class MessageSwitchDelegate extends BaseActivityPresenter implements View
     private void loadSettingsIfVisible() {
         // Login and enabled are checked again here, but the config flag is not; the only caller
         // runs this after the panel has just become visible.
-        if (AdapterFacade.isLoggedIn() && enabled) {
+        if (LoginUser.isLoggedIn() && enabled) {
             loadSwitchStates();
         }
     }

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseFxRequest;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.location.helper.LocationHelper;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
@@ -49,7 +49,7 @@ public class HomeGuideRequest extends BaseFxRequest {
             }
             jsonObject.put("entranceType", entranceType);
             // Sex is sent only for VIP users with loaded user info. Everyone else sends 0.
-            jsonObject.put("sex", AdapterFacade.isVip() && AdapterFacade.getUserInfo() != null ? AdapterFacade.getUserInfo().getSex() : 0);
+            jsonObject.put("sex", LoginUser.isVip() && LoginUser.getUserInfo() != null ? LoginUser.getUserInfo().getSex() : 0);
             jsonObject.put("page", page);
             String gaodeCode = LocationHelper.getInstance(AppContext.getContext()).getGaodeCode();
             // The location code is added only when LocationHelper has a non-empty one.

@@ -14,7 +14,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.bossteam.liveroom.seat.BossSeatDialogFragment;
@@ -59,7 +59,7 @@ public class ViewerListFragment extends BaseViewerListFragment {
                     return;
                 }
                 // Guests are sent to login instead of the seat dialog.
-                if (!AdapterFacade.isLogin()) {
+                if (!LoginUser.isLogin()) {
                     AppActivities.startLogin((Context) getHostActivity());
                     return;
                 }
@@ -89,7 +89,7 @@ public class ViewerListFragment extends BaseViewerListFragment {
                 if (isHostInvalid()) {
                     return;
                 }
-                if (!AdapterFacade.isLogin()) {
+                if (!LoginUser.isLogin()) {
                     AppActivities.startLogin((Context) getHostActivity());
                     return;
                 }
@@ -108,7 +108,7 @@ public class ViewerListFragment extends BaseViewerListFragment {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
-                                BossMainActivity.start(getHostActivity(), AdapterFacade.getKugouId(), 2, true);
+                                BossMainActivity.start(getHostActivity(), LoginUser.getKugouId(), 2, true);
                             }
 
                             @Override

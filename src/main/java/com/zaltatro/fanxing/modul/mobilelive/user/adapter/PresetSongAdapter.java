@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.MobileLiveSongEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.helpers.PickSongIntentHelper;
@@ -160,9 +160,9 @@ public class PresetSongAdapter extends RecyclerView.Adapter {
         }
         // The menu needs an Activity context and the facade switch; otherwise the long press shows
         // nothing. The row stays selected until onDismiss clears it.
-        if ((view.getContext() instanceof Activity) && AdapterFacade.isSongMenuEnabled()) {
+        if ((view.getContext() instanceof Activity) && LoginUser.isSongMenuEnabled()) {
             view.setSelected(true);
-            SongMenuPopup.showSongMenu((Activity) view.getContext(), song, AdapterFacade.getSongMenuParam(), view, new SongMenuPopup.MenuCallback() { // from class: com.zaltatro.fanxing.modul.mobilelive.user.adapter.PresetSongAdapter.1
+            SongMenuPopup.showSongMenu((Activity) view.getContext(), song, LoginUser.getSongMenuParam(), view, new SongMenuPopup.MenuCallback() { // from class: com.zaltatro.fanxing.modul.mobilelive.user.adapter.PresetSongAdapter.1
                 @Override // com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.helpers.SongMenuPopup.MenuCallback
                 public void onDelete() {
                     // The currently playing song cannot be deleted or redownloaded; the user gets

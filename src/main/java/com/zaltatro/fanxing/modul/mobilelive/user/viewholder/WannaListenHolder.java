@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.LevelResHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomExtension;
@@ -59,7 +59,7 @@ public class WannaListenHolder extends ChatMessageAdapter.ChatViewHolder {
         }
         // The extension is marked as coming from another user when the current room id, as a
         // string, differs from senderid. This is done before the admin check reads it.
-        if (ext != null && !String.valueOf(AdapterFacade.getRoomId()).equals(msg.senderid)) {
+        if (ext != null && !String.valueOf(LoginUser.getRoomId()).equals(msg.senderid)) {
             ext.markFromOther();
         }
         if (ext != null && ext.isAdmin()) {//管理员

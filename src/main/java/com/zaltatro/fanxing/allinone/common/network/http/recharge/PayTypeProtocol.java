@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.base.net.core.NetResponse;
 import com.zaltatro.fanxing.allinone.base.net.service.NetCallback;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
@@ -35,7 +35,7 @@ public class PayTypeProtocol {
         ApmDataEnum.APM_RECHARGE_LIST_TIME.startTimeConsuming();
         long userid;
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        userid = AdapterFacade.getUserId();
+        userid = LoginUser.getUserId();
         paramsMap.put("kgid", userid);
         HttpRequestBuilder.newBuilder().get().configKey(FxUrlKeys.rechargeMpayList)
                 .url("https://service.example/recharge/api/v1/getMPayList")

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.common.network.http.recharge;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
@@ -116,7 +116,7 @@ public abstract class RechargeRequestBase {
 			params.put("", AppContext.getDeviceId());
 		}
 		if (params.get("") == null) {
-			long uId = AdapterFacade.getUserId();
+			long uId = LoginUser.getUserId();
 			if (uId > 0) {
 				params.put("", String.valueOf(uId));
 			}

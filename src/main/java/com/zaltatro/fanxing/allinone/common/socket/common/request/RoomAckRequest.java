@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.common.socket.common.request;
 
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.AckCommand;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class RoomAckRequest extends BaseCommandRequest {
         try {
             // putOpt skips null values, so a null msgId leaves that key out of the JSON.
             object.putOpt("cmd", 211);
-            object.putOpt("kugouId", AdapterFacade.getUserId());
+            object.putOpt("kugouId", LoginUser.getUserId());
             object.putOpt("offset", offset);
             object.putOpt("roomid", roomId);
             object.putOpt("msgId", msgId);
@@ -63,7 +63,7 @@ public class RoomAckRequest extends BaseCommandRequest {
         AckCommand.AckRequest.AckRequestBuilder builder = AckCommand.AckRequest.newBuilder();
         // Command 211 is repeated here, in the JSON and in getCmdId, and all three must match.
         builder.setCmd(211);
-        builder.setKugouId(AdapterFacade.getUserId());
+        builder.setKugouId(LoginUser.getUserId());
         // The offset travels as a decimal string in protobuf but as a number in JSON.
         builder.setOffset(String.valueOf(offset));
         builder.setRoomId((int) roomId);

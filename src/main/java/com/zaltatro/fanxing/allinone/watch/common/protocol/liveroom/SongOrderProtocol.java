@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONException;
@@ -31,8 +31,8 @@ public class SongOrderProtocol extends BaseRequestProtocol {
             params.put("songType", songType);
             params.put("remark", remark == null ? "" : remark);
             params.put("singerName", singerName);
-            params.put("kugouId", AdapterFacade.getUserId());
-            params.put("token", AdapterFacade.getToken());
+            params.put("kugouId", LoginUser.getUserId());
+            params.put("token", LoginUser.getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }

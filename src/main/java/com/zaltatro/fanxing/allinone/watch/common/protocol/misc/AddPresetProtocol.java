@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.SongListBaseEntity;
 
@@ -39,8 +39,8 @@ public class AddPresetProtocol extends BaseRequestProtocol {
                 list.put(item);
             }
             params.put("songs", list);
-            params.put("pid", AdapterFacade.getUserId());
-            params.put("token", AdapterFacade.getToken());
+            params.put("pid", LoginUser.getUserId());
+            params.put("token", LoginUser.getToken());
             params.put("appid", AppConstants.APP_ID);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 
 import java.util.Iterator;
@@ -32,8 +32,8 @@ public class HashStatusRequest extends BaseRequestProtocol {
             params.put("appid", AppConstants.APP_ID);
             // version, kugouId and token are read at call time
             params.put("version", this.getVersion());
-            params.put("kugouId", AdapterFacade.getUserId());
-            params.put("token", AdapterFacade.getToken());
+            params.put("kugouId", LoginUser.getUserId());
+            params.put("token", LoginUser.getToken());
             // a null set leaves out "list" entirely; an empty set sends "[]"
             if(hashes != null) {
                 JSONArray hashArray = new JSONArray();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.JsonHttpCallback;
 
 import org.json.JSONException;
@@ -17,14 +17,14 @@ public class IdentifyRequest extends BaseRequestProtocol {
     }
 
     /**
-     * bizType is posted as given; the user id is read from AdapterFacade when the request is built
+     * bizType is posted as given; the user id is read from LoginUser when the request is built
      */
     public void userIdentify(int bizType, JsonHttpCallback callback) {
         JSONObject params = new JSONObject();
 
         try {
             params.put("bizType", bizType);
-            params.put("userKugouId", AdapterFacade.getUserId());
+            params.put("userKugouId", LoginUser.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.common.protocol.misc;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONException;
@@ -30,8 +30,8 @@ public class MobileSongOrderProtocol extends BaseRequestProtocol {
             params.put("nickName", nickName);
             params.put("singerName", singerName);
             params.put("ac", ac);
-            params.put("kugouId", AdapterFacade.getUserId());
-            params.put("token", AdapterFacade.getToken());
+            params.put("kugouId", LoginUser.getUserId());
+            params.put("token", LoginUser.getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }

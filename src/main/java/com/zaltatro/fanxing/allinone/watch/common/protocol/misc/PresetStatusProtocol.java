@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.entity.PresetStatusInfo;
 
@@ -28,8 +28,8 @@ public class PresetStatusProtocol extends BaseRequestProtocol {
         try {
             params.put("roomId", roomId);
             params.put("songIds", songIds != null ? TextUtils.join(",", songIds) : "");
-            params.put("pid", AdapterFacade.getUserId());
-            params.put("token", AdapterFacade.getToken());
+            params.put("pid", LoginUser.getUserId());
+            params.put("token", LoginUser.getToken());
             params.put("appid", AppConstants.APP_ID);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpParams2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.SongListBaseEntity;
@@ -33,8 +33,8 @@ public class RecommendSongsRequest extends BaseRequestProtocol {
             params.put("pagesize", pageSize);
             // pid, token and appid are read at call time, so they follow whoever is logged in when
             // the request is sent
-            params.put("pid", AdapterFacade.getUserId());
-            params.put("token", AdapterFacade.getToken());
+            params.put("pid", LoginUser.getUserId());
+            params.put("token", LoginUser.getToken());
             params.put("appid", AppConstants.APP_ID);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.HttpRequest;
 import com.zaltatro.fanxing.allinone.common.network.http.RequestParams;
 import com.zaltatro.fanxing.allinone.common.network.http.ResponseCallback;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 
 import java.io.UnsupportedEncodingException;
@@ -32,8 +32,8 @@ public class SongDetailRequest extends BaseRequestProtocol {
         String baseUrl = HttpConfigManager.getInstance().getUrl(FxUrlKeys.songDetail);
         RequestParams queryParams = new RequestParams();
         // identity goes in the query string while the song list goes in the JSON body
-        queryParams.put("pid", AdapterFacade.getUserId());
-        queryParams.put("token", AdapterFacade.getToken());
+        queryParams.put("pid", LoginUser.getUserId());
+        queryParams.put("token", LoginUser.getToken());
         queryParams.put("appid", AppConstants.APP_ID);
         String url = baseUrl + "?" + queryParams.toString();
         JSONObject body = new JSONObject();

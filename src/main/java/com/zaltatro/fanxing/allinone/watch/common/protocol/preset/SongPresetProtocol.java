@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.entity.PresetSongInfo;
 
@@ -44,8 +44,8 @@ public class SongPresetProtocol extends BaseRequestProtocol {
             params.put("singerId", singerId);
             params.put("page", page);
             params.put("pageSize", pageSize);
-            params.put("pid", AdapterFacade.getUserId());
-            params.put("token", AdapterFacade.getToken());
+            params.put("pid", LoginUser.getUserId());
+            params.put("token", LoginUser.getToken());
             params.put("appid", AppConstants.APP_ID);
         } catch (JSONException e) {
             e.printStackTrace();

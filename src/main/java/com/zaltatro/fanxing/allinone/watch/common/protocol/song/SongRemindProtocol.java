@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.common.protocol.song;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class SongRemindProtocol extends BaseRequestProtocol {
         try {
             params.put("songId", songId);
             params.put("starKugouId", starKugouId);
-            params.put("kugouId", AdapterFacade.getUserId());
+            params.put("kugouId", LoginUser.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import com.google.protobuf.Parser;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.DragonGameDtoDamage;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.DragonGameDtoDragon;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.DragonGameDtoPlane;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.DamageToDragonInputEntity;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.DamageToDragonOutputEntity;
@@ -188,8 +188,8 @@ public class DragonMessageCodec {
         }
         DragonGameDtoPlane.PlaneTakeOffInput.Builder newBuilder = DragonGameDtoPlane.PlaneTakeOffInput.newBuilder();
         newBuilder.setStarKugouId(j);
-        newBuilder.setPlayerKugouId(AdapterFacade.getUserId());
-        newBuilder.setPlayerNickname(AdapterFacade.getUserInfo().getNickName());
+        newBuilder.setPlayerKugouId(LoginUser.getUserId());
+        newBuilder.setPlayerNickname(LoginUser.getUserInfo().getNickName());
         newBuilder.setIdempotentId(String.valueOf(System.currentTimeMillis()));
         newBuilder.setDragonId(str);
         newBuilder.setPlaneModel(killDragonPlaneEntity.planeModel);

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
@@ -822,8 +822,8 @@ public class StudioApi {
         // request still goes out with what was added so far.
         try {
             params.put("appid", AppActivities.getAppId());
-            params.put("token", AdapterFacade.getToken());
-            params.put("std_kid", AdapterFacade.getUserId());
+            params.put("token", LoginUser.getToken());
+            params.put("std_kid", LoginUser.getUserId());
             params.put("version", AppContext.getVersion());
             // The SDK level is sent as a string, e.g. "29" rather than the number 29.
             params.put("sysVersion", String.valueOf(Build.VERSION.SDK_INT));
@@ -836,7 +836,7 @@ public class StudioApi {
             params.put("times", String.valueOf(System.currentTimeMillis()));
             params.put("channel", String.valueOf(AppContext.getChannel()));
             params.put("source", 1);
-            params.put("kugouId", AdapterFacade.getUserId());
+            params.put("kugouId", LoginUser.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
 

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.constant.LoginChecker;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
@@ -186,7 +186,7 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
 
     public void tryShow() {
         // Logged-out users get no pendant only when the adapter requires login.
-        if (!AdapterFacade.isLogin() && AdapterConfig.isLoginRequired()) {
+        if (!LoginUser.isLogin() && AdapterConfig.isLoginRequired()) {
             return;
         }
         // Needs bound views and a loaded shortcut event, and is skipped while the fade runs.
@@ -204,7 +204,7 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
             // Recorded before the login check, so taps by logged-out users are counted too.
             Statistics.onEvent(getContext(), FAStatisticsKey.fx_click_live_room_quicksendgiftbtn.getKey(),
                     id.toString(), "", LiveStatHelper.getStatParams());
-            if (!AdapterFacade.isLogin()) {
+            if (!LoginUser.isLogin()) {
                 AppContext.startLogin(getContext(), 4);
                 return;
             }
@@ -251,7 +251,7 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
 
                         if (gift.starVipLevel > 0) {
                             int myStarVipLevel = 0;
-                            UserEntity me = AdapterFacade.getUserInfo();
+                            UserEntity me = LoginUser.getUserInfo();
                             // A star VIP type of 0 counts as level 0, whatever level is stored.
                             if (me != null && me.getStarvipType() != 0) {
                                 myStarVipLevel = me.getStarvipLevel();
@@ -339,18 +339,18 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
                     // entry alone. Other non-PK gifts clear both keys and rewrite the normal one.
                     // PK gifts are never persisted.
                     if (fastGiftEvent.gift.isAlbum) {
-                        saveToSp("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId(), fastGiftEvent);
+                        saveToSp("fx_live_room_special_fast_gift" + LoginUser.getKugouId(), fastGiftEvent);
                     } else if (!fastGiftEvent.gift.isPk) {
-                        removeFromSp("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId());
-                        removeFromSp("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId());
-                        saveToSp("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), fastGiftEvent);
+                        removeFromSp("fx_live_room_special_fast_gift" + LoginUser.getKugouId());
+                        removeFromSp("fx_live_room_normal_fast_gift" + LoginUser.getKugouId());
+                        saveToSp("fx_live_room_normal_fast_gift" + LoginUser.getKugouId(), fastGiftEvent);
                     }
                     fastGiftEvent.sendType = 2;
                     fastGiftEvent.sendSource = 8;
                     EventBus2.getDefault().post(fastGiftEvent);
                     // Stored per kugou id, so every account keeps its own "don't ask again"
                     // choice.
-                    SpUtils.put(getContext(), "need_notify" + AdapterFacade.getKugouId(), needNotify);
+                    SpUtils.put(getContext(), "need_notify" + LoginUser.getKugouId(), needNotify);
                 }
 
                 @Override
@@ -456,17 +456,17 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
                 fastGiftEvent.gift = event.gift;
                 fastGiftEvent.count = event.count;
                 fastGiftEvent.extraInfo = event.extraInfo;
-                fastGiftEvent.userId = AdapterFacade.getKugouId();
+                fastGiftEvent.userId = LoginUser.getKugouId();
                 fastGiftEvent.isAlbum = event.isAlbum;
             }
             // Same persistence rule as the dialog's OK path: album gifts go to the special key,
             // other non-PK gifts replace the normal key, PK gifts are not stored.
             if (event.gift.isAlbum) {
-                saveToSp("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId(), this.fastGiftEvent);
+                saveToSp("fx_live_room_special_fast_gift" + LoginUser.getKugouId(), this.fastGiftEvent);
             } else if (!event.gift.isPk) {
-                removeFromSp("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId());
-                removeFromSp("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId());
-                saveToSp("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), this.fastGiftEvent);
+                removeFromSp("fx_live_room_special_fast_gift" + LoginUser.getKugouId());
+                removeFromSp("fx_live_room_normal_fast_gift" + LoginUser.getKugouId());
+                saveToSp("fx_live_room_normal_fast_gift" + LoginUser.getKugouId(), this.fastGiftEvent);
             }
             int fastGiftId = event.gift.giftId;
             GiftListInfo.GiftList g = giftManager.getGift(fastGiftId);
@@ -478,9 +478,9 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
 
     public void onEventMainThread(MallGiftLoadFinishEvent event) {
         Logger.debug("htest", "FastGiftDelegate: onEventMainThread: MallGiftLoadFinishEvent");
-        if (AdapterFacade.isLogin()) {
+        if (LoginUser.isLogin()) {
             // Defaults to true, so an account with no saved choice sees the confirm dialog.
-            needNotify = (Boolean) SpUtils.get(getContext(), "need_notify" + AdapterFacade.getKugouId(), true);
+            needNotify = (Boolean) SpUtils.get(getContext(), "need_notify" + LoginUser.getKugouId(), true);
             syncEventFromStore();
             if (fastGiftEvent != null && fastGiftEvent.gift != null) {
                 int fastGiftId = fastGiftEvent.gift.giftId;
@@ -517,11 +517,11 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
         if (event == null) {
             return;
         }
-        if (AdapterFacade.isLogin()) {
+        if (LoginUser.isLogin()) {
             // Continuous clicking turns the confirm dialog off for this account, and the choice is
             // persisted.
             needNotify = false;
-            SpUtils.put(getContext(), "need_notify" + AdapterFacade.getKugouId(), needNotify);
+            SpUtils.put(getContext(), "need_notify" + LoginUser.getKugouId(), needNotify);
         }
     }
 
@@ -543,13 +543,13 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
      * is used instead. Both keys are suffixed with the kugou id.
      */
     private void syncEventFromStore() {
-        fastGiftEvent = loadFromSp("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId(), FastGiftEvent.class);
+        fastGiftEvent = loadFromSp("fx_live_room_special_fast_gift" + LoginUser.getKugouId(), FastGiftEvent.class);
         if (fastGiftEvent == null) {
-            fastGiftEvent = loadFromSp("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), FastGiftEvent.class);
+            fastGiftEvent = loadFromSp("fx_live_room_normal_fast_gift" + LoginUser.getKugouId(), FastGiftEvent.class);
         } else {
             GiftListInfo.GiftList gift = giftManager.getGift(fastGiftEvent.gift.giftId);
             if (gift == null) {
-                fastGiftEvent = loadFromSp("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), FastGiftEvent.class);
+                fastGiftEvent = loadFromSp("fx_live_room_normal_fast_gift" + LoginUser.getKugouId(), FastGiftEvent.class);
             }
         }
     }
@@ -572,7 +572,7 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
         request.isAlbum = gift.isAlbum == 1;
         request.isPk = gift.isPk == 1;
 
-        return new FastGiftEvent(null, request, 5, false, AdapterFacade.getKugouId());
+        return new FastGiftEvent(null, request, 5, false, LoginUser.getKugouId());
     }
 
     public void saveToSp(String key, Object value) {
@@ -620,7 +620,7 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
         if (isLogin) {
             // Same restore as after the gift list loads: the tip flag, then the stored shortcut,
             // falling back to gift 1 × 5.
-            needNotify = (Boolean) SpUtils.get(getContext(), "need_notify" + AdapterFacade.getKugouId(), true);
+            needNotify = (Boolean) SpUtils.get(getContext(), "need_notify" + LoginUser.getKugouId(), true);
             syncEventFromStore();
             if (fastGiftEvent == null) {
                 GiftListInfo.GiftList g = giftManager.getGift(1);

@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.skin.SkinResources;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
@@ -298,7 +298,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
         if (LiveRoomConfig.getTankPkInfo() == null) return;
         FxHttpRequest.create().url("https://live-api.example/tank/pk/giftBalance")
                 .param("", LiveRoomConfig.getTankPkInfo().id).param("", Long.valueOf(StarInfoHelper.getStarAccountId()))
-                .param("token", AdapterFacade.getToken()).param("appid", Integer.valueOf(AppEnvironment.getAppId()))
+                .param("token", LoginUser.getToken()).param("appid", Integer.valueOf(AppEnvironment.getAppId()))
                 .commonParams(CommonParamsHelper.build(new JSONObject())).param("", Integer.valueOf(StarInfoHelper.getRoomId()))
                 .configKey(new FxConfigKey("api.fx.tank_pk.gift_balance"))
                 .executeForList(new TotalListCallback<TankGiftRemainInfo>() {
@@ -504,7 +504,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
         }
         if (LiveRoomConfig.getTankPkInfo() == null) return;
         long totalPrice = item.price * count;
-        if (totalPrice > AdapterFacade.getCoin()) {
+        if (totalPrice > LoginUser.getCoin()) {
             CoinDialogBuilder.with(getContext()).setShowLackTip(true).setNeedCoin(totalPrice).setSource(1).show();
             return;
         }
@@ -512,14 +512,14 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
         if (giftDialog != null) giftDialog.dismiss();
 
         FxHttpRequest.create().url("https://live-api.example/tank/pk/giftAssist")
-                .param("", LiveRoomConfig.getTankPkInfo().id).param("", Long.valueOf(AdapterFacade.getUserId()))
+                .param("", LiveRoomConfig.getTankPkInfo().id).param("", Long.valueOf(LoginUser.getUserId()))
                 .param("", Long.valueOf(StarInfoHelper.getStarAccountId())).param("giftId", Integer.valueOf(item.id))
-                .param("giftNum", Integer.valueOf(count)).param("token", AdapterFacade.getToken())
+                .param("giftNum", Integer.valueOf(count)).param("token", LoginUser.getToken())
                 .param("roomId", Integer.valueOf(StarInfoHelper.getRoomId()))
                 .param("idempotent", MD5Utils.generateSessionId(this.getClass()))
-                .commonParams(CommonParamsHelper.build(new JSONObject())).param("pid", Long.valueOf(AdapterFacade.getUserId()))
+                .commonParams(CommonParamsHelper.build(new JSONObject())).param("pid", Long.valueOf(LoginUser.getUserId()))
                 .param("appid", Integer.valueOf(AppEnvironment.getAppId())).param("", Integer.valueOf(PlatformEnv.getPlatform()))
-                .param("", Long.valueOf(AdapterFacade.getUserId())).param("timestamp", Long.valueOf(System.currentTimeMillis()))
+                .param("", Long.valueOf(LoginUser.getUserId())).param("timestamp", Long.valueOf(System.currentTimeMillis()))
                 .param("", AppFacade.getClientParam())
                 .configKey(new FxConfigKey("api.fx.tank_pk.gift_assist"))
                 .method("POST").execute(new RequestCallback<String>() {
@@ -601,8 +601,8 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
 
     private void requestGiftList(RequestCallback<TankGiftInfo> callback) {
         FxHttpRequest.create().url("https://live-api.example/tank/pk/giftList")
-                .param("token", AdapterFacade.getToken()).param("appid", Integer.valueOf(AppEnvironment.getAppId()))
-                .param("", Long.valueOf(AdapterFacade.getUserId()))
+                .param("token", LoginUser.getToken()).param("appid", Integer.valueOf(AppEnvironment.getAppId()))
+                .param("", Long.valueOf(LoginUser.getUserId()))
                 .param("", AppFacade.getClientParam())
                 .configKey(new FxConfigKey("api.fx.tank_pk.gift_list")).execute(callback);
     }

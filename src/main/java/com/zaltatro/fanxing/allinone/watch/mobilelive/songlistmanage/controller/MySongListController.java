@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.preset.SongPresetProtocol;
@@ -169,9 +169,9 @@ public class MySongListController {
 
         @Override
         protected void requestPage(final PagingRequest request) {
-            if (!loading && AdapterFacade.isVip()) {
+            if (!loading && LoginUser.isVip()) {
                 loading = true;
-                SongPresetRequest.requestPresetList(request.getPage(), AdapterFacade.getUserId(),
+                SongPresetRequest.requestPresetList(request.getPage(), LoginUser.getUserId(),
                         request.getPageSize(), request.getSortType(),
                         new SongPresetProtocol.PagedCallback<PresetSongInfo>() {
 

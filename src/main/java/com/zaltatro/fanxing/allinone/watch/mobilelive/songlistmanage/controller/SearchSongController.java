@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
@@ -369,7 +369,7 @@ public class SearchSongController {
         } else {
             hash = song.getHashKey();
         }
-        long roomId = AdapterFacade.getRoomId();
+        long roomId = LoginUser.getRoomId();
         String singerName = song.getSingerName();
         new MoveAddSongRequest(activity).moveAddSong(id, name, hash, 0L, roomId, singerName, new NetworkCallback() {
             @Override
@@ -399,7 +399,7 @@ public class SearchSongController {
 
     private void removeSong(final MobileLiveSongEntity song) {
         long id = song.getSongId();
-        long roomId = AdapterFacade.getRoomId();
+        long roomId = LoginUser.getRoomId();
         new MoveDelSongRequest(activity).moveDelSong(id, roomId, new NetworkCallback() {
             @Override
             public void onSuccess(String response) {

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
@@ -76,7 +76,7 @@ public class PresetSongRemover {
 
     private static void removeSong(final Activity activity, PresetSongInfo info) {
         long songId = info.id;
-        long roomId = AdapterFacade.getRoomId();
+        long roomId = LoginUser.getRoomId();
         new MoveDelSongRequest(activity).moveDelSong(songId, roomId, new NetworkCallback() {
             @Override
             public void onSuccess(String response) {

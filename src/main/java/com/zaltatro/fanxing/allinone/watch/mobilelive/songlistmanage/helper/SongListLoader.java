@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.helper;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.misc.PresetStatusProtocol;
@@ -108,7 +108,7 @@ public class SongListLoader {
             songIds.add(song.getSongId());
         }
         // The request lists ids in the same order as songs, so the reply is matched by position.
-        new PresetStatusProtocol(context).requestPresetStatus(AdapterFacade.getRoomId(), songIds, new ListResponseCallback<PresetStatusInfo>() {
+        new PresetStatusProtocol(context).requestPresetStatus(LoginUser.getRoomId(), songIds, new ListResponseCallback<PresetStatusInfo>() {
             @Override
             public void onSuccess(List<PresetStatusInfo> list) {
                 if (list != null && list.size() > 0) {

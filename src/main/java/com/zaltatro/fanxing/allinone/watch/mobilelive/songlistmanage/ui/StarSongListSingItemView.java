@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.redloading.ui.RedLoadingHelper;
 import com.zaltatro.fanxing.allinone.resource.R;
@@ -176,7 +176,7 @@ public class StarSongListSingItemView extends LinearLayout implements ItemAction
     }
 
     public void loadSongs(final PagingDelegate.PagingRequest request) {
-        SongPresetRequest.requestPresetList(true, AdapterFacade.getUserId(), request.getPageIndex(), request.getPageSize(), new SongPresetProtocol.PresetCallback<PresetSongInfo>() {
+        SongPresetRequest.requestPresetList(true, LoginUser.getUserId(), request.getPageIndex(), request.getPageSize(), new SongPresetProtocol.PresetCallback<PresetSongInfo>() {
             @Override
             public void onNetworkError() {
                 if (pager != null) {

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
@@ -103,7 +103,7 @@ public class StarSongListUserSongItemView extends RelativeLayout implements View
 
         @Override
         protected void requestData(final PagingRequest request) {
-            UserListRequest protocol = new UserListRequest(getActivity(), AdapterFacade.getRoomId());
+            UserListRequest protocol = new UserListRequest(getActivity(), LoginUser.getRoomId());
             protocol.requestUserList(request.shouldCache(), request.getPageIndex(), request.getPageSize(), new ResponseCallback() {
                 @Override
                 public void onSuccess(BaseEntity data) {

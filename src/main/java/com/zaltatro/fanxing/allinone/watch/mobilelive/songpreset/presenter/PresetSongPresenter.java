@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.resource.ResIds;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
@@ -113,7 +113,7 @@ public class PresetSongPresenter {
     public void loadPresetSongs(PagingDelegate.PagingRequest paging) {
         SongPresetRequest.requestPresetList(
                 true,
-                AdapterFacade.getUserId(),
+                LoginUser.getUserId(),
                 paging.getPage(),
                 paging.getPageSize(),
                 new SongPresetProtocol.PagedCallback<PresetSongInfo>() {
@@ -274,7 +274,7 @@ public class PresetSongPresenter {
      */
     private void loadPresetStatus(final int type) {
         new PresetStatusProtocol(context).requestPresetStatus(
-                AdapterFacade.getRoomId(),
+                LoginUser.getRoomId(),
                 getSongIds(mobileLiveSongs),
                 new ListResponseCallback<PresetStatusInfo>() {
                     @Override
@@ -464,7 +464,7 @@ public class PresetSongPresenter {
         song.getSongId();
         song.getSongName();
         song.getUsefulHash();
-        AdapterFacade.getRoomId();
+        LoginUser.getRoomId();
         song.getSingerName();
 
         List<SongListBaseEntity> songList = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 
 import java.util.List;
@@ -53,14 +53,14 @@ public class BubbleEntity implements BaseEntity {
     }
 
     public void initBubbleStatus() {
-        if (!AdapterFacade.isVip()) {
+        if (!LoginUser.isVip()) {
             this.bubbleStatus = -1;
             return;
         }
         // An all-room bubble is gated only by rich level. At or above levelLimit it is usable (3);
         // below it the status is 2.
         if (this.isAllRoom == 1) {
-            if (AdapterFacade.getUserInfo().getRichLevel() >= this.levelLimit) {
+            if (LoginUser.getUserInfo().getRichLevel() >= this.levelLimit) {
                 this.bubbleStatus = 3;
             } else {
                 this.bubbleStatus = 2;

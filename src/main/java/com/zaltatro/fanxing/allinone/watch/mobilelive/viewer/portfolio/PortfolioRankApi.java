@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
@@ -36,7 +36,7 @@ public class PortfolioRankApi {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("appid", AppConstants.APP_ID);
-            jsonObject.put("token", AdapterFacade.getNickname());
+            jsonObject.put("token", LoginUser.getNickname());
             jsonObject.put("pid", kugouId);
             jsonObject.put("sortType", sortType);
             jsonObject.put("starKugouId", kugouId);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.helper.FitSupportUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -37,7 +37,7 @@ class HeadlineClickCallback implements ConfirmDialogs.DialogClickListener {
         // When confirmation is required, the balance check and recharge happen later in
         // HeadlineGiftConfirmListener instead of here.
         if (FitSupportUtils.isConfirmRequired()) {
-            if (!AdapterFacade.isLoggedIn()) {
+            if (!LoginUser.isLoggedIn()) {
                 // Returns before dismiss, so the dialog stays open and nothing is logged.
                 this.listener.holder.requestLogin();
                 return;
@@ -45,11 +45,11 @@ class HeadlineClickCallback implements ConfirmDialogs.DialogClickListener {
                 ConfirmDialogs.show(this.listener.holder.getContext(), null, "是否确认送\"" + LiveRoomConfig.getStarNickName() + "\"上头条", "确定", "取消", new HeadlineGiftConfirmListener(this));
             }
         } else {
-            if (!AdapterFacade.isLoggedIn()) {
+            if (!LoginUser.isLoggedIn()) {
                 this.listener.holder.requestLogin();
                 return;
             }
-            if (AdapterFacade.getBalance() >= this.listener.headline.coin) {
+            if (LoginUser.getBalance() >= this.listener.headline.coin) {
                 // Same count rule as the confirm path: coin/100000+1, e.g. 150000 gives 2.
                 HeadlineGiftEvent headlineGiftEvent = new HeadlineGiftEvent(315, (this.listener.headline.coin / 100000) + 1, this.listener.headline.type, null);
                 EventBus2.getDefault().post(headlineGiftEvent);

@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.storage.SpHelper;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadUtils;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.LoadingDialogBuilder;
@@ -399,7 +399,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
     }
 
     private void openRecharge() {
-        if (!AdapterFacade.isLogin()) {
+        if (!LoginUser.isLogin()) {
             showLogin();
             return;
         }
@@ -416,7 +416,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
     }
 
     private void refreshBalance() {
-        balanceText.setText(NumberFormatUtils.format((long) AdapterFacade.getCoin()));
+        balanceText.setText(NumberFormatUtils.format((long) LoginUser.getCoin()));
     }
 
     private void showTip(CharSequence text) {
@@ -485,7 +485,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
         if (LiveRoomConfig.isRestrictedRoom()) {
             return;
         }
-        if (!AdapterFacade.isLogin()) {
+        if (!LoginUser.isLogin()) {
             showLogin();
             return;
         }
@@ -497,7 +497,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
         LuckBoxItemEntity itemEntity = items.get(index);
         // The balance is checked on the client before any request. A shortfall opens the
         // insufficient-balance dialog and sends nothing.
-        if (AdapterFacade.getCoin() < itemEntity.costValue) {
+        if (LoginUser.getCoin() < itemEntity.costValue) {
             DialogBuilder.with(activity).setNeedRecharge(true).setDelegate(mediaContext).show();
             return;
         }

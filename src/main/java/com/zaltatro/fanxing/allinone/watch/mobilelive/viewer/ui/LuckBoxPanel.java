@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.helper.DeviceHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
@@ -120,9 +120,9 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
         super(activity, mediaManager);
         // needNotify is read only for a logged-in user and is keyed by user id. Otherwise it keeps
         // its default false until a login event of type 257 reloads it.
-        if (AdapterFacade.isLoggedIn()) {
+        if (LoginUser.isLoggedIn()) {
             // 用户是否显示下次不再提醒
-            needNotify = (boolean) SpUtils.get(getContext(), "need_notify" + AdapterFacade.getUserId(), true);
+            needNotify = (boolean) SpUtils.get(getContext(), "need_notify" + LoginUser.getUserId(), true);
         }
     }
 
@@ -323,7 +323,7 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
         for (int i = 0; i < slots.length; i++) {
             slots[i] = new LuckBoxSlotHolder(contentView, i);
         }
-        setCoinBalance(AdapterFacade.getBalance());
+        setCoinBalance(LoginUser.getBalance());
         keyButtons = new Button[keyButtonIds.length];
         for (int i = 0; i < keyButtons.length; i++) {
             keyButtons[i] = (Button) contentView.findViewById(keyButtonIds[i]);
@@ -390,7 +390,7 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
 
     // 打开充值界面
     private void goRecharge() {
-        if (!AdapterFacade.isLoggedIn()) {
+        if (!LoginUser.isLoggedIn()) {
             showLogin();
             return;
         }
@@ -405,7 +405,7 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
         if (contentView == null) {
             return;
         }
-        setCoinBalance(AdapterFacade.getBalance());
+        setCoinBalance(LoginUser.getBalance());
     }
 
     private void setCoinBalance(double balance) {
@@ -484,7 +484,7 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
             return;
         }
 
-        if (!AdapterFacade.isLoggedIn()) {
+        if (!LoginUser.isLoggedIn()) {
             showLogin();
             return;
         }
@@ -672,7 +672,7 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
                     // saved per user id, so later shortages skip this dialog.
                     needNotify = !notifyCheckBox.isChecked();
                     remindChecked = notifyCheckBox.isChecked();
-                    SpUtils.put(getContext(), "need_notify" + AdapterFacade.getUserId(), needNotify);
+                    SpUtils.put(getContext(), "need_notify" + LoginUser.getUserId(), needNotify);
                     // 跳过钥匙检查，再次开宝箱
                     openSlot(pendingIndex, false);
                 }
@@ -783,7 +783,7 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
         if (type != 257) {
             return;
         }
-        needNotify = (boolean) SpUtils.get(getContext(), "need_notify" + AdapterFacade.getUserId(), true);
+        needNotify = (boolean) SpUtils.get(getContext(), "need_notify" + LoginUser.getUserId(), true);
     }
 
     // 对 Toast 进行简单的封装，用于显示自定义布局的通知

@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.constant.FanxingConfig;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.helper.PermissionHelper;
@@ -732,7 +732,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
             }
             bgUrl = url;
         } else {
-            UserEntity entity = AdapterFacade.getUserInfo();
+            UserEntity entity = LoginUser.getUserInfo();
             if (entity != null) {
                 info.userLogo = entity.getUserLogo();
                 info.nickName = entity.getNickName();
@@ -1108,8 +1108,8 @@ public class ShareDialogDelegate extends BaseShareDelegate {
 
     private void shareWithImage(final ShareItem item) {
         if (starLive) {
-            if (AdapterFacade.getUserInfo() != null && !TextUtils.isEmpty(AdapterFacade.getUserInfo().getUserLogo())) {
-                ImageLoader.with(getHostActivity()).load(ImageUrlUtils.getFullUrl(getHostActivity(), AdapterFacade.getUserInfo().getUserLogo())).callback(new ImageLoadCallback() {
+            if (LoginUser.getUserInfo() != null && !TextUtils.isEmpty(LoginUser.getUserInfo().getUserLogo())) {
+                ImageLoader.with(getHostActivity()).load(ImageUrlUtils.getFullUrl(getHostActivity(), LoginUser.getUserInfo().getUserLogo())).callback(new ImageLoadCallback() {
 
                     @Override
                     public void onResult(Object result) {
@@ -1427,7 +1427,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         if (starLive) {
             BeginLiveEntity entity = MobileLiveStaticCache.getBeginLiveEntity();
             title = entity.title;
-            nickName = AdapterFacade.getUserInfo() != null ? AdapterFacade.getUserInfo().getNickName() : "";
+            nickName = LoginUser.getUserInfo() != null ? LoginUser.getUserInfo().getNickName() : "";
             location = entity.location;
         } else if (roomType == LiveRoomType.MOBILE) {
             LiveRoomInOneEnterRoomInfo.MobileLiveRoomInfo mobileInfo = LiveRoomConfig.getEnterRoomInfo().getMobileLiveRoomInfo();
@@ -1469,7 +1469,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         String location = "";
         if (starLive) {
             BeginLiveEntity entity = MobileLiveStaticCache.getBeginLiveEntity();
-            nickName = AdapterFacade.getUserInfo().getNickName();
+            nickName = LoginUser.getUserInfo().getNickName();
             title = entity.title;
             location = entity.location;
             popularity = entity.roomPopularity;
@@ -1594,8 +1594,8 @@ public class ShareDialogDelegate extends BaseShareDelegate {
                     Statistics.onEvent(activity, "fx3_chat_share_remind_success");
                     setChatRemind(false);
                 }
-                if (AppConfig2.isBeanFanShareEnabled() && !starLive && AdapterFacade.isLoggedIn() && !LiveRoomConfig.isOfficialChannel()) {
-                    new BeanFanShareRequest(getContextForShare()).report(AdapterFacade.getUserId(), LiveRoomConfig.getStarUserId());
+                if (AppConfig2.isBeanFanShareEnabled() && !starLive && LoginUser.isLoggedIn() && !LiveRoomConfig.isOfficialChannel()) {
+                    new BeanFanShareRequest(getContextForShare()).report(LoginUser.getUserId(), LiveRoomConfig.getStarUserId());
                 }
 
                 ShareStatisticsHelper.onShareSuccess(activity, 1, event.type, getShareRoomId());
@@ -1608,7 +1608,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
                 ShareStatisticsHelper.onShareFail(activity, 1, event.type, getShareRoomId());
             }
 
-            if (!starLive && shareStarted && AdapterFacade.isLoggedIn()) {
+            if (!starLive && shareStarted && LoginUser.isLoggedIn()) {
                 LiveRoomStatHelper.reportShare(LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarUserId(), null);
             }
         }
@@ -1635,7 +1635,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         if (getHostActivity() == null || getHostActivity().isFinishing()) {
             return;
         }
-        if (!AdapterFacade.isLoggedIn()) {
+        if (!LoginUser.isLoggedIn()) {
             return;
         }
         if (!starLive && LiveRoomConfig.isRoomInvalid()) {
@@ -1644,7 +1644,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         if (starLive && MobileLiveStaticCache.isLiveStopped()) {
             return;
         }
-        long userId = AdapterFacade.getUserId();
+        long userId = LoginUser.getUserId();
         int roomId = starLive ? MobileLiveStaticCache.getRoomId() : LiveRoomConfig.getRoomId();
         new ShareRecordProtocol(activity.getApplicationContext()).request(userId, roomId, new ResponseCallback() {
 
@@ -1666,7 +1666,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         if (getHostActivity() == null || getHostActivity().isFinishing()) {
             return;
         }
-        if (!AdapterFacade.isLoggedIn()) {
+        if (!LoginUser.isLoggedIn()) {
             return;
         }
         if (!starLive && LiveRoomConfig.isRoomInvalid()) {
@@ -1675,7 +1675,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         if (starLive && MobileLiveStaticCache.isLiveStopped()) {
             return;
         }
-        long userId = AdapterFacade.getUserId();
+        long userId = LoginUser.getUserId();
         int roomId = starLive ? MobileLiveStaticCache.getRoomId() : LiveRoomConfig.getRoomId();
         new ShareRewardRequest(getHostActivity()).request(roomId, userId, new NetworkCallback() {
 
@@ -1943,7 +1943,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
                 bgUrl = ImageUrlUtils.getFullUrl(ImageUrlHelper.resize(info.userLogo, "400x400"));
             }
         } else {
-            UserEntity entity = AdapterFacade.getUserInfo();
+            UserEntity entity = LoginUser.getUserInfo();
             if (entity != null) {
                 bgUrl = ImageUrlUtils.getFullUrl(ImageUrlHelper.resize(entity.getUserLogo(), "400x400"));
             } else {

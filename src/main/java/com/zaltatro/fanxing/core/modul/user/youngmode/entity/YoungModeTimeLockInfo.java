@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.core.modul.user.youngmode.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 
 /**
  * 内存防沉迷：保存每个用户最近一次的时长锁进度
@@ -17,7 +17,7 @@ public class YoungModeTimeLockInfo implements BaseEntity {
      */
     public static YoungModeTimeLockInfo getDefaultCacheInfo(boolean isLogin) {
         YoungModeTimeLockInfo that = new YoungModeTimeLockInfo();
-        that.kugouId = isLogin ? AdapterFacade.getUserId() : ID_UNLOGIN;
+        that.kugouId = isLogin ? LoginUser.getUserId() : ID_UNLOGIN;
         that.timeLockProgress = 0;
         return that;
     }

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.socket.common.request.LoginOffsetReq
 import com.zaltatro.fanxing.allinone.common.socket.common.request.RoomAckRequest;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.KugouContent;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.KugouMessage;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.CompressUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.json.JsonFieldHelper;
@@ -241,8 +241,8 @@ public class AckProtocolStrategy extends FilterAdapter {
             try {
                 // A user id of zero or less never matches, so without a logged-in user nothing is
                 // queued or reported.
-                if (AdapterFacade.getUserId() > 0
-                        && (receiverKgId == AdapterFacade.getUserId() || receiverKugouid == AdapterFacade.getUserId())) {
+                if (LoginUser.getUserId() > 0
+                        && (receiverKgId == LoginUser.getUserId() || receiverKugouid == LoginUser.getUserId())) {
                     pendingAcks.add(ackRequest);
                     reportAckReplyApm(msgId, 3, true);
                 }

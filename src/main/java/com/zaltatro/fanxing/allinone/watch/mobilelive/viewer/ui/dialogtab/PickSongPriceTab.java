@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.tracker.StatisticsTracker;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
@@ -141,7 +141,7 @@ public class PickSongPriceTab extends BaseDialogTab2 implements View.OnClickList
             if (!LoginHelper.isLogin()) {
                 return;
             }
-            if (!AdapterFacade.isVip()) {
+            if (!LoginUser.isVip()) {
                 AppActivities.openLogin((Context) getContext());
                 return;
             }
@@ -171,7 +171,7 @@ public class PickSongPriceTab extends BaseDialogTab2 implements View.OnClickList
             // The balance only has to cover the price minus the selected coupon's coin value. A
             // coin string that fails to parse counts as 0, so the full price is required. Example:
             // price 30 with a 10-coin coupon needs a balance of at least 20.
-            if (AdapterFacade.getBalance()<songPrice-pCoin) {
+            if (LoginUser.getBalance()<songPrice-pCoin) {
                 DialogUtils2.showMessage(activity, insufficientCoinRes);
                 return;
             }
@@ -249,7 +249,7 @@ public class PickSongPriceTab extends BaseDialogTab2 implements View.OnClickList
      * 立即点歌价格
      */
     private void requestSongPrice() {
-        SongPresetRequest.requestPresetList(true, AdapterFacade.getUserId(), 1, 20, new SongPresetProtocol.PresetCallback<PresetSongInfo>() {
+        SongPresetRequest.requestPresetList(true, LoginUser.getUserId(), 1, 20, new SongPresetProtocol.PresetCallback<PresetSongInfo>() {
             @Override
             public void onSuccess(int capacity, int price, List<PresetSongInfo> list) {
                 // The price is replaced only when the list is non-null. Otherwise the passed-in
@@ -473,7 +473,7 @@ public class PickSongPriceTab extends BaseDialogTab2 implements View.OnClickList
         if (!showLoading) {
             couponTips = "";
         }
-        couponRequest.requestCoupons(AdapterFacade.getUserId(), 2, new NetworkCallback() {
+        couponRequest.requestCoupons(LoginUser.getUserId(), 2, new NetworkCallback() {
 
             @Override
             public void onNetworkError() {
@@ -550,7 +550,7 @@ public class PickSongPriceTab extends BaseDialogTab2 implements View.OnClickList
         showSubmitDialog();
         requesting = true;
 
-        UserEntity userEntity = AdapterFacade.getUserInfo();
+        UserEntity userEntity = LoginUser.getUserInfo();
         final long roomId = LiveRoomConfig.getAnchorId();
         final long channelId = LiveRoomConfig.getRoomId();
 
@@ -567,7 +567,7 @@ public class PickSongPriceTab extends BaseDialogTab2 implements View.OnClickList
             MobileSongOrderProtocol protocole = new MobileSongOrderProtocol(activity);
             // Here roomId holds the anchor id and channelId holds the room id.
             protocole.requestOrder(songId, roomId, channelId, songName, songHash, userEntity != null ? userEntity.getUserLogo() : "",
-                    userEntity != null ? userEntity.getNickName() : "" + AdapterFacade.getUserId(),
+                    userEntity != null ? userEntity.getNickName() : "" + LoginUser.getUserId(),
                     singerName, ac, new NetworkCallback() {
                         @Override
                         public void onSuccess(String response) {

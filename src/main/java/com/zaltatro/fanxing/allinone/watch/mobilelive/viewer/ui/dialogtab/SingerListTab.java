@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.common.paging.PagingListeners;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -68,7 +68,7 @@ public class SingerListTab extends BaseDialogTab2 implements View.OnClickListene
                     // when it is 2 one was already sent, and any other value shows the wait
                     // notice.
                     if (entity != null && entity.isAccepted == 0) {
-                        if (entity.requestKugouId == AdapterFacade.getUserId()) {
+                        if (entity.requestKugouId == LoginUser.getUserId()) {
                             if (entity.remind == 1) {
                                 remindSinger(entity);
                             } else if (entity.remind == 2) {

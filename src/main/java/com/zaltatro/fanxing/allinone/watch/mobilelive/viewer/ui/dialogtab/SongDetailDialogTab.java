@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
@@ -373,7 +373,7 @@ public class SongDetailDialogTab extends BaseDialogTab implements View.OnClickLi
             return;
         }
 
-        if (!AdapterFacade.isVip()) {
+        if (!LoginUser.isVip()) {
             AppActivities.startLoginActivity(activity);
             return;
         }

@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.common.socket.SocksIdHolder;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.GiftEffectSocketMsg;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.KugouContent;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.KugouMessage;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.FileHashUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.json.JsonFieldHelper;
@@ -207,7 +207,7 @@ public class LiveRoomBusinessFilter extends FilterAdapter {
     private void ackIfOwnSender(long senderId, String mac, long seq) {
         // The mac is compared with the md5 of the user id in decimal, for example md5("12345") for
         // user 12345.
-        if (AdapterFacade.getFanxingId() == senderId || (mac != null && mac.equals(FileHashUtils.md5(String.valueOf(AdapterFacade.getUserId()))))) {
+        if (LoginUser.getFanxingId() == senderId || (mac != null && mac.equals(FileHashUtils.md5(String.valueOf(LoginUser.getUserId()))))) {
             this.businessListener.onAck(seq);
         }
     }
@@ -223,7 +223,7 @@ public class LiveRoomBusinessFilter extends FilterAdapter {
             long receiverkgid = JsonFieldHelper.getLong(contentJson, "receiverkgid");
             long receiverkugouid = JsonFieldHelper.getLong(contentJson, "receiverkugouid");
             // The > 0 guard stops a user id of 0 from matching receiver fields that are 0.
-            boolean isOwnGift = AdapterFacade.getUserId() > 0 && (receiverkgid == AdapterFacade.getUserId() || receiverkugouid == AdapterFacade.getUserId());
+            boolean isOwnGift = LoginUser.getUserId() > 0 && (receiverkgid == LoginUser.getUserId() || receiverkugouid == LoginUser.getUserId());
             if (isOwnGift) {
                 String reqNo = GiftRenderManager.getInstance().createReqNo();
                 // The same request number goes into the message as fxReqNo and into the render
@@ -261,7 +261,7 @@ public class LiveRoomBusinessFilter extends FilterAdapter {
             long receiverKgId = sendGiftMsgContent.getReceiverkgid();
             // The protobuf path matches only receiverkgid. The JSON path also accepts
             // receiverkugouid.
-            boolean isOwnGift = AdapterFacade.getUserId() > 0 && receiverKgId == AdapterFacade.getUserId();
+            boolean isOwnGift = LoginUser.getUserId() > 0 && receiverKgId == LoginUser.getUserId();
             if (isOwnGift) {
                 String reqNo = GiftRenderManager.getInstance().createReqNo();
                 if (protoMessage != null) {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.socket.common.request.BaseCommandRequest;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.utils.DigestUtil;
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.ChatCommand;
 
@@ -83,7 +83,7 @@ public class ChatRequest extends BaseCommandRequest {
             json.put("seq", sequence);
             json.put("v", 20200901);
             // 添加校验码
-            String text = "" + String.valueOf(AdapterFacade.getUserId());
+            String text = "" + String.valueOf(LoginUser.getUserId());
             json.put("mac", DigestUtil.digest(text));
             json.put("ext", buildExtJson());
         } catch (JSONException e) {
@@ -100,7 +100,7 @@ public class ChatRequest extends BaseCommandRequest {
         // Protobuf builder setters reject null, hence the guards.
         builder.setChatmsg(chatMessage == null ? "" : chatMessage);
         builder.setSeq(sequence);
-        String text = "" + String.valueOf(AdapterFacade.getUserId());
+        String text = "" + String.valueOf(LoginUser.getUserId());
         String mac = DigestUtil.digest(text);
         builder.setMac(mac != null ? mac : "");
         builder.setV(20200901);

@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.socket.common.request.LoginOffsetRequest;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.LoginCommand;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
+import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,9 +69,9 @@ public class EnterRoomRequest extends LoginOffsetRequest {
         this.entryId = entryId;
         // For a user id of 0, kugouId stays 0 and token null, so neither kugouid nor token is
         // sent.
-        if(AdapterFacade.getUserId()!=0) {
-            kugouId = AdapterFacade.getUserId();
-            token = AdapterFacade.getNickname();
+        if(LoginUser.getUserId()!=0) {
+            kugouId = LoginUser.getUserId();
+            token = LoginUser.getNickname();
         }
         // Device details are collected only with a non-empty sid, matching the sid blocks in both
         // encoders; otherwise they stay null or 0.

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
 import com.zaltatro.fanxing.core.modul.user.ui.UpdateUserInfoActivity;
 
 /** What the adapters read of the logged-in user: the one UserSession state. */
-public class AdapterFacade extends UserSession {
+public class LoginUser extends UserSession {
 
     /** A user is logged in: the adapters' callers ask for the login when it is false. */
     public static boolean isVip() {
