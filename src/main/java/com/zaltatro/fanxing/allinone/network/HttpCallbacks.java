@@ -29,13 +29,13 @@ public final class HttpCallbacks {
             extends com.zaltatro.fanxing.allinone.network.callback.StringCallback {
     }
 
-    public abstract static class GiftResultCallback<T>
+    public abstract static class TotalListCallback<T>
             extends com.zaltatro.fanxing.allinone.network.callback.TotalListCallback<T> {
 
-        public GiftResultCallback() {
+        public TotalListCallback() {
         }
 
-        public GiftResultCallback(String totalKey, String listKey) {
+        public TotalListCallback(String totalKey, String listKey) {
             super(totalKey, listKey);
         }
     }

@@ -21,8 +21,8 @@ import com.zaltatro.fanxing.allinone.common.utils.CipherUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
-import com.zaltatro.fanxing.allinone.common.utils.PendingEventCount;
-import com.zaltatro.fanxing.allinone.common.utils.SideMargin;
+import com.zaltatro.fanxing.allinone.common.utils.RsaUtils;
+import com.zaltatro.fanxing.allinone.common.utils.DigestUtil;
 import com.zaltatro.fanxing.allinone.common.utils.kugou.KugouUtils;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
@@ -395,7 +395,7 @@ public class ShortVideoHelper implements PullDKAppHelper {
 
 
     protected static String encrypt(String content, String publicKey) {
-        return PendingEventCount.encrypt(content, publicKey);
+        return RsaUtils.encrypt(content, publicKey);
     }
 
     /**
@@ -404,6 +404,6 @@ public class ShortVideoHelper implements PullDKAppHelper {
     protected static String buildKey(int appid, String serverApiKey, int ver, long nowTime) {
 
         // Joined as a string before digesting: appid 1, key "k", ver 2, time 3 give "1k23".
-        return SideMargin.digest(appid + serverApiKey + ver + nowTime);
+        return DigestUtil.digest(appid + serverApiKey + ver + nowTime);
     }
 }

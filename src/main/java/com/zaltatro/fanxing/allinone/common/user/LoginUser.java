@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.adapter.account.callback.UserInfoCallback;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
 import com.zaltatro.fanxing.core.modul.user.ui.UpdateUserInfoActivity;
 
-/** What the adapters read of the logged-in user: the one UserSession state. */
+/** The logged-in user as the adapters read it: the one UserSession state. */
 public class LoginUser extends UserSession {
 
     /** A user is logged in: the adapters' callers ask for the login when it is false. */

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.utils;
 
 /**
- * 摘要工具的另一个名字（与 FileHashUtils 相同），另有偏好文件名
+ * 偏好文件名工具（另有 FileHashUtils 的摘要方法）
  */
 public class PrefNameUtils extends FileHashUtils {
 

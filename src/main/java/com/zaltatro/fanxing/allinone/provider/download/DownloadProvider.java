@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.download.DownloadItem;
 import com.zaltatro.fanxing.allinone.common.log.LogHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
-import com.zaltatro.fanxing.allinone.common.utils.SideMargin;
+import com.zaltatro.fanxing.allinone.common.utils.DigestUtil;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.GifConfig;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -84,7 +84,7 @@ public class DownloadProvider implements DownloadManager2 {
     @Override
     public void stopDownload(final DownloadItem item, final DownloadListener2 listener) {
         if (item.giftId >= 0 && AppConstants.isGiftEngineDownloadEnabled()) {
-            DownloadEngineManager.getInstance().stopTask(item.getGiftId() + "_" + SideMargin.hash(item.getUrl()));
+            DownloadEngineManager.getInstance().stopTask(item.getGiftId() + "_" + DigestUtil.hash(item.getUrl()));
         } else {
             FileDownloader.getImpl().pause(FileDownloadUtils.generateId(item.url, item.path));
         }
@@ -354,7 +354,7 @@ public class DownloadProvider implements DownloadManager2 {
         final String url = item.getUrl();
         // The key is giftId, an underscore and the URL hash. For example, gift 12 gives "12_"
         // followed by the hash, and the same gift and URL always map to the same key.
-        final String taskKey = item.getGiftId() + "_" +  SideMargin.hash(url);
+        final String taskKey = item.getGiftId() + "_" +  DigestUtil.hash(url);
         if (TextUtils.isEmpty(taskKey)) {
             if (listener != null) {
                 // Code 13 is set only when there is a listener to receive it.

@@ -3,7 +3,6 @@ package com.zaltatro.fanxing.allinone.provider.liveroom;
 import android.app.Activity;
 
 import com.zaltatro.fanxing.allinone.adapter.roomui.RoomUiProvider;
-import com.zaltatro.fanxing.allinone.provider.roompanel.MarkerTabFragmentAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomPanel2;
 
 /**
@@ -19,7 +18,7 @@ public class LiveRoomUiProvider implements RoomUiProvider {
     @Override
     public LiveRoomPanel2 createPanel(Activity activity) {
         // Each call creates a new panel; nothing is cached.
-        return new MarkerTabFragmentAdapter(activity);
+        return new LiveRoomPanel2(activity);
     }
 
 

@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.LoginUser;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate.PagingRequest;
 import com.zaltatro.fanxing.allinone.common.utils.number.NumberFormatUtils;
-import com.zaltatro.fanxing.allinone.network.HttpCallbacks.GiftResultCallback;
+import com.zaltatro.fanxing.allinone.network.HttpCallbacks.TotalListCallback;
 import com.zaltatro.fanxing.allinone.network.HttpCallbacks.JsonHttpCallback;
 import com.zaltatro.fanxing.allinone.network.HttpCallbacks.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentSyncEvent;
@@ -38,7 +38,7 @@ public class DynamicsCommentLoader2 extends DynamicsCommentLoader {
     @Override
     public void loadComments(final String type, final String id, final PagingRequest request) {
         MvCommentListProtocol protocol = new MvCommentListProtocol(context);
-        protocol.requestCommentList(true, NumberFormatUtils.parseNumber(id), request.getPage(), request.getPageSize(), new GiftResultCallback<MvComment>("total", "commentList") {
+        protocol.requestCommentList(true, NumberFormatUtils.parseNumber(id), request.getPage(), request.getPageSize(), new TotalListCallback<MvComment>("total", "commentList") {
             @Override
             public void onSuccess(int allCommentNum, List<MvComment> commentList) {
                 // A null list produces no callback at all. An empty list reports null entries, so

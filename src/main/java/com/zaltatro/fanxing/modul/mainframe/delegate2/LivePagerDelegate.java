@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.common.ui.viewpager.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.common.ui.viewpager.PagerAdapters;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.HomeViewPager;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListConfigEntity;
@@ -230,7 +230,7 @@ public class LivePagerDelegate extends MessageFactory {
 		pager.selectItem(item);
 	}
 	
-	public class LivePagerAdapter extends DigitalCollectionPagerAdapter.TabFragmentPagerAdapter {
+	public class LivePagerAdapter extends PagerAdapters.TabFragmentPagerAdapter {
 		private boolean enabled = true;
 		
 		public LivePagerAdapter(Context context, FragmentManager fm) {

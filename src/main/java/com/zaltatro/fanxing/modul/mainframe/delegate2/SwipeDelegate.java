@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.common.ui.viewpager.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.common.ui.viewpager.PagerAdapters;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.MiniProgramConfig;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -239,7 +239,7 @@ public class SwipeDelegate extends MessageFactory {
 		Fragment transformFragment(Fragment fragment, int position);
 	}
 
-	public class SwipePagerAdapter extends DigitalCollectionPagerAdapter.TabFragmentPagerAdapter {
+	public class SwipePagerAdapter extends PagerAdapters.TabFragmentPagerAdapter {
 
 		public SwipePagerAdapter(Context context, FragmentManager fm) {
 			super(context, fm);

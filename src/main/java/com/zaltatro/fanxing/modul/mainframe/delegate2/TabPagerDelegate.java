@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.common.ui.viewpager.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.common.ui.viewpager.PagerAdapters;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.HomeViewPager;
 import com.zaltatro.fanxing.modul.mainframe.helper.ITabEntity;
 import com.zaltatro.fanxing.modul.mainframe.helper.TabFocusable;
@@ -182,7 +182,7 @@ public class TabPagerDelegate extends MessageFactory {
 		pager.selectItem(item);
 	}
 	
-	public class TabPagerAdapter extends DigitalCollectionPagerAdapter.TabFragmentPagerAdapter {
+	public class TabPagerAdapter extends PagerAdapters.TabFragmentPagerAdapter {
 		private boolean enabled = true;
 		private boolean dataChanged;
 		

@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.download.DownloadItem;
 import com.zaltatro.fanxing.allinone.common.download.DownloadManager;
 import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils;
-import com.zaltatro.fanxing.allinone.common.utils.PrefNameUtils;
+import com.zaltatro.fanxing.allinone.common.utils.DigestUtil;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.utils.MsgEntityUtils;
 
 /**
@@ -135,7 +135,7 @@ public class VoiceCallWaitingMusic {
         }
         downloading = true;
         DownloadItem item = new DownloadItem(musicUrl.replace("https", "http"), musicFileName, musicDirPath,
-                PrefNameUtils.hash(musicUrl), null, false, true);
+                DigestUtil.hash(musicUrl), null, false, true);
         DownloadManager.getInstance().init(AppFacade.getApplication());
         DownloadManager.getInstance().download(item, new DownloadManager2.DownloadListener2() {
             @Override

@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.common.utils.HeightAnimator;
+import com.zaltatro.fanxing.allinone.common.utils.DelayedLoadingDialog;
 import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
@@ -79,7 +79,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
     private FixLinearLayoutManager layoutManager;
     private ApmTracker listLoadApm;
     private FollowListHelper listHelper;
-    private HeightAnimator loadingTimer;
+    private DelayedLoadingDialog loadingTimer;
     private View loginBar;
     private RecyclerView recyclerView;
 
@@ -128,7 +128,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
             this.listHelper.getEmptyStateHelper().setEmptyText("你还没有关注的主播和普通用户");
             this.listHelper.getEmptyStateHelper().setEmptyImage(ResourceIds.drawable.ic_follow_empty);
         }
-        this.loadingTimer = new HeightAnimator(this.hostActivity, 1000L, "加载中");
+        this.loadingTimer = new DelayedLoadingDialog(this.hostActivity, 1000L, "加载中");
     }
 
     @Override
@@ -139,9 +139,8 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
             followListHelper.release();
             this.listHelper = null;
         }
-        HeightAnimator heightAnimator = this.loadingTimer;
-        if (heightAnimator != null) {
-            heightAnimator.dismiss();
+        if (this.loadingTimer != null) {
+            this.loadingTimer.dismiss();
         }
         // Cleared so anchor clicks work again after reattach even if an earlier relation request
         // never called back.

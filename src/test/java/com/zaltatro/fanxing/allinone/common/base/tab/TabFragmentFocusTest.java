@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zaltatro.fanxing.allinone.common.ui.viewpager.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.common.ui.viewpager.PagerAdapters;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +49,8 @@ public class TabFragmentFocusTest {
 
         Page first = new Page();
         Page second = new Page();
-        DigitalCollectionPagerAdapter.TabFragmentPagerAdapter adapter =
-                new DigitalCollectionPagerAdapter.TabFragmentPagerAdapter(activity, fm) {
+        PagerAdapters.TabFragmentPagerAdapter adapter =
+                new PagerAdapters.TabFragmentPagerAdapter(activity, fm) {
                 };
         adapter.setFragments(Arrays.asList((android.support.v4.app.Fragment) first, second),
                 Arrays.asList("first", "second"));

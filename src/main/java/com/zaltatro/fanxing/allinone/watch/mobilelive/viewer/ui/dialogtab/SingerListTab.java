@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.common.paging.PagingListeners;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.LoadingDialogBuilder;
-import com.zaltatro.fanxing.allinone.network.NetCallbacks.GiftResultCallback;
+import com.zaltatro.fanxing.allinone.network.NetCallbacks.TotalListCallback;
 import com.zaltatro.fanxing.allinone.network.NetCallbacks.NetworkCallback;
 import com.zaltatro.fanxing.allinone.redloading.ui.RedLoadingTracker;
 import com.zaltatro.fanxing.allinone.res.ResIds;
@@ -209,7 +209,7 @@ public class SingerListTab extends BaseDialogTab2 implements View.OnClickListene
 
         @Override
         protected void requestPage(final PagingRequest request) {
-            new SingingListProtocol(getContext()).request(LiveRoomConfig.getKugouId(), request.getPage(), request.getPageSize(), new GiftResultCallback<SingingListEntity.SingingItemEntity>("total", "data") {
+            new SingingListProtocol(getContext()).request(LiveRoomConfig.getKugouId(), request.getPage(), request.getPageSize(), new TotalListCallback<SingingListEntity.SingingItemEntity>("total", "data") {
 
                 // Results are dropped once the activity is finishing or the request was cancelled.
                 // This keeps a late reply from a superseded request from overwriting the list or
