@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomBase
 public class KucyExpertController extends LiveRoomBasePanel {
 
     private KucyExpertPanel expertPanel;
-    private AbsLivePanel infoPanel;
+    private KucyExpertInfoPanel infoPanel;
     private Activity activity;
     private MediaManager mediaManager;
     private BaseView container;
@@ -65,7 +65,7 @@ public class KucyExpertController extends LiveRoomBasePanel {
                     getExpertPanel().show(false);
                 } else {
                     if (infoPanel == null) {
-                        infoPanel = new AbsLivePanel(activity, mediaManager);
+                        infoPanel = new KucyExpertInfoPanel(activity, mediaManager);
                         container.addDelegate(infoPanel);
                     }
                     infoPanel.showInfo(info);

@@ -24,12 +24,12 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomBase
 /**
  * 还不是专家的用户的资格面板：专家资格查询的提示，“参加测评”取题后交给直播间（400007，答题弹窗）。
  */
-public class AbsLivePanel extends LiveRoomBasePanel implements View.OnClickListener {
+public class KucyExpertInfoPanel extends LiveRoomBasePanel implements View.OnClickListener {
 
     private View rootView;
     private TextView tipsText;
 
-    public AbsLivePanel(Activity activity, MediaManager mediaManager) {
+    public KucyExpertInfoPanel(Activity activity, MediaManager mediaManager) {
         super(activity, mediaManager);
     }
 
