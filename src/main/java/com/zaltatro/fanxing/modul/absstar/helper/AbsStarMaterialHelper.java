@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse;
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.download.DownloadItem;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarApi;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.modul.absstar.arlive.StarArliveApi;
 import com.zaltatro.fanxing.modul.absstar.cache.AbsStarMaterialCache;
@@ -111,7 +111,7 @@ public class AbsStarMaterialHelper {
                     loaded = true;
 
                     // The action materials are appended to the server list once they are loaded
-                    AbsStarLocalStore.loadActionMaterials(new NetworkCallbacks.RequestCallback() {
+                    AbsStarApi.loadActionMaterials(new NetworkCallbacks.RequestCallback() {
                         @Override
                         public void onFail(Integer num, String str) {
                             if (callback != null) {

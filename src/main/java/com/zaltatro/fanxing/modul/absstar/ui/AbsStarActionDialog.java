@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsViewV2;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.common.widget.popup.EasyPopupWindow;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarApi;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.GridSpacingItemDecoration;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.PopupDialog;
@@ -251,7 +251,7 @@ public class AbsStarActionDialog extends PopupDialog {
 
         @Override
         protected void onLoad(final boolean fromLoadmore) {
-            AbsStarLocalStore.loadAll(new com.zaltatro.fanxing.allinone.network.callback.RequestCallback() {
+            AbsStarApi.loadAll(new com.zaltatro.fanxing.allinone.network.callback.RequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     handleResult((ArrayList) result);

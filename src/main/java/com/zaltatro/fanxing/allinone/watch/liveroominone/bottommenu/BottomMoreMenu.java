@@ -46,7 +46,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.SidebarUpdateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
@@ -340,7 +340,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
             return;
         }
 
-        AbsStarLocalStore.requestMyLevelInfo(UserSession.getUserId(), new NetworkCallbacks.RequestCallback() {
+        AbsStarApi.requestMyLevelInfo(UserSession.getUserId(), new NetworkCallbacks.RequestCallback() {
 
             @Override
             public void onSuccess(Object result) {

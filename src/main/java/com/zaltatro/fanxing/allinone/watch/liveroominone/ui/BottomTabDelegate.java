@@ -121,7 +121,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.helper.JoyMenuS
 import com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.helper.JoyMenuTipsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.event.KuplusTipsEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyEvaluationStatusEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyBannerEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyEntryEvent;
@@ -2345,7 +2345,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     public void requestMagicianTips() {
-        AbsStarLocalStore.requestMagicianTips(new RequestCallback2() {
+        AbsStarApi.requestMagicianTips(new RequestCallback2() {
             @Override
             public void onSuccess(String response) {
                 if (isDestroyed()) {

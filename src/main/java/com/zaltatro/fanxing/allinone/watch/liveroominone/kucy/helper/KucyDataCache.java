@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyEvaluat
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTicketInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTitleConfigEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTitleEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarApi;
 
 import java.util.ArrayList;
 
@@ -136,7 +136,7 @@ public class KucyDataCache {
      * On failure or a network error, the previous list and the stored config stay as they were.
      */
     public static void requestTitleConfig(final Context context) {
-        AbsStarLocalStore.requestTitleConfig(new RequestCallback<KucyTitleConfigEntity>() {
+        AbsStarApi.requestTitleConfig(new RequestCallback<KucyTitleConfigEntity>() {
             @Override
             public void onSuccess(KucyTitleConfigEntity o) {
                 saveTitleConfig(o);
@@ -189,7 +189,7 @@ public class KucyDataCache {
         if (!LiveRoomConfig.isKucyRoom()) return;
         if (isFrameRequesting) return;
         isFrameRequesting = true;
-        AbsStarLocalStore.requestStarTeamFrame(starKugouId, new RequestCallback2() {
+        AbsStarApi.requestStarTeamFrame(starKugouId, new RequestCallback2() {
             @Override
             public void onSuccess(String s) {
                 JSONObject jsonObject = null;
@@ -226,7 +226,7 @@ public class KucyDataCache {
         if (!LiveRoomConfig.isKucyRoom()) return;
         if (isTicketRequesting) return;
         isTicketRequesting = true;
-        AbsStarLocalStore.requestTicketInfo(starKugouId, new RequestCallback<KucyTicketInfoEntity>() {
+        AbsStarApi.requestTicketInfo(starKugouId, new RequestCallback<KucyTicketInfoEntity>() {
             @Override
             public void onSuccess(KucyTicketInfoEntity o) {
                 applyTicketInfo(o);

@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.allinone.network.NetworkCallbacks.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTitleConfigEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
@@ -409,7 +409,7 @@ public class KucyWelcomeDialog extends LiveRoomDelegate implements View.OnClickL
     }
 
     private void requestTitleConfig() {
-        AbsStarLocalStore.requestTitleConfig(new RequestCallback<KucyTitleConfigEntity>() {
+        AbsStarApi.requestTitleConfig(new RequestCallback<KucyTitleConfigEntity>() {
             @Override
             public void onSuccess(KucyTitleConfigEntity entity) {
                 handleTitleConfig(entity);

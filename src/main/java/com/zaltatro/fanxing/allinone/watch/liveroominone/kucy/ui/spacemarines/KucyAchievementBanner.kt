@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.adapter.KucyViewerAdapter
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarApi
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyAcknowledgeViewerEntity
 import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.AutoPollRecyclerView as KucyAutoPollRecyclerView
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
@@ -156,7 +156,7 @@ class KucyAchievementBanner(activity: Activity, mediaContext: MediaContext) :
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } catch (e: Exception) {}
         messageView?.text = spannableString
-        AbsStarLocalStore.requestViewers(RoomStateHelper.getUserId(), object :
+        AbsStarApi.requestViewers(RoomStateHelper.getUserId(), object :
                 RequestCallback<ArrayList<KucyAcknowledgeViewerEntity>>() {
             override fun onSuccess(result: ArrayList<KucyAcknowledgeViewerEntity>?) {
                 onViewerListLoaded(result)

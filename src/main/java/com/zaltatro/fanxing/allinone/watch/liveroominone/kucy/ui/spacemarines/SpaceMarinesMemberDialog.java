@@ -41,7 +41,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.adapter.SpaceMarin
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyMarinesH5Manager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMarinesOpenMsg;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucySpaceMarinesMemberEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.widget.ShadowLayout;
@@ -466,9 +466,9 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
          };
    
          if(roomType != LiveRoomType.STAR && UserSession.isLogin()){
-            AbsStarLocalStore.requestTeamMembersAuthorized(starkugouId, pageIndex, pageSize,roomId,  callback);
+            AbsStarApi.requestTeamMembersAuthorized(starkugouId, pageIndex, pageSize,roomId,  callback);
          }else{
-            AbsStarLocalStore.requestTeamMembers(starkugouId, pageIndex, pageSize,roomId,  callback);
+            AbsStarApi.requestTeamMembers(starkugouId, pageIndex, pageSize,roomId,  callback);
          }
          
       }

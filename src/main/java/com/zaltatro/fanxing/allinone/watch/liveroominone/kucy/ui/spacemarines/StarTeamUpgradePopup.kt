@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.widget.dynamicres.DynamicResImageVie
 import com.zaltatro.fanxing.allinone.common.widget.popup.EasyPopupWindow
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarApi
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucySpaceMarinesMemberEntity
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase
@@ -101,7 +101,7 @@ class StarTeamUpgradePopup(activity: Activity, mediaContext: MediaContext) :
             }
         }
         if (UserSession.isLoggedIn()) {
-            AbsStarLocalStore.requestTeamMembersAuthorized(
+            AbsStarApi.requestTeamMembersAuthorized(
                 userId,
                 1,
                 30,
@@ -109,7 +109,7 @@ class StarTeamUpgradePopup(activity: Activity, mediaContext: MediaContext) :
                 callback
             )
         } else {
-            AbsStarLocalStore.requestTeamMembers(
+            AbsStarApi.requestTeamMembers(
                 userId,
                 1,
                 30,

@@ -26,9 +26,9 @@ import java.util.List;
  * Requests of the AbsStar (virtual star) live: the action materials that the star can play, in the
  * same form as StarArliveApi's material list.
  */
-public class AbsStarLocalStore {
+public class AbsStarApi {
 
-    private AbsStarLocalStore() {
+    private AbsStarApi() {
     }
 
     /**
