@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.allinone.json.GsonUtil;
 import com.zaltatro.fanxing.allinone.watch.common.socket.ReferHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomFilter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.KucyRoomHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
@@ -945,7 +945,7 @@ public class FxCoreLiveActivity extends Activity {
     }
 
     private void openKucyLive(long starKugouId, long roomId) {
-        AbsStarLocalStore.openLiveRoom(starKugouId, roomId, null);
+        KucyRoomHelper.openLiveRoom(starKugouId, roomId, null);
     }
 
     private void showUserInfo2(String userId, int pageIndex) {

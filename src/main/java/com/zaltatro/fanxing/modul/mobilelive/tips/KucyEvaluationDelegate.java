@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.KucyRoomHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyEvaluationStatusEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
@@ -23,7 +23,7 @@ public class KucyEvaluationDelegate extends LiveRoomMediaBase implements SocketM
     }
 
     public void fetchEvaluationStatus() {
-        AbsStarLocalStore.requestEvaluationStatus(MobileLiveStaticCache.getRoomId(), new RequestCallback() {
+        KucyRoomHelper.requestEvaluationStatus(MobileLiveStaticCache.getRoomId(), new RequestCallback() {
             @Override
             public void onNetworkError() {
 

@@ -75,7 +75,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PanelStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomVisibilityEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.KucyRoomHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDialogDelegate;
@@ -357,7 +357,7 @@ public class FollowRemindDelegate extends LiveRoomDialogDelegate implements View
 			if (userCard.getKugouId() > 0) {
 				// Rich level comes from an async lookup in this style. It is skipped when the id
 				// is not positive, and the result is ignored after destroy.
-				AbsStarLocalStore.requestKucyLevel(userCard.getKugouId(), new RequestCallback<KucyMyLevelInfoEntity>() {
+				KucyRoomHelper.requestKucyLevel(userCard.getKugouId(), new RequestCallback<KucyMyLevelInfoEntity>() {
 
 					@Override
 					public void onSuccess(KucyMyLevelInfoEntity result) {

@@ -443,7 +443,7 @@ public class KucyWelcomeDialog extends LiveRoomDelegate implements View.OnClickL
         if (!UserSession.isLoggedIn()) {
             return;
         }
-        com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.AbsStarLocalStore.requestKucyLevel(UserSession.getKugouId(), new RequestCallback<KucyMyLevelInfoEntity>() {
+        com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.KucyRoomHelper.requestKucyLevel(UserSession.getKugouId(), new RequestCallback<KucyMyLevelInfoEntity>() {
             @Override
             public void onSuccess(KucyMyLevelInfoEntity entity) {
                 handleMyLevelInfo(entity);

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 /**
  * 虚拟主播（酷次元）的房间入口：进入虚拟主播的直播间。
  */
-public class AbsStarLocalStore {
+public class KucyRoomHelper {
 
-    private AbsStarLocalStore() {
+    private KucyRoomHelper() {
     }
 
     /** 从当前页面进入主播的房间；roomId 无效时不进 */
