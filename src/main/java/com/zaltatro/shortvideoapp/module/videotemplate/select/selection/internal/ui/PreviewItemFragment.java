@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.image.ImageUtils;
 import com.zaltatro.fanxing.allinone.media.MediaNotifier;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.SilentModeHelper;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 import com.zaltatro.fanxing.modul.friend.dynamics.ui.OnFragmentInteractionListener;
@@ -143,19 +143,19 @@ public class PreviewItemFragment extends BaseShortVideoFragment {
         // The player only receives silent-mode callbacks while the page is visible. onResume3
         // registers it again, and onStop2 and onDestroyView remove it.
         if (playerView != null && isVisibleToUser())
-            RoomHelper.getInstance().addListener(playerView);
+            SilentModeHelper.getInstance().addListener(playerView);
     }
 
     @Override
     public void onStop2() {
         super.onStop2();
-        RoomHelper.getInstance().removeListener(playerView);
+        SilentModeHelper.getInstance().removeListener(playerView);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RoomHelper.getInstance().removeListener(playerView);
+        SilentModeHelper.getInstance().removeListener(playerView);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.FxLog;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.TimeFormatUtils;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.SilentModeHelper;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.shortvideoapp.module.player.util.PlayerSizeSetter;
@@ -26,7 +26,7 @@ import com.zaltatro.svplayer.api.SVPlayerView;
  * startTime..endTime in ms. Seek bar progress is relative to startTime: it is always position
  * minus startTime.
  */
-public class SimplePlayerView extends FrameLayout implements RoomHelper.SilentModeListener, VideoPlayer.DragonAnimListener {
+public class SimplePlayerView extends FrameLayout implements SilentModeHelper.SilentModeListener, VideoPlayer.DragonAnimListener {
     private SVPlayerView playerView;
 
     private VideoPlayer<String, SVPlayerView> player;
@@ -248,7 +248,7 @@ public class SimplePlayerView extends FrameLayout implements RoomHelper.SilentMo
             }
             player.setPlayWhenReady(true);
             player.start();
-            RoomHelper.getInstance().notifyMediaPlaying();
+            SilentModeHelper.getInstance().notifyMediaPlaying();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -336,12 +336,12 @@ public class SimplePlayerView extends FrameLayout implements RoomHelper.SilentMo
                 if (playerView != null)
                     playerView.setVolume(volume);
                 // setSource turned play-when-ready off, so start and then pause at once. This
-                // leaves the player paused at startTime and still notifies RoomHelper. When
+                // leaves the player paused at startTime and still notifies SilentModeHelper. When
                 // play-when-ready is on, a seek is only needed when the clip does not begin at 0.
                 if (!player.isPlayWhenReady()) {
                     seekTo(startTime);
                     player.start();
-                    RoomHelper.getInstance().notifyMediaPlaying();
+                    SilentModeHelper.getInstance().notifyMediaPlaying();
                     player.pause();
                 } else if (startTime != 0) {
                     seekTo(startTime);
@@ -401,7 +401,7 @@ public class SimplePlayerView extends FrameLayout implements RoomHelper.SilentMo
 
     @Override
     public void setSilentMode() {
-        // While RoomHelper is in silent mode the clip loops, and normal mode turns looping off.
+        // While SilentModeHelper is in silent mode the clip loops, and normal mode turns looping off.
         setLooping(true);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 页面里的媒体与静音模式：有媒体开始播放时，登记的监听者进入静音模式；监听者离开时退出静音模式
  */
-public class RoomHelper {
+public class SilentModeHelper {
 
     public interface SilentModeListener {
         void setSilentMode();
@@ -14,16 +14,16 @@ public class RoomHelper {
         void cancelSilentMode();
     }
 
-    private static final RoomHelper INSTANCE = new RoomHelper();
+    private static final SilentModeHelper INSTANCE = new SilentModeHelper();
 
     private final List<SilentModeListener> listeners = new ArrayList<>();
 
     private final List<SilentModeListener> silentListeners = new ArrayList<>();
 
-    private RoomHelper() {
+    private SilentModeHelper() {
     }
 
-    public static RoomHelper getInstance() {
+    public static SilentModeHelper getInstance() {
         return INSTANCE;
     }
 
