@@ -57,7 +57,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.BossTeamSeatEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RankContributionEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomRefreshEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.viewer.ui.ViewerPanel;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.viewer.ui.BossSeatPanel;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
@@ -81,7 +81,7 @@ public class IntimacyListFragment
     private RecyclerView recyclerView;
     private ViewerListAdapter adapter;
 
-    private ViewerPanel viewerPanel;
+    private BossSeatPanel viewerPanel;
     private BossSeatDialogFragment bossSeatDialog;
     private boolean showRankEntry;
     private int loginCount;
@@ -110,7 +110,7 @@ public class IntimacyListFragment
 
         showRankEntry = shouldShowRankEntry();
         adapter = new ViewerListAdapter(liveRoomType == 1, showRankEntry, itemListener);
-        viewerPanel = new ViewerPanel(getActivity(), null) {
+        viewerPanel = new BossSeatPanel(getActivity(), null) {
             @Override
             public boolean isClickEnabled() {
                 if (liveRoomType == 1) {

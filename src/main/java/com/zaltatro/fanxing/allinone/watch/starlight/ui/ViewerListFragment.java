@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.event.BossSeatDialogEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.ChangeRoomTypeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.BossTeamSeatEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.viewer.ui.ViewerPanel;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.viewer.ui.BossSeatPanel;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 
 /**
@@ -35,14 +35,14 @@ public class ViewerListFragment extends BaseViewerListFragment {
     /**
      * Owns the seat area over the viewer list. It is created in onCreate and released in onDestroy.
      */
-    private ViewerPanel viewerListView;
+    private BossSeatPanel viewerListView;
 
     private BossSeatDialogFragment bossSeatDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewerListView = new ViewerPanel(getActivity(), null) {
+        viewerListView = new BossSeatPanel(getActivity(), null) {
             @Override
             public boolean isClickEnabled() {
                 // Seats are enabled only when none of the three hide flags is set.

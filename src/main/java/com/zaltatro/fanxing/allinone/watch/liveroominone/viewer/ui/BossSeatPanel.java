@@ -25,14 +25,14 @@ import java.util.List;
  * while clicks are enabled; the boss team entry goes to onBossTeamClick. The panel shows once the
  * room has seats.
  */
-public class ViewerPanel extends LiveRoomMediaBase {
+public class BossSeatPanel extends LiveRoomMediaBase {
 
     private static final String URL = "https://fx.service.example/boss_group/query_user_seat_list";
 
     private View panelView;
     private LinearLayout seatList;
 
-    public ViewerPanel(Activity activity, MediaContext mediaContext) {
+    public BossSeatPanel(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext);
     }
 
