@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveStateChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
-import com.zaltatro.fanxing.allinone.watch.minigame.slotmachine.webrtc.DigitalCollectionRecyclerAdapter;
+import com.zaltatro.fanxing.allinone.watch.minigame.slotmachine.webrtc.GameWebDelegate;
 import com.zaltatro.fanxing.allinone.watch.minigame.slotmachine.webrtc.FloatingStreamPreview;
 import com.zaltatro.fanxing.common.base.FxApplication;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * 游戏 H5 页面，可悬浮显示房间直播流
  */
 @PageInfoAnnotation(id = 469753287)
-public class GameWebActivity extends BaseUIActivity implements DigitalCollectionRecyclerAdapter.OnLayoutReadyListener
+public class GameWebActivity extends BaseUIActivity implements GameWebDelegate.OnLayoutReadyListener
 {
     // H5 Url
     private String operateH5Url;
@@ -48,7 +48,7 @@ public class GameWebActivity extends BaseUIActivity implements DigitalCollection
     private FloatingStreamPreview livePreview; // 直播流
 
     private ImageView exitButton;
-    private DigitalCollectionRecyclerAdapter webViewManager;
+    private GameWebDelegate webViewManager;
 
     /**
      * Created while the activity is constructed, so it is bound to the main looper. onWebMessage
@@ -141,7 +141,7 @@ public class GameWebActivity extends BaseUIActivity implements DigitalCollection
     private void initWebContainer()
     {
         if (webViewManager == null) {
-            webViewManager = new DigitalCollectionRecyclerAdapter(this, this);
+            webViewManager = new GameWebDelegate(this, this);
             webViewManager.setEmbedded(true);
             webViewManager.attachContainer(findViewById(R.id.fa_web_container));
             webViewManager.setEventListener(new BrowserEventListener()

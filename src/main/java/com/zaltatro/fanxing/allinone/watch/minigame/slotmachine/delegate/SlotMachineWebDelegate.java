@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zaltatro.fanxing.allinone.watch.minigame.slotmachine.webrtc.DigitalCollectionRecyclerAdapter;
+import com.zaltatro.fanxing.allinone.watch.minigame.slotmachine.webrtc.GameWebDelegate;
 
 /**
  * The slot machine page's game web view: the game web container, whose messages (1: close the page)
  * go to the page's {@link MessageCallback}.
  */
-public class SlotMachineWebDelegate extends DigitalCollectionRecyclerAdapter {
+public class SlotMachineWebDelegate extends GameWebDelegate {
 
     public interface MessageCallback extends Handler.Callback {
         void onMessage(Message message);

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * jsonStr) reach the event listener as an {@link H5Bridge}; the close command (158) goes to the
  * page as message 1. The slot machine page's web delegate is the same container.
  */
-public class DigitalCollectionRecyclerAdapter extends MessageFactory {
+public class GameWebDelegate extends MessageFactory {
     static final int CMD_CLOSE = 158;
 
     /** The page that hosts the container: it receives the container's messages. */
@@ -37,7 +37,7 @@ public class DigitalCollectionRecyclerAdapter extends MessageFactory {
     private FAWebView webView;
     private boolean embedded;
 
-    public DigitalCollectionRecyclerAdapter(Activity activity, OnLayoutReadyListener host) {
+    public GameWebDelegate(Activity activity, OnLayoutReadyListener host) {
         super(activity);
         this.host = host;
     }
