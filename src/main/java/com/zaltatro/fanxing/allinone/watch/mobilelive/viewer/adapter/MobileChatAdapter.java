@@ -62,7 +62,7 @@ import java.util.List;
 /**
  * 手机直播间公屏：按消息类型选 viewer/message/holder 里的 ViewHolder 绑定。
  */
-public class MobileChatAdapter extends ChatViewHolders {
+public class MobileChatAdapter extends BaseChatAdapter {
     private static final int TYPE_CHAT = 1;
     private static final int TYPE_PARTY_FOLLOW = 2;
     private static final int TYPE_ALL_NET_GIFT = 3;
@@ -336,7 +336,7 @@ public class MobileChatAdapter extends ChatViewHolders {
 
     /*
      * The row listeners below are the chat host's other hooks; their events reach the host through
-     * the ChatViewHolders listeners and the room's messages, so they declare no method of their own.
+     * the BaseChatAdapter listeners and the room's messages, so they declare no method of their own.
      */
     public interface OnFollowListener {
     }

@@ -46,7 +46,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendWidgetDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ChatRecyclerView;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.adapter.ChatViewHolders;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.adapter.BaseChatAdapter;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.MobileMsgManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.MobileSocketListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.FlyingCowGameMsg;
@@ -430,7 +430,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.ChatViewCa
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ChatInteractSocketEntity;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
-public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageListener, LiveRoomListenerF, PageReadyListener, LiveRoomLifecycleListener, LiveRoomCommonListener, LiveRoomMediaListener, SuspendWidgetDelegate.ChatPanelListener, ChatViewHolders.OnGiftClickListener, ChatViewHolders.OnFollowListener, ChatViewHolders.OnSendListener, ChatViewHolders.OnTipListener, ChatViewHolders.OnAvatarClickListener, ChatViewHolders.OnChatActionListener, ChatViewHolders.OnRoomJumpListener, ChatViewHolders.OnNoticeListener, ChatViewHolders.OnShareListener, ChatViewHolders.OnLoginListener, ChatViewHolders.OnMessageListener, MobileSocketListener, MobileSocketListener.MessageListener, MobileMsgManager, SocketCallback, RoomEventListener, RoomLayoutListener, RoomModeListener, RoomStateObserver, MediaEventListener, RoomPanelDelegate.Callback, MobileChatAdapter.OnTipListener, MobileChatAdapter.OnFollowListener, MobileChatAdapter.OnSendListener, MobileChatAdapter.OnGiftClickListener, MobileChatAdapter.OnAvatarClickListener, MobileChatAdapter.OnMessageListener, MobileChatAdapter.OnRoomJumpListener, MobileChatAdapter.OnNoticeListener, MobileChatAdapter.OnShareListener, MobileChatAdapter.OnLoginListener, MobileChatAdapter.OnMessageCallback, SuspendWidgetDelegate.VisibilityListener, com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomStateListener, com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomStatusListener, MobileSocketListener.Callback, ChatPanel.ChatPanelListener, MobileSocketListener.MsgHandler, LiveRoomEventListener, MobileMsgManager.MessageListener, MobileMsgManager.Callback, RoomLifecycleListener, RoomStatusListener, MediaStateListener, RoomUiDelegate.Listener, MobileChatAdapter.OnItemClickListener, MobileChatAdapter.OnItemLongClickListener, MobileChatAdapter.OnNameClickListener, MobileChatAdapter.OnLinkClickListener, MobileChatAdapter.OnReplyClickListener, MobileChatAdapter.OnFollowClickListener, MobileChatAdapter.OnBadgeClickListener, MobileChatAdapter.OnImageClickListener, MobileChatAdapter.OnContentClickListener, ChatListCallback, ChatListCallback.ScrollListener, ChatViewCallback {
+public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageListener, LiveRoomListenerF, PageReadyListener, LiveRoomLifecycleListener, LiveRoomCommonListener, LiveRoomMediaListener, SuspendWidgetDelegate.ChatPanelListener, BaseChatAdapter.OnGiftClickListener, BaseChatAdapter.OnFollowListener, BaseChatAdapter.OnSendListener, BaseChatAdapter.OnTipListener, BaseChatAdapter.OnAvatarClickListener, BaseChatAdapter.OnChatActionListener, BaseChatAdapter.OnRoomJumpListener, BaseChatAdapter.OnNoticeListener, BaseChatAdapter.OnShareListener, BaseChatAdapter.OnLoginListener, BaseChatAdapter.OnMessageListener, MobileSocketListener, MobileSocketListener.MessageListener, MobileMsgManager, SocketCallback, RoomEventListener, RoomLayoutListener, RoomModeListener, RoomStateObserver, MediaEventListener, RoomPanelDelegate.Callback, MobileChatAdapter.OnTipListener, MobileChatAdapter.OnFollowListener, MobileChatAdapter.OnSendListener, MobileChatAdapter.OnGiftClickListener, MobileChatAdapter.OnAvatarClickListener, MobileChatAdapter.OnMessageListener, MobileChatAdapter.OnRoomJumpListener, MobileChatAdapter.OnNoticeListener, MobileChatAdapter.OnShareListener, MobileChatAdapter.OnLoginListener, MobileChatAdapter.OnMessageCallback, SuspendWidgetDelegate.VisibilityListener, com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomStateListener, com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomStatusListener, MobileSocketListener.Callback, ChatPanel.ChatPanelListener, MobileSocketListener.MsgHandler, LiveRoomEventListener, MobileMsgManager.MessageListener, MobileMsgManager.Callback, RoomLifecycleListener, RoomStatusListener, MediaStateListener, RoomUiDelegate.Listener, MobileChatAdapter.OnItemClickListener, MobileChatAdapter.OnItemLongClickListener, MobileChatAdapter.OnNameClickListener, MobileChatAdapter.OnLinkClickListener, MobileChatAdapter.OnReplyClickListener, MobileChatAdapter.OnFollowClickListener, MobileChatAdapter.OnBadgeClickListener, MobileChatAdapter.OnImageClickListener, MobileChatAdapter.OnContentClickListener, ChatListCallback, ChatListCallback.ScrollListener, ChatViewCallback {
     private static HashSet<Long> roomIds = new HashSet<>();
     private HeartbeatHelper bubbleHelper;
     private boolean isFirstLoad;
@@ -447,7 +447,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     private View anchorView;
     private GlobalLayoutHelper commonHelper;
     private ChatRecyclerView chatRecyclerView;
-    private ChatViewHolders chatAdapter;
+    private BaseChatAdapter chatAdapter;
     private ValueAnimator heightAnimator;
     private ValueAnimator alphaAnimator;
     private ValueAnimator hideSmallAnimator;
@@ -6205,7 +6205,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
 
     @Override
     public void onScreenModeChanged(boolean landscape) {
-        ChatViewHolders adapter = chatAdapter;
+        BaseChatAdapter adapter = chatAdapter;
         if (adapter != null) {
             // Icon visibility reads LiveRoomConfig.isLandscape(), not the landscape argument.
             adapter.setChatIconVisible(canShowChatIcon(LiveRoomConfig.isLandscape()));
@@ -6259,7 +6259,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      * No-op until the adapter exists.
      */
     public void notifyChatChanged() {
-        ChatViewHolders adapter = chatAdapter;
+        BaseChatAdapter adapter = chatAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -20,7 +20,7 @@ import java.util.List;
  * 公屏列表的 Adapter 基类：持有公屏消息，消息的增删改在这里完成并通知列表；
  * 每类消息用哪个 ViewHolder 由子类决定。
  */
-public abstract class ChatViewHolders extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected final List<MobileSocketEntity> data = new ArrayList<>();
     /** 行内按钮（榜单详情、小游戏、小程序邀请）的点击交给公屏的宿主 */
@@ -46,7 +46,7 @@ public abstract class ChatViewHolders extends RecyclerView.Adapter<RecyclerView.
     /** 行尾的公屏图标（表情、礼物）是否显示 */
     protected boolean chatIconVisible;
 
-    protected ChatViewHolders(List<MobileSocketEntity> messages) {
+    protected BaseChatAdapter(List<MobileSocketEntity> messages) {
         if (messages != null) {
             data.addAll(messages);
         }
