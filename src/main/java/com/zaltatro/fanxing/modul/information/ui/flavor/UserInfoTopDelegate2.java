@@ -80,7 +80,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.RichLevelUtil
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ErrorMessageHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.FollowCountHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomListBuilder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
@@ -1102,7 +1102,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         fontHelper.applyTypeface(fontHelper.getNumberTypeface(), beanFanNumView, fanNumView, followNumView);
         // Here the follow count shows only on one's own profile, when allowed. Otherwise it comes
         // from setFollowVisible.
-        if (UserSession.getKugouId() == info.getKugouId() && ErrorMessageHelper.isFollowCountVisible()) {
+        if (UserSession.getKugouId() == info.getKugouId() && FollowCountHelper.isFollowCountVisible()) {
             setCountText(info.getFollowCount(), ResourceUtils.getString(R.string.fx_userinfo_follow_label), followNumView, followLabelView);
         }
         setCountLabel(info.getFansCount(), ResourceUtils.getString(R.string.fx_userinfo_fan_label), fanNumView, fanLabelView);
