@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.album.ImageTransformer;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.dialogtab.PrivateChatDialog;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.MsgCenterManager;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.MsgBus;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.PrivateChatHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.GiftSuccessEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgBadgeHelper;
@@ -57,7 +57,7 @@ public class FAImSdk implements SdkProvider, MsgCenterManager.MsgCenterService {
     }
 
     public void sendChat(long objId, long roomId, String content, int type) {
-        MsgBus.sendChat(objId, roomId, content, type);
+        PrivateChatHelper.sendChat(objId, roomId, content, type);
     }
 
     @Override

@@ -107,7 +107,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ViewerTipEnt
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseMobileLiveRoomActivity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.MsgBus;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.PrivateChatHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.TradeCallback;
@@ -1593,7 +1593,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
             return;
         }
         if ((type.equals("receiveGift")) && (kugouId > 0L)) {
-            MsgBus.onReceiveGift(UserSession.getContext(), kugouId, "", RoomStateHelper.getSource());
+            PrivateChatHelper.onReceiveGift(UserSession.getContext(), kugouId, "", RoomStateHelper.getSource());
         } else if (type.equals("")) {
             LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new PartyRoomStateEvent());
         }

@@ -11,9 +11,9 @@ import com.zaltatro.fanxing.enterproxy.Source;
 /**
  * 私信入口：房间里的网页等发来的私信动作，转成打开私信页。
  */
-public class MsgBus {
+public class PrivateChatHelper {
 
-    private MsgBus() {
+    private PrivateChatHelper() {
     }
 
     /**
