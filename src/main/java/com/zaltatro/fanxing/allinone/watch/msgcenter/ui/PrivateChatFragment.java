@@ -40,7 +40,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.SenderInfo;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.ChatEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.SenderListEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatActionListener;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.RechargeUtils;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.GiftPermissionChecker;
 import com.zaltatro.fanxing.modul.information.request.PortraitLabelApi;
 import com.zaltatro.fanxing.msgcenter.FAImMainSdkWrapper;
 
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * 私聊窗口
  */
 @PageInfoAnnotation(id = 772429549)
-public class PrivateChatFragment extends ChatFragmentBase implements RechargeUtils, ChatActionListener {
+public class PrivateChatFragment extends ChatFragmentBase implements GiftPermissionChecker, ChatActionListener {
 
     /**聊天列表代理*/
     private MessageListDelegate messageListDelegate;

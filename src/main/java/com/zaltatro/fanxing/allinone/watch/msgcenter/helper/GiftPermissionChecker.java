@@ -6,7 +6,7 @@ import android.util.Pair;
  * Whether a gift may be sent in the chat: checkGiftPermission gives (allowed, reason) or null when
  * no check applies.
  */
-public interface RechargeUtils {
+public interface GiftPermissionChecker {
 
     Pair<Boolean, String> checkGiftPermission(int kugouId, boolean isMicLinked);
 
