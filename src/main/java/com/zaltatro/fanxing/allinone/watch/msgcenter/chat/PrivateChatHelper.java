@@ -32,12 +32,12 @@ public class PrivateChatHelper {
         MsgCenterApi.sendMsg(params, new MsgCenterApi.SendCallback() {
             @Override
             public void onSuccess(long newMsgId, String tips) {
-                Logger.debug("MsgBus", "sendChat ok, msgId = " + newMsgId);
+                Logger.debug("PrivateChatHelper", "sendChat ok, msgId = " + newMsgId);
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                Logger.debug("MsgBus", "sendChat failed: " + MsgCenterApi.getErrorMessage(errCode, errMsg));
+                Logger.debug("PrivateChatHelper", "sendChat failed: " + MsgCenterApi.getErrorMessage(errCode, errMsg));
             }
 
             @Override

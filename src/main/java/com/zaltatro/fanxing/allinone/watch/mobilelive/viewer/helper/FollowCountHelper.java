@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 import com.zaltatro.allinone.watch.dynamic.helper.FollowListHelper;
 
 /**
- * The user page's name for whether the user shows their follow list ({@link FollowListHelper}).
+ * Whether the user shows their follow count on the user page ({@link FollowListHelper}).
  */
 public class FollowCountHelper {
 
