@@ -34,7 +34,7 @@ import com.zaltatro.allinone.watch.dynamic.card.DynamicDeleteMenu;
 import com.zaltatro.allinone.watch.dynamic.card.DynamicImageDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.DynamicLifecycleListener;
 import com.zaltatro.allinone.watch.dynamic.card.DynamicLikeDelegate;
-import com.zaltatro.allinone.watch.dynamic.card.DynamicShareSender;
+import com.zaltatro.allinone.watch.dynamic.card.DynamicGiftListDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.GiftPanel;
 import com.zaltatro.allinone.watch.dynamic.card.RedPacketPresenter;
 import com.zaltatro.allinone.watch.dynamic.entity.CommentAction;
@@ -2841,12 +2841,12 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private DynamicShareSender shareSender;
+    private DynamicGiftListDelegate shareSender;
 
     private void openShareSender() {
         if (shareSender == null) {
-            shareSender = new DynamicShareSender(getActivity());
-            shareSender.setTipListener(new DynamicShareSender.TipListener() {
+            shareSender = new DynamicGiftListDelegate(getActivity());
+            shareSender.setTipListener(new DynamicGiftListDelegate.TipListener() {
                 @Override
                 public void onTip() {
                     onGiftClick(4);

@@ -24,7 +24,7 @@ import com.zaltatro.allinone.watch.dynamic.card.AutoPlayDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.BottomBarDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.CommentDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.DynamicDetailMenu;
-import com.zaltatro.allinone.watch.dynamic.card.DynamicShareSender;
+import com.zaltatro.allinone.watch.dynamic.card.DynamicGiftListDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.DynamicsCardHolder;
 import com.zaltatro.allinone.watch.dynamic.card.DynamicsVideoDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.FollowDelegate;
@@ -98,7 +98,7 @@ public class DynamicsVideoFragment
     private @Nullable GiftDelegate giftDelegate;
     private @Nullable FollowDelegate followDelegate;
     private @Nullable GiftPanel giftRankDelegate;
-    private @Nullable DynamicShareSender tipDelegate;
+    private @Nullable DynamicGiftListDelegate tipDelegate;
     private @Nullable AutoPlayDelegate autoPlayDelegate;
     private @Nullable CommentDelegate commentDelegate;
     private @Nullable OpusShareDelegate shortVideoPlayer;
@@ -439,8 +439,8 @@ public class DynamicsVideoFragment
             return;
         }
         if (tipDelegate == null) {
-            tipDelegate = new DynamicShareSender(getActivity());
-            tipDelegate.setListener(new DynamicShareSender.TipListener() {
+            tipDelegate = new DynamicGiftListDelegate(getActivity());
+            tipDelegate.setListener(new DynamicGiftListDelegate.TipListener() {
                 @Override
                 public void onShowGiftRank() {
                     showGiftRank(4);

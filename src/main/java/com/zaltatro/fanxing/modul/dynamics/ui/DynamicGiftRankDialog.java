@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaltatro.allinone.watch.dynamic.card.DynamicShareSender;
+import com.zaltatro.allinone.watch.dynamic.card.DynamicGiftListDelegate;
 
 /**
  * The list of the users who sent gifts to a dynamic, with a button that goes on to send one.
  */
-public class DynamicGiftRankDialog extends DynamicShareSender {
+public class DynamicGiftRankDialog extends DynamicGiftListDelegate {
 
     public interface OnSendGiftListener {
         void onSendGift();

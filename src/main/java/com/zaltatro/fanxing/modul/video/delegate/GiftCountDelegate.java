@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zaltatro.allinone.watch.dynamic.card.DynamicShareSender;
+import com.zaltatro.allinone.watch.dynamic.card.DynamicGiftListDelegate;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftRankSimpleEntity;
 import com.zaltatro.allinone.watch.dynamic.event.KeyTimeEvent;
 import com.zaltatro.fanxing.R;
@@ -138,7 +138,7 @@ public class GiftCountDelegate extends AbstractVideoDelegate {
         if (giftListPanel == null) {
             giftListPanel = new GiftRankFetcher(getActivity());
             // Back from the list reopens the rank panel, so the two panels lead to each other.
-            giftListPanel.setTipListener(new DynamicShareSender.TipListener() {
+            giftListPanel.setTipListener(new DynamicGiftListDelegate.TipListener() {
                 @Override
                 public void onBack() {
                     showGiftRank();

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.video.delegate;
 
 import android.app.Activity;
 
-import com.zaltatro.allinone.watch.dynamic.card.DynamicShareSender;
+import com.zaltatro.allinone.watch.dynamic.card.DynamicGiftListDelegate;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftListEntity;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fetches a video's gift rank and fills the inherited list and adapter. Failures and empty results
  * go to showTip.
  */
-public class GiftRankFetcher extends DynamicShareSender {
+public class GiftRankFetcher extends DynamicGiftListDelegate {
     public GiftRankFetcher(Activity mActivity) {
         super(mActivity);
     }

@@ -24,7 +24,7 @@ import java.util.List;
  * 送礼名单面板：底部弹出，列出给一条动态（子类可换成短视频）送过礼的用户；
  * 加载失败或为空时显示提示，“返回”交给 TipListener
  */
-public class DynamicShareSender extends BaseDialogDelegate {
+public class DynamicGiftListDelegate extends BaseDialogDelegate {
 
     public interface TipListener {
         default void onBack() {
@@ -43,7 +43,7 @@ public class DynamicShareSender extends BaseDialogDelegate {
     private TextView tipView;
     private boolean running;
 
-    public DynamicShareSender(Activity activity) {
+    public DynamicGiftListDelegate(Activity activity) {
         super(activity);
     }
 
