@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.text.TextUtils
-import com.zaltatro.common.app.event.DownloadEvent
+import com.zaltatro.common.app.event.AppBackgroundEvent
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum
 import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.event.EventBus2
@@ -188,7 +188,7 @@ object MemoryLeakMonitor {
     /**
      * Heap dumping follows the foreground state carried by the event.
      */
-    fun onEventMainThread(event: DownloadEvent) {
+    fun onEventMainThread(event: AppBackgroundEvent) {
         Logger.debug("MemoryMonitor", "收到前后台切换事件 : {${event.isVisible}}")
         //前后台状态切换
         HeapDumpManager.setHeapDumpEnabled(event.isVisible)

@@ -5,7 +5,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.content.Context;
 
-import com.zaltatro.common.app.event.DownloadEvent;
+import com.zaltatro.common.app.event.AppBackgroundEvent;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 
@@ -224,7 +224,7 @@ public final class FlutterManager {
      * EventBus calls this on the main thread. A background event pauses the session and a
      * foreground event resumes it.
      */
-    public void onEventMainThread(DownloadEvent event) {
+    public void onEventMainThread(AppBackgroundEvent event) {
         if (event == null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.zaltatro.common.app.event.DownloadEvent;
+import com.zaltatro.common.app.event.AppBackgroundEvent;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 
@@ -47,7 +47,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         // Checked before the increment, so the event fires only when the count goes from 0 to 1.
         if (!isForeground()) {
             Logger.debug("Foreground", "后台切前台");
-            EventBus2.getDefault().post(new DownloadEvent(false));
+            EventBus2.getDefault().post(new AppBackgroundEvent(false));
         }
         activityCount++;
         Logger.debug("Foreground", "start " + activityCount);
@@ -61,8 +61,8 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         activityCount--;
         if (isForeground && !isForeground()) {
             Logger.debug("Foreground", "前台切后台");
-            // DownloadEvent(true) marks going to the background; false marks coming to the foreground.
-            EventBus2.getDefault().post(new DownloadEvent(true));
+            // AppBackgroundEvent(true) marks going to the background; false marks coming to the foreground.
+            EventBus2.getDefault().post(new AppBackgroundEvent(true));
         }
         Logger.debug("Foreground", "stop " + activityCount);
     }

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.common.base;
 import android.app.Activity;
 import android.app.Application;
 
-import com.zaltatro.common.app.event.DownloadEvent;
+import com.zaltatro.common.app.event.AppBackgroundEvent;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 
 import java.lang.reflect.Field;
@@ -36,7 +36,7 @@ public class ForegroundTrackerTest {
     public static class Recorder {
         final List<Boolean> backgrounds = new ArrayList<>();
 
-        public void onEvent(DownloadEvent event) {
+        public void onEvent(AppBackgroundEvent event) {
             backgrounds.add(event.isBackground);
         }
     }

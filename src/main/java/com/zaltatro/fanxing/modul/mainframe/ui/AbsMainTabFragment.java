@@ -353,7 +353,7 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
     }
 
     /** 应用切到后台或回到前台（ForegroundTracker 发出的事件） */
-    public void onEventMainThread(com.zaltatro.common.app.event.DownloadEvent event) {
+    public void onEventMainThread(com.zaltatro.common.app.event.AppBackgroundEvent event) {
         if (event.isBackground) {
             onAppBackground();
         } else {

@@ -51,7 +51,7 @@ import com.zaltatro.allinone.watch.dynamic.helper.DynamicRemoteLoader;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsNavigator;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.player.liveplayer.VideoEffect.aidetection.AiDetectionTimeHelper;
-import com.zaltatro.common.app.event.DownloadEvent;
+import com.zaltatro.common.app.event.AppBackgroundEvent;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.faimage.FaImageLoader;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
@@ -4615,7 +4615,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     /**
      * An inactive event resets night mode and pauses playback. An active event resumes playback.
      */
-    public void onEventMainThread(DownloadEvent event) {
+    public void onEventMainThread(AppBackgroundEvent event) {
         if (event == null || event.isVisible) {
             if (event != null && event.isVisible) {
                 PlayerManager.getInstance().resume();

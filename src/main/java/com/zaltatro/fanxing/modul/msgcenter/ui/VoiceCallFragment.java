@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zaltatro.common.app.event.DownloadEvent;
+import com.zaltatro.common.app.event.AppBackgroundEvent;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.common.msgcenter.entity.MsgListener;
@@ -424,7 +424,7 @@ public class VoiceCallFragment extends BaseDelegateFragment implements CallViewC
         }
     }
 
-    public void onEventMainThread(DownloadEvent event) {
+    public void onEventMainThread(AppBackgroundEvent event) {
         if (event == null) {
             return;
         }

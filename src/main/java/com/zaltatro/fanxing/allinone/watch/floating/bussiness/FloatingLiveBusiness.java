@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.zaltatro.common.app.event.DownloadEvent;
+import com.zaltatro.common.app.event.AppBackgroundEvent;
 import com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent;
 import com.zaltatro.fanxing.allinone.base.fastream.define.StreamLayout;
 import com.zaltatro.fanxing.allinone.base.fastream.entity.SizeChangeEvent;
@@ -1308,7 +1308,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         close();
     }
 
-    public void onEventMainThread(DownloadEvent event) {
+    public void onEventMainThread(AppBackgroundEvent event) {
         if (!event.isVisible && !roomConfig.isInAppOnly() && !FloatingPermissionUtils.hasPermission(context)) {
             LiveLogger.log("LIVE_FLOAT", "close_permission", "");
             close();

@@ -4,7 +4,7 @@ package com.zaltatro.common.app.event;
  * Posted when the app goes to the background (no started activity left) or comes back to the
  * foreground.
  */
-public class DownloadEvent {
+public class AppBackgroundEvent {
     public final boolean isBackground;
     public final boolean isVisible;
     /**
@@ -13,7 +13,7 @@ public class DownloadEvent {
      */
     public final boolean active;
 
-    public DownloadEvent(boolean isBackground) {
+    public AppBackgroundEvent(boolean isBackground) {
         this.isBackground = isBackground;
         this.isVisible = !isBackground;
         this.active = isBackground;
