@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.zaltatro.fanxing.allinone.adapter.collection.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.adapter.collection.PermissionSuccessCallbacks;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
 import com.zaltatro.fanxing.allinone.common.widget.recycler.BaseViewDelegate;
@@ -41,7 +41,7 @@ public class SlideBarDebugItemDelegate extends BaseViewDelegate<SlideBarDebugEnt
                 final Context context = v.getContext();
                 // requestLocation needs an Activity, so any other context does nothing.
                 if (context instanceof Activity) {
-                    NetworkHelper.requestLocation((Activity) context, new DigitalCollectionPagerAdapter.LocationRequestCallback() {
+                    NetworkHelper.requestLocation((Activity) context, new PermissionSuccessCallbacks.LocationRequestCallback() {
                         @Override
                         public void onSuccess() {
                             FanxingAppFacade.refreshLocation(context);

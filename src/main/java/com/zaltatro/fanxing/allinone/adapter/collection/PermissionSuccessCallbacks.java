@@ -6,9 +6,9 @@ import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
  * The permission callback under the name the room's debug items use: a
  * {@link PermissionCallbacks} callback that is told only when the permission was granted.
  */
-public final class DigitalCollectionPagerAdapter {
+public final class PermissionSuccessCallbacks {
 
-    private DigitalCollectionPagerAdapter() {
+    private PermissionSuccessCallbacks() {
     }
 
     public abstract static class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
