@@ -19,7 +19,7 @@ import com.zaltatro.common.permission.setting.SettingCallback;
 import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.adapter.location.LocationAdapter;
 import com.zaltatro.fanxing.allinone.adapter.network.NetworkAdapter;
-import com.zaltatro.fanxing.allinone.adapter.pager.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.adapter.pager.PermissionConfirmCallbacks;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
 
@@ -319,7 +319,7 @@ public class NetworkHelper {
     }
 
     /** 同上，给网页下载用的回调：没有网络时取消（onCancel） */
-    public static void checkNetwork(Activity activity, final DigitalCollectionPagerAdapter.LocationRequestCallback callback) {
+    public static void checkNetwork(Activity activity, final PermissionConfirmCallbacks.LocationRequestCallback callback) {
         if (callback == null) {
             return;
         }

@@ -9,7 +9,7 @@ import android.util.Pair;
 import android.widget.Toast;
 
 import com.zaltatro.fanxing.allinone.adapter.browser.BrowserCallback;
-import com.zaltatro.fanxing.allinone.adapter.pager.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.adapter.pager.PermissionConfirmCallbacks;
 import com.zaltatro.fanxing.allinone.browser.IBrowser;
 import com.zaltatro.fanxing.allinone.browser.h5.H5Bridge;
 import com.zaltatro.fanxing.allinone.common.download.DownloadItem;
@@ -163,7 +163,7 @@ public class H5ResDownloadManager {
             return;
         }
 
-        DigitalCollectionPagerAdapter.LocationRequestCallback callback = new DigitalCollectionPagerAdapter.LocationRequestCallback() {
+        PermissionConfirmCallbacks.LocationRequestCallback callback = new PermissionConfirmCallbacks.LocationRequestCallback() {
             @Override
             public void onConfirm() {
                 int downloadId = enqueueDownload(url, path, fileSuffix, false, task.callback);
@@ -698,7 +698,7 @@ public class H5ResDownloadManager {
                 // Only starts pass the network check here. A cancel reports failure through
                 // events, not through browserCallback.
                 if (action == 1) {
-                    DigitalCollectionPagerAdapter.LocationRequestCallback callback = new DigitalCollectionPagerAdapter.LocationRequestCallback() {
+                    PermissionConfirmCallbacks.LocationRequestCallback callback = new PermissionConfirmCallbacks.LocationRequestCallback() {
                         @Override
                         public void onConfirm() {
                             handleAction.run();

@@ -6,9 +6,9 @@ import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
  * The permission callback under the name the web pages' download helper uses: a
  * {@link PermissionCallbacks} callback whose answers go to onConfirm and onCancel.
  */
-public final class DigitalCollectionPagerAdapter {
+public final class PermissionConfirmCallbacks {
 
-    private DigitalCollectionPagerAdapter() {
+    private PermissionConfirmCallbacks() {
     }
 
     public abstract static class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
