@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.permission.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionResultCallbacks;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.WebViewWrapper;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.chrome.FileChooserParams;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.chrome.ValueCallback;
@@ -66,7 +66,7 @@ public class ExclusiveSignWebActivity extends BrowserActivity {
     public void ensureContentInitialized() {
         // Camera permission is requested first. A denial answers every pending callback with null,
         // meaning no file was picked.
-        PermissionHelper.with(this.getActivity()).camera().deniedTip(R.string.permission_denied_camera_scan).callback(new DigitalCollectionPagerAdapter.LocationRequestCallback() {
+        PermissionHelper.with(this.getActivity()).camera().deniedTip(R.string.permission_denied_camera_scan).callback(new PermissionResultCallbacks.LocationRequestCallback() {
             @Override
             public void onPermissionDenied() {
                 KugouLog.debug("ExclusiveSignWebActivity", "requestCameraPermission onFail");

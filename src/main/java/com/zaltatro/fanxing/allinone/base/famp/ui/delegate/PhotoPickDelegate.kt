@@ -16,7 +16,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.zaltatro.fanxing.allinone.adapter.permission.DigitalCollectionPagerAdapter
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionResultCallbacks
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.common.AppResourceIds
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView
@@ -370,7 +370,7 @@ class PhotoPickDelegate {
     /**
      * 读写存储卡权限
      */
-    class GalleryPermissionCallback constructor(private val activity: Activity) : DigitalCollectionPagerAdapter.LocationRequestCallback(){
+    class GalleryPermissionCallback constructor(private val activity: Activity) : PermissionResultCallbacks.LocationRequestCallback(){
 
         override fun onPermissionGranted() {
             // The result goes to the activity, which has to pass it to onActivityResult here with

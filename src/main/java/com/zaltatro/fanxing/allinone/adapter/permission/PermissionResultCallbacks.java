@@ -4,9 +4,9 @@ package com.zaltatro.fanxing.allinone.adapter.permission;
  * The permission callback under the name some screens use: a {@link PermissionCallbacks}
  * callback whose answers go to onPermissionGranted and onPermissionDenied.
  */
-public final class DigitalCollectionPagerAdapter {
+public final class PermissionResultCallbacks {
 
-    private DigitalCollectionPagerAdapter() {
+    private PermissionResultCallbacks() {
     }
 
     public abstract static class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
