@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.util.openglutils.GlMatr
 import com.zaltatro.fanxing.allinone.base.fasense.core.RotatedDetectBuffer;
 import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.AvatarListener;
 import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.MaterialType;
-import com.zaltatro.fanxing.allinone.base.fasense.core.glutils.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.base.fasense.core.glutils.AvatarSurfaceHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class AvatarRender extends IRender {
     public AvatarRender(GLSurfaceView surfaceView, Context context, GLSurfaceView.Renderer glRender, int mode) {
         mGLSurfaceView = surfaceView;
         // The surface and renderer are bound before the avatar is created and given its mode.
-        DigitalCollectionPagerAdapter.getInstance().bindSurface(surfaceView, glRender);
+        AvatarSurfaceHolder.getInstance().bindSurface(surfaceView, glRender);
         mAvatar = AvatarFactory.create(0);
         mAvatar.setMode(mode);
     }

@@ -7,14 +7,14 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the GL surface that the avatar draws on and its renderer, without keeping the view alive.
  */
-public class DigitalCollectionPagerAdapter {
+public class AvatarSurfaceHolder {
 
-    private static final DigitalCollectionPagerAdapter INSTANCE = new DigitalCollectionPagerAdapter();
+    private static final AvatarSurfaceHolder INSTANCE = new AvatarSurfaceHolder();
 
     private WeakReference<GLSurfaceView> surfaceView;
     private WeakReference<GLSurfaceView.Renderer> renderer;
 
-    public static DigitalCollectionPagerAdapter getInstance() {
+    public static AvatarSurfaceHolder getInstance() {
         return INSTANCE;
     }
 
