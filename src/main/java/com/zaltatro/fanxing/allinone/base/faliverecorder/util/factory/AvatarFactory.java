@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.base.faliverecorder.util.factory;
 
 import com.zaltatro.fanxing.allinone.base.faliverecorder.effect.senseme.SenseMeProcessor;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.avatar.MarkerTabFragmentAdapter;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.avatar.AvatarController;
 
 /**
  * Makes the avatar of a given engine; 0 (and any other type, as the only one there is) is the
@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.util.avatar.MarkerTabFr
  */
 public class AvatarFactory {
 
-    public static MarkerTabFragmentAdapter create(int type) {
-        return new MarkerTabFragmentAdapter(new SenseMeProcessor());
+    public static AvatarController create(int type) {
+        return new AvatarController(new SenseMeProcessor());
     }
 }

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.util.AbsStarActionEntity;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.avatar.MarkerTabFragmentAdapter;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.avatar.AvatarController;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.InitCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.PinchResultCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
@@ -27,7 +27,7 @@ import javax.microedition.khronos.opengles.GL10;
  * the GLSurfaceView render thread, and each one checks mAvatar again when it runs there.
  */
 public class AvatarRender extends IRender {
-    private MarkerTabFragmentAdapter mAvatar;
+    private AvatarController mAvatar;
     private int[] mAvatarInTexture;
     /**
      * -1 means no frame has been seen yet. After the first frame it holds the time of the last

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * The avatar as the avatar render drives it, over an {@link AvatarProcessor}: the render's calls
  * (sticker, animations, materials, camera, bones) in the processor's terms.
  */
-public class MarkerTabFragmentAdapter {
+public class AvatarController {
 
     private final AvatarProcessor processor;
 
-    public MarkerTabFragmentAdapter(AvatarProcessor processor) {
+    public AvatarController(AvatarProcessor processor) {
         this.processor = processor;
     }
 
