@@ -19,7 +19,7 @@ import android.view.ViewOutlineProvider
 import android.view.ViewParent
 import android.widget.RelativeLayout
 
-import com.zaltatro.fanxing.allinone.base.facore.utils.RechargeUtils
+import com.zaltatro.fanxing.allinone.base.facore.utils.ScreenUtils
 import com.zaltatro.fanxing.allinone.base.famp.ui.utils.DensityUtils
 
 import kotlin.math.abs
@@ -63,8 +63,8 @@ class MovableRoundLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
     private var dragEnabled: Boolean = false
     init {
-        parentWidth = RechargeUtils.screenWidth(getContext())
-        parentHeight = RechargeUtils.screenHeight(getContext())
+        parentWidth = ScreenUtils.screenWidth(getContext())
+        parentHeight = ScreenUtils.screenHeight(getContext())
         dragEnabled = true
         init(context, attrs)
     }

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.zaltatro.fanxing.allinone.resources.ResourceIds
-import com.zaltatro.fanxing.allinone.base.facore.utils.RechargeUtils
+import com.zaltatro.fanxing.allinone.base.facore.utils.ScreenUtils
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.GameVideoEntity
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gamevideo.GameVideoStats
@@ -38,8 +38,8 @@ class GameHighLightVideoBanner constructor(
      * The kill badges start 12.5dp to either side of their place and meet at 0. The final state
      * then moves them and the logo 62dp left, so kill-num goes from -12.5dp to 0 to -62dp.
      */
-    private val logoOffset: Float = RechargeUtils.dpToPx(context, 12.5f)
-    private val killOffset: Float = RechargeUtils.dpToPx(context, 62f)
+    private val logoOffset: Float = ScreenUtils.dpToPx(context, 12.5f)
+    private val killOffset: Float = ScreenUtils.dpToPx(context, 62f)
 
     private lateinit var showSetPrimary: AnimatorSet
     private lateinit var showSetSecondary: AnimatorSet

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Screen sizes and dp for the views that size themselves to the screen.
  */
-public class RechargeUtils {
+public class ScreenUtils {
 
     public static int screenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
