@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 
 import com.zaltatro.fanxing.allinone.AppEnv;
-import com.zaltatro.fanxing.allinone.base.facore.util.RechargeUtils;
+import com.zaltatro.fanxing.allinone.base.facore.util.ScreenSizeUtils;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
 
 import java.util.HashMap;
@@ -112,8 +112,8 @@ public class WebDialogParams implements Parcelable {
      * bottom. Overlay 0.3, display TYPE_LOAD.
      */
     public static WebDialogParams getDefaultParams(Context context, boolean isLand) {
-        return new WebDialogParams(TYPE_LOAD, isLand ? (int) (RechargeUtils.getScreenWidth(context) * 0.5) : RechargeUtils
-                .getScreenWidth(context), isLand ? RechargeUtils.getScreenHeight(context) : (int) (RechargeUtils.getScreenHeight(context) * 0.5), isLand ? Gravity.RIGHT : Gravity.BOTTOM, 0, 0, 0.3f, isLand);
+        return new WebDialogParams(TYPE_LOAD, isLand ? (int) (ScreenSizeUtils.getScreenWidth(context) * 0.5) : ScreenSizeUtils
+                .getScreenWidth(context), isLand ? ScreenSizeUtils.getScreenHeight(context) : (int) (ScreenSizeUtils.getScreenHeight(context) * 0.5), isLand ? Gravity.RIGHT : Gravity.BOTTOM, 0, 0, 0.3f, isLand);
     }
 
     /**
@@ -140,8 +140,8 @@ public class WebDialogParams implements Parcelable {
         // Defaults first, so a null object returns them unchanged.
         WebDialogParams webDialogParams = getDefaultParams(context, isLand);
         if (object != null) {
-            int windowWidth = RechargeUtils.getScreenWidth(context);
-            int windowHeight = RechargeUtils.getScreenHeight(context);
+            int windowWidth = ScreenSizeUtils.getScreenWidth(context);
+            int windowHeight = ScreenSizeUtils.getScreenHeight(context);
 
             //折叠屏宽高比接近1:1，模拟正常横竖宽高比
             if (Math.abs((windowWidth * 1f / windowHeight) - 1) < 0.15f) {

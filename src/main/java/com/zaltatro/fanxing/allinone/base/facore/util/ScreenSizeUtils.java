@@ -6,7 +6,7 @@ import android.content.Context;
  * The screen sizes under their other names; they come from
  * {@link com.zaltatro.fanxing.allinone.base.facore.utils.ScreenUtils}.
  */
-public class RechargeUtils extends com.zaltatro.fanxing.allinone.base.facore.utils.ScreenUtils {
+public class ScreenSizeUtils extends com.zaltatro.fanxing.allinone.base.facore.utils.ScreenUtils {
 
     public static int getScreenWidth(Context context) {
         return screenWidth(context);
