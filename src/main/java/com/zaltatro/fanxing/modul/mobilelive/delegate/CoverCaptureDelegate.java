@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.permission.StarHelper;
+import com.zaltatro.fanxing.allinone.adapter.permission.StoragePermissionCallbacks;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.FaceDetectCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ResultCallback;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
@@ -192,7 +192,7 @@ public class CoverCaptureDelegate extends AbsLivePanel implements View.OnClickLi
     private boolean checkStoragePermission() {
         boolean hasPermission = PermissionHelper.hasStoragePermission(getContext());
         if (!hasPermission) {
-            PermissionHelper.requestStoragePermission(getActivity(), new StarHelper.StoragePermissionCallback() {
+            PermissionHelper.requestStoragePermission(getActivity(), new StoragePermissionCallbacks.StoragePermissionCallback() {
                 @Override
                 public void onGranted() {
                     Logger.debug(TAG, "requesetStoragePermission success");
@@ -438,7 +438,7 @@ public class CoverCaptureDelegate extends AbsLivePanel implements View.OnClickLi
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            PermissionHelper.ensureStoragePermission(getActivity(), new StarHelper.StoragePermissionCallback() {
+                            PermissionHelper.ensureStoragePermission(getActivity(), new StoragePermissionCallbacks.StoragePermissionCallback() {
                                 @Override
                                 public void onGranted() {
                                     // capturing is cleared on every outcome: granted, denied or a

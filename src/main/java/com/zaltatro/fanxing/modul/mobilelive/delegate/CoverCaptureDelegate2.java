@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.permission.StarHelper;
+import com.zaltatro.fanxing.allinone.adapter.permission.StoragePermissionCallbacks;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ResultCallback;
 import com.zaltatro.fanxing.allinone.base.famp.ui.util.BlurHeaderHelper;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
@@ -187,7 +187,7 @@ public class CoverCaptureDelegate2 extends BaseMobileLiveDelegate implements Vie
     private boolean checkStoragePermission() {
         boolean hasPermission = PermissionHelper.hasStoragePermission(getContext());
         if (!hasPermission) {
-            PermissionHelper.requestStoragePermission(getActivity(), new StarHelper.StoragePermissionCallback() {
+            PermissionHelper.requestStoragePermission(getActivity(), new StoragePermissionCallbacks.StoragePermissionCallback() {
                 @Override
                 public void onGranted() {
                     Logger.debug(TAG, "requesetStoragePermission success");
@@ -470,7 +470,7 @@ public class CoverCaptureDelegate2 extends BaseMobileLiveDelegate implements Vie
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            PermissionHelper.checkStoragePermission(getActivity(), new StarHelper.StoragePermissionCallback() {
+                            PermissionHelper.checkStoragePermission(getActivity(), new StoragePermissionCallbacks.StoragePermissionCallback() {
                                 @Override
                                 public void onGranted() {
                                     // Every outcome clears capturing: failed save, denied

@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.zaltatro.fanxing.allinone.adapter.permission.StarHelper;
+import com.zaltatro.fanxing.allinone.adapter.permission.StoragePermissionCallbacks;
 import com.zaltatro.fanxing.allinone.adapter.permission.StorageDelegate;
 import com.zaltatro.fanxing.allinone.adapter.permission.callback.PermissionCallback;
 import com.zaltatro.fanxing.allinone.adapter.permission.callback.StoragePermissionCallback;
@@ -110,7 +110,7 @@ public class PermissionHelper {
         };
     }
 
-    private static Result ofStar(final StarHelper.StoragePermissionCallback callback) {
+    private static Result ofStar(final StoragePermissionCallbacks.StoragePermissionCallback callback) {
         return new Result() {
             @Override
             public void onGranted() {
@@ -186,7 +186,7 @@ public class PermissionHelper {
 
     private static final String[] CAMERA = {Manifest.permission.CAMERA};
 
-    public static void requestCameraPermission(Activity activity, String deniedMessage, StarHelper.StoragePermissionCallback callback) {
+    public static void requestCameraPermission(Activity activity, String deniedMessage, StoragePermissionCallbacks.StoragePermissionCallback callback) {
         request(activity, CAMERA, deniedMessage, ofStar(callback));
     }
 
@@ -208,15 +208,15 @@ public class PermissionHelper {
         request(activity, storagePermissions(), null, ofStorage(callback));
     }
 
-    public static void requestStoragePermission(Activity activity, StarHelper.StoragePermissionCallback callback) {
+    public static void requestStoragePermission(Activity activity, StoragePermissionCallbacks.StoragePermissionCallback callback) {
         request(activity, storagePermissions(), null, ofStar(callback));
     }
 
-    public static void checkStoragePermission(Activity activity, StarHelper.StoragePermissionCallback callback) {
+    public static void checkStoragePermission(Activity activity, StoragePermissionCallbacks.StoragePermissionCallback callback) {
         request(activity, storagePermissions(), null, ofStar(callback));
     }
 
-    public static void ensureStoragePermission(Activity activity, StarHelper.StoragePermissionCallback callback) {
+    public static void ensureStoragePermission(Activity activity, StoragePermissionCallbacks.StoragePermissionCallback callback) {
         request(activity, storagePermissions(), null, ofStar(callback));
     }
 

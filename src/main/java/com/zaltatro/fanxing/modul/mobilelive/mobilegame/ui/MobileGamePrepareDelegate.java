@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.permission.StarHelper;
+import com.zaltatro.fanxing.allinone.adapter.permission.StoragePermissionCallbacks;
 import com.zaltatro.fanxing.allinone.common.tracker.StatisticsTracker;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
@@ -600,7 +600,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
     private void openLeadLink() {
         if (FanxingConfig.isScreenCastEnabled()) {
             // The screen-cast guide needs camera permission first. If it is denied, nothing opens.
-            PermissionHelper.requestCameraPermission(getActivity(), getActivity().getString(R.string.permission_denied_camera_scan), new StarHelper.StoragePermissionCallback() {
+            PermissionHelper.requestCameraPermission(getActivity(), getActivity().getString(R.string.permission_denied_camera_scan), new StoragePermissionCallbacks.StoragePermissionCallback() {
                 @Override
                 public void onGranted() {
                     String url = HttpConfigManager.getInstance().getString(HttpParams2.SCREEN_CAST_GUIDE_URL);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.permission.StarHelper;
+import com.zaltatro.fanxing.allinone.adapter.permission.StoragePermissionCallbacks;
 import com.zaltatro.fanxing.allinone.watch.common.panel.AbsLivePanel;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
@@ -63,7 +63,7 @@ public class PhotoSourceDialog extends AbsLivePanel implements View.OnClickListe
 
     public void showForMode(final String mode){
 
-        PermissionHelper.requestStoragePermission(getActivity(), new StarHelper.StoragePermissionCallback() {
+        PermissionHelper.requestStoragePermission(getActivity(), new StoragePermissionCallbacks.StoragePermissionCallback() {
             @Override
             public void onGranted() {
                 // The dialog is built on the first grant and reused afterwards.

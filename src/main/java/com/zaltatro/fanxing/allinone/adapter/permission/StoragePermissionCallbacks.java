@@ -3,9 +3,9 @@ package com.zaltatro.fanxing.allinone.adapter.permission;
 /**
  * Callbacks of the storage permission request.
  */
-public final class StarHelper {
+public final class StoragePermissionCallbacks {
 
-    private StarHelper() {
+    private StoragePermissionCallbacks() {
     }
 
     /** Told whether the storage permission was granted. */
