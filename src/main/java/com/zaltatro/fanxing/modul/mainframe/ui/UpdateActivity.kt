@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import com.zaltatro.common.base.page.PageInfoAnnotation
 import com.zaltatro.fanxing.R
-import com.zaltatro.fanxing.allinone.adapter.location.callback.LocationRequestCallback
+import com.zaltatro.fanxing.allinone.adapter.location.callback.NetworkCheckCallback
 import com.zaltatro.fanxing.allinone.common.base.BaseActivity
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
 import com.zaltatro.fanxing.allinone.common.config.AppConfig
@@ -218,7 +218,7 @@ class UpdateActivity : BaseActivity() {
                 // checkNetwork's onSuccess. If that callback never fires, the click does nothing.
                 if (UpdateUtil.isUpgradeButtonEnabled(state, btn)) {
                     NetworkHelper.checkNetwork(this@UpdateActivity, object :
-                        LocationRequestCallback() {
+                        NetworkCheckCallback() {
                         override fun onSuccess() {
                             btnAction.run()
                         }

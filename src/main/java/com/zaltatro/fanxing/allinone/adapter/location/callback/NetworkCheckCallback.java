@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.adapter.network.NetworkAdapter;
  * The answer of a network check (see NetworkHelper.checkNetwork): onSuccess when the device is
  * online; offline, nothing happens.
  */
-public abstract class LocationRequestCallback implements NetworkAdapter.LocationRequestCallback {
+public abstract class NetworkCheckCallback implements NetworkAdapter.LocationRequestCallback {
 
     @Override
     public void onConfirm() {
