@@ -55,7 +55,7 @@ public class NetworkHelper {
      * Runs callback's onAllowed when the device is online and the app may read the location (the
      * page that it starts needs both), else its onDenied.
      */
-    public static void checkAndRun(Context context, com.zaltatro.fanxing.allinone.adapter.permission.callback.LocationRequestCallback callback) {
+    public static void checkAndRun(Context context, com.zaltatro.fanxing.allinone.adapter.permission.callback.PermissionGrantCallback callback) {
         if (callback == null) {
             return;
         }

@@ -25,7 +25,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.download.DownloadManager2;
 import com.zaltatro.fanxing.allinone.adapter.network.entity.PhpRetEntity;
-import com.zaltatro.fanxing.allinone.adapter.permission.callback.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.callback.PermissionGrantCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.pusher.IFAStreamPusherManager;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FACameraRender;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.CaptureCallback2;
@@ -163,7 +163,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 			FxToast.showCenter(activity, "资源文件未下载成功");
 			return;
 		}
-		LocationRequestCallback locationRequestCallback = new LocationRequestCallback() {
+		PermissionGrantCallback locationRequestCallback = new PermissionGrantCallback() {
 			@Override public void onAllowed() {
 				Intent intent = new Intent(activity, AbsStarSetDetailActivity.class);
 				// The statics are set only after permission is granted, just before starting.
@@ -1059,7 +1059,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 	 * starts.
 	 */
 	private void openStudio() {
-		NetworkHelper.checkAndRun(getActivity(), new LocationRequestCallback() {
+		NetworkHelper.checkAndRun(getActivity(), new PermissionGrantCallback() {
 			@Override public void onAllowed() {
 				List<AbsStarMaterialEntity> studioList = chooseView.getSelectedMaterials();
 				if (presetMaterial != null) {

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.AppEnv;
-import com.zaltatro.fanxing.allinone.adapter.permission.callback.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.callback.PermissionGrantCallback;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
@@ -372,7 +372,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
             if (useSystemPicker) {
                 // The system picker intent is built only inside onAllowed. If the check does not
                 // allow it, no picker opens.
-                NetworkHelper.checkAndRun(this.activity, new LocationRequestCallback() {
+                NetworkHelper.checkAndRun(this.activity, new PermissionGrantCallback() {
                     @Override
                     public void onAllowed() {
                         Intent intent = new Intent(Intent.ACTION_PICK);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.permission.callback.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.callback.PermissionGrantCallback;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
@@ -383,7 +383,7 @@ public class StarCenterActivity extends BaseUIActivity implements LiveStartFlowL
                 }
 
                 // The studio is started only from onAllowed. A denial does nothing.
-                com.zaltatro.fanxing.allinone.common.helper.NetworkHelper.checkAndRun((getHostContext()), new LocationRequestCallback() {
+                com.zaltatro.fanxing.allinone.common.helper.NetworkHelper.checkAndRun((getHostContext()), new PermissionGrantCallback() {
                     @Override
                     public void onAllowed() {
                         VerticalScreenStudioActivity.start(StarCenterActivity.this.getBaseContext());

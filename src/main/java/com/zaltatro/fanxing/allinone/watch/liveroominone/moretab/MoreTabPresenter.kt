@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import com.zaltatro.fanxing.allinone.adapter.AdapterFacade
-import com.zaltatro.fanxing.allinone.adapter.permission.callback.LocationRequestCallback
+import com.zaltatro.fanxing.allinone.adapter.permission.callback.PermissionGrantCallback
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.TaskCenterAdapter
 import com.zaltatro.fanxing.allinone.base.fawatchdog.core.WatchdogReporter
 import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle
@@ -184,7 +184,7 @@ class MoreTabPresenter(
                 ret = false
             }
             12 -> {
-                NetworkHelper.checkAndRun(view.contextActivity, object : LocationRequestCallback {
+                NetworkHelper.checkAndRun(view.contextActivity, object : PermissionGrantCallback {
                     override fun onAllowed() {
                         // The mini programs' debug page is not in the tree: the square where they are opened.
                         FanxingAppFacade.showMPSquarePage(view.contextActivity, "debug")

@@ -4,7 +4,7 @@ package com.zaltatro.fanxing.allinone.adapter.permission.callback;
  * Told whether the permission was granted; onAllowed is the grant under the name some callers
  * use.
  */
-public interface LocationRequestCallback {
+public interface PermissionGrantCallback {
 
     default void onGranted() {
         onAllowed();
