@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.base.famp.core.ipc.client.IpcClient;
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.client.IpcContainerClient;
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.AIDLDataTransporter;
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.DialogListenerStub;
-import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.GiftListenerStub;
+import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.ApiCallbackStub;
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.KeepButtonListenerStub;
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.message.IpcMessageFactory;
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiCallback;
@@ -699,7 +699,7 @@ public class MPContainer {
                 intent.putExtra("giftPic", giftPic);
                 intent.putExtra("unitPrice", unitPrice);
                 intent.putExtra("is_open", true);
-                intent.putExtra("dialogListener", new AIDLDataTransporter(new GiftListenerStub(callback).asBinder()));
+                intent.putExtra("dialogListener", new AIDLDataTransporter(new ApiCallbackStub(callback).asBinder()));
                 if (!(context instanceof Activity)) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

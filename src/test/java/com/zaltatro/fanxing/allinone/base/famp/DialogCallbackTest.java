@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.AIDLDataTransporter;
-import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.GiftListenerStub;
+import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.ApiCallbackStub;
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.IRemoteCallback;
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.RemoteCallback;
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiCallback;
@@ -32,7 +32,7 @@ public class DialogCallbackTest {
     public void dialogResultReachesOpener() {
         final Object[] received = new Object[1];
         Bundle args = new Bundle();
-        args.putParcelable("mp_dialogCallBack", new AIDLDataTransporter(new GiftListenerStub(new ApiCallback<Object>() {
+        args.putParcelable("mp_dialogCallBack", new AIDLDataTransporter(new ApiCallbackStub(new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 received[0] = result;

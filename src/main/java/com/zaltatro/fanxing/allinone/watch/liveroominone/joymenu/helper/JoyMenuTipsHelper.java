@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.AIDLDataTransporter;
-import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.GiftListenerStub;
+import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.ApiCallbackStub;
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
@@ -640,7 +640,7 @@ public class JoyMenuTipsHelper {
                         bundle.putSerializable("mp_dialogData", new MPCoverDialogEntity.MPJoinGame(Long.parseLong(matchId), matchGameInfoEntity.appInfo.appLogo,
                                 matchGameInfoEntity.appInfo.appName, matchGameInfoEntity.rewardInfo.rewardName, matchGameInfoEntity.rewardInfo.rewardPic,
                                 (int) matchGameInfoEntity.rewardInfo.rewardCount, matchGameInfoEntity.rewardInfo.rewardPrice, matchGameInfoEntity.rewardInfo.rewardUnit, roomId, matchGameInfoEntity.rewardInfo.rewardType));
-                        bundle.putParcelable("mp_dialogCallBack", new AIDLDataTransporter(new GiftListenerStub(new ApiCallback<Object>() {
+                        bundle.putParcelable("mp_dialogCallBack", new AIDLDataTransporter(new ApiCallbackStub(new ApiCallback<Object>() {
                             @Override
                             public void onSuccess(Object result) {
                                 // The mini program starts for any Boolean result, true or false.

@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConfig2
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.base.faimage.RequestBuilder
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.AIDLDataTransporter
-import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.GiftListenerStub
+import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.ApiCallbackStub
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiCallback
 import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2
@@ -277,7 +277,7 @@ class MiniProgramInviteHolder(context: Context, adapter: BaseMsgAdapter<*>) : Ba
                             }
                         }
                         // The callback is wrapped so it can be put in the Bundle as a Parcelable.
-                        val dataTransporter = AIDLDataTransporter(GiftListenerStub(callBack))
+                        val dataTransporter = AIDLDataTransporter(ApiCallbackStub(callBack))
                         bundle.putParcelable("mp_dialogCallBack", dataTransporter)
                         FARouterManager.getInstance().startActivity(context, 167304989, bundle)
                     } else {

@@ -10,13 +10,13 @@ import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiCallback;
  * The binder end of a dialog's callback: hands the dialog's result to the callback on the main
  * thread.
  */
-public class GiftListenerStub extends IRemoteCallback.Stub {
+public class ApiCallbackStub extends IRemoteCallback.Stub {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final ApiCallback<Object> callback;
 
-    public GiftListenerStub(ApiCallback<Object> callback) {
+    public ApiCallbackStub(ApiCallback<Object> callback) {
         this.callback = callback;
     }
 
@@ -26,7 +26,7 @@ public class GiftListenerStub extends IRemoteCallback.Stub {
             return;
         }
         if (data != null) {
-            data.setClassLoader(GiftListenerStub.class.getClassLoader());
+            data.setClassLoader(ApiCallbackStub.class.getClassLoader());
         }
         final Object result = data != null ? data.get(RemoteCallback.KEY_RESULT) : null;
         MAIN.post(new Runnable() {
