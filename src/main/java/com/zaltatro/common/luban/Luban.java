@@ -146,7 +146,7 @@ public class Luban {
         return this;
     }
 
-    public Luban a(final d<File> callback) {
+    public Luban a(final CompressCallback<File> callback) {
         return setCompressListener(new OnCompressListener<File>() {
             @Override
             public void onStart() {

@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.luban.Luban;
-import com.zaltatro.common.luban.d;
+import com.zaltatro.common.luban.CompressCallback;
 import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicDeleteProtocol;
 import com.zaltatro.fanxing.R;
@@ -979,7 +979,7 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
                     .b(getLubanCacheDir())
                     .b(100)
                     .a(75)
-                    .a(new d<File>() {
+                    .a(new CompressCallback<File>() {
                         @Override
                         public void a() {
 

@@ -742,7 +742,7 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
     }
 
     private void compressAndUpload(android.graphics.Bitmap bitmap) {
-        com.zaltatro.common.luban.Luban.a(getActivity()).a(com.zaltatro.common.luban.Luban.CompressSourceMode.MODE_BITMAP).a(bitmap).b(getLubanCacheDir()).b(100).a(new com.zaltatro.common.luban.d<java.io.File>() {
+        com.zaltatro.common.luban.Luban.a(getActivity()).a(com.zaltatro.common.luban.Luban.CompressSourceMode.MODE_BITMAP).a(bitmap).b(getLubanCacheDir()).b(100).a(new com.zaltatro.common.luban.CompressCallback<java.io.File>() {
             @Override
             public void a(java.lang.Throwable th) {
                 com.zaltatro.fanxing.core.module.user.ui.KucyCompleteBaseInfoActivity.this.dismissProgress();

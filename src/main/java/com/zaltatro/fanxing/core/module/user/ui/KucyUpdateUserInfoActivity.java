@@ -781,7 +781,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
 
             Luban.a(getActivity()).a(Luban.CompressSourceMode.MODE_BITMAP).a(photo).b(getLubanCacheDir())
                     .b(100)
-                    .a(new com.zaltatro.common.luban.d<File>() {
+                    .a(new com.zaltatro.common.luban.CompressCallback<File>() {
                         @Override
                         public void a() {
                         }
