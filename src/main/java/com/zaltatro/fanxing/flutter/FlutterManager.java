@@ -190,7 +190,7 @@ public final class FlutterManager {
         FlutterEngineHolder.getInstance().init(appContext);
         LiveDelegateHolder.getDelegate().registerFlutterChannelKit(appContext, FlutterManager.class.getName());
         session = new FlutterSession(FlutterEngineHolder.getInstance().getEngine());
-        // Registered so onEventMainThread receives DownloadEvents; destroy unregisters it.
+        // Registered so onEventMainThread receives AppBackgroundEvents; destroy unregisters it.
         EventBus.getDefault().register(this);
         initialized = true;
     }

@@ -3,8 +3,8 @@ package com.zaltatro.fanxing.allinone.adapter.collection;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
 
 /**
- * The permission callback under the name the room's debug items use: a
- * {@link PermissionCallbacks} callback that is told only when the permission was granted.
+ * A {@link PermissionCallbacks} callback for the room's debug items, told only when the
+ * permission was granted.
  */
 public final class PermissionSuccessCallbacks {
 

@@ -3,8 +3,8 @@ package com.zaltatro.fanxing.allinone.adapter.pager;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
 
 /**
- * The permission callback under the name the web pages' download helper uses: a
- * {@link PermissionCallbacks} callback whose answers go to onConfirm and onCancel.
+ * A {@link PermissionCallbacks} callback for the web pages' download helper, whose answers go
+ * to onConfirm and onCancel.
  */
 public final class PermissionConfirmCallbacks {
 

@@ -1,8 +1,8 @@
 package com.zaltatro.fanxing.allinone.adapter.permission;
 
 /**
- * The permission callback under the name some screens use: a {@link PermissionCallbacks}
- * callback whose answers go to onPermissionGranted and onPermissionDenied.
+ * A {@link PermissionCallbacks} callback whose answers go to onPermissionGranted and
+ * onPermissionDenied.
  */
 public final class PermissionResultCallbacks {
 

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.shortvideo.player.helper;
 
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.AbsLivePanel;
+import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
@@ -20,7 +20,7 @@ public class OpusReporter {
 
         if (TextUtils.isEmpty(cachedViewId)) {
             VideoViewIdProtocol protocol =
-                new VideoViewIdProtocol(AbsLivePanel.getContext());
+                new VideoViewIdProtocol(AppEnv.getContext());
             protocol.request(opusInfo.id, new ResponseCallback() {
 
                 @Override
@@ -38,13 +38,13 @@ public class OpusReporter {
                     if (!TextUtils.isEmpty(viewIdEntity.view_id)) {
                         cachedViewId = viewIdEntity.view_id;
                         ShortVideoPlayReporter reporter =
-                            new ShortVideoPlayReporter(AbsLivePanel.getContext());
+                            new ShortVideoPlayReporter(AppEnv.getContext());
                         reporter.report(opusInfo.getId(), statType, viewIdEntity.view_id);
                     }
                 }
             });
         } else {
-            ShortVideoPlayReporter reporter = new ShortVideoPlayReporter(AbsLivePanel.getContext());
+            ShortVideoPlayReporter reporter = new ShortVideoPlayReporter(AppEnv.getContext());
             reporter.report(opusInfo.getId(), statType, cachedViewId);
         }
     }
