@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
 import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallOfficialRecommendListEntity;
 import com.zaltatro.fanxing.core.modul.livehall.entity.NewModuleEntity;
 import com.zaltatro.fanxing.allinone.adapter.player.VideoPlayer;
-import com.zaltatro.fanxing.modul.mainframe.model.GuardLevelDialog;
+import com.zaltatro.fanxing.modul.mainframe.model.RecommendListModel;
 import com.zaltatro.fanxing.modul.mainframe.model.HomeListModel;
 import com.zaltatro.fanxing.modul.mainframe.model.PanelCallback;
 
@@ -39,7 +39,7 @@ public class HomeListPresenter implements SongHelper.SongEventListener, PanelCal
 
         // The model takes this presenter as its callback, so its refresh, load-more and failure
         // results come back through the on... methods below.
-        model=new GuardLevelDialog(view.getActivity(),this);
+        model=new RecommendListModel(view.getActivity(),this);
 
         if(helper==null){
             // LabelSongHelper wins when both flags are on. If neither flag is on, helper stays null
@@ -225,12 +225,12 @@ public class HomeListPresenter implements SongHelper.SongEventListener, PanelCal
     }
 
     /**
-     * Auto-play reaches only a GuardLevelDialog model. Any other model ignores it.
+     * Auto-play reaches only a RecommendListModel model. Any other model ignores it.
      */
     public void setAutoPlay(boolean isAutoPlay){
         if(model!=null){
-            if((model instanceof GuardLevelDialog)){
-                ((GuardLevelDialog)model).setAutoPlay(isAutoPlay);
+            if((model instanceof RecommendListModel)){
+                ((RecommendListModel)model).setAutoPlay(isAutoPlay);
             }
         }
     }

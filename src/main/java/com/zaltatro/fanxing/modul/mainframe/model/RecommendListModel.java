@@ -26,7 +26,7 @@ import java.util.List;
  * request, stop or release drops the answers of earlier ones. The header parts (banners, modules,
  * official recommend) and a player have no source in this list's answer and stay null.
  */
-public class GuardLevelDialog implements HomeListModel {
+public class RecommendListModel implements HomeListModel {
     private static final int PAGE_SIZE = 20;
 
     private Activity activity;
@@ -40,7 +40,7 @@ public class GuardLevelDialog implements HomeListModel {
     private int sortType;
     private int requestToken;
 
-    public GuardLevelDialog(Activity activity, PanelCallback callback) {
+    public RecommendListModel(Activity activity, PanelCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
