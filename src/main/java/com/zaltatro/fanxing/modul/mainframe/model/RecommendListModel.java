@@ -30,7 +30,7 @@ public class RecommendListModel implements HomeListModel {
     private static final int PAGE_SIZE = 20;
 
     private Activity activity;
-    private PanelCallback callback;
+    private HomeListModelCallback callback;
     private final List<CategoryAnchorItem> anchors = new ArrayList<>();
     private final Gson gson = new Gson();
     private boolean hasMore;
@@ -40,7 +40,7 @@ public class RecommendListModel implements HomeListModel {
     private int sortType;
     private int requestToken;
 
-    public RecommendListModel(Activity activity, PanelCallback callback) {
+    public RecommendListModel(Activity activity, HomeListModelCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

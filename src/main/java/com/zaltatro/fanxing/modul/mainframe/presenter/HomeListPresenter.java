@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.core.modul.livehall.entity.NewModuleEntity;
 import com.zaltatro.fanxing.allinone.adapter.player.VideoPlayer;
 import com.zaltatro.fanxing.modul.mainframe.model.RecommendListModel;
 import com.zaltatro.fanxing.modul.mainframe.model.HomeListModel;
-import com.zaltatro.fanxing.modul.mainframe.model.PanelCallback;
+import com.zaltatro.fanxing.modul.mainframe.model.HomeListModelCallback;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * callbacks into view updates. When the model is null, getters return null or false and actions do
  * nothing. After onDestroy, callbacks no longer reach the view.
  */
-public class HomeListPresenter implements SongHelper.SongEventListener, PanelCallback,CategoryContract.Presenter {
+public class HomeListPresenter implements SongHelper.SongEventListener, HomeListModelCallback,CategoryContract.Presenter {
 
     private HomeListModel model;
 

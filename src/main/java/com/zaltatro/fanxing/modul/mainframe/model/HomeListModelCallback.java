@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.mainframe.model;
 /**
  * What a home list model reports back to its presenter.
  */
-public interface PanelCallback {
+public interface HomeListModelCallback {
     /** A part of the page's header (1 to 6) was refreshed. */
     void onFuncDataRefresh(int partId);
 
