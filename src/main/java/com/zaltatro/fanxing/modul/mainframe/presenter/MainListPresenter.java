@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallOfficialRecommend
 import com.zaltatro.fanxing.modul.mainframe.entity.CrossbattleInfoEntity;
 import com.zaltatro.fanxing.modul.mainframe.presenter2.HomeListPresenter;
 import com.zaltatro.fanxing.modul.mainframe.presenter2.OfficialRecommendPresenter;
-import com.zaltatro.fanxing.modul.mainframe.presenter2.PanelCallback;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.HomeListCallback;
 import com.zaltatro.fanxing.modul.mainframe.protocol.RoomParams;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
  * hands to the view by MainListContract's TYPE_ constants; it also loads the cross battle and PK
  * info shown above the list.
  */
-public class MainListPresenter implements MainListContract.Presenter, PanelCallback {
+public class MainListPresenter implements MainListContract.Presenter, HomeListCallback {
     private static final String CROSSBATTLE_URL = "https://service.example/mfanxing-home/live/crossbattle/info";
     private static final String PK_URL = "https://service.example/mfanxing-home/live/pk/info";
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A home list's data: its pages of rooms and the header parts that come with the first page
- * (banners, modules, the official recommendation). Results go to the list's PanelCallback.
+ * (banners, modules, the official recommendation). Results go to the list's HomeListCallback.
  */
 public interface HomeListPresenter {
     /** The page size asked for, and the page state handed on while more pages follow (1 after the last). */

@@ -60,7 +60,7 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
      */
     private List<Integer> filteredRoomIds = new ArrayList<>();
     private boolean hasNextPage = true;
-    private PanelCallback panelCallback;
+    private HomeListCallback panelCallback;
     private boolean sortFlag;
     private FollowCompensateHelper followHelper;
     private List<BannerIndexEntity> bannerList = new ArrayList();
@@ -92,7 +92,7 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
     private Gson gson = new Gson();
     private RecommendDispatcher recommendDispatcher = null;
 
-    public OfficialRecommendPresenter(Context context, PanelCallback panelCallback) {
+    public OfficialRecommendPresenter(Context context, HomeListCallback panelCallback) {
         this.context = context;
         this.panelCallback = panelCallback;
         this.followHelper = new FollowCompensateHelper(context, this);
@@ -366,7 +366,7 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
         // kept.
         if (entity != null && TextUtils.equals(entity.entityId, this.officialRecommend.entityId)) {
             this.officialRecommend = entity;
-            PanelCallback panelCallback = this.panelCallback;
+            HomeListCallback panelCallback = this.panelCallback;
             if (panelCallback != null) {
                 panelCallback.onDataChanged(6);
             }
@@ -514,14 +514,14 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
     }
 
     private void notifyFailure(Integer code, String message) {
-        PanelCallback panelCallback = this.panelCallback;
+        HomeListCallback panelCallback = this.panelCallback;
         if (panelCallback != null) {
             panelCallback.onLoadFailed(code, message);
         }
     }
 
     private void notifyNetworkError() {
-        PanelCallback panelCallback = this.panelCallback;
+        HomeListCallback panelCallback = this.panelCallback;
         if (panelCallback != null) {
             panelCallback.onNetworkError();
         }
@@ -598,7 +598,7 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
                 this.allItems = this.allItems.subList(0, 1000);
             }
         }
-        PanelCallback panelCallback = this.panelCallback;
+        HomeListCallback panelCallback = this.panelCallback;
         if (panelCallback != null) {
             // The page state is PAGE_LIMIT while more pages exist and 1 after the last page.
             int pageState = PAGE_LIMIT;

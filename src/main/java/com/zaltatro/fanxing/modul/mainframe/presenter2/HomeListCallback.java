@@ -4,7 +4,7 @@ package com.zaltatro.fanxing.modul.mainframe.presenter2;
  * What a home list presenter (HomeListPresenter) tells its list. pageState is
  * HomeListPresenter.PAGE_LIMIT while more pages follow, 1 after the last page.
  */
-public interface PanelCallback {
+public interface HomeListCallback {
     /**
      * A part changed: 1 the list (followed rooms put in front), 2 the banners, 4 the modules,
      * 5 a background refresh was not applied, 6 the official recommendation.
