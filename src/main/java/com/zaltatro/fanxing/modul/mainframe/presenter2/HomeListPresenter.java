@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
 import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallOfficialRecommendListEntity;
 import com.zaltatro.fanxing.core.modul.livehall.entity.NewModuleEntity;
-import com.zaltatro.fanxing.media.player.VideoPlayer;
+import com.zaltatro.fanxing.media.player.RoomRequestParams;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface HomeListPresenter {
     /** The page size asked for, and the page state handed on while more pages follow (1 after the last). */
     int PAGE_LIMIT = 20;
 
-    VideoPlayer createRoomParams();
+    RoomRequestParams createRoomParams();
 
     void clearData();
 

@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.core.modul.livehall.entity.NewModuleEntity;
 import com.zaltatro.fanxing.core.protocol.livehall.BannerProtocol;
 import com.zaltatro.fanxing.core.protocol.livehall.NewModuleProtocol;
 import com.zaltatro.fanxing.core.protocol.livehall.OfficialRecommendProtocol;
-import com.zaltatro.fanxing.media.player.VideoPlayer;
+import com.zaltatro.fanxing.media.player.RoomRequestParams;
 import com.zaltatro.fanxing.modul.guide.manager.RoomIdFilter;
 import com.zaltatro.fanxing.modul.mainframe.entity.HotRecommendEntity;
 import com.zaltatro.fanxing.modul.mainframe.helper.RecommendDispatcher;
@@ -99,7 +99,7 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
     }
 
     @Override
-    public VideoPlayer createRoomParams() {
+    public RoomRequestParams createRoomParams() {
         String cityCode = LocationHelper.getInstance(this.context).getCityCode();
         double latitude = LocationHelper.getInstance(this.context).getLatitude();
         double longitude = LocationHelper.getInstance(this.context).getLongitude();

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.category.entity.RecExtEntity;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
-import com.zaltatro.fanxing.media.player.VideoPlayer;
+import com.zaltatro.fanxing.media.player.RoomRequestParams;
 import com.zaltatro.fanxing.modul.mainframe.entity.HotRecommendEntity;
 
 import org.json.JSONException;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * room address, else PATH on the base address). The answer ("data", or the answer itself) is read
  * as a HotRecommendEntity; its ext (the list's play settings) is kept for the list's page.
  */
-public class RoomParams extends CoreProtocol implements VideoPlayer {
+public class RoomParams extends CoreProtocol implements RoomRequestParams {
     private static final String PATH = "/mfanxing-home/live/hot/list";
 
     private static RecExtEntity lastExt;
