@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.modul.information.entity.UserGalleryPhotoEntity;
-import com.zaltatro.fanxing.modul.livehall.adapter.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.modul.livehall.adapter.BannerGalleryAdapter;
 
 import java.util.List;
 
 /**
  * The profile header's photos: each fills the gallery, a web photo loaded over the default one.
  */
-public class UserPhotoGalleryAdapter extends DigitalCollectionPagerAdapter<UserGalleryPhotoEntity> {
+public class UserPhotoGalleryAdapter extends BannerGalleryAdapter<UserGalleryPhotoEntity> {
 
     public void setPhotos(List<UserGalleryPhotoEntity> photos) {
         setDataList(photos);

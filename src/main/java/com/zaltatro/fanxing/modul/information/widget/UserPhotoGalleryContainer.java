@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.CircleIndicator;
 import com.zaltatro.fanxing.core.widget.BannerGallery;
 import com.zaltatro.fanxing.res.ResourceIds;
-import com.zaltatro.fanxing.modul.livehall.adapter.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.modul.livehall.adapter.BannerGalleryAdapter;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class UserPhotoGalleryContainer extends FrameLayout {
 
     private BannerGallery gallery;
     private CircleIndicator indicator;
-    private DigitalCollectionPagerAdapter adapter;
+    private BannerGalleryAdapter adapter;
 
     public UserPhotoGalleryContainer(Context context) {
         this(context, null);
@@ -206,7 +206,7 @@ public class UserPhotoGalleryContainer extends FrameLayout {
         refreshIndicator();
     }
 
-    public void setAdapter(DigitalCollectionPagerAdapter adapter) {
+    public void setAdapter(BannerGalleryAdapter adapter) {
         gallery.setAdapter(adapter);
         this.adapter = adapter;
         refreshIndicator();

@@ -9,7 +9,7 @@ import java.util.List;
  * The adapter of a banner gallery: one item per entry of its list. The gallery wraps around by
  * itself, so a position maps straight to its entry.
  */
-public abstract class DigitalCollectionPagerAdapter<T> extends BaseAdapter {
+public abstract class BannerGalleryAdapter<T> extends BaseAdapter {
     protected final List<T> dataList = new ArrayList<>();
 
     public void setDataList(List<? extends T> list) {
