@@ -4,7 +4,7 @@ import com.zaltatro.common.player.fxplayer.RecordParamer;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
-import com.zaltatro.fanxing.modul.liverecord.delegate.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.modul.liverecord.delegate.LiveStatsReporter;
 import com.zaltatro.fanxing.modul.liverecord.delegate.MarkerTabFragmentAdapter;
 import com.zaltatro.fanxing.modul.liverecord.define.LiveRecordType;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
@@ -26,7 +26,7 @@ public class LiveRecordManager implements LiveRecordLogger {
     /**
      * Both delegates receive this manager as their logger.
      */
-    private DigitalCollectionPagerAdapter statsReporter = new DigitalCollectionPagerAdapter(this);
+    private LiveStatsReporter statsReporter = new LiveStatsReporter(this);
     private MarkerTabFragmentAdapter liveController = new MarkerTabFragmentAdapter(this);
 
     /**

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.modul.liverecord.protocol.BeginLiveProtocol;
  * The stats reporter of LiveRecordManager: logs how the live and its recorder went (times from
  * start to first success, errors), and hands the begin-live requests on to BeginLiveProtocol.
  */
-public class DigitalCollectionPagerAdapter {
+public class LiveStatsReporter {
     private static final String TAG = "LiveStats";
 
     private final LiveRecordLogger logger;
@@ -23,7 +23,7 @@ public class DigitalCollectionPagerAdapter {
     private long recordStartTime;
     private boolean report;
 
-    public DigitalCollectionPagerAdapter(LiveRecordLogger logger) {
+    public LiveStatsReporter(LiveRecordLogger logger) {
         this.logger = logger;
     }
 
