@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
 import com.zaltatro.fanxing.modul.liverecord.delegate.LiveStatsReporter;
-import com.zaltatro.fanxing.modul.liverecord.delegate.MarkerTabFragmentAdapter;
+import com.zaltatro.fanxing.modul.liverecord.delegate.LiveRecordController;
 import com.zaltatro.fanxing.modul.liverecord.define.LiveRecordType;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
@@ -27,7 +27,7 @@ public class LiveRecordManager implements LiveRecordLogger {
      * Both delegates receive this manager as their logger.
      */
     private LiveStatsReporter statsReporter = new LiveStatsReporter(this);
-    private MarkerTabFragmentAdapter liveController = new MarkerTabFragmentAdapter(this);
+    private LiveRecordController liveController = new LiveRecordController(this);
 
     /**
      * Set from BeginLiveEntity.roomId by startLive, startLiveWithType and updateLive and copied

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.modul.liverecord.LiveRecordLogger;
  * The live controller of LiveRecordManager: keeps the state of the star's live (its begin
  * request, the network and the recorder) and answers the manager's state and error-code queries.
  */
-public class MarkerTabFragmentAdapter {
+public class LiveRecordController {
     public static final int LIVE_IDLE = 0;
     public static final int LIVE_REQUESTING = 1;
     public static final int LIVE_READY = 2;
@@ -37,7 +37,7 @@ public class MarkerTabFragmentAdapter {
     private String liveId;
     private RecordParamer recordParamer;
 
-    public MarkerTabFragmentAdapter(LiveRecordLogger logger) {
+    public LiveRecordController(LiveRecordLogger logger) {
         this.logger = logger;
     }
 
