@@ -105,7 +105,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements LiveRoomCommonListener {
+public class PkVideoDelegate extends PkCameraDelegate implements LiveRoomCommonListener {
 
     /**
      * Cleared on the first successful push, so the enter stage is sent once per PK.

@@ -12,12 +12,12 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialog
  * {@link ArtPkDelegate}, taking its capture and gender detection callbacks under the PK camera's
  * types, with the camera's pusher listener for the PK's own render. Stopping the PK ends its stream.
  */
-public class DigitalCollectionPagerAdapter extends ArtPkDelegate {
+public class PkCameraDelegate extends ArtPkDelegate {
 
     /** Told of the push's warnings (the camera's own listener). */
     protected final LivePusherListener livePusherListener = getPusherListener();
 
-    public DigitalCollectionPagerAdapter(Activity activity, ViewerDialogParams viewerParams) {
+    public PkCameraDelegate(Activity activity, ViewerDialogParams viewerParams) {
         super(activity, viewerParams);
     }
 
