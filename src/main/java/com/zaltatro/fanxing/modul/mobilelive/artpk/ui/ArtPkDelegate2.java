@@ -28,7 +28,7 @@ public class ArtPkDelegate2 extends ArtPkDelegate {
      * wrapper. Only the reference in currentDelegate changes between them.
      */
     private ArtPkNormalDelegate normalDelegate;
-    private PanelCallback pkDelegate;
+    private StarPkVideoDelegate pkDelegate;
     private ArtPkDelegate currentDelegate;
 
     /**
@@ -38,7 +38,7 @@ public class ArtPkDelegate2 extends ArtPkDelegate {
     public ArtPkDelegate2(Activity activity, ViewerHelper viewerHelper) {
         super(activity, viewerHelper);
         normalDelegate = new ArtPkNormalDelegate(activity, viewerHelper);
-        pkDelegate = new PanelCallback(activity, viewerHelper);
+        pkDelegate = new StarPkVideoDelegate(activity, viewerHelper);
         currentDelegate = normalDelegate;
     }
 
@@ -267,7 +267,7 @@ public class ArtPkDelegate2 extends ArtPkDelegate {
      */
     @Override
     public void updateMultiClanPkInfo(MultiClanPkInfoEntity multiClanPkInfoEntity) {
-        if (currentDelegate instanceof PanelCallback) {
+        if (currentDelegate instanceof StarPkVideoDelegate) {
             currentDelegate.updateMultiClanPkInfo(multiClanPkInfoEntity);
         }
     }

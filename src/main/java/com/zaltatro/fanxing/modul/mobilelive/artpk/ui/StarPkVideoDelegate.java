@@ -8,9 +8,9 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper
  * The star's camera in a PK, as {@link ArtPkDelegate2} names it: {@link PkVideoDelegate}, made with
  * the room's helper.
  */
-public class PanelCallback extends PkVideoDelegate {
+public class StarPkVideoDelegate extends PkVideoDelegate {
 
-    public PanelCallback(Activity activity, ViewerHelper viewerHelper) {
+    public StarPkVideoDelegate(Activity activity, ViewerHelper viewerHelper) {
         super(activity, asDialogParams(viewerHelper));
     }
 }
