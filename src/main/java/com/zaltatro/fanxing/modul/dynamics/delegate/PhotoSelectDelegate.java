@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.modul.dynamics.adapter.PhotoGridAdapter;
-import com.zaltatro.fanxing.modul.dynamics.adapter.model.MarkerTabFragmentAdapter;
+import com.zaltatro.fanxing.modul.dynamics.adapter.model.PhotoSelectStateModel;
 import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
 import com.zaltatro.fanxing.modul.dynamics.helper.DynamicPublishHelper;
 import com.zaltatro.fanxing.modul.dynamics.ui.DynamicEditActivity;
@@ -66,7 +66,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
     private EditDelegateHost publisher;
     private RecyclerView photoList;
     private FixGridLayoutManager gridLayout;
-    private MarkerTabFragmentAdapter selection;
+    private PhotoSelectStateModel selection;
     private DynamicEditActivity activity;
     private TextView fansHint;
     private PhotoGridAdapter photoAdapter;
@@ -87,7 +87,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
         this.activity = activity;
         this.publisher = publisher;
         this.listener = listener;
-        this.selection = new MarkerTabFragmentAdapter();
+        this.selection = new PhotoSelectStateModel();
 
         // The selection is loaded before the adapter is built. The adapter shares the same
         // selection object, so it shows the loaded photos.

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The photo selection under the name the photo select page uses; the materials are its state selection. */
-public class MarkerTabFragmentAdapter extends PhotoSelectionModel {
+public class PhotoSelectStateModel extends PhotoSelectionModel {
 
     public void replacePhotos(List<PhotoEntity> photos) {
         setPhotos(photos);
