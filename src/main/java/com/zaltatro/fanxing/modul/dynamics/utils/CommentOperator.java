@@ -74,7 +74,7 @@ public abstract class CommentOperator {
 
     /**
      * Short video, song, song sheet and radio get SpecialCommentOperator. Every other type, null
-     * included, gets CategoryAnchorAdapter.
+     * included, gets NormalCommentOperator.
      */
     public static class CommentOperatorFactory {
         public static CommentOperator createOperator(Context context, CommentCallback callback, DynamicCommentType commentType, CommentParams params) {
@@ -83,12 +83,12 @@ public abstract class CommentOperator {
                     || commentType == DynamicCommentType.TYPE_SONG
                     || commentType == DynamicCommentType.TYPE_SONG_SHEET
                     || commentType == DynamicCommentType.TYPE_RADIO) {
-                // SpecialCommentOperator extends CategoryAnchorAdapter and overrides only
+                // SpecialCommentOperator extends NormalCommentOperator and overrides only
                 // deleteComment, so sending and replying behave the same for both kinds.
                 return new SpecialCommentOperator(context, callback, params);
             }
 
-            return new CategoryAnchorAdapter(context, callback, params);
+            return new NormalCommentOperator(context, callback, params);
         }
     }
 

@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.beanFan.RequestCallbacks;
  * 特殊动态评论操作 <br/>
  * 当为短视频、歌曲、歌单、电台时，删除评论走此接口
  */
-public class SpecialCommentOperator extends CategoryAnchorAdapter {
+public class SpecialCommentOperator extends NormalCommentOperator {
     public SpecialCommentOperator(Context context, CommentCallback callback, CommentParams params) {
         super(context, callback, params);
     }

@@ -17,12 +17,12 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
  * 普通动态的评论操作：发送（或回复 replyToComment 选中的评论）、删除，发送成功后重新拉取给定的评论页。
  * params.sourceId 为动态主人的酷狗 id。
  */
-public class CategoryAnchorAdapter extends CommentOperator {
+public class NormalCommentOperator extends CommentOperator {
 
     /** The comment that the next sendComment answers; null for a top-level comment. */
     protected DynamicsCommentListEntity.DynamicsCommentEntity replyTarget;
 
-    public CategoryAnchorAdapter(Context context, CommentCallback callback, CommentParams params) {
+    public NormalCommentOperator(Context context, CommentCallback callback, CommentParams params) {
         super(context, callback, params);
     }
 
