@@ -2,15 +2,15 @@ package com.zaltatro.fanxing.modul.mainframe.openlive;
 
 import android.app.Activity;
 
-import com.zaltatro.fanxing.modul.mobilelive.user.helper.HeightAnimator;
+import com.zaltatro.fanxing.modul.mobilelive.user.helper.LiveBanCheckHelper;
 
 /**
- * Hands continue and intercept decisions from a HeightAnimator callback to the chain. Both are
+ * Hands continue and intercept decisions from a LiveBanCheckHelper callback to the chain. Both are
  * ignored once the activity is finishing or the chain was canceled.
  */
 public class BanProcessor extends OpenLiveProcessor {
     private Activity activity2;
-    private HeightAnimator banHelper;
+    private LiveBanCheckHelper banHelper;
 
     BanProcessor(OpenLiveController host) {
         super(host);
@@ -23,9 +23,9 @@ public class BanProcessor extends OpenLiveProcessor {
 
         // One animator is kept per processor; each call to process replaces its callback.
         if (banHelper == null) {
-            banHelper = new HeightAnimator(activity2);
+            banHelper = new LiveBanCheckHelper(activity2);
         }
-        banHelper.setCallback(new HeightAnimator.Callback() {
+        banHelper.setCallback(new LiveBanCheckHelper.Callback() {
             @Override
             public void onContinue() {
                 if (isActivityFinishing() || isCanceled()) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * account is banned. A banned account is told so and the callback intercepts; otherwise, also when
  * the server cannot be asked, it continues (the server refuses a banned start itself).
  */
-public class HeightAnimator {
+public class LiveBanCheckHelper {
 
     public interface Callback {
         void onContinue();
@@ -25,7 +25,7 @@ public class HeightAnimator {
     private final Activity activity;
     private Callback callback;
 
-    public HeightAnimator(Activity activity) {
+    public LiveBanCheckHelper(Activity activity) {
         this.activity = activity;
     }
 
@@ -35,7 +35,7 @@ public class HeightAnimator {
         new BanStatusRequest(activity).requestBanStatus(UserSession.getKugouId(), new JsonCallback() {
             @Override
             public void onSuccess(JSONObject data) {
-                if (current != HeightAnimator.this.callback) {
+                if (current != LiveBanCheckHelper.this.callback) {
                     return;
                 }
                 if (BanStatusRequest.isBanned(data)) {
@@ -48,14 +48,14 @@ public class HeightAnimator {
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
-                if (current == HeightAnimator.this.callback) {
+                if (current == LiveBanCheckHelper.this.callback) {
                     current.onContinue();
                 }
             }
 
             @Override
             public void onNetworkError() {
-                if (current == HeightAnimator.this.callback) {
+                if (current == LiveBanCheckHelper.this.callback) {
                     current.onContinue();
                 }
             }
