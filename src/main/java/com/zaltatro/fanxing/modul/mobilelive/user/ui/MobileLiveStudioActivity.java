@@ -98,7 +98,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @PageInfoAnnotation(id = 491153471)
 public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         implements VideoLivePrepareHost, DoubleStreamListener, MobileLiveRoomListener, DelegateHost, TouchInterceptHost,
-        SocketMessageListener2, FastGiftPanel {
+        SocketMessageListener2, LiveStudioUi {
 
     /** A step of the studio (the camera, a PK's video) is ready. */
     public interface Callback {

@@ -39,7 +39,7 @@ import com.zaltatro.fanxing.modul.mobilelive.user.officallive.entity.OcRemindEve
 import com.zaltatro.fanxing.modul.mobilelive.user.officallive.entity.StarOcInAdvanceEntity;
 import com.zaltatro.fanxing.modul.mobilelive.user.officallive.playstatus.StarOcPlayStatusProtocol;
 import com.zaltatro.fanxing.modul.mobilelive.user.protocol.LiveSessionManager;
-import com.zaltatro.fanxing.modul.mobilelive.user.ui.FastGiftPanel;
+import com.zaltatro.fanxing.modul.mobilelive.user.ui.LiveStudioUi;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class StarOcDelegate extends LiveRoomDelegate implements ErrorListener {
 
     private TextView inAdvanceMessageView;
-    private FastGiftPanel liveUi;
+    private LiveStudioUi liveUi;
     private OfficialChannelPanelDelegate ocPanel;
     private StarOcStageDelegate ocHelper;
     private StarOcTitleBarDelegate ocRoomView;
@@ -60,7 +60,7 @@ public class StarOcDelegate extends LiveRoomDelegate implements ErrorListener {
     private boolean remindPending = true;
     private LiveSessionManager sessionManager;
 
-    public StarOcDelegate(Activity activity, FastGiftPanel liveUi, BaseContextHolder baseView, ViewerDialogParams viewerHelper) {
+    public StarOcDelegate(Activity activity, LiveStudioUi liveUi, BaseContextHolder baseView, ViewerDialogParams viewerHelper) {
         super(activity, baseView, viewerHelper);
         sessionManager = new LiveSessionManager();
         this.liveUi = liveUi;
