@@ -44,14 +44,14 @@ import com.zaltatro.fanxing.modul.dynamics.event.DynamicsTextEvent;
 import com.zaltatro.fanxing.modul.dynamics.model.IndexHolder;
 import com.zaltatro.fanxing.modul.dynamics.model.ListQuery;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEventTracker;
-import com.zaltatro.fanxing.modul.mainframe.helper.CategoryListCallback;
+import com.zaltatro.fanxing.modul.mainframe.helper.TabReselectListener;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 import com.zaltatro.shortvideo.event.ShortVideoEvent;
 
 import java.util.List;
 
 @PageInfoAnnotation(id = 124563951)
-public class DynamicsFragment extends DynamicListFragment implements CategoryListCallback {
+public class DynamicsFragment extends DynamicListFragment implements TabReselectListener {
     private CommentDialogDelegate commentInputDelegate;
     private MvDynamicsDelegate dynamicDelegate;
     private boolean isHost;

@@ -75,7 +75,7 @@ import com.zaltatro.fanxing.modul.mainframe.event.TabTitleEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.TargetTabEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.UnreadEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.AnimatedPanel;
-import com.zaltatro.fanxing.modul.mainframe.helper.CategoryListCallback;
+import com.zaltatro.fanxing.modul.mainframe.helper.TabReselectListener;
 import com.zaltatro.fanxing.modul.mainframe.helper.ClassifyHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.FeatureTabHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.FollowEntryHelper;
@@ -104,7 +104,7 @@ import java.util.TreeMap;
  * 直播大厅
  */
 @PageInfoAnnotation(id = 411228287)
-public class HomeFragment extends BaseCategoryFragment implements CategoryListCallback,
+public class HomeFragment extends BaseCategoryFragment implements TabReselectListener,
         HomeNavigator, SearchBarPresenter.Callback {
 
     public static int recommendTabIndex;
@@ -910,8 +910,8 @@ public class HomeFragment extends BaseCategoryFragment implements CategoryListCa
         if (viewPager != null && pagerAdapter != null && pagerManager != null) {
             int index = viewPager.getCurrentIndex();
             Fragment fragment = pagerManager.getFragment(index);
-            if (fragment != null && !fragment.isDetached() && fragment instanceof CategoryListCallback) {
-                CategoryListCallback callback = (CategoryListCallback) fragment;
+            if (fragment != null && !fragment.isDetached() && fragment instanceof TabReselectListener) {
+                TabReselectListener callback = (TabReselectListener) fragment;
                 callback.onTabReselected();
             }
         }

@@ -41,7 +41,7 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.modul.dynamics.ui.DynamicListFragment;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HotDynamicAdapter;
 import com.zaltatro.fanxing.modul.mainframe.delegate.RankDelegate;
-import com.zaltatro.fanxing.modul.mainframe.helper.CategoryListCallback;
+import com.zaltatro.fanxing.modul.mainframe.helper.TabReselectListener;
 import com.zaltatro.fanxing.modul.mainframe.helper.dynamic.ClickStatsReporter;
 import com.zaltatro.fanxing.modul.mainframe.helper.dynamic.HotDynamicCache;
 import com.zaltatro.fanxing.modul.mainframe.entity.HotDynamicEntity;
@@ -61,7 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @PageInfoAnnotation(id = 184352493)
-public class HotDynamicFragment extends DynamicListFragment implements CategoryListCallback {
+public class HotDynamicFragment extends DynamicListFragment implements TabReselectListener {
 
     private RecyclerView recyclerView;
     private HotDynamicAdapter adapter;

@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.modul.dynamics.ui.DynamicListFragment;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HotSongAdapter;
 import com.zaltatro.fanxing.modul.mainframe.entity.HotSongDynamicEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.CategoryListCallback;
+import com.zaltatro.fanxing.modul.mainframe.helper.TabReselectListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @PageInfoAnnotation(id = 435951997)
-public class HotSongFragment extends DynamicListFragment implements CategoryListCallback {
+public class HotSongFragment extends DynamicListFragment implements TabReselectListener {
     private View rootView;
     private RecyclerView recyclerView;
     private HotSongAdapter adapter;

@@ -1,11 +1,11 @@
 package com.zaltatro.fanxing.modul.taskcenter.ui;
 
-import com.zaltatro.fanxing.modul.mainframe.helper.CategoryListCallback;
+import com.zaltatro.fanxing.modul.mainframe.helper.TabReselectListener;
 
 /**
  * 金币任务兑换主界面回调
  */
-public interface TaskGoldMallView extends CategoryListCallback {
+public interface TaskGoldMallView extends TabReselectListener {
     /**
      * 显示加载弹窗
      */

@@ -41,7 +41,7 @@ import com.zaltatro.fanxing.modul.mainframe.entity.HomeListUiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategoryBO;
 import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategoryFailEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategorySuccessEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.CategoryListCallback;
+import com.zaltatro.fanxing.modul.mainframe.helper.TabReselectListener;
 import com.zaltatro.fanxing.modul.mainframe.helper.ApmVerticalAreaRecorder;
 import com.zaltatro.fanxing.modul.mainframe.helper.ListLifecycleHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeListItemHelper;
@@ -81,7 +81,7 @@ import java.util.List;
 import java.util.Set;
 
 @PageInfoAnnotation(id = 469933233)
-public class BigCardRoomListFragment extends BaseCategoryFragment implements CategoryListCallback, CategoryListView, CategoryRefreshListener {
+public class BigCardRoomListFragment extends BaseCategoryFragment implements TabReselectListener, CategoryListView, CategoryRefreshListener {
 
     private static final String KEY_ARID = "KEY_ARID";
     private static final String SUB_ID = "SUB_ID";
