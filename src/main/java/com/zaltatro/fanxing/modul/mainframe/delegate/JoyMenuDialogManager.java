@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.entity.JoyMenuConfigEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.JoyMenuHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.JoyMenuCallback;
 import com.zaltatro.fanxing.modul.mainframe.helper.JoyMenuJumpHelper;
 import com.zaltatro.fanxing.modul.mainframe.widget.JoyMenuPopup;
 
@@ -61,7 +61,7 @@ public class JoyMenuDialogManager {
     }
 
     private void showPopup(ImageView toggleButton, List<JoyMenuConfigEntity> items) {
-        JoyMenuPopup popup = new JoyMenuPopup(activity, toggleButton, items, new JoyMenuHelper() {
+        JoyMenuPopup popup = new JoyMenuPopup(activity, toggleButton, items, new JoyMenuCallback() {
             @Override
             public void onCollapseStart() {
             }

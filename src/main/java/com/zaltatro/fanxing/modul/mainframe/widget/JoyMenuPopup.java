@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.entity.JoyMenuConfigEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.JoyMenuHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.JoyMenuCallback;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class JoyMenuPopup {
 
     private ImageView toggleButton;//折叠状态下显示的开关按钮
 
-    private JoyMenuHelper callback;
+    private JoyMenuCallback callback;
 
     private RotateAnimation expandRotation;
     private ValueAnimator expandAnimator;
@@ -55,7 +55,7 @@ public class JoyMenuPopup {
     private boolean expanded;
 
 
-    public JoyMenuPopup(Context context, ImageView toggleButton, List<JoyMenuConfigEntity> entities, JoyMenuHelper callback) {
+    public JoyMenuPopup(Context context, ImageView toggleButton, List<JoyMenuConfigEntity> entities, JoyMenuCallback callback) {
         this.toggleButton = toggleButton;
         this.callback = callback;
         density = DisplayUtils.dip2px(context, 1.0F);

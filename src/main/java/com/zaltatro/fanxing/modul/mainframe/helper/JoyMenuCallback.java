@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.entity.JoyMenuC
  * What the home page's joy menu popup tells its owner: when it starts and ends folding up, and
  * which of its entries (position of total) was tapped.
  */
-public interface JoyMenuHelper {
+public interface JoyMenuCallback {
     void onCollapseStart();
 
     void onCollapseEnd();
