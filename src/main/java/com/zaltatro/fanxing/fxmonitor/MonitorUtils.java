@@ -64,7 +64,7 @@ class MonitorUtils {
     }
 
     static String getProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return android.app.Application.getProcessName();
         }
         FileInputStream in = null;

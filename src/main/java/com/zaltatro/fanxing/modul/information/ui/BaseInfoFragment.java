@@ -82,7 +82,7 @@ public class BaseInfoFragment extends TabFragment {
     protected void onUserInfoChanged(UserInfo userInfo) {
     }
 
-    /** The page's tab was tapped while already selected (CategoryListCallback). */
+    /** The page's tab was tapped while already selected (TabReselectListener). */
     public void onTabReselected() {
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home list model (the name is the one its presenter uses): loads the pages of the recommend
+ * The home list model of the recommend tab: loads the pages of the recommend
  * list (class TYPE) through LoadCategoryProtocol and keeps its rooms as anchor items. A later
  * request, stop or release drops the answers of earlier ones. The header parts (banners, modules,
  * official recommend) and a player have no source in this list's answer and stay null.

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The photo selection under the name the photo select page uses; the materials are its state selection. */
+/** The photo selection of the photo select page; the materials are its state selection. */
 public class PhotoSelectStateModel extends PhotoSelectionModel {
 
     public void replacePhotos(List<PhotoEntity> photos) {

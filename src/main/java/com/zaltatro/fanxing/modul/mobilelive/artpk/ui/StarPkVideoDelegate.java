@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 
 /**
- * The star's camera in a PK, as {@link ArtPkDelegate2} names it: {@link PkVideoDelegate}, made with
+ * The star's camera in a PK that {@link ArtPkDelegate2} uses: {@link PkVideoDelegate}, made with
  * the room's helper.
  */
 public class StarPkVideoDelegate extends PkVideoDelegate {
