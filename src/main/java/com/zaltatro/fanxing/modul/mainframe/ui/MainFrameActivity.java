@@ -77,7 +77,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventDispatcher;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.UserSourceHelper;
-import com.zaltatro.fanxing.allinone.common.helper.common.Constant;
+import com.zaltatro.fanxing.allinone.common.helper.common.UserConvertReporter;
 import com.zaltatro.fanxing.allinone.common.network.http.UrlKeys;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.storage.PreferenceStore;
@@ -1047,7 +1047,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         MPInteractNotifier.INSTANCE.register();
         PushConfigHelper.init(this, this.getActivity());
         FaImageLoader.with(this).setLoadFlags(AppConstants.getImageConfig());
-        Constant.INSTANCE.appStart();
+        UserConvertReporter.INSTANCE.appStart();
         SinglePlayerManager.INSTANCE.initPlayerManager(AccountJumpHelper.getContext());
         DynamicResManager.init();
         ExposureTracker.initScreenHeight(this.getActivity());

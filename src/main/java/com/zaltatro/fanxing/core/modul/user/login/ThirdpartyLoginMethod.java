@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.core.modul.user.login;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
-import com.zaltatro.fanxing.allinone.common.helper.common.Constant;
+import com.zaltatro.fanxing.allinone.common.helper.common.UserConvertReporter;
 import com.zaltatro.fanxing.allinone.common.log.FxLog;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserIdInfo;
@@ -88,7 +88,7 @@ public class ThirdpartyLoginMethod extends LoginMethod {
             StatisticsReporter.onEvent(context, "fx2_register");
             RegisterHelper.registerSuccess(context, partnerId);
             trackRegisterSuccess(context, partnerId);
-            Constant.INSTANCE.userRegister(info.getUserId());
+            UserConvertReporter.INSTANCE.userRegister(info.getUserId());
         }
         trackLoginSuccess(context, partnerId);
     }
