@@ -19,7 +19,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
-import com.zaltatro.fanxing.allinone.common.base.PanelCallback;
+import com.zaltatro.fanxing.allinone.common.base.PanelMessageHelper;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.FontHelper;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate.EmptyView;
@@ -516,7 +516,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
                     // fans-group page below still opens.
                     if (LiveRoomConfig.isRestrictedMode()) {
                         IntimacyListFragment.this.handleMessage(
-                                PanelCallback.obtainMessage(456, Boolean.valueOf(false)));
+                                PanelMessageHelper.obtainMessage(456, Boolean.valueOf(false)));
                     }
                     if (entity != null) {
                         // Guards and little guards open the page with "18" and the rest with "17".

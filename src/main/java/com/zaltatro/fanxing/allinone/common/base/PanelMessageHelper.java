@@ -3,8 +3,8 @@ package com.zaltatro.fanxing.allinone.common.base;
 import android.os.Message;
 
 /** 面板间传递的消息。 */
-public final class PanelCallback {
-    private PanelCallback() {
+public final class PanelMessageHelper {
+    private PanelMessageHelper() {
     }
 
     public static Message obtainMessage(int what, Object obj) {
