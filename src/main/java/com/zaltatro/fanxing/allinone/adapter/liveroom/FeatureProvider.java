@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.adapter.taskcenter.TaskCenterAdapter;
 import com.zaltatro.fanxing.allinone.adapter.video.VideoViewFactory;
 import com.zaltatro.fanxing.allinone.browser.BrowserDelegate;
 import com.zaltatro.fanxing.allinone.browser.BrowserProvider;
-import com.zaltatro.fanxing.allinone.common.base.BaseView;
+import com.zaltatro.fanxing.allinone.common.base.PageDelegateHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.ChatMessageView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomDataLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomModeView;
@@ -30,9 +30,9 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterHelper;
  */
 public interface FeatureProvider {
 
-    VideoViewFactory createVideoView(Activity from, TextureView surface, BaseView ui, MediaManager manager);
+    VideoViewFactory createVideoView(Activity from, TextureView surface, PageDelegateHolder ui, MediaManager manager);
 
-    ChatViewFactory createChatView(Activity from, BaseView ui, ViewerHelper helper);
+    ChatViewFactory createChatView(Activity from, PageDelegateHolder ui, ViewerHelper helper);
 
     ChatManager getChatManager();
 

@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.base.fastream.agent.FastreamAgent;
 import com.zaltatro.fanxing.allinone.base.fastream.define.StreamLayout;
 import com.zaltatro.fanxing.allinone.base.fastream.service.room.callback.RoomStreamListener;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
-import com.zaltatro.fanxing.allinone.common.base.BaseView;
+import com.zaltatro.fanxing.allinone.common.base.PageDelegateHolder;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.log.LogReporter;
@@ -40,7 +40,7 @@ public class SlotMachineLiveRoomActivity extends BaseUIActivity implements SlotM
     private String roomId;
     private String machineId;
     private String operateUrl;
-    private BaseView lifecycleHelper = new BaseView();
+    private PageDelegateHolder lifecycleHelper = new PageDelegateHolder();
     private Handler handler;
 
     private SlotMachineWebDelegate webController;
@@ -353,9 +353,9 @@ public class SlotMachineLiveRoomActivity extends BaseUIActivity implements SlotM
         }
     }
 
-    public BaseView getLifecycleHelper() {
+    public PageDelegateHolder getLifecycleHelper() {
         if (lifecycleHelper == null) {
-            lifecycleHelper = new BaseView();
+            lifecycleHelper = new PageDelegateHolder();
         }
         return lifecycleHelper;
     }

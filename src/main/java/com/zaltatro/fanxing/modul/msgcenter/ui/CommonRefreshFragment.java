@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.BaseCommonFragment;
-import com.zaltatro.fanxing.allinone.common.base.BaseView;
+import com.zaltatro.fanxing.allinone.common.base.PageDelegateHolder;
 
 @PageInfoAnnotation(id = 588445464)
 public class CommonRefreshFragment extends BaseCommonFragment {
     private RefreshViewDelegate refreshHelper;
-    protected BaseView lifecycleHelper;
+    protected PageDelegateHolder lifecycleHelper;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,9 +54,9 @@ public class CommonRefreshFragment extends BaseCommonFragment {
      * The lifecycle helper is created lazily. Until then, lifecycle and visibility callbacks are
      * not forwarded, so a visible hint set before the view exists is dropped.
      */
-    public BaseView getLifecycleHelper() {
+    public PageDelegateHolder getLifecycleHelper() {
         if (lifecycleHelper == null) {
-            lifecycleHelper = new BaseView();
+            lifecycleHelper = new PageDelegateHolder();
         }
         return lifecycleHelper;
     }

@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.base.fastream.agent.view.FAStreamPlayerView
 import com.zaltatro.fanxing.allinone.base.fastream.service.room.RoomStreamService;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
-import com.zaltatro.fanxing.allinone.common.base.BaseView;
+import com.zaltatro.fanxing.allinone.common.base.PageDelegateHolder;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
@@ -593,7 +593,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         roomDialogs.add(kucyQuestionDialog);
         kucyResultDialog = new KucyTestResultDialog(this, this);
         roomDialogs.add(kucyResultDialog);
-        kucyExpertController = new KucyExpertController(this, this, new BaseView() {
+        kucyExpertController = new KucyExpertController(this, this, new PageDelegateHolder() {
             @Override
             public void addDelegate(Object delegate) {
                 super.addDelegate(delegate);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseView;
+import com.zaltatro.fanxing.allinone.common.base.PageDelegateHolder;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -20,9 +20,9 @@ public class KucyExpertController extends LiveRoomBasePanel {
     private KucyExpertInfoPanel infoPanel;
     private Activity activity;
     private MediaManager mediaManager;
-    private BaseView container;
+    private PageDelegateHolder container;
 
-    public KucyExpertController(Activity activity, MediaManager mediaManager, BaseView container) {
+    public KucyExpertController(Activity activity, MediaManager mediaManager, PageDelegateHolder container) {
         super(activity, mediaManager);
         this.activity = activity;
         this.mediaManager = mediaManager;
