@@ -18,7 +18,7 @@ import com.zaltatro.allinone.watch.dynamic.widget.BaseDynamicFragment;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
-import com.zaltatro.fanxing.allinone.common.helper.videoWidth;
+import com.zaltatro.fanxing.allinone.common.helper.BottomPaddingHelper;
 import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -91,7 +91,7 @@ public class StarDynamicsFragment extends BaseDynamicFragment {
         adapter.setupGridLayout(layoutManager);
         recyclerView.setLayoutManager(layoutManager);
         if (showBottomPadding) {
-            videoWidth.applyBottomPadding(getContext(), recyclerView);
+            BottomPaddingHelper.applyBottomPadding(getContext(), recyclerView);
         }
 
         // The first load waits for a known star id and a focused tab; otherwise it is started from

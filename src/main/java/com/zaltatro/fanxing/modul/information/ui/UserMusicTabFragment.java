@@ -15,7 +15,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.helper.EmptyStateHelper;
-import com.zaltatro.fanxing.allinone.common.helper.videoWidth;
+import com.zaltatro.fanxing.allinone.common.helper.BottomPaddingHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -740,7 +740,7 @@ public class UserMusicTabFragment
             }
         });
         if (showBottomPadding) {
-            videoWidth.applyBottomPadding(getContext(), recyclerView);
+            BottomPaddingHelper.applyBottomPadding(getContext(), recyclerView);
         }
     }
 

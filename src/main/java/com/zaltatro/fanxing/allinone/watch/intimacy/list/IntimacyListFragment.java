@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.common.constant.DialogHelper;
+import com.zaltatro.fanxing.allinone.common.constant.RestrictionChecker;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate.EmptyView;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
@@ -596,7 +596,7 @@ public class IntimacyListFragment
 
         @Override
         public void onManageClick() {
-            if (DialogHelper.getInstance().interceptIfNeeded(IntimacyListFragment.this.getActivity(), getResources().getString(R.string.nG))) {
+            if (RestrictionChecker.getInstance().interceptIfNeeded(IntimacyListFragment.this.getActivity(), getResources().getString(R.string.nG))) {
                 return;
             } else if (LiveRoomConfig.isContributionDisabled()) {
                 FxToast.showRes((Context) getActivity(), R.string.dl, 0);
