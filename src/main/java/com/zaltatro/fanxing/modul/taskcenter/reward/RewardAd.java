@@ -30,7 +30,7 @@ public class RewardAd implements TangramRewardADListener {
     public static final String qqPosId = AppConfig.getAdPosId();
 
     private TangramRewardAD rewardAD;
-    private AbsLivePanel listener;
+    private RewardAdListener listener;
 
     private boolean loaded = false;
     private boolean cached = false;
@@ -157,7 +157,7 @@ public class RewardAd implements TangramRewardADListener {
         this.cached = false;
     }
 
-    public void setListener(AbsLivePanel listener) {
+    public void setListener(RewardAdListener listener) {
         this.listener = listener;
     }
 

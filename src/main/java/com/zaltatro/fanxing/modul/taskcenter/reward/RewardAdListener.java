@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.taskcenter.reward;
 /**
  * Listener of one RewardAd: the reward video ad's load, play, reward and close, and its errors.
  */
-public interface AbsLivePanel {
+public interface RewardAdListener {
     void onAdLoaded();
 
     void onAdPlay(String adId);
