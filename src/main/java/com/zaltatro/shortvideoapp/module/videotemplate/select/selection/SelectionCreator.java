@@ -11,7 +11,7 @@ import com.zaltatro.shortvideoapp.common.SVFragContainerActivity;
 import com.zaltatro.shortvideoapp.module.videoedit.ui.VideoEditActivity;
 import com.zaltatro.shortvideoapp.module.videotemplate.model.entity.BeatEntity;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.MaterialCallback;
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.filter.AbsLivePanel;
+import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.filter.MaterialFilter;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.internal.entity.SelectionSpec;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.loader.ImageLoader;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.ui.SelectionFragment;
@@ -108,10 +108,10 @@ public final class SelectionCreator {
     /**
      * Add filter condition to constrain the selectable range of items.
      *
-     * @param filter {@link AbsLivePanel}.
+     * @param filter {@link MaterialFilter}.
      * @return {@link SelectionCreator} for fluent API
      */
-    public SelectionCreator addFilter(AbsLivePanel filter) {
+    public SelectionCreator addFilter(MaterialFilter filter) {
         // Filters are only appended here, never replaced, so they pile up on the shared spec.
         if (spec.filters == null) {
             spec.filters = new ArrayList<>();

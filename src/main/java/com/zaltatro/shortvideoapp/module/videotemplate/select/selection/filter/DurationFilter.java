@@ -3,7 +3,7 @@ package com.zaltatro.shortvideoapp.module.videotemplate.select.selection.filter;
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 
 /** Videos shorter than minMs or longer than maxMs are refused; images always pass. */
-public class DurationFilter extends AbsLivePanel {
+public class DurationFilter extends MaterialFilter {
     private final long minMs;
     private final long maxMs;
 

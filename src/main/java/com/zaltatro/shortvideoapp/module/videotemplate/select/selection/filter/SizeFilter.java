@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.Materia
 import java.io.File;
 
 /** Items smaller than minWidth x minHeight pixels, or bigger than maxBytes on disk, are refused. */
-public class SizeFilter extends AbsLivePanel {
+public class SizeFilter extends MaterialFilter {
     private final int minWidth;
     private final int minHeight;
     private final long maxBytes;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MimeType;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.MaterialCallback;
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.filter.AbsLivePanel;
+import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.filter.MaterialFilter;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.internal.entity.SelectionSpec;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class SelectionFragment extends Fragment {
             }
         }
         if (spec.filters != null) {
-            for (AbsLivePanel filter : spec.filters) {
+            for (MaterialFilter filter : spec.filters) {
                 if (filter.filter(item) != null) {
                     return false;
                 }

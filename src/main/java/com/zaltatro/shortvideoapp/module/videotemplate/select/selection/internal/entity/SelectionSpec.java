@@ -3,7 +3,7 @@ package com.zaltatro.shortvideoapp.module.videotemplate.select.selection.interna
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MimeType;
 import com.zaltatro.shortvideoapp.module.videotemplate.model.entity.BeatEntity;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.MaterialCallback;
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.filter.AbsLivePanel;
+import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.filter.MaterialFilter;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.loader.ImageLoader;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public final class SelectionSpec {
     public int maxImageCount;
     public int maxVideoCount;
     public int themeId;
-    public List<AbsLivePanel> filters;
+    public List<MaterialFilter> filters;
     public boolean cropEnabled;
     public int spanCount = 4;
     public ImageLoader imageLoader;
