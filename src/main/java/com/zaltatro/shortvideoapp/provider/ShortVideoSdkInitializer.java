@@ -42,7 +42,7 @@ public class ShortVideoSdkInitializer {
         MediaEffectEntry.init(AppEnv.getContext());
         SVMediaEntry.init(AppEnv.getContext());
         SvResManager.getInstance().regiter(DynamicResProvider.getInstance());
-        SVLog.registerLogger(RechargeUtils.getLogger());
+        SVLog.registerLogger(SVLogProvider.getLogger());
         MediaEffectLog.registerLogger(MediaEffectLogProvider.getLogger());
         SVPlayerEntry.init(AppEnv.getContext());
         PlayerLog.registerLogger(PlayerLogProvider.getLogger());

@@ -7,7 +7,7 @@ import com.zaltatro.shortvideo.media.log.SVLog;
  * The app's logger that the short-video media SDK writes through, registered at the SDK's start:
  * its lines go to the app's log.
  */
-public class RechargeUtils {
+public class SVLogProvider {
 
     private static final SVLog.ILogger LOGGER = new SVLog.ILogger() {
         @Override
@@ -26,7 +26,7 @@ public class RechargeUtils {
         }
     };
 
-    private RechargeUtils() {
+    private SVLogProvider() {
     }
 
     public static SVLog.ILogger getLogger() {
