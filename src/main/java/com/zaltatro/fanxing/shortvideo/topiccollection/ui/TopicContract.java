@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.shortvideo.topiccollection.ui;
 import android.view.View;
 
 import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
-import com.zaltatro.fanxing.shortvideo.song.mvp.GuardLevelDialog;
+import com.zaltatro.fanxing.shortvideo.song.mvp.IView;
 import com.zaltatro.fanxing.shortvideo.song.mvp.PanelCallback;
 import com.zaltatro.fanxing.shortvideo.topiccollection.entity.TopicDetailListEntity;
 
@@ -19,7 +19,7 @@ public interface TopicContract {
     /**
      * 话题合辑页面的视图层
      */
-    interface TopicStateView extends GuardLevelDialog {
+    interface TopicStateView extends IView {
         /**
          * 显示刷新
          */
@@ -54,7 +54,7 @@ public interface TopicContract {
     /**
      * 话题合辑页面的列表内容接口
      */
-    interface TopicListView extends GuardLevelDialog {
+    interface TopicListView extends IView {
         /**
          * 获取列表view
          */
@@ -164,7 +164,7 @@ public interface TopicContract {
     /**
      * 播放器的跳转接口
      */
-    interface PlayerNavigator extends GuardLevelDialog {
+    interface PlayerNavigator extends IView {
         /**
          * 跳转播放器
          *
