@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
 import com.zaltatro.fanxing.shortvideo.song.mvp.IView;
-import com.zaltatro.fanxing.shortvideo.song.mvp.PanelCallback;
+import com.zaltatro.fanxing.shortvideo.song.mvp.IAttachableView;
 import com.zaltatro.fanxing.shortvideo.topiccollection.entity.TopicDetailListEntity;
 
 import java.lang.annotation.Retention;
@@ -39,7 +39,7 @@ public interface TopicContract {
     /**
      * 话题合辑页面的详情内容接口
      */
-    interface TopicDetailView extends PanelCallback {
+    interface TopicDetailView extends IAttachableView {
         /**
          * 显示详情
          */
@@ -89,7 +89,7 @@ public interface TopicContract {
     /**
      * 话题合辑页面的背景音乐控制接口
      */
-    interface TopicView extends PanelCallback {
+    interface TopicView extends IAttachableView {
         /**
          * 显示面板pop
          *
@@ -118,7 +118,7 @@ public interface TopicContract {
     /**
      * 弹出话题合辑页面的接口
      */
-    interface IPopLayerView extends PanelCallback {
+    interface IPopLayerView extends IAttachableView {
         /**
          * SOURCE retention drops this annotation at compile time. It only limits getLayerStatus to
          * these constants in lint and the IDE; at runtime the value is a plain int.
