@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.fanxing.shortvideo.protocol.AuthProtocol;
 import com.zaltatro.fanxing.shortvideo.upload.ImageUploadProtocol;
 import com.zaltatro.fanxing.shortvideo.upload.ImgUploadResponse;
-import com.zaltatro.fanxing.shortvideo.upload.PanelCallback;
+import com.zaltatro.fanxing.shortvideo.upload.UploadResponseCallback;
 import com.zaltatro.svpub.TaskSession;
 import com.zaltatro.upload.UploadManager;
 import com.zaltatro.upload.listener.UploadListener;
@@ -63,7 +63,7 @@ public abstract class SvUploadTask extends SvSessionTask {
             @Override
             public void upload() throws Exception {
                 byte[] data = SpUtils.readFile(path);
-                PanelCallback result = new ImageUploadProtocol(token, fileName, ext, data).execute();
+                UploadResponseCallback result = new ImageUploadProtocol(token, fileName, ext, data).execute();
                 ImgUploadResponse response = result.success
                         ? com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil.fromJson(result.body, ImgUploadResponse.class)
                         : null;

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.shortvideo.upload.ChunkUploadProtocol;
 import com.zaltatro.fanxing.shortvideo.upload.CompleteUploadProtocol;
 import com.zaltatro.fanxing.shortvideo.upload.InitUploadProtocol;
 import com.zaltatro.fanxing.shortvideo.upload.InitUploadResponse;
-import com.zaltatro.fanxing.shortvideo.upload.PanelCallback;
+import com.zaltatro.fanxing.shortvideo.upload.UploadResponseCallback;
 import com.zaltatro.fanxing.shortvideo.upload.UploadCompleteResponse;
 import com.zaltatro.fanxing.shortvideo.upload.UploadResponse;
 import com.zaltatro.svpub.TaskSession;
@@ -77,7 +77,7 @@ public class SvUploadVideoTask extends SvUploadTask {
 
     /** Sends the file in parts and answers its stored name; throws when a step is refused. */
     private String sendFile(String token, String fileName, String path) throws Exception {
-        PanelCallback result = new InitUploadProtocol(token, fileName).execute();
+        UploadResponseCallback result = new InitUploadProtocol(token, fileName).execute();
         InitUploadResponse init = result.success ? JsonUtil.fromJson(result.body, InitUploadResponse.class) : null;
         if (init == null || init.getError_code() != 0 || init.getData() == null) {
             throw new Exception("init refused: " + result.status);
@@ -94,7 +94,7 @@ public class SvUploadVideoTask extends SvUploadTask {
             int len;
             while ((len = in.read(buffer)) != -1) {
                 part++;
-                PanelCallback chunk = new ChunkUploadProtocol(token, fileName, part, buffer, len, init).execute();
+                UploadResponseCallback chunk = new ChunkUploadProtocol(token, fileName, part, buffer, len, init).execute();
                 UploadResponse response = chunk.success ? JsonUtil.fromJson(chunk.body, UploadResponse.class) : null;
                 if (response == null || response.getError_code() != 0) {
                     throw new Exception("part " + part + " refused: " + chunk.status);
@@ -105,7 +105,7 @@ public class SvUploadVideoTask extends SvUploadTask {
         } finally {
             in.close();
         }
-        PanelCallback result2 = new CompleteUploadProtocol(init, token, fileName, part, getFileMd5(path)).execute();
+        UploadResponseCallback result2 = new CompleteUploadProtocol(init, token, fileName, part, getFileMd5(path)).execute();
         UploadCompleteResponse complete = result2.success ? JsonUtil.fromJson(result2.body, UploadCompleteResponse.class) : null;
         if (complete == null || complete.getError_code() != 0 || complete.getData() == null) {
             throw new Exception("complete refused: " + result2.status);

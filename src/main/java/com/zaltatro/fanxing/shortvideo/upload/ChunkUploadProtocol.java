@@ -22,10 +22,10 @@ public class ChunkUploadProtocol {
         this.initInfo = initInfo;
     }
 
-    public PanelCallback execute() {
-        String url = URL + "?filename=" + PanelCallback.encode(fileName)
-                + "&upload_id=" + PanelCallback.encode(initInfo.getData().getUpload_id())
+    public UploadResponseCallback execute() {
+        String url = URL + "?filename=" + UploadResponseCallback.encode(fileName)
+                + "&upload_id=" + UploadResponseCallback.encode(initInfo.getData().getUpload_id())
                 + "&partnumber=" + partNumber;
-        return PanelCallback.post(url, token, buffer, length);
+        return UploadResponseCallback.post(url, token, buffer, length);
     }
 }

@@ -21,11 +21,11 @@ public class CompleteUploadProtocol {
         this.md5 = md5;
     }
 
-    public PanelCallback execute() {
-        String url = URL + "?filename=" + PanelCallback.encode(fileName)
-                + "&upload_id=" + PanelCallback.encode(initInfo.getData().getUpload_id())
+    public UploadResponseCallback execute() {
+        String url = URL + "?filename=" + UploadResponseCallback.encode(fileName)
+                + "&upload_id=" + UploadResponseCallback.encode(initInfo.getData().getUpload_id())
                 + "&partnumber=" + partNumber
-                + "&md5=" + PanelCallback.encode(md5);
-        return PanelCallback.post(url, token, new byte[0], 0);
+                + "&md5=" + UploadResponseCallback.encode(md5);
+        return UploadResponseCallback.post(url, token, new byte[0], 0);
     }
 }

@@ -19,8 +19,8 @@ public class ImageUploadProtocol {
         this.data = data;
     }
 
-    public PanelCallback execute() {
-        String url = URL + "?filename=" + PanelCallback.encode(fileName) + "&extendname=" + PanelCallback.encode(ext);
-        return PanelCallback.post(url, token, data, data.length);
+    public UploadResponseCallback execute() {
+        String url = URL + "?filename=" + UploadResponseCallback.encode(fileName) + "&extendname=" + UploadResponseCallback.encode(ext);
+        return UploadResponseCallback.post(url, token, data, data.length);
     }
 }

@@ -15,7 +15,7 @@ public class InitUploadProtocol {
         this.fileName = fileName;
     }
 
-    public PanelCallback execute() {
-        return PanelCallback.post(URL + "?filename=" + PanelCallback.encode(fileName), token, new byte[0], 0);
+    public UploadResponseCallback execute() {
+        return UploadResponseCallback.post(URL + "?filename=" + UploadResponseCallback.encode(fileName), token, new byte[0], 0);
     }
 }

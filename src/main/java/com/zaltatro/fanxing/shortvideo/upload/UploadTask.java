@@ -585,7 +585,7 @@ public class UploadTask implements Runnable
     {
         Logger.debug(TAG, "initing ....");
         controller.onEvent(32, 0, null);
-        PanelCallback result = new InitUploadProtocol(path, fileName).execute();
+        UploadResponseCallback result = new InitUploadProtocol(path, fileName).execute();
         InitUploadResponse response = result.success ? JsonUtil.fromJson(result.body, InitUploadResponse.class) : null;
         if (response == null || response.getError_code() != 0)
         {
@@ -637,7 +637,7 @@ public class UploadTask implements Runnable
                 writeCount += len;
                 // The same buffer is refilled on every pass; only its first len bytes belong to
                 // this part. Part numbers start at 1.
-                PanelCallback result = new ChunkUploadProtocol(token, fileName, partNumber, copyBuffer, len, initInfo).execute();
+                UploadResponseCallback result = new ChunkUploadProtocol(token, fileName, partNumber, copyBuffer, len, initInfo).execute();
                 if (result.success)
                 {
                     completeResponse = JsonUtil.fromJson(result.body, UploadResponse.class);
@@ -690,7 +690,7 @@ public class UploadTask implements Runnable
         Logger.debug(TAG, "completing ....");
         int successFlag = flag | 1;
         int errorFlag = flag | 2;
-        PanelCallback result = new CompleteUploadProtocol(initInfo, token, fileName, partNumber, md5).execute();
+        UploadResponseCallback result = new CompleteUploadProtocol(initInfo, token, fileName, partNumber, md5).execute();
         UploadCompleteResponse response = result.success ? (UploadCompleteResponse) JsonUtil.parse(result.body, UploadCompleteResponse.class) : null;
         if (response == null || response.getError_code() != 0)
         {
@@ -718,7 +718,7 @@ public class UploadTask implements Runnable
             fis = new FileInputStream(src);
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
-            PanelCallback result = new ImageUploadProtocol(token, destName, ext, buffer).execute();
+            UploadResponseCallback result = new ImageUploadProtocol(token, destName, ext, buffer).execute();
             response = result.success ? JsonUtil.fromJson(result.body, ImgUploadResponse.class) : null;
             if (response == null || response.getError_code() != 0)
             {

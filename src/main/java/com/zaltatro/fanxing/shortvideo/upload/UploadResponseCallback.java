@@ -10,7 +10,7 @@ import org.apache.http.message.BasicHeader;
  * The answer of one request to the upload server, sent on the calling thread: whether it came
  * with a 2xx status, the HTTP status (0 when none came) and the body's text.
  */
-public class PanelCallback extends ResponseCallback {
+public class UploadResponseCallback extends ResponseCallback {
     public boolean success;
     public int status;
     public String body;
@@ -30,8 +30,8 @@ public class PanelCallback extends ResponseCallback {
     }
 
     /** Posts the bytes with the upload token to the upload server's path and query. */
-    static PanelCallback post(String url, String token, byte[] data, int length) {
-        PanelCallback result = new PanelCallback();
+    static UploadResponseCallback post(String url, String token, byte[] data, int length) {
+        UploadResponseCallback result = new UploadResponseCallback();
         byte[] body = data;
         if (data != null && length != data.length) {
             body = new byte[length];
