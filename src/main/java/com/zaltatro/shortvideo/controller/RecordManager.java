@@ -15,7 +15,7 @@ public class RecordManager {
     private static final RecordManager INSTANCE = new RecordManager();
 
     private final List<RecordSession> sessions = new ArrayList<>();
-    private volatile PanelCallback listener;
+    private volatile UploadStatusListener listener;
 
     public static RecordManager getInstance() {
         return INSTANCE;
@@ -33,17 +33,17 @@ public class RecordManager {
         }
     }
 
-    public void setListener(PanelCallback listener) {
+    public void setListener(UploadStatusListener listener) {
         this.listener = listener;
     }
 
-    public PanelCallback getListener() {
+    public UploadStatusListener getListener() {
         return listener;
     }
 
     /** Hands an upload step to the panel, if one follows. */
     public void onUploadStatus(int step, int progress, Bundle bundle) {
-        PanelCallback l = listener;
+        UploadStatusListener l = listener;
         if (l != null) {
             l.onUploadStatus(step, progress, bundle);
         }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.shortvideo.upload;
 
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.shortvideo.controller.UploadViewController;
-import com.zaltatro.shortvideo.controller.PanelCallback;
+import com.zaltatro.shortvideo.controller.UploadStatusListener;
 import com.zaltatro.shortvideo.controller.RecordManager;
 import com.zaltatro.shortvideo.upload.UploadManager;
 
@@ -30,8 +30,8 @@ public class UploadStateManager {
     /** The view follows the upload's steps when it is a status panel. */
     public void setUploadView(UploadViewController view) {
         this.uploadView = view;
-        if (view instanceof PanelCallback) {
-            RecordManager.getInstance().setListener((PanelCallback) view);
+        if (view instanceof UploadStatusListener) {
+            RecordManager.getInstance().setListener((UploadStatusListener) view);
         }
     }
 }

@@ -48,7 +48,7 @@ import com.zaltatro.shortvideo.event.PublishSucceedEvent;
 import com.zaltatro.shortvideo.common.flags.FlagHolder;
 import com.zaltatro.shortvideo.common.flags.event.FlagStateEvent;
 import com.zaltatro.shortvideo.common.utils.DensityUtils;
-import com.zaltatro.shortvideo.controller.PanelCallback;
+import com.zaltatro.shortvideo.controller.UploadStatusListener;
 import com.zaltatro.shortvideo.controller.RecordManager;
 import com.zaltatro.shortvideo.draft.store.DraftManager;
 import com.zaltatro.shortvideo.draft.entity.VideoDraft;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
  * thread, so all view work is reposted to the main looper, and updates are ignored unless the
  * panel is showing.
  */
-public class UploadStatusView implements PanelCallback {
+public class UploadStatusView implements UploadStatusListener {
     private Context appContext;
     private View rootView;
 
