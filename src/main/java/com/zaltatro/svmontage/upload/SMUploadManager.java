@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.network.sync.ResponseHolder;
 import com.zaltatro.fanxing.core.common.global.LoginNavigator;
 import com.zaltatro.svmontage.SMLvSession;
 import com.zaltatro.svmontage.material.model.bean.VideoMaterialEntity;
-import com.zaltatro.svmontage.upload.event.PanelCallback;
+import com.zaltatro.svmontage.upload.event.UploadResultEvent;
 import com.zaltatro.svmontage.upload.event.UploadProgressEvent;
 import com.zaltatro.svpub.PublishSessionProvider;
 import com.zaltatro.task.Task;
@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
  * 串串发布: uploads the montage's materials one after another as videos (an SMUploadJob each, through
  * the task bus), then asks for the montage's id (LvIdProtocol) and publishes it with the
  * materials' video ids (LvPublishRequest). SMUploadService runs both steps on its worker thread.
- * Progress and the result go to the bus as UploadProgressEvent and PanelCallback
+ * Progress and the result go to the bus as UploadProgressEvent and UploadResultEvent
  * (SMUploadStatusView). Materials that already have a video id are not uploaded again. Nothing in
  * the tree hands it a montage to publish, so it publishes none until one does.
  */
@@ -161,7 +161,7 @@ public class SMUploadManager implements SMUploadJob.UploadJobCallback {
 
     private void finish(boolean success) {
         uploading = false;
-        EventBus.getDefault().post(new PanelCallback(success));
+        EventBus.getDefault().post(new UploadResultEvent(success));
     }
 
     private void releaseJobs() {

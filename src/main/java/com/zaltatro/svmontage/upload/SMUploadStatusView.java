@@ -24,7 +24,7 @@ import com.zaltatro.shortvideo.common.utils.DialogUtils;
 import com.zaltatro.shortvideoapp.widget.SVFrescoImageView;
 import com.zaltatro.svmontage.SMLvSession;
 import com.zaltatro.svmontage.material.draft.DraftManager;
-import com.zaltatro.svmontage.upload.event.PanelCallback;
+import com.zaltatro.svmontage.upload.event.UploadResultEvent;
 import com.zaltatro.svmontage.upload.event.UploadProgressEvent;
 
 import de.greenrobot.event.EventBus;
@@ -108,7 +108,7 @@ public class SMUploadStatusView extends RelativeLayout {
         }
     }
 
-    public void onEventMainThread(PanelCallback panel) {
+    public void onEventMainThread(UploadResultEvent panel) {
         if (panel != null) {
             // On success the progress ring is hidden, the view animates out and removes itself,
             // and the session's draft is handled as published. On failure the view hides and a
