@@ -40,7 +40,7 @@ public class SandBoxStrategy {
     @SuppressLint("MissingPermission")
     public String getDeviceId(int slot) {
         TelephonyManager tm = telephony();
-        if (tm == null || Build.VERSION.SDK_INT < 23) {
+        if (tm == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getDeviceId();
         }
         try {

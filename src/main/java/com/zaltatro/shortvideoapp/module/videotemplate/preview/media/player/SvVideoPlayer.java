@@ -14,7 +14,7 @@ public class SvVideoPlayer implements VideoPlayer<String, SVPlayerView>, IMediaP
     private static final long PROGRESS_INTERVAL_MS = 200;
 
     private final SVPlayerView view;
-    private DragonAnimListener listener;
+    private StateListener listener;
     private boolean playWhenReady;
     private boolean looping;
     private boolean released;
@@ -35,7 +35,7 @@ public class SvVideoPlayer implements VideoPlayer<String, SVPlayerView>, IMediaP
     }
 
     @Override
-    public void setStateListener(DragonAnimListener listener) {
+    public void setStateListener(StateListener listener) {
         this.listener = listener;
     }
 

@@ -16,11 +16,11 @@ public interface VideoPlayer<T, V> {
     int STATE_BUFFERING_END = 9;
 
     /** Told each state code. */
-    interface DragonAnimListener {
+    interface StateListener {
         boolean onPlayerState(int playbackState);
     }
 
-    void setStateListener(DragonAnimListener listener);
+    void setStateListener(StateListener listener);
 
     void setDataSource(T source);
 

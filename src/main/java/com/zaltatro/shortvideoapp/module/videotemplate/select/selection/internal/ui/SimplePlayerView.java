@@ -26,7 +26,7 @@ import com.zaltatro.svplayer.api.SVPlayerView;
  * startTime..endTime in ms. Seek bar progress is relative to startTime: it is always position
  * minus startTime.
  */
-public class SimplePlayerView extends FrameLayout implements SilentModeHelper.SilentModeListener, VideoPlayer.DragonAnimListener {
+public class SimplePlayerView extends FrameLayout implements SilentModeHelper.SilentModeListener, VideoPlayer.StateListener {
     private SVPlayerView playerView;
 
     private VideoPlayer<String, SVPlayerView> player;
