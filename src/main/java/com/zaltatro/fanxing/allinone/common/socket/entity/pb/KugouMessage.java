@@ -875,7 +875,7 @@ public final class KugouMessage {
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return KugouMessage.errorResponseFieldAccessorTable.ensureFieldAccessorsInitialized(ErrorResponse.class, AbsLivePanel.class);
+            return KugouMessage.errorResponseFieldAccessorTable.ensureFieldAccessorsInitialized(ErrorResponse.class, ErrorResponseBuilder.class);
         }
 
         public int getCmd() {
@@ -1080,29 +1080,29 @@ public final class KugouMessage {
         }
 
         @Override
-        public AbsLivePanel newBuilderForType() {
+        public ErrorResponseBuilder newBuilderForType() {
             return newBuilder();
         }
 
-        public static AbsLivePanel newBuilder() {
+        public static ErrorResponseBuilder newBuilder() {
             return DEFAULT_INSTANCE.toBuilder();
         }
 
-        public static AbsLivePanel newBuilder(ErrorResponse errorResponse) {
+        public static ErrorResponseBuilder newBuilder(ErrorResponse errorResponse) {
             return DEFAULT_INSTANCE.toBuilder().mergeFrom(errorResponse);
         }
 
         @Override
-        public AbsLivePanel toBuilder() {
-            return this == DEFAULT_INSTANCE ? new AbsLivePanel() : new AbsLivePanel().mergeFrom(this);
+        public ErrorResponseBuilder toBuilder() {
+            return this == DEFAULT_INSTANCE ? new ErrorResponseBuilder() : new ErrorResponseBuilder().mergeFrom(this);
         }
 
         @Override
-        protected AbsLivePanel newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
-            return new AbsLivePanel(builderParent);
+        protected ErrorResponseBuilder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
+            return new ErrorResponseBuilder(builderParent);
         }
 
-        public static final class AbsLivePanel extends GeneratedMessageV3.Builder<AbsLivePanel> implements ErrorResponseOrBuilder {
+        public static final class ErrorResponseBuilder extends GeneratedMessageV3.Builder<ErrorResponseBuilder> implements ErrorResponseOrBuilder {
             private int cmd;
             private int errorno;
             private Object msg;
@@ -1113,16 +1113,16 @@ public final class KugouMessage {
 
             @Override
             protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-                return KugouMessage.errorResponseFieldAccessorTable.ensureFieldAccessorsInitialized(ErrorResponse.class, AbsLivePanel.class);
+                return KugouMessage.errorResponseFieldAccessorTable.ensureFieldAccessorsInitialized(ErrorResponse.class, ErrorResponseBuilder.class);
             }
 
-            private AbsLivePanel() {
+            private ErrorResponseBuilder() {
                 this.msg = "";
                 this.socsid = "";
                 init();
             }
 
-            private AbsLivePanel(GeneratedMessageV3.BuilderParent builderParent) {
+            private ErrorResponseBuilder(GeneratedMessageV3.BuilderParent builderParent) {
                 super(builderParent);
                 this.msg = "";
                 this.socsid = "";
@@ -1134,7 +1134,7 @@ public final class KugouMessage {
             }
 
             @Override
-            public AbsLivePanel clear() {
+            public ErrorResponseBuilder clear() {
                 super.clear();
                 this.cmd = 0;
                 this.type = 0;
@@ -1180,36 +1180,36 @@ public final class KugouMessage {
             }
 
             @Override
-            public AbsLivePanel clone() {
-                return (AbsLivePanel) super.clone();
+            public ErrorResponseBuilder clone() {
+                return (ErrorResponseBuilder) super.clone();
             }
 
             @Override
-            public AbsLivePanel setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                return (AbsLivePanel) super.setField(fieldDescriptor, obj);
+            public ErrorResponseBuilder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+                return (ErrorResponseBuilder) super.setField(fieldDescriptor, obj);
             }
 
             @Override
-            public AbsLivePanel clearField(Descriptors.FieldDescriptor fieldDescriptor) {
-                return (AbsLivePanel) super.clearField(fieldDescriptor);
+            public ErrorResponseBuilder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
+                return (ErrorResponseBuilder) super.clearField(fieldDescriptor);
             }
 
             @Override
-            public AbsLivePanel clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
-                return (AbsLivePanel) super.clearOneof(oneofDescriptor);
+            public ErrorResponseBuilder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
+                return (ErrorResponseBuilder) super.clearOneof(oneofDescriptor);
             }
 
             @Override
-            public AbsLivePanel setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
-                return (AbsLivePanel) super.setRepeatedField(fieldDescriptor, i, obj);
+            public ErrorResponseBuilder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
+                return (ErrorResponseBuilder) super.setRepeatedField(fieldDescriptor, i, obj);
             }
 
             @Override
-            public AbsLivePanel addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                return (AbsLivePanel) super.addRepeatedField(fieldDescriptor, obj);
+            public ErrorResponseBuilder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+                return (ErrorResponseBuilder) super.addRepeatedField(fieldDescriptor, obj);
             }
 
-            public AbsLivePanel mergeFrom(ErrorResponse errorResponse) {
+            public ErrorResponseBuilder mergeFrom(ErrorResponse errorResponse) {
                 if (errorResponse == ErrorResponse.getDefaultInstance()) {
                     return this;
                 }
@@ -1241,7 +1241,7 @@ public final class KugouMessage {
             }
 
             @Override
-            public AbsLivePanel mergeFrom(com.google.protobuf.Message message) {
+            public ErrorResponseBuilder mergeFrom(com.google.protobuf.Message message) {
                 if (message instanceof ErrorResponse) {
                     return mergeFrom((ErrorResponse) message);
                 }
@@ -1250,7 +1250,7 @@ public final class KugouMessage {
             }
 
             @Override
-            public AbsLivePanel mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+            public ErrorResponseBuilder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
                 ErrorResponse errorResponse;
                 ErrorResponse errorResponse2 = null;
                 try {
@@ -1273,12 +1273,12 @@ public final class KugouMessage {
             }
 
             @Override
-            public final AbsLivePanel setUnknownFields(UnknownFieldSet unknownFieldSet) {
+            public final ErrorResponseBuilder setUnknownFields(UnknownFieldSet unknownFieldSet) {
                 return this;
             }
 
             @Override
-            public final AbsLivePanel mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
+            public final ErrorResponseBuilder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
                 return this;
             }
 
@@ -1287,31 +1287,31 @@ public final class KugouMessage {
                 return true;
             }
 
-            public AbsLivePanel setCmd(int i) {
+            public ErrorResponseBuilder setCmd(int i) {
                 this.cmd = i;
                 onChanged();
                 return this;
             }
 
-            public AbsLivePanel setType(int i) {
+            public ErrorResponseBuilder setType(int i) {
                 this.type = i;
                 onChanged();
                 return this;
             }
 
-            public AbsLivePanel setSeq(long j) {
+            public ErrorResponseBuilder setSeq(long j) {
                 this.seq = j;
                 onChanged();
                 return this;
             }
 
-            public AbsLivePanel setStatus(int i) {
+            public ErrorResponseBuilder setStatus(int i) {
                 this.status = i;
                 onChanged();
                 return this;
             }
 
-            public AbsLivePanel setErrorno(int i) {
+            public ErrorResponseBuilder setErrorno(int i) {
                 this.errorno = i;
                 onChanged();
                 return this;
