@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.helper.FontHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
-import com.zaltatro.fanxing.allinone.watch.common.AbsLivePanel;
+import com.zaltatro.fanxing.allinone.watch.common.GifReleaseUtils;
 import com.zaltatro.fanxing.allinone.watch.mv.helper.MvCoverHelper;
 import com.zaltatro.fanxing.shortvideo.opus.entity.OpusInfoEntity;
 import com.zaltatro.shortvideo.draft.entity.VideoDraft;
@@ -303,7 +303,7 @@ public class OpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Nothing is released unless GIF covers are enabled. getCoverDrawable returns null for
         // anything but a type-1 item.
         if (!AppConfig2.isGifCoverEnabled()) return;
-        AbsLivePanel.releaseDrawable(getCoverDrawable(holder));
+        GifReleaseUtils.releaseDrawable(getCoverDrawable(holder));
     }
 
     @Override
@@ -316,7 +316,7 @@ public class OpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 OpusAdapter.OpusItemViewHolder itemViewHolder = (OpusAdapter.OpusItemViewHolder) holder;
                 if (itemViewHolder.entity != null && itemViewHolder.entity.type == 1 && itemViewHolder.coverImage != null) {
                     // Passes the entity index, not the adapter position.
-                    AbsLivePanel.releaseImageView(itemViewHolder.position, R.id.fa_image, itemViewHolder.coverImage);
+                    GifReleaseUtils.releaseImageView(itemViewHolder.position, R.id.fa_image, itemViewHolder.coverImage);
                 }
             }
         } catch (Exception e) {

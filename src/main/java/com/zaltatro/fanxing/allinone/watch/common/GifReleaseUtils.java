@@ -7,9 +7,9 @@ import android.widget.ImageView;
 /**
  * Frees animated (GIF) covers of list items that leave the screen.
  */
-public class AbsLivePanel {
+public class GifReleaseUtils {
 
-    private AbsLivePanel() {
+    private GifReleaseUtils() {
     }
 
     /** Stops an animated drawable; any other drawable is left alone. */
