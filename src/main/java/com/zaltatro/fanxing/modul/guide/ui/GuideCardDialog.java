@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ResourceUtils;
 import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionDialog;
-import com.zaltatro.fanxing.allinone.watch.common.panel.AbsLivePanel;
+import com.zaltatro.fanxing.allinone.watch.common.panel.AbsDialogPanel;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideStarEntity;
 import com.zaltatro.fanxing.allinone.watch.recGuide.helper.GuideStarReporter;
@@ -38,7 +38,7 @@ import java.util.List;
  * Panel showing a stack of guide star cards. Position 0 is the top card. Swiping it, or tapping
  * "next", removes it. The background cards are shown only while more than one card remains.
  */
-public class GuideCardDialog extends AbsLivePanel {
+public class GuideCardDialog extends AbsDialogPanel {
     private RecyclerView recyclerView;
     private GuideCardAdapter cardAdapter;
 

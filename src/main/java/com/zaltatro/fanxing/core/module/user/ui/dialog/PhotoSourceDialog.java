@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.permission.StoragePermissionCallbacks;
-import com.zaltatro.fanxing.allinone.watch.common.panel.AbsLivePanel;
+import com.zaltatro.fanxing.allinone.watch.common.panel.AbsDialogPanel;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.core.modul.user.helper.PermissionHelper;
@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.core.modul.user.helper.PermissionHelper;
 /**
  * 选取照片的源的弹窗
  **/
-public class PhotoSourceDialog extends AbsLivePanel implements View.OnClickListener {
+public class PhotoSourceDialog extends AbsDialogPanel implements View.OnClickListener {
 
     /**
      * Set only when permission is granted, just before showing. While it is still null, capture

@@ -14,13 +14,13 @@ import android.view.WindowManager;
  * 面板基类：把子类的内容 View 放进对话框里显示，显示、关闭时回调 onShow / onDismiss。
  * 对话框由 createDialog 创建（子类可换成自己的对话框），第一次 getDialog 时建好并复用。
  */
-public abstract class AbsLivePanel {
+public abstract class AbsDialogPanel {
     protected final Activity activity;
     protected View contentView;
     protected Dialog dialog;
     private boolean fullScreen = true;
 
-    public AbsLivePanel(Activity activity) {
+    public AbsDialogPanel(Activity activity) {
         this.activity = activity;
     }
 
@@ -81,13 +81,13 @@ public abstract class AbsLivePanel {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface d) {
-                    AbsLivePanel.this.onShow();
+                    AbsDialogPanel.this.onShow();
                 }
             });
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface d) {
-                    AbsLivePanel.this.onDismiss();
+                    AbsDialogPanel.this.onDismiss();
                 }
             });
         }
