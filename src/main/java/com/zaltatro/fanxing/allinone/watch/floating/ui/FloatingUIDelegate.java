@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.watch.floating.helper.ShopFloatingLiveEvent
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
 import com.zaltatro.fanxing.router.FARouterManager;
 
-public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickListener {
+public class FloatingUIDelegate extends AbsFloatingDelegate implements View.OnClickListener {
 
     /**
      * Static, so it is shared by every instance and survives this one; it records only changes

@@ -8,11 +8,11 @@ import com.zaltatro.fanxing.allinone.watch.floating.controller.FloatingControlle
  * A view part of the floating live window: its messages go to the window's controller, and it is
  * released with the window.
  */
-public class AbsLivePanel {
+public class AbsFloatingDelegate {
 
     protected final FloatingController controller;
 
-    public AbsLivePanel(FloatingController controller) {
+    public AbsFloatingDelegate(FloatingController controller) {
         this.controller = controller;
     }
 
