@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.EnterRoomBiEn
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.ExitRoomBiEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.SlideEnterRoomBiEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.SlideExitRoomBiEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.AbsLivePanel;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.RoomEnterExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.RoomExitExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -139,7 +139,7 @@ public class RoomEnterExitReporter {
      * Sends the list enter event. It needs a category id, either on the room or on the pending
      * currentEnterRecord; otherwise nothing is reported.
      */
-    public static void reportEnterRoom(ILiveRoomListEntity room, AbsLivePanel broLivePanel) {
+    public static void reportEnterRoom(ILiveRoomListEntity room, RoomEnterExtra broLivePanel) {
         Map hashMap;
         if (room != null) {
             if (room.getBiCategoryId() != null) {
@@ -461,7 +461,7 @@ public class RoomEnterExitReporter {
      * Sends the slide enter event. The category, sub category and page type come from the last
      * list enter restored from preferences, so slides inherit the list they started from.
      */
-    public static void reportSlideEnter(ILiveRoomListEntity enterRoom, AbsLivePanel broLivePanel) {
+    public static void reportSlideEnter(ILiveRoomListEntity enterRoom, RoomEnterExtra broLivePanel) {
         restoreLastListParams();
         SlideEnterRoomBiEntity entity = new SlideEnterRoomBiEntity();
         entity.setSid(LiveRoomConfig.getSid());
@@ -684,7 +684,7 @@ public class RoomEnterExitReporter {
      * Only rooms with liveCast 100 are reported, under the broadcast event id. enterPending is
      * moved into broadcastEnterPending so onRoomExit will not also send a regular exit for it.
      */
-    public static void reportBroadcastEnter(ILiveRoomListEntity enterRoom, AbsLivePanel broLivePanel) {
+    public static void reportBroadcastEnter(ILiveRoomListEntity enterRoom, RoomEnterExtra broLivePanel) {
         if (enterRoom == null || broLivePanel == null) {
             return;
         }
@@ -718,7 +718,7 @@ public class RoomEnterExitReporter {
      * The scroll broadcast enter reuses the slide report under its own event id. slideEnterPending
      * is cleared so onSlideExit skips it and only reportScrollBroadcastExit pairs with it.
      */
-    public static void reportScrollBroadcastEnter(ILiveRoomListEntity enterRoom, AbsLivePanel broLivePanel) {
+    public static void reportScrollBroadcastEnter(ILiveRoomListEntity enterRoom, RoomEnterExtra broLivePanel) {
         if (enterRoom == null || broLivePanel == null) {
             return;
         }

@@ -85,7 +85,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.PkChorusSc
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMoreMenu;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.BiRoomHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.RoomEnterExitReporter;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.AbsLivePanel;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.RoomEnterExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.RoomExitExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.entity.BottomMenuItemEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.ActivityClickHandlerDelegate;
@@ -1002,7 +1002,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private void reportRoomEnter() {
         roomEnterTime = SystemClock.elapsedRealtime() / 1000;
         if (LiveRoomConfig.getRoomEntity() != null) {
-            RoomEnterExitReporter.reportEnterRoom(LiveRoomConfig.getRoomEntity(), new AbsLivePanel());
+            RoomEnterExitReporter.reportEnterRoom(LiveRoomConfig.getRoomEntity(), new RoomEnterExtra());
         }
     }
 

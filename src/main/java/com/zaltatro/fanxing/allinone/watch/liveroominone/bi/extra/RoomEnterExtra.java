@@ -5,7 +5,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra;
  * the report's default), whether the room is in a PK (null: the report reads it from the list's
  * icons) and the slide source the room was entered by.
  */
-public class AbsLivePanel {
+public class RoomEnterExtra {
     private String eventId;
     private Boolean isPk;
     private String slideSourceId;
