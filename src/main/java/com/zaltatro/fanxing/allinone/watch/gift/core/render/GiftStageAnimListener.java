@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.watch.gift.core.render.entity.GiftRenderDat
  * Told by the libGDX gift stage how one gift animation goes: its resources failed or loaded, and
  * when it has finished playing.
  */
-public interface GiftStageAnimListener extends DigitalCollectionRecyclerAdapter {
+public interface GiftStageAnimListener extends GiftStageListener {
 
     /** data may be null when the stage was asked to play no gift. */
     void onLoadResFail(GiftRenderData data);

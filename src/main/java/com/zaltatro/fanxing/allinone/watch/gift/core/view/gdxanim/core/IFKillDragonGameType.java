@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.zaltatro.fanxing.allinone.watch.gift.core.render.config.RenderConfig;
-import com.zaltatro.fanxing.allinone.watch.gift.core.render.DigitalCollectionRecyclerAdapter;
+import com.zaltatro.fanxing.allinone.watch.gift.core.render.GiftStageListener;
 
 /**
  * Input and lifecycle contract for one game type rendered in the gift animation scene.
@@ -24,5 +24,5 @@ public interface IFKillDragonGameType {
     /**
      * Supplies the render configuration and the adapter the game type uses.
      */
-    void setConfig(RenderConfig config, DigitalCollectionRecyclerAdapter mDigitalCollectionRecyclerAdapter);
+    void setConfig(RenderConfig config, GiftStageListener mDigitalCollectionRecyclerAdapter);
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.utils.Array;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtil;
-import com.zaltatro.fanxing.allinone.watch.gift.core.render.DigitalCollectionRecyclerAdapter;
+import com.zaltatro.fanxing.allinone.watch.gift.core.render.GiftStageListener;
 import com.zaltatro.fanxing.allinone.watch.gift.core.render.GiftStageAnimListener;
 import com.zaltatro.fanxing.allinone.watch.gift.core.render.config.RenderConfig;
 import com.zaltatro.fanxing.allinone.watch.gift.core.render.entity.GiftRenderData;
@@ -84,7 +84,7 @@ public class KillDragonGameType implements IFKillDragonGameType, MessageObserver
     }
 
     @Override
-    public void setConfig(RenderConfig config, DigitalCollectionRecyclerAdapter listener) {
+    public void setConfig(RenderConfig config, GiftStageListener listener) {
         GiftRenderData gift = config instanceof GiftRenderData ? (GiftRenderData) config : null;
         GiftStageAnimListener animListener = listener instanceof GiftStageAnimListener ? (GiftStageAnimListener) listener : null;
         if (running) {
