@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.PhotoInfo;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.category.entity.OpenHomeListActivityEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.refreshLayoutTask;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SoundEffectHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
@@ -577,13 +577,13 @@ public class ComponentRouteProvider extends FxComponentProvider implements MainP
     public void handleSoundEffectAdapterClick(Context context, int effectIndex) {
         // The effect is selected first, so it changes even during mobile live, where the toast and
         // the statistics event below are skipped.
-        refreshLayoutTask.getInstance().selectEffect(effectIndex);
+        SoundEffectHelper.getInstance().selectEffect(effectIndex);
         if (MobileLiveStaticCache.isLiving()) {
             return;
         }
         if(effectIndex == 0 || effectIndex == 1) {
             // The name is read after selectEffect, so the toast names the newly chosen effect.
-            FxToast.show(context, "你当前已切换为" + refreshLayoutTask.getInstance().getCurrentEffectName() + "音效,建议使用耳机,效果更佳哦", 1);
+            FxToast.show(context, "你当前已切换为" + SoundEffectHelper.getInstance().getCurrentEffectName() + "音效,建议使用耳机,效果更佳哦", 1);
         }
         // The event sends 1 or 0 for whether a headset is connected. Type and name are joined by a
         // comma only when one is connected, e.g. "type,name"; otherwise an empty string is sent.
@@ -594,7 +594,7 @@ public class ComponentRouteProvider extends FxComponentProvider implements MainP
         }
 
         StatisticsReporter.onEvent(context, "fx_vipersound_set_click",
-                "" + refreshLayoutTask.getInstance().getCurrentEffectId(),
+                "" + SoundEffectHelper.getInstance().getCurrentEffectId(),
                 "" + headSetCon,
                 headSetType,
                 StatisticsReporter.getExtraParam());

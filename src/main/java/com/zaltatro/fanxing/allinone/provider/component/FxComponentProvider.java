@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.common.user.info.UserInfoRefresher;
 import com.zaltatro.fanxing.allinone.common.user.entity.PhotoInfo;
 import com.zaltatro.fanxing.allinone.watch.kumao.KumaoConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.refreshLayoutTask;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SoundEffectHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.likestar.config.LikeStarConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.common.base.ForegroundTracker;
@@ -465,7 +465,7 @@ public class FxComponentProvider implements AppHostAdapter {
     }
 
     /**
-     * The effect state is read from the shared refreshLayoutTask instance at call time, so a later
+     * The effect state is read from the shared SoundEffectHelper instance at call time, so a later
      * change there needs another call to reach the stream.
      */
     @Override
@@ -475,10 +475,10 @@ public class FxComponentProvider implements AppHostAdapter {
             return;
 
         // Apply the room's current audio effect setting to the stream
-        if (!refreshLayoutTask.getInstance().isAudioEffectOn()) {
+        if (!SoundEffectHelper.getInstance().isAudioEffectOn()) {
             streamContext.closeAudioEffect();
         } else {
-            streamContext.openAudioEffect(refreshLayoutTask.getInstance().getAudioEffect());
+            streamContext.openAudioEffect(SoundEffectHelper.getInstance().getAudioEffect());
         }
     }
 

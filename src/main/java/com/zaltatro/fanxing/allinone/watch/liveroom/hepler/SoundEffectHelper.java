@@ -9,12 +9,12 @@ import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
  * the list is its id on the stream (StreamAgent#openAudioEffect); -1 is no effect. The names come
  * from the online setting "fx_sound_effect_names" (comma separated, in list order).
  */
-public class refreshLayoutTask {
-    private static final refreshLayoutTask INSTANCE = new refreshLayoutTask();
+public class SoundEffectHelper {
+    private static final SoundEffectHelper INSTANCE = new SoundEffectHelper();
 
     private int currentEffect = -1;
 
-    public static refreshLayoutTask getInstance() {
+    public static SoundEffectHelper getInstance() {
         return INSTANCE;
     }
 
