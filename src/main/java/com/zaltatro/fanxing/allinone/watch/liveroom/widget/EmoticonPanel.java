@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.sdk.main.emoticon.EmoticonLayout;
 import com.zaltatro.fanxing.allinone.sdk.main.emoticon.listener.OnEmoticonOptionClickListener;
 import com.zaltatro.fanxing.allinone.sdk.main.emoticon.listener.OnVipEmoticonClickListener;
-import com.zaltatro.fanxing.allinone.watch.liveroom.adapter.CategoryAnchorAdapter;
+import com.zaltatro.fanxing.allinone.watch.liveroom.adapter.VipEmoticonAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroom.adapter.EmoticonAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.EmoticonEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -363,7 +363,7 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
                 .findViewById(ResourceIds.IdRes.fa_emoticon_grid);
         this.vipGrid.setLargeMode(this.vipStyle);
         this.vipGrid.setNumColumns(this.vipColumns);
-        this.vipGrid.setAdapter(new CategoryAnchorAdapter(
+        this.vipGrid.setAdapter(new VipEmoticonAdapter(
                 getContext(), buildVipEmoticons()));
         this.vipGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -793,7 +793,7 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
         }
         UserSession.isVip();
         if (this.vipGrid != null) {
-            this.vipGrid.setAdapter(new CategoryAnchorAdapter(
+            this.vipGrid.setAdapter(new VipEmoticonAdapter(
                     getContext(), buildVipEmoticons()));
         }
     }

@@ -17,9 +17,9 @@ import java.util.List;
  * The VIP grid of the emoticon panel: a picture a cell, and under the first emoticon of each
  * category the category's name, so the grid reads as groups.
  */
-public class CategoryAnchorAdapter extends EmoticonAdapter {
+public class VipEmoticonAdapter extends EmoticonAdapter {
 
-    public CategoryAnchorAdapter(Context context, List<EmoticonEntity> items) {
+    public VipEmoticonAdapter(Context context, List<EmoticonEntity> items) {
         super(context, items);
     }
 
