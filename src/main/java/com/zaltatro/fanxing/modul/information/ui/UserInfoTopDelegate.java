@@ -87,7 +87,7 @@ import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftStatisticsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroom.widget.LoadingDialog;
+import com.zaltatro.fanxing.allinone.watch.liveroom.widget.LevelWebDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomEntryEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.VoiceSessionHelper;
@@ -200,7 +200,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
     private boolean isPartyRoom;
     private View.OnClickListener tagClickListener = view -> onStarTagClick(view); //点击事件
     private boolean needsRoomResume = false;
-    private LoadingDialog singerLevelDialog;
+    private LevelWebDialog singerLevelDialog;
     private boolean shareStatisticsReported;
     private boolean bossGroupShown;
     private ProfileInfoDelegate profileInfoDelegate;
@@ -852,7 +852,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
 
         // The dialog is built once at full screen size. Its user info is refreshed on every open.
         if (singerLevelDialog == null) {
-            singerLevelDialog = new LoadingDialog(getActivity(), false, userInfo.getRoomId() > 0);
+            singerLevelDialog = new LevelWebDialog(getActivity(), false, userInfo.getRoomId() > 0);
             WebDialogParams params = WebDialogParams.getDefaultParams(getContext(), false);
             params.display = 1;
             params.width = DisplayUtils.getScreenWidth(getContext());

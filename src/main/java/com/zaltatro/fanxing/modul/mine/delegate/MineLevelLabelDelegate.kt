@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams
 import com.zaltatro.fanxing.allinone.watch.bossteam.team.TeamDetailActivity
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper
-import com.zaltatro.fanxing.allinone.watch.liveroom.widget.LoadingDialog
+import com.zaltatro.fanxing.allinone.watch.liveroom.widget.LevelWebDialog
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView
 import com.zaltatro.fanxing.core.common.session.UserSession
@@ -49,7 +49,7 @@ class MineLevelLabelDelegate(
     private var starVipView: FaStarDiamondKingView? = null
     private var vipIcon: ImageView? = null
 
-    private var levelDialog: LoadingDialog? = null
+    private var levelDialog: LevelWebDialog? = null
 
     // ==================== 生命周期 ====================
 
@@ -111,7 +111,7 @@ class MineLevelLabelDelegate(
         if (levelDialog == null) {
             val user = UserSession.getUser()
             val hasRoom = user!!.getRoomId() > 0
-            levelDialog = LoadingDialog(activity, false, hasRoom)
+            levelDialog = LevelWebDialog(activity, false, hasRoom)
             val params = WebDialogParams.getDefaultParams(context, false)
             params.display = 1
             params.width = DisplayUtils.getScreenWidth(context)

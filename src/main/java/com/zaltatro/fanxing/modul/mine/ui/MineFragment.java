@@ -48,7 +48,7 @@ import com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxUserInfoScrollLayout;
-import com.zaltatro.fanxing.allinone.watch.liveroom.widget.LoadingDialog;
+import com.zaltatro.fanxing.allinone.watch.liveroom.widget.LevelWebDialog;
 import com.zaltatro.fanxing.allinone.watch.yinsuda.YinsudaManager;
 import com.zaltatro.fanxing.common.base.TraceLog;
 import com.zaltatro.fanxing.common.support.ListUtil;
@@ -122,7 +122,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
     private BrowserDialog browserDialog;
     private MineTabListener listener;
     private boolean wasLoggedIn = false;
-    private LoadingDialog loadingDialog;
+    private LevelWebDialog loadingDialog;
     private MeFollowDelegate bottomDialogHelper;
     private MineGuideDelegate menuDelegate;
     private MultiAccountSwitchDelegate multiAccountDelegate;

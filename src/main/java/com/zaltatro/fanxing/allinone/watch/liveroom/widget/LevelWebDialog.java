@@ -13,14 +13,14 @@ import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
  * 歌手等级等网页弹窗：打开时带上所看用户的酷狗 id 与是否有直播间，页面回报地址（加载完成）
  * 或弹窗关掉之前算作加载中
  */
-public class LoadingDialog {
+public class LevelWebDialog {
     private final BrowserDialog dialog;
     private final boolean hasRoom;
     private WebDialogParams params;
     private UserEntity userInfo;
     private boolean loading;
 
-    public LoadingDialog(Activity activity, boolean transparent, boolean hasRoom) {
+    public LevelWebDialog(Activity activity, boolean transparent, boolean hasRoom) {
         this.hasRoom = hasRoom;
         this.dialog = BrowserDialog.create(activity, false, transparent);
         if (dialog != null) {
