@@ -7,9 +7,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 
 /**
  * The takeover tip over the PK's video area under the star's names: the room's
- * {@link LiveRoomDelegate} (shown as the takeover starts, with its seconds, put away on reset).
+ * {@link PkBapingTipDelegate} (shown as the takeover starts, with its seconds, put away on reset).
  */
-public class ArtPkVideoDelegate extends LiveRoomDelegate {
+public class ArtPkVideoDelegate extends PkBapingTipDelegate {
 
     public ArtPkVideoDelegate(Activity activity, MediaContext mediaContext, FrameLayout videoArea, boolean isAnchor) {
         super(activity, mediaContext, videoArea, isAnchor);

@@ -34,7 +34,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
     private StreamAgent effectManager; // 直播引擎的pk特效管理器
     private TextureLayerFilter pkFilter; // 直播引擎的pk特效filter
 
-    private LiveRoomDelegate roomHelper;
+    private PkBapingTipDelegate roomHelper;
 
     private boolean inSplitScreen; //是否处于霸屏阶段
     private boolean lastSecond; //是否剩余1s钟
@@ -51,7 +51,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
         if (splitScreenStub instanceof ViewGroup) {
             this.parentLayout = (ViewGroup) splitScreenStub;
         }
-        this.roomHelper = new LiveRoomDelegate(activity, context, splitScreenStub, false);
+        this.roomHelper = new PkBapingTipDelegate(activity, context, splitScreenStub, false);
         if (context != null) {
             effectManager = context.getRoomContext().getPlayerManager().getStreamAgent();
         }

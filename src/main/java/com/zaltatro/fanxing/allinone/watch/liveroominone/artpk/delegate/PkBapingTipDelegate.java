@@ -13,12 +13,12 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMedi
 /**
  * 霸屏阶段（PK的最后时刻两个画面随票数摇摆）在分屏区域上的提示：进入时显示，跟着倒计时走，重置时收起。
  */
-public class LiveRoomDelegate extends LiveRoomMediaBase {
+public class PkBapingTipDelegate extends LiveRoomMediaBase {
 
     private final View splitScreenView;
     private TextView countdownView;
 
-    public LiveRoomDelegate(Activity activity, MediaContext mediaContext, View splitScreenView, boolean isAnchor) {
+    public PkBapingTipDelegate(Activity activity, MediaContext mediaContext, View splitScreenView, boolean isAnchor) {
         super(activity, mediaContext);
         this.splitScreenView = splitScreenView;
     }
