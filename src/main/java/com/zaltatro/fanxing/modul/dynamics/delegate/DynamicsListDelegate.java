@@ -90,7 +90,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.HotTopicEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicHighlightHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicSpanner;
-import com.zaltatro.fanxing.allinone.watch.liveroom.topic.LiveRoomEntranceHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.topic.HotTopicHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
 import com.zaltatro.allinone.watch.dynamic.shineview.ShineButton;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.CountSyncEvent;
@@ -1015,7 +1015,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         if (visible && dynamicsType == 1) {
-            LiveRoomEntranceHelper.refresh();
+            HotTopicHelper.refresh();
         }
     }
 
@@ -2640,7 +2640,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 ApmDataEnum.APM_DYNAMICS_LOAD_TIME.startTimeConsuming();
                 loadFollowPage(request);
                 if (request.isRefresh()) {
-                    LiveRoomEntranceHelper.refresh();
+                    HotTopicHelper.refresh();
                     loadHotTopic();
                 }
             } else if (dynamicsType == 2) {
@@ -2659,7 +2659,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             if (!UserSession.isLogin()) {
                 return;
             }
-            LiveRoomEntranceHelper.loadHotTopic(entity -> this.onHotTopicLoaded(entity));
+            HotTopicHelper.loadHotTopic(entity -> this.onHotTopicLoaded(entity));
         }
 
         private void onHotTopicLoaded(HotTopicEntity entity) {

@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.modul.dynamics.protocol.TopicApi;
  * The hot-topic row of the follow feed: the hot topics are fetched once and kept until the feed
  * refreshes.
  */
-public class LiveRoomEntranceHelper {
+public class HotTopicHelper {
 
     public interface HotTopicCallback {
         void onLoaded(HotTopicEntity entity);
