@@ -57,7 +57,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideAnchorUnlogi
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideTabAnchorLoginEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideTabBottomEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideTabTitleEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomEnterParams;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreMenuParams;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SlideBarDiversionToFxEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.GameListHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.BiRoomHolder;
@@ -662,7 +662,7 @@ public class MoreTabDelegate extends LiveRoomDelegate implements View.OnClickLis
         }
     }
 
-    public void showMenu(RoomEnterParams params) {
+    public void showMenu(MoreMenuParams params) {
         if (params == null) {
             return;
         }

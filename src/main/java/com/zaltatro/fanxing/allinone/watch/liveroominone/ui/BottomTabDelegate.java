@@ -76,7 +76,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.ExtGiftEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.FirstRechargeGiftEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LiveRoomGameRedPointEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomEnterParams;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreMenuParams;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.KugouLiveEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
@@ -1013,7 +1013,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             if (!ClickThrottle.isClickAllowed()) {
                 return;
             }
-            sendMessage(obtainMessage(26, new RoomEnterParams(false)));
+            sendMessage(obtainMessage(26, new MoreMenuParams(false)));
         } else if (v.getId() == R.id.alc || v.getId() == R.id.xk) {
             mFansEntranceLayout.onEntranceClick();
 
@@ -1397,7 +1397,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     public void onEventMainThread(ChatEntryEvent event) {
         if (event != null && !isDestroyed()) {
             if (mSongMenuIcon != null && mSongMenuIcon.getVisibility() == View.VISIBLE) {
-                sendMessage(obtainMessage(26, new RoomEnterParams(false)));
+                sendMessage(obtainMessage(26, new MoreMenuParams(false)));
             }
         }
     }
