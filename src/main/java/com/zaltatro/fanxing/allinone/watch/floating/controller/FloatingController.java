@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.LiveFloatParams;
 
 /**
- * What the floating live window's view parts (AbsLivePanel) ask of the window's business
+ * What the floating live window's view parts (AbsFloatingDelegate) ask of the window's business
  * (core.IFloatingLiveBusiness): its context, the room it floats, whether a failed stream may be
  * retried, and where their messages go.
  */

@@ -139,7 +139,7 @@ public class RoomEnterExitReporter {
      * Sends the list enter event. It needs a category id, either on the room or on the pending
      * currentEnterRecord; otherwise nothing is reported.
      */
-    public static void reportEnterRoom(ILiveRoomListEntity room, RoomEnterExtra broLivePanel) {
+    public static void reportEnterRoom(ILiveRoomListEntity room, RoomEnterExtra extra) {
         Map hashMap;
         if (room != null) {
             if (room.getBiCategoryId() != null) {
@@ -161,7 +161,7 @@ public class RoomEnterExitReporter {
             enterRoomBiEntity.setFromSubCid(room.getFromSubCid());
             enterRoomBiEntity.setFromPageListType(room.getFromPageListType());
         }
-        String eventId = TextUtils.isEmpty(broLivePanel.getEventId()) ? "fx_listpg_rm_enter_room" : broLivePanel.getEventId();
+        String eventId = TextUtils.isEmpty(extra.getEventId()) ? "fx_listpg_rm_enter_room" : extra.getEventId();
         String biParams = buildExpNameParam();
         // shp_shape is set only for category 31003: "1" for the old shape and "2" for the new one.
         // A pending record's cid takes priority; the room's category id is checked only when there
@@ -191,10 +191,10 @@ public class RoomEnterExitReporter {
             }
             // On the record path an unknown PK state defaults to false. On the room path it is
             // derived from the right icon list containing "1".
-            if (broLivePanel.getIsPk() == null) {
-                broLivePanel.setIsPk(Boolean.valueOf(false));
+            if (extra.getIsPk() == null) {
+                extra.setIsPk(Boolean.valueOf(false));
             }
-            enterRoomBiEntity.setIsPk(broLivePanel.getIsPk().booleanValue() ? 1 : 0);
+            enterRoomBiEntity.setIsPk(extra.getIsPk().booleanValue() ? 1 : 0);
             currentExitRecord = currentEnterRecord.copy();
             currentEnterRecord = null;
         } else {
@@ -218,10 +218,10 @@ public class RoomEnterExitReporter {
             if (AdapterConfig.isEnterGuideEnabled()) {
                 enterRoomBiEntity.setIsEnterGuide(room.getIsEnterGuide());
             }
-            if (broLivePanel.getIsPk() == null) {
-                broLivePanel.setIsPk(Boolean.valueOf(rightIconList2.contains("1")));
+            if (extra.getIsPk() == null) {
+                extra.setIsPk(Boolean.valueOf(rightIconList2.contains("1")));
             }
-            enterRoomBiEntity.setIsPk(broLivePanel.getIsPk().booleanValue() ? 1 : 0);
+            enterRoomBiEntity.setIsPk(extra.getIsPk().booleanValue() ? 1 : 0);
             recomJson = getRecomJson(eventId, room);
             if (room.getConfigExtra() != null) {
                 enterRoomBiEntity.setEntryFrom(room.getConfigExtra().getEntryFrom());
@@ -461,14 +461,14 @@ public class RoomEnterExitReporter {
      * Sends the slide enter event. The category, sub category and page type come from the last
      * list enter restored from preferences, so slides inherit the list they started from.
      */
-    public static void reportSlideEnter(ILiveRoomListEntity enterRoom, RoomEnterExtra broLivePanel) {
+    public static void reportSlideEnter(ILiveRoomListEntity enterRoom, RoomEnterExtra extra) {
         restoreLastListParams();
         SlideEnterRoomBiEntity entity = new SlideEnterRoomBiEntity();
         entity.setSid(LiveRoomConfig.getSid());
-        entity.setSlideSourceId(broLivePanel.getSlideSourceId());
+        entity.setSlideSourceId(extra.getSlideSourceId());
         entity.setLiveCast(enterRoom.getLiveCast());
         entity.setRoomCast(enterRoom.getRoomCast());
-        entity.setIsPk((broLivePanel.getIsPk() == null || !broLivePanel.getIsPk().booleanValue()) ? 0 : 1);
+        entity.setIsPk((extra.getIsPk() == null || !extra.getIsPk().booleanValue()) ? 0 : 1);
         entity.setCid(lastListCategoryId);
         entity.setFromCid(enterRoom.getFromCid());
         entity.setFromSubCid(enterRoom.getFromSubCid());
@@ -480,7 +480,7 @@ public class RoomEnterExitReporter {
         entity.setClientAb(getClientAb());
         // Kept so the slide exit reports the same source fields as this enter.
         lastSlideEnterEntity = entity;
-        String eventId = TextUtils.isEmpty(broLivePanel.getEventId()) ? "fx_listpg_rm_scroll_enter_room" : broLivePanel.getEventId();
+        String eventId = TextUtils.isEmpty(extra.getEventId()) ? "fx_listpg_rm_scroll_enter_room" : extra.getEventId();
         String categoryShap = "";
         // Same 31003 shape rule as list enter, but based only on the restored list category.
         if (lastListCategoryId != null && lastListCategoryId.equals(String.valueOf(31003))) {
@@ -550,7 +550,7 @@ public class RoomEnterExitReporter {
         entity.setSlideSourceId(lastSlideEnterEntity.slideSourceId);
         entity.setLiveCast(lastSlideEnterEntity.getLiveCast());
         entity.setRoomCast(lastSlideEnterEntity.getRoomCast());
-        // PK state is taken from the exit extra rather than the enter panel, so it reflects the
+        // PK state is taken from the exit extra rather than the enter extra, so it reflects the
         // state at exit.
         entity.setIsPk((extra.getIsPk() == null || !extra.getIsPk().booleanValue()) ? 0 : 1);
         entity.setCid(lastSlideEnterEntity.getCid());
@@ -684,15 +684,15 @@ public class RoomEnterExitReporter {
      * Only rooms with liveCast 100 are reported, under the broadcast event id. enterPending is
      * moved into broadcastEnterPending so onRoomExit will not also send a regular exit for it.
      */
-    public static void reportBroadcastEnter(ILiveRoomListEntity enterRoom, RoomEnterExtra broLivePanel) {
-        if (enterRoom == null || broLivePanel == null) {
+    public static void reportBroadcastEnter(ILiveRoomListEntity enterRoom, RoomEnterExtra extra) {
+        if (enterRoom == null || extra == null) {
             return;
         }
-        // The slide source id is copied to the panel even when no event is sent.
-        broLivePanel.setSlideSourceId(enterRoom.getSlideSourceId());
+        // The slide source id is copied to the extra even when no event is sent.
+        extra.setSlideSourceId(enterRoom.getSlideSourceId());
         if (enterRoom.getLiveCast() == 100) {
-            broLivePanel.setEventId("fx_listpg_rm_broadcast_enter_room");
-            reportEnterRoom(enterRoom, broLivePanel);
+            extra.setEventId("fx_listpg_rm_broadcast_enter_room");
+            reportEnterRoom(enterRoom, extra);
         }
         broadcastEnterPending = enterPending;
         enterPending = false;
@@ -718,13 +718,13 @@ public class RoomEnterExitReporter {
      * The scroll broadcast enter reuses the slide report under its own event id. slideEnterPending
      * is cleared so onSlideExit skips it and only reportScrollBroadcastExit pairs with it.
      */
-    public static void reportScrollBroadcastEnter(ILiveRoomListEntity enterRoom, RoomEnterExtra broLivePanel) {
-        if (enterRoom == null || broLivePanel == null) {
+    public static void reportScrollBroadcastEnter(ILiveRoomListEntity enterRoom, RoomEnterExtra extra) {
+        if (enterRoom == null || extra == null) {
             return;
         }
         if (enterRoom.getLiveCast() == 100) {
-            broLivePanel.setEventId("fx_listpg_rm_scroll_broadcast_enter_room");
-            reportSlideEnter(enterRoom, broLivePanel);
+            extra.setEventId("fx_listpg_rm_scroll_broadcast_enter_room");
+            reportSlideEnter(enterRoom, extra);
         }
         slideEnterPending = false;
         // Set even when liveCast is not 100; the exit rechecks liveCast before reporting.

@@ -22,7 +22,7 @@ public interface IFKillDragonGameType {
     void touchDragged(InputEvent event, float x, float y, int pointer);
 
     /**
-     * Supplies the render configuration and the adapter the game type uses.
+     * Supplies the render configuration and the listener the game type tells.
      */
-    void setConfig(RenderConfig config, GiftStageListener mDigitalCollectionRecyclerAdapter);
+    void setConfig(RenderConfig config, GiftStageListener listener);
 }
