@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatDialogHelper;
 /**
  * Base for chat dialogs built on the host activity.
  */
-public abstract class ChatDialogBase extends DigitalCollectionPagerAdapter {
+public abstract class ChatDialogBase extends ChatPageDelegate {
     public ChatDialogBase(Activity activity, ChatTab typeKey) {
         super(activity, typeKey);
     }

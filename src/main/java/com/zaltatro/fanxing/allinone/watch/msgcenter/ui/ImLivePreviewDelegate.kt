@@ -50,7 +50,7 @@ import com.zaltatro.fanxing.util.AnimatorCallbacks
 import java.lang.ref.WeakReference
 import kotlin.math.max
 
-class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalCollectionPagerAdapter(activity, chatTab), View.OnClickListener {
+class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : ChatPageDelegate(activity, chatTab), View.OnClickListener {
     private val uiHandler: UIHandler by lazy { UIHandler(this) }
     private val audioFocusListener: AudioFocusListener by lazy { AudioFocusListener(this) }
     private val showLoadingTask = Runnable {
