@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgBadgeHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgStrangerFragment;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.NewChatFragment;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgListDelegate;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.TabProvider;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgListHost;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeAnchorExposureHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.AbsMainTabFragment;
 import com.zaltatro.fanxing.modul.mobilelive.teampk.api.TeamPkApi;
@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
  * MINE_MESSAGE_CENTER_FRAGMENT_TAG is set in the arguments.
  */
 @PageInfoAnnotation(id = 942637497)
-public class MessageCenterFragment extends AbsMainTabFragment implements DynamicsCallback, TabProvider, TabCallback {
+public class MessageCenterFragment extends AbsMainTabFragment implements DynamicsCallback, MsgListHost, TabCallback {
 
     private Boolean mineMode = false;
     private MsgListDelegate msgListDelegate;

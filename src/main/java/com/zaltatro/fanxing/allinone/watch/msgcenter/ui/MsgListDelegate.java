@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MsgListDelegate extends MessageFactory implements RepoCallback {
 
-    private final TabProvider host;
+    private final MsgListHost host;
     private final List<BaseMsgCenterEntity> sessions = new ArrayList<>();
     private final SessionAdapter adapter = new SessionAdapter();
     private boolean mineMode;
@@ -29,7 +29,7 @@ public class MsgListDelegate extends MessageFactory implements RepoCallback {
     private boolean tabFocus;
     private boolean registered;
 
-    public MsgListDelegate(Activity activity, TabProvider host) {
+    public MsgListDelegate(Activity activity, MsgListHost host) {
         super(activity);
         this.host = host;
     }

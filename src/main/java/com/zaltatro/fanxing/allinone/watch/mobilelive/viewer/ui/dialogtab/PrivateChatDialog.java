@@ -16,14 +16,14 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.BaseMsgCenterEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.IJumpSource;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgListDelegate;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.TabProvider;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgListHost;
 
 /**
  * The live room's private-chat tab: the user's conversations (the message center's list). A tapped
  * row goes to the room first, through its Handler.Callback as a Message whose what is the row's
  * entity type and whose obj is the row; when the room does not handle it, the chat page opens.
  */
-public class PrivateChatDialog extends BaseFragment implements TabProvider {
+public class PrivateChatDialog extends BaseFragment implements MsgListHost {
 
     private Handler.Callback requestCallback;
     private MsgListDelegate listDelegate;
