@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.partyroom.helper;
 
 /**
  * The party room's seat area: a fixed 360dp square where the seats are laid out on a fixed width
- * (RechargeUtils.useFixedBaseWidth, a tablet-sized screen), else as wide (and as high) as the screen.
+ * (PartyRoomScreenUtils.useFixedBaseWidth, a tablet-sized screen), else as wide (and as high) as the screen.
  */
 public class PartyRoomLayoutHelper {
 
@@ -10,7 +10,7 @@ public class PartyRoomLayoutHelper {
     }
 
     public static boolean isSquareMode() {
-        return RechargeUtils.useFixedBaseWidth();
+        return PartyRoomScreenUtils.useFixedBaseWidth();
     }
 
     /** The room's chat starts below the seat area, which square mode makes 360dp high. */

@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicLocationInfoEntity;
-import com.zaltatro.fanxing.allinone.watch.partyroom.helper.RechargeUtils;
+import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class PartyRoomUserLogoWidget extends FrameLayout {
     private final double firstItemTopRatio = 0.0;    // 首麦位距离顶部的偏移
 
     // 内容区域的基准宽度
-    private int baseWidth = RechargeUtils.useFixedBaseWidth()
+    private int baseWidth = PartyRoomScreenUtils.useFixedBaseWidth()
             ? DisplayUtils.dip2px(getContext(), 360)
             : DisplayUtils.getScreenWidth(getContext());
 

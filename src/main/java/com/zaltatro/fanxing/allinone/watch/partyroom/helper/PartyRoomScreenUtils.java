@@ -5,9 +5,9 @@ import android.content.res.Resources;
 /**
  * Screen facts for the party room's layouts.
  */
-public final class RechargeUtils {
+public final class PartyRoomScreenUtils {
 
-    private RechargeUtils() {
+    private PartyRoomScreenUtils() {
     }
 
     /**
