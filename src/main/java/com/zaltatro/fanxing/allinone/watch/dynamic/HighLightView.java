@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.dynamic;
 
-import com.zaltatro.fanxing.allinone.watch.playermanager.PanelCallback;
+import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerPanel;
 
 /**
  * The highlight row of the dynamics list (the view with the id fa_dynamics_high_layout) as the
@@ -14,7 +14,7 @@ public interface HighLightView extends VideoController {
     void init();
 
     /** The panel that shows the player's picture; null while the row has none. */
-    PanelCallback getPanel();
+    PlayerPanel getPanel();
 
     /** The dynamic the row shows; the player keeps it to tell a rebound row from the same one. */
     Object getData();

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.utils.kugou.KugouNetworkUtils;
 import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing.allinone.watch.dynamic.HighLightView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.AudioFocusHelper;
-import com.zaltatro.fanxing.allinone.watch.playermanager.PanelCallback;
+import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerPanel;
 
 import java.lang.ref.WeakReference;
 
@@ -371,7 +371,7 @@ public class DynamicVideoPlayer implements Handler.Callback, OnFirstFrameRenderL
         return NetworkUtils.isMobileNetwork() && HttpRequestHelper.getStaticRequestProtocol().isFreeFlowEnabled();
     }
 
-    public void bindPlayer(PanelCallback panel, PlayerInfo player) {
+    public void bindPlayer(PlayerPanel panel, PlayerInfo player) {
         if (panel != null) {
             panel.setPlayer(player);
             panel.attach();

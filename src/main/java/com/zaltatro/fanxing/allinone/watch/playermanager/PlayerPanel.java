@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.common.player.PlayerInfo;
 /**
  * A panel that shows what a player plays: it is handed the player, then attached to it.
  */
-public interface PanelCallback {
+public interface PlayerPanel {
 
     void setPlayer(PlayerInfo player);
 
