@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.mv.entity.LiveMvInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic.AbsSongView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic.FxSong;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvInfo;
-import com.zaltatro.fanxing.common.panel.AbsLivePanel;
+import com.zaltatro.fanxing.common.panel.SongDownloadCallback;
 import com.zaltatro.fanxing.common.playmusic.MySongView;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.fanxing.modul.information.entity.AlbumItemEntity;
@@ -52,7 +52,7 @@ public class MusicTabAdapter extends BaseRecyclerAdapter {
      * read it without an adapter reference.
      */
     public static boolean editMode = false; //默认是关闭的
-    private AbsLivePanel songCallback;
+    private SongDownloadCallback songCallback;
     private long kugouId;
 
     @Override
@@ -65,7 +65,7 @@ public class MusicTabAdapter extends BaseRecyclerAdapter {
         return createItemViewHolder(parent, viewType);
     }
 
-    public MusicTabAdapter(AbsLivePanel songCallback) {
+    public MusicTabAdapter(SongDownloadCallback songCallback) {
         this.songCallback = songCallback;
     }
 
