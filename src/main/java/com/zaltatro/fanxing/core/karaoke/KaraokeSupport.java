@@ -57,9 +57,9 @@ public class KaraokeSupport {
     public static KaraokeSupport getInstance() {
         if (instance == null) {
             // Double-checked locking: the volatile field makes the unsynchronized null check see a
-            // fully built instance. The monitor is AbsLivePanel.class, so other code locking that
+            // fully built instance. The monitor is SystemKaraokeSupport.class, so other code locking that
             // class contends with first creation.
-            synchronized (AbsLivePanel.class) {
+            synchronized (SystemKaraokeSupport.class) {
                 if (instance == null) {
                     instance = new KaraokeSupport(LoginNavigator.getContext());
                 }
@@ -413,9 +413,9 @@ public class KaraokeSupport {
     }
 
     public boolean isEarReturnSupported() {
-        // True if any of ear-back, vivo KTV or the AbsLivePanel check reports support. This is
+        // True if any of ear-back, vivo KTV or the SystemKaraokeSupport check reports support. This is
         // checked live, independent of the mode fixed at construction.
-        return isEarBackOn() || isVivoKtvAvailable() || AbsLivePanel.getDefault().isLiveAvailable();
+        return isEarBackOn() || isVivoKtvAvailable() || SystemKaraokeSupport.getDefault().isLiveAvailable();
     }
 
 }

@@ -8,21 +8,21 @@ import com.zaltatro.fanxing.core.common.base.LoginNavigator;
 /**
  * 其它机型的耳返（karaoke）能力：系统音频参数 audio_karaoke_support 报告是否支持
  */
-public class AbsLivePanel {
+public class SystemKaraokeSupport {
 
-    private static volatile AbsLivePanel sDefault;
+    private static volatile SystemKaraokeSupport sDefault;
 
     private final AudioManager audioManager;
 
-    private AbsLivePanel(Context context) {
+    private SystemKaraokeSupport(Context context) {
         audioManager = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    public static AbsLivePanel getDefault() {
+    public static SystemKaraokeSupport getDefault() {
         if (sDefault == null) {
-            synchronized (AbsLivePanel.class) {
+            synchronized (SystemKaraokeSupport.class) {
                 if (sDefault == null) {
-                    sDefault = new AbsLivePanel(LoginNavigator.getContext());
+                    sDefault = new SystemKaraokeSupport(LoginNavigator.getContext());
                 }
             }
         }
