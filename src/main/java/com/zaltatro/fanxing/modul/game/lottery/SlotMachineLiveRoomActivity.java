@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.allinone.watch.minigame.slotmachine.delegate.SlotMac
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager;
 import com.zaltatro.fanxing.common.base.FxApplication;
 import com.zaltatro.fanxing.core.modul.browser.bridge.BrowserBridgeInitializer;
-import com.zaltatro.fanxing.core.modul.browser.bridge.PanelCallback;
+import com.zaltatro.fanxing.core.modul.browser.bridge.BrowserBridgeHelper;
 
 @PageInfoAnnotation(id = 276477263)
 public class SlotMachineLiveRoomActivity extends BaseUIActivity implements SlotMachineWebDelegate.MessageCallback {
@@ -149,11 +149,11 @@ public class SlotMachineLiveRoomActivity extends BaseUIActivity implements SlotM
     }
 
     private void notifyRoomEnter() {
-        PanelCallback.post(new RoomEnterEvent(true));
+        BrowserBridgeHelper.post(new RoomEnterEvent(true));
     }
 
     private void notifyRoomExit() {
-        PanelCallback.post(new RoomEnterEvent(false));
+        BrowserBridgeHelper.post(new RoomEnterEvent(false));
     }
 
     private void loadInitialStream() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.zaltatro.fanxing.core.modul.browser.bridge.PanelCallback;
+import com.zaltatro.fanxing.core.modul.browser.bridge.BrowserBridgeHelper;
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MimeType;
 import com.zaltatro.shortvideoapp.common.SVFragContainerActivity;
 import com.zaltatro.shortvideoapp.module.videoedit.ui.VideoEditActivity;
@@ -330,7 +330,7 @@ public final class SelectionCreator {
         if (activity instanceof VideoEditActivity) {
             playModel = 2;
         }
-        PanelCallback.prepareSelection(isCloudGame, playModel, isFromEdit);
+        BrowserBridgeHelper.prepareSelection(isCloudGame, playModel, isFromEdit);
         Intent intent = SVFragContainerActivity.createFragmentIntent(activity, SelectionFragment.class, "", args);
         if (fragment != null) {
             fragment.startActivity(intent);

@@ -3,7 +3,7 @@ package com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callbac
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zaltatro.fanxing.core.modul.browser.bridge.PanelCallback;
+import com.zaltatro.fanxing.core.modul.browser.bridge.BrowserBridgeHelper;
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 
 import java.util.List;
@@ -12,11 +12,11 @@ public class PreviewMaterialCallback extends BaseMaterialCallback {
 
 
     /**
-     * Hands the items to PanelCallback with the flag true and ignores the report Bundle. onStart
+     * Hands the items to BrowserBridgeHelper with the flag true and ignores the report Bundle. onStart
      * and onFinish stay empty from the base.
      */
     @Override
     public void onSelected(List<MaterialItem> images, Context context, Bundle report) {
-        PanelCallback.handleSelectedMaterials(context, images,true);
+        BrowserBridgeHelper.handleSelectedMaterials(context, images,true);
     }
 }

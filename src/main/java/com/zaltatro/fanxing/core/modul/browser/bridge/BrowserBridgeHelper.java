@@ -10,9 +10,9 @@ import java.util.List;
  * The names under which the game room and the material picker reach BrowserBridge: the work is
  * BrowserBridge's (an event to every process, the picker's spec, the picked materials' import).
  */
-public final class PanelCallback {
+public final class BrowserBridgeHelper {
 
-    private PanelCallback() {
+    private BrowserBridgeHelper() {
     }
 
     public static void post(Object event) {
