@@ -194,7 +194,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
 
     private static long lastActionTime;
     private long lastLoginTime;
-    private CategoryAnchorAdapter partnerHelper;
+    private PartnerModeHelper partnerHelper;
     private String verifyData;
     private boolean verified;
     private String accessToken;
@@ -2060,7 +2060,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
                 int type = jsonData.optInt("partner");
                 int returnUserInfo = jsonData.optInt("returnUserInfo", 0);
                 if (partnerHelper == null) {
-                    partnerHelper = new CategoryAnchorAdapter(host, webView);
+                    partnerHelper = new PartnerModeHelper(host, webView);
                 }
                 partnerHelper.setReturnUserInfo(returnUserInfo);
                 if (type == 1) {

@@ -10,14 +10,14 @@ import com.zaltatro.fanxing.allinone.common.browser.h5.wrapper.FAWebView;
  * The co-op live ("partner") mode that a page turns on and off. It keeps the page's host and web
  * view while the mode is on, and whether the page wants the user's info back.
  */
-public class CategoryAnchorAdapter {
+public class PartnerModeHelper {
 
     private BrowserCallback host;
     private FAWebView webView;
     private boolean returnUserInfo;
     private boolean partnerOn;
 
-    public CategoryAnchorAdapter(BrowserCallback host, FAWebView webView) {
+    public PartnerModeHelper(BrowserCallback host, FAWebView webView) {
         this.host = host;
         this.webView = webView;
     }
