@@ -82,7 +82,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
     private KgAccountLoginView kgAccountLoginView;
     private boolean kgLoginFlag = false;
     private TextView questionButton;
-    private AbsLivePanel quickLoginHandler;
+    private QuickLoginHandler quickLoginHandler;
     private boolean quickLoginConfirmed;
     private boolean useNewLoginFlow;
     private int loginType;
@@ -638,9 +638,9 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
 
     private void handleQuickLoginIntent(Intent intent) {
         if (quickLoginHandler == null) {
-            quickLoginHandler = new AbsLivePanel(getActivity());
+            quickLoginHandler = new QuickLoginHandler(getActivity());
         }
-        quickLoginHandler.handleIntent(intent, new AbsLivePanel.Listener() {
+        quickLoginHandler.handleIntent(intent, new QuickLoginHandler.Listener() {
 
             @Override
             public void onConfirm() {

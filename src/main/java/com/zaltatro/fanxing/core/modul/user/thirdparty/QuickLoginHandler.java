@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
  * The login page's name for {@link ThirdPartyAuthHelper}: a third-party authorization's result,
  * handed back in an intent, is logged in with.
  */
-public class AbsLivePanel extends ThirdPartyAuthHelper {
+public class QuickLoginHandler extends ThirdPartyAuthHelper {
 
     public interface Listener {
         void onConfirm();
@@ -18,7 +18,7 @@ public class AbsLivePanel extends ThirdPartyAuthHelper {
         void onCancel();
     }
 
-    public AbsLivePanel(Activity activity) {
+    public QuickLoginHandler(Activity activity) {
         super(activity);
     }
 
