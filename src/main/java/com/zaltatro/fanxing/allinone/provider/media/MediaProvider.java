@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DeviceUtils;
 import com.zaltatro.fanxing.core.common.levelicon.config.ConfigStore;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
-import com.zaltatro.fanxing.chat.connection.ChatConnectionHelper;
+import com.zaltatro.fanxing.chat.connection.EntryRedPointHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 
 public class MediaProvider implements MediaAdapter {
@@ -40,7 +40,7 @@ public class MediaProvider implements MediaAdapter {
 
     @Override
     public boolean isFeatureEnabled(String featureName) {
-        return ChatConnectionHelper.getInstance().isEnabled(featureName);
+        return EntryRedPointHelper.getInstance().isEnabled(featureName);
     }
 
     @Override

@@ -55,7 +55,7 @@ import com.zaltatro.fanxing.allinone.watch.research.ResearchReporter;
 import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper;
 import com.zaltatro.fanxing.allinone.watch.songplay.DynamicsEntryHelper;
 import com.zaltatro.fanxing.allinone.watch.songplay.EntryEvent;
-import com.zaltatro.fanxing.chat.connection.ChatConnectionHelper;
+import com.zaltatro.fanxing.chat.connection.EntryRedPointHelper;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginStatistics;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
@@ -261,7 +261,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                 notifyTabFocus(-1);
             }
         }
-        ChatConnectionHelper.getInstance().setPaused(!visible, false);
+        EntryRedPointHelper.getInstance().setPaused(!visible, false);
         if (visible) {
             ResearchReporter.report(PageIdKey.dynamic);
         }
@@ -275,7 +275,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         super.onParentVisibilityChanged(visible);
         this.parentVisible = visible;
         updateVideoPlayState(visible && this.tabVisible, true);
-        ChatConnectionHelper.getInstance().setPaused(visible && !this.fromTopBar, true);
+        EntryRedPointHelper.getInstance().setPaused(visible && !this.fromTopBar, true);
         if (this.restoredFromState && this.isFirstShow && visible) {
             setupViewPager();
             this.isFirstShow = false;
@@ -1030,7 +1030,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             FollowRoomEntry.setBadgeCount(this.dynamicTabRedCount, messageEntranceEntity.amount);
             adjustRedCountMargin(this.dynamicTabRedCount);
             if (messageEntranceEntity.amount > 0) {
-                ChatConnectionHelper.getInstance().showRedPoint("main_tab_new_dynamics_msg");
+                EntryRedPointHelper.getInstance().showRedPoint("main_tab_new_dynamics_msg");
             }
         }
     }

@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionManager;
 import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionTask;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
-import com.zaltatro.fanxing.chat.connection.ChatConnectionHelper;
+import com.zaltatro.fanxing.chat.connection.EntryRedPointHelper;
 import com.zaltatro.fanxing.common.update.AppUpdate;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.modul.songsheet.SongSheetController;
@@ -88,7 +88,7 @@ public class UpdateChecker {
                             bundle.putParcelable("updateInfo", appUpdate);
                             FARouterManager.getInstance().startActivity(activity, 816760633, bundle);
                         }
-                        ChatConnectionHelper.getInstance().onUpdateEvent(AccountJumpHelper.getVersionCode(), newVersion);
+                        EntryRedPointHelper.getInstance().onUpdateEvent(AccountJumpHelper.getVersionCode(), newVersion);
                         // Result codes passed on: 2 means an update was found with trySort, 1
                         // means no update or no trySort, and 3 means the request or parsing
                         // failed.

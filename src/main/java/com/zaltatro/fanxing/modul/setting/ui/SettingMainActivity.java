@@ -57,7 +57,7 @@ import com.zaltatro.fanxing.allinone.watch.floating.FloatingPermissionUtil;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingLiveEventHelper;
 import com.zaltatro.fanxing.allinone.watch.mainframe.lottery.ActivityPriorityTracker;
-import com.zaltatro.fanxing.chat.connection.ChatConnectionHelper;
+import com.zaltatro.fanxing.chat.connection.EntryRedPointHelper;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.RegisterHelper;
@@ -717,7 +717,7 @@ public class SettingMainActivity extends BaseUIActivity implements View.OnClickL
     }
 
     private void checkUpdate() {
-        ChatConnectionHelper.getInstance().reset();
+        EntryRedPointHelper.getInstance().reset();
         UpdateChecker.checkUpdate(this, true, true, true);
     }
 

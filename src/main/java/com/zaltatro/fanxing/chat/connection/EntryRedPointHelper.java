@@ -5,14 +5,14 @@ package com.zaltatro.fanxing.chat.connection;
  * live in the app's one red point store (message.redpoint), so the views that listen there show
  * them.
  */
-public class ChatConnectionHelper {
+public class EntryRedPointHelper {
 
     /** The point on the settings' update entry while a newer version is out. */
     public static final String KEY_NEW_VERSION = "setting_new_version";
 
-    private static final ChatConnectionHelper INSTANCE = new ChatConnectionHelper();
+    private static final EntryRedPointHelper INSTANCE = new EntryRedPointHelper();
 
-    public static ChatConnectionHelper getInstance() {
+    public static EntryRedPointHelper getInstance() {
         return INSTANCE;
     }
 
