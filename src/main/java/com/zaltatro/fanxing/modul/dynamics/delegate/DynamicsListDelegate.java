@@ -100,7 +100,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsRefreshEv
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.HighlightLoadingEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.FollowErrorHelper;
-import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerUpdateHelper;
+import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
 import com.zaltatro.fanxing.allinone.watch.radio.statistics.RadioStats;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
 import com.zaltatro.fanxing.core.common.user.UserSession;
@@ -312,11 +312,11 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             if (itemView != null) {
                 View layout = itemView.findViewById(R.id.fa_dynamics_high_layout);
                 if (layout != null && layout instanceof HighLightView) {
-                    // PlayerUpdateHelper(1, false) is posted only on the first start.
+                    // PlayerStateEvent(1, false) is posted only on the first start.
                     // highlightPlaying stays set until onProgress or onDestroy clears it, so
                     // switching between highlights does not repost the event.
                     if (!highlightPlaying) {
-                        EventBus2.getDefault().post(new PlayerUpdateHelper(1, false));
+                        EventBus2.getDefault().post(new PlayerStateEvent(1, false));
                         highlightPlaying = true;
                     }
                     videoController.setDynamic((HighLightView) layout);
@@ -355,7 +355,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     @Override
     public void onProgress(Object extra, long duration) {
         if (dynamicsType == 4 || FloatingManager.getInstance().isFloatingShown()) {
-            EventBus2.getDefault().post(new PlayerUpdateHelper(0, false));
+            EventBus2.getDefault().post(new PlayerStateEvent(0, false));
             highlightPlaying = false;
         }
         if (extra != null && extra instanceof DynamicsDetailEntity.DynamicsItem) {
@@ -371,7 +371,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     @Override
     public void onBeforeResume() {
         if (dynamicsType == 4 || FloatingManager.getInstance().isFloatingShown()) {
-            EventBus2.getDefault().post(new PlayerUpdateHelper(1, false));
+            EventBus2.getDefault().post(new PlayerStateEvent(1, false));
             highlightPlaying = true;
         }
     }
@@ -385,7 +385,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         if (videoController != null && item != null) {
             videoController.play(item);
             if (dynamicsType == 4 || FloatingManager.getInstance().isFloatingShown()) {
-                EventBus2.getDefault().post(new PlayerUpdateHelper(1, false));
+                EventBus2.getDefault().post(new PlayerStateEvent(1, false));
                 highlightPlaying = true;
             }
         }
@@ -3311,14 +3311,14 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
     /**
      * Stops queued messages and the receiver before releasing the player. The
-     * PlayerUpdateHelper(0, false) event resets the state posted when a highlight started.
+     * PlayerStateEvent(0, false) event resets the state posted when a highlight started.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         unregisterNetworkReceiver();
-        EventBus2.getDefault().post(new PlayerUpdateHelper(0, false));
+        EventBus2.getDefault().post(new PlayerStateEvent(0, false));
         highlightPlaying = false;
         if (videoController != null) {
             videoController.release();

@@ -7,8 +7,8 @@ import com.zaltatro.fanxing.core.modul.user.controller.ThirdPartyAuthHelper;
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
 
 /**
- * The login page's name for {@link ThirdPartyAuthHelper}: a third-party authorization's result,
- * handed back in an intent, is logged in with.
+ * The login page's quick login through {@link ThirdPartyAuthHelper}: a third-party authorization's
+ * result, handed back in an intent, is logged in with.
  */
 public class QuickLoginHandler extends ThirdPartyAuthHelper {
 
