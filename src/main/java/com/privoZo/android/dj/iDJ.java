@@ -97,9 +97,9 @@ public class iDJ {
                 int tmp = (int) (i*widthRatio) * srcChannels;
                 // & 0xff reads the byte as unsigned 0..255; 255 in the first channel gives
                 // (255-121.89)*0.016408 ≈ 2.18.
-                dst[f]     = (float)((src[tt+tmp]   & 0xff)- DJ_meanVals[0])*DJ_normalVals[0];  tmp++;
-                dst[f + 1] = (float)((src[tt+tmp] & 0xff)-DJ_meanVals[1])*DJ_normalVals[1]; tmp++;
-                dst[f + 2] = (float)((src[tt+tmp] & 0xff)-DJ_meanVals[2])*DJ_normalVals[2];
+                dst[f]     = ((src[tt+tmp]   & 0xff)- DJ_meanVals[0])*DJ_normalVals[0];  tmp++;
+                dst[f + 1] = ((src[tt+tmp] & 0xff)-DJ_meanVals[1])*DJ_normalVals[1]; tmp++;
+                dst[f + 2] = ((src[tt+tmp] & 0xff)-DJ_meanVals[2])*DJ_normalVals[2];
                 f += dstChannels;
             }
     	 }

@@ -130,8 +130,8 @@ public class Classifier{
         float user_w = user_r - user_l;
         float user_h = user_b - user_t;
 
-        float ratio_up = (float) 0.4f;
-        float ratio_lr = (float) 0.3f;
+        float ratio_up = 0.4f;
+        float ratio_lr = 0.3f;
 
         // enlarge the face box and clamp it to the image
         user_l = Math.max(0.f, user_l - ratio_lr * user_w);

@@ -359,7 +359,7 @@ public class DownloadEngineManager {
         final Application application = FanxingAppFacade.getApplication();
         // Defaults to 0 when no id has been stored. A negative stored id is overwritten with 0 in
         // preferences.
-        long peerId = (Long) SpHelper.get(application, "p2p_download_peer_id", 0L);
+        long peerId = SpHelper.get(application, "p2p_download_peer_id", 0L);
         if (peerId < 0L) {
             SpHelper.put(FanxingAppFacade.getApplication(), "p2p_download_peer_id", 0L);
             peerId = 0L;

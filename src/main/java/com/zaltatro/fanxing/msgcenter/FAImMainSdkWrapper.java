@@ -65,7 +65,7 @@ public class FAImMainSdkWrapper implements SdkMainService {
      * ClassCastException.
      */
     private SdkMainService getSdk() {
-        return (SdkMainService) SdkRegistry.getProvider(SdkMainService.class).get();
+        return SdkRegistry.getProvider(SdkMainService.class).get();
     }
 
     public void requestBossTeamInfo(BossTeamMarker marker) {

@@ -86,7 +86,7 @@ public class KingCardProxy implements ProxyStrategy {
             public void call(Subscriber<? super Boolean> subscriber) {
                 com.zaltatro.fanxing.allinone.common.base.Logger.debug("KingCardProxy","start refresh king card "+Thread.currentThread().getName());
                 Application application = LoginNavigator.getApplication();
-                String cacheImsi = (String) SpUtils.get(application, imsiKey, "");
+                String cacheImsi = SpUtils.get(application, imsiKey, "");
                 String currentImsi = queryImsi();
                 com.zaltatro.fanxing.allinone.common.base.Logger.debug("KingCardProxy","cache imsi :" + cacheImsi + ",current imsi " + currentImsi);
 
@@ -109,7 +109,7 @@ public class KingCardProxy implements ProxyStrategy {
                 String currentPhoneNum = queryPhoneNum();
 
                 if (!TextUtils.isEmpty(currentPhoneNum)) {
-                    String cachePhoneNum = (String) SpUtils.get(application, phoneNumKey, "");
+                    String cachePhoneNum = SpUtils.get(application, phoneNumKey, "");
                     if (currentPhoneNum.equals(cachePhoneNum)) {
                         kingCard = true;
                         com.zaltatro.fanxing.allinone.common.base.Logger.debug("KingCardProxy","shot cache phont num");

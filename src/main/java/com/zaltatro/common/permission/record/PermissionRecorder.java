@@ -75,7 +75,7 @@ public final class PermissionRecorder {
 
         @Override
         public boolean contains(String permission, String groupName) {
-            Boolean value = (Boolean)this.records.get(permission + groupName);
+            Boolean value = this.records.get(permission + groupName);
             // Keys never stored count as not requested.
             return value == null ? false : value;
         }

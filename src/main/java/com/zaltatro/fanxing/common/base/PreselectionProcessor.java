@@ -124,7 +124,7 @@ public class PreselectionProcessor {
         public void onSuccess(PreselectionPageEntity data) {
             // The cast assumes the request yields a PreselectionPageEntity. Any other type throws
             // ClassCastException.
-            onLoaded((PreselectionPageEntity) data);
+            onLoaded(data);
         }
 
         public void onLoaded(PreselectionPageEntity entity) {

@@ -522,7 +522,7 @@ public class SplashProcessor {
         @Override
         public void onSuccess(SplashPageEntity data) {
             // A successful response is only cached; it takes effect on the next launch.
-            onPageLoaded((SplashPageEntity) data);
+            onPageLoaded(data);
         }
 
         @Override

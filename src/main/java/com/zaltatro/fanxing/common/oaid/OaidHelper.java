@@ -44,7 +44,7 @@ public class OaidHelper {
         // Preferences are not read while a request is running, because they then hold the crash
         // marker and it would be returned as a valid OAID.
         if (TextUtils.isEmpty(oaid) && !requesting) {
-            oaid = (String) SpHelper.get(AccountJumpHelper.getContext(), "FX_OAID_KEY", "");
+            oaid = SpHelper.get(AccountJumpHelper.getContext(), "FX_OAID_KEY", "");
         }
 
         Logger.info("OaidHelper", "third party from cache = " + oaid);

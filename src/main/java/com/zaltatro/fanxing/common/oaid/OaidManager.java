@@ -36,7 +36,7 @@ public class OaidManager {
         // Preferences are read only while the in-memory value is empty. Once it is set, it is
         // never reread.
         if (TextUtils.isEmpty(cachedOaid)) {
-            cachedOaid = (String) SpUtils.get(LoginNavigator.getContext(), "FX_OAID_KEY",
+            cachedOaid = SpUtils.get(LoginNavigator.getContext(), "FX_OAID_KEY",
                     "");
         }
 

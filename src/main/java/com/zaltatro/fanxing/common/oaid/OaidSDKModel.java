@@ -67,7 +67,7 @@ public class OaidSDKModel {
         }
 
         // 先从sp取，最后获取
-        String strOaid = (String) SharedPrefUtils.get(AppContextHolder.getContext(), OaidHelper.KG_OAID_KEY, "");
+        String strOaid = SharedPrefUtils.get(AppContextHolder.getContext(), OaidHelper.KG_OAID_KEY, "");
 
         Logger.d(TAG, "from sp oaid = " + strOaid);
         // A leftover KG_GET_CRASH is returned here as the id, so a vendor call that crashed is not

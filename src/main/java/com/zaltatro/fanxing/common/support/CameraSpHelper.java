@@ -24,7 +24,7 @@ public class CameraSpHelper {
      */
     public static int getErrorCount() {
         try {
-            Integer value = (Integer) SpHelper.get(LiveDelegateHolder.getDelegate().getApplication(), "sp_key_camera2_error_count", 0);
+            Integer value = SpHelper.get(LiveDelegateHolder.getDelegate().getApplication(), "sp_key_camera2_error_count", 0);
             return value != null ? value.intValue() : 0;
         } catch (Throwable e) {
         }
@@ -43,7 +43,7 @@ public class CameraSpHelper {
      */
     public static boolean shouldRecreateCamera() {
         try {
-            Boolean value = (Boolean) SpHelper.get(LiveDelegateHolder.getDelegate().getApplication(), "sp_key_should_recreate_camera_instance", false);
+            Boolean value = SpHelper.get(LiveDelegateHolder.getDelegate().getApplication(), "sp_key_should_recreate_camera_instance", false);
             return value != null && value.booleanValue();
         } catch (Throwable e) {
         }

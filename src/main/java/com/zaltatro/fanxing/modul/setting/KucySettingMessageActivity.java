@@ -319,7 +319,7 @@ public class KucySettingMessageActivity extends BaseUIActivity implements View.O
     private boolean isAllSwitchOn() {
         // This is false whenever loggedIn is false. Otherwise it uses the stored value, which
         // defaults to true if nothing is stored.
-        return loggedIn && (Boolean) PreferenceHelper.get(getBaseActivity(), "key_kucy_all_switch", true);
+        return loggedIn && PreferenceHelper.get(getBaseActivity(), "key_kucy_all_switch", true);
     }
 
     /**

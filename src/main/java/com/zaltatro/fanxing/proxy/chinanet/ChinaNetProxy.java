@@ -131,7 +131,7 @@ public class ChinaNetProxy implements ProxyStrategy {
                     } else {
                         Logger.d("ChinaNetProxy","is not ChineNetPackage");
                         isChinaNet = false;
-                        String prevImsi = (String) SpUtils.getValue(LoginNavigator.getContext(), IMSI_SP_KEY, "");
+                        String prevImsi = SpUtils.getValue(LoginNavigator.getContext(), IMSI_SP_KEY, "");
                         if (!TextUtils.isEmpty(imsi) && imsi.equals(prevImsi)) {
                             SpUtils.remove(LoginNavigator.getContext(), IMSI_SP_KEY);
                         }

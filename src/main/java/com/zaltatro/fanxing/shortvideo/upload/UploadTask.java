@@ -691,7 +691,7 @@ public class UploadTask implements Runnable
         int successFlag = flag | 1;
         int errorFlag = flag | 2;
         UploadResponseCallback result = new CompleteUploadProtocol(initInfo, token, fileName, partNumber, md5).execute();
-        UploadCompleteResponse response = result.success ? (UploadCompleteResponse) JsonUtil.parse(result.body, UploadCompleteResponse.class) : null;
+        UploadCompleteResponse response = result.success ? JsonUtil.parse(result.body, UploadCompleteResponse.class) : null;
         if (response == null || response.getError_code() != 0)
         {
             int errorCode = result.status == 200 ? parseErrorCode(result.body) : result.status;

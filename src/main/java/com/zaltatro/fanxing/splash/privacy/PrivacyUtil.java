@@ -160,7 +160,7 @@ public class PrivacyUtil {
         }
         // Local copies must be prepared first so createLocalEntity can find their paths.
         initLocalFiles(context);
-        String content = (String) SpHelper.get(context, contentKey, null);
+        String content = SpHelper.get(context, contentKey, null);
         if (content == null) {
             content = defaultContent;
         }
@@ -303,7 +303,7 @@ public class PrivacyUtil {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
         final String today = simpleDateFormat.format(new Date());
-        final String lastDate = (String) SpHelper.get(context, dateKey, null);
+        final String lastDate = SpHelper.get(context, dateKey, null);
         if (today.equals(lastDate)) {
             Logger.debug("PrivacyUtil", "今日已更新过协议");
             return;
@@ -354,7 +354,7 @@ public class PrivacyUtil {
     }
 
     public static String getDialogTitle() {
-        return (String) SpHelper.get(AccountJumpHelper.getContext(), titleKey, defaultTitle);
+        return SpHelper.get(AccountJumpHelper.getContext(), titleKey, defaultTitle);
     }
 
     public static int getProtocolVersion() {
@@ -368,7 +368,7 @@ public class PrivacyUtil {
         if (cachedRedPoint != null) {
             return cachedRedPoint;
         }
-        String json = (String) SpHelper.get(AccountJumpHelper.getContext(), redPointKey, "");
+        String json = SpHelper.get(AccountJumpHelper.getContext(), redPointKey, "");
         return cachedRedPoint = PrivacyRedPointEntity.fromJson(json);
     }
 

@@ -168,10 +168,10 @@ public class SplitScreenFilter extends BaseFilter {
         // shown.
         if ((tempWidth / partScissorHeight) > (textureWidth / textureHeight)) {
             //base on height
-            heightScale = (float) (((tempWidth / textureWidth) * textureHeight) / partScissorHeight);
+            heightScale = (((tempWidth / textureWidth) * textureHeight) / partScissorHeight);
         } else {
             //base on width
-            widthScale = (float) (((textureWidth / tempWidth) * partScissorHeight) / textureHeight);
+            widthScale = (((textureWidth / tempWidth) * partScissorHeight) / textureHeight);
         }
         float[] position = new float[]{
                 -widthScale, -heightScale,

@@ -1323,7 +1323,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
             // The stored value is the time this user last closed the card, written by
             // OfficialViewHolder. A missing value reads as 0, so a user who never closed it passes
             // the check. 2592000000 ms is 30 × 24 × 3600 × 1000.
-            long lastTime = (Long) SpHelper.get(context, "last_time_show_official_" + UserSession.getKugouId(), Long.valueOf(0L));
+            long lastTime = SpHelper.get(context, "last_time_show_official_" + UserSession.getKugouId(), Long.valueOf(0L));
             //30 天以上显示一次
             if (AppConstants.isOfficialRecommendEnabled() && System.currentTimeMillis() - lastTime > 2592000000L) {
                 // The card goes at index 3 when there are more than 3 rows, otherwise at the end,

@@ -1713,12 +1713,12 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                         return;
 
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        FxToast.show((Context) rootView.getContext(), "网络似乎不太好哦", 0, 0);
+                        FxToast.show(rootView.getContext(), "网络似乎不太好哦", 0, 0);
                         return;
                     }
 
                     if (!UserSession.isLoggedIn()) {
-                        FanxingAppFacade.startLogin((Context) rootView.getContext());
+                        FanxingAppFacade.startLogin(rootView.getContext());
                         return;
                     }
 
@@ -1742,7 +1742,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                             // When the network is down or interaction is not allowed, the toggle
                             // is reverted without firing this listener again.
                             if (!NetworkUtils.isNetworkAvailable()) {
-                                FxToast.show((Context) rootView.getContext(), "网络似乎不太好哦", 0, 0);
+                                FxToast.show(rootView.getContext(), "网络似乎不太好哦", 0, 0);
                                 likeButton.setCheckedSilently(!isChecked);
                                 return;
                             }
@@ -1756,7 +1756,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                                             .getPageParams());
 
                             if (!UserSession.isLoggedIn()) {
-                                FanxingAppFacade.startLogin((Context) rootView.getContext());
+                                FanxingAppFacade.startLogin(rootView.getContext());
                                 return;
                             }
 
@@ -1807,7 +1807,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                         return;
 
                     if (!UserSession.isLoggedIn()) {
-                        FanxingAppFacade.startLogin((Context) rootView.getContext());
+                        FanxingAppFacade.startLogin(rootView.getContext());
                         return;
                     }
 

@@ -227,7 +227,7 @@ public class DynamicsStarAdapter extends RecyclerView.Adapter {
                             if (layout.getEllipsisCount(ellpsisLineIndex) == 0) {
                                 return false;
                             }
-                            CharSequence originTitle = (CharSequence) target.getText();
+                            CharSequence originTitle = target.getText();
                             // If a 20-char title has 5 ellipsized chars on the last line, the
                             // first 15 chars are kept and "…" is appended.
                             int val = originTitle.length() - layout.getEllipsisCount(ellpsisLineIndex);

@@ -174,7 +174,7 @@ public class EmojiHelper {
         if (context == null) {
             return 0;
         }
-        return (Integer) com.zaltatro.fanxing.allinone.common.utils.SpUtils.get(context, KEY_SELECTED_TAB, 0);
+        return com.zaltatro.fanxing.allinone.common.utils.SpUtils.get(context, KEY_SELECTED_TAB, 0);
     }
 
     private static String[] getStringArray(String name) {

@@ -362,7 +362,7 @@ public class SdkMainImpl implements SdkMainService {
 
             @Override
             public void onSuccess(Boolean obj) {
-                handleSuccess((Boolean) obj);
+                handleSuccess(obj);
             }
 
             @Override

@@ -235,7 +235,7 @@ public class DragonUtils {
             }
         });
 
-        final FxPopupWindow popupWindow = (FxPopupWindow) FxPopupWindow.create(activity).setContentView(tipsView)
+        final FxPopupWindow popupWindow = FxPopupWindow.create(activity).setContentView(tipsView)
                 .setFocusAndOutsideEnable(true).setAnimationStyle(0).setGravity(2).apply();
         tipsView.setOnClickListener(new View.OnClickListener() {
 

@@ -46,7 +46,7 @@ public class RedPointManager {
     }
 
     private void load() {
-        String json = (String) SpHelper.get(context, spKey, null);
+        String json = SpHelper.get(context, spKey, null);
         if (!TextUtils.isEmpty(json)) {
             redPointEntity = GsonUtil.fromJson(json, AppRedPointEntity.class);
         }

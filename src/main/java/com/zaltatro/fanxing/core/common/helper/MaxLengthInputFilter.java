@@ -19,12 +19,12 @@ public class MaxLengthInputFilter implements InputFilter {
    @Override
    public CharSequence filter(final CharSequence source, final int sStart, final int sEnd, final Spanned dest,
          final int dStart, final int dEnd) {
-      int destLength = (int) StringUtils.measureLength(dest.toString());
-      int destReplaceLength = (dEnd == dStart) ? 0 : (int) StringUtils.measureLength(dest.subSequence(dStart, dEnd).toString());
+      int destLength = StringUtils.measureLength(dest.toString());
+      int destReplaceLength = (dEnd == dStart) ? 0 : StringUtils.measureLength(dest.subSequence(dStart, dEnd).toString());
       // Space left ignores the span being replaced. For example, max 10, dest 8 and a replaced
       // span of 2 leave 4.
       int remainingLength = maxLength - (destLength - destReplaceLength);
-      int sourceLength = (int) StringUtils.measureLength(source.subSequence(sStart, sEnd).toString());
+      int sourceLength = StringUtils.measureLength(source.subSequence(sStart, sEnd).toString());
       if (remainingLength <= 0) {
          return "";
       } else if (remainingLength >= sourceLength) {

@@ -130,7 +130,7 @@ public class PageRouter implements PageController {
 			SpHelper.put(this.app, "KEY_CONFERENCE_RECOMMEND_CHANNEL_ID", Integer.valueOf(paramInt));
 		}
 
-		int i = ((Integer) SpHelper.get(this.app, "KEY_CONFERENCE_RECOMMEND_CHANNEL_ID", Integer.valueOf(-1))).intValue();
+		int i = SpHelper.get(this.app, "KEY_CONFERENCE_RECOMMEND_CHANNEL_ID", Integer.valueOf(-1)).intValue();
 		boolean bool = isRecommendChannelId(i);
 		if ((i != -1) && (bool)) {
 			Logger.debug("BaseApplication", "读取到本地记录渠道为：" + i);

@@ -97,7 +97,7 @@ public class TakingUserImageUtil {
     }
 
     public static boolean hasTakenPhoto(Context context) {
-        return (Boolean) SpHelper.get(context, KEY_TAKING, false);
+        return SpHelper.get(context, KEY_TAKING, false);
     }
 
     public static boolean hasImage(Context context) {

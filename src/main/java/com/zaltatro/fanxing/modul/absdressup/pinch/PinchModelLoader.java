@@ -9,21 +9,21 @@ public class PinchModelLoader {
     // 按文件名读取已保存的模型路径
     public static void loadFaceModels() {
 
-        SenseModelPaths.pinchModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "pinch_model_kugou_1.4.4.zip", "");
+        SenseModelPaths.pinchModelPath = SpHelper.get(AppContextHolder.getContext(), "pinch_model_kugou_1.4.4.zip", "");
         // The legacy pinch model has its own field, so both versions can be set at once.
-        SenseModelPaths.pinchModelLegacyPath = (String) SpHelper.get(AppContextHolder.getContext(), "pinch_model_kugou_1.0.0.zip", "");
-        SenseModelPaths.pinchConfigPath = (String) SpHelper.get(AppContextHolder.getContext(), "pinch_config_2.0.0.zip", "");
+        SenseModelPaths.pinchModelLegacyPath = SpHelper.get(AppContextHolder.getContext(), "pinch_model_kugou_1.0.0.zip", "");
+        SenseModelPaths.pinchConfigPath = SpHelper.get(AppContextHolder.getContext(), "pinch_config_2.0.0.zip", "");
 
-        SenseModelPaths.pinchFaceModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Pinch_Face_1.3.0.model", "");
-        SenseModelPaths.attributeModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Attribute_2.2.0.model", "");
-        SenseModelPaths.eyelidModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_Attribute_Eyelid_1.1.0.model", "");
-        SenseModelPaths.glassModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_Attribute_Glass_1.5.0.model", "");
-        SenseModelPaths.hairstyleModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_Attribute_hairstyle_1.3.0.model", "");
-        SenseModelPaths.mustacheModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_Attribute_Mustache_1.6.0.model", "");
+        SenseModelPaths.pinchFaceModelPath = SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Pinch_Face_1.3.0.model", "");
+        SenseModelPaths.attributeModelPath = SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Attribute_2.2.0.model", "");
+        SenseModelPaths.eyelidModelPath = SpHelper.get(AppContextHolder.getContext(), "M_Attribute_Eyelid_1.1.0.model", "");
+        SenseModelPaths.glassModelPath = SpHelper.get(AppContextHolder.getContext(), "M_Attribute_Glass_1.5.0.model", "");
+        SenseModelPaths.hairstyleModelPath = SpHelper.get(AppContextHolder.getContext(), "M_Attribute_hairstyle_1.3.0.model", "");
+        SenseModelPaths.mustacheModelPath = SpHelper.get(AppContextHolder.getContext(), "M_Attribute_Mustache_1.6.0.model", "");
 
-        SenseModelPaths.faceExtraAvatarModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Face_Extra_Avatar_5.12.0.model", "");
+        SenseModelPaths.faceExtraAvatarModelPath = SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Face_Extra_Avatar_5.12.0.model", "");
 
-        SenseModelPaths.avatarHelpModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Avatar_Help_2.3.7.model", "");
+        SenseModelPaths.avatarHelpModelPath = SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Avatar_Help_2.3.7.model", "");
 
     }
 
@@ -33,13 +33,13 @@ public class PinchModelLoader {
      */
     public static void loadHeadModels() {
 
-        SenseModelPaths.headPinchModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "pinch_model_kugou_1.4.4.zip", "");
-        SenseModelPaths.headPinchConfigPath = (String) SpHelper.get(AppContextHolder.getContext(), "pinch_config_1.3.0.head-only.zip", "");
+        SenseModelPaths.headPinchModelPath = SpHelper.get(AppContextHolder.getContext(), "pinch_model_kugou_1.4.4.zip", "");
+        SenseModelPaths.headPinchConfigPath = SpHelper.get(AppContextHolder.getContext(), "pinch_config_1.3.0.head-only.zip", "");
 
-        SenseModelPaths.headPinchFaceModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Pinch_Face_1.3.0.model", "");
+        SenseModelPaths.headPinchFaceModelPath = SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Pinch_Face_1.3.0.model", "");
 
-        SenseModelPaths.segmentModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Segment_1.5.0.model", "");
-        SenseModelPaths.hairSegmentModelPath = (String) SpHelper.get(AppContextHolder.getContext(), "M_Segment_dbl_Hair_hair_all_small_input_1.3.2_1.3.2.model", "");
+        SenseModelPaths.segmentModelPath = SpHelper.get(AppContextHolder.getContext(), "M_SenseME_Segment_1.5.0.model", "");
+        SenseModelPaths.hairSegmentModelPath = SpHelper.get(AppContextHolder.getContext(), "M_Segment_dbl_Hair_hair_all_small_input_1.3.2_1.3.2.model", "");
 
     }
 

@@ -88,7 +88,7 @@ public class GiftAvatarFlutterPage extends FlutterDialog {
                         map.put("female", gson.toJson(SuiteConfigManager.getFemaleSuites()));
                         map.put("fakeId", gson.toJson(SuiteConfigManager.getFakeId()));
                         map.put("defaultSuite",
-                                (String) com.zaltatro.fanxing.allinone.common.utils.SpHelper.get(AppContextHolder.getContext(),
+                                com.zaltatro.fanxing.allinone.common.utils.SpHelper.get(AppContextHolder.getContext(),
                                         "sp_key_dress_config", ""));
                         result.success(map);
                         break;

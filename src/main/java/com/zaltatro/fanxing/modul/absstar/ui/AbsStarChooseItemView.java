@@ -297,7 +297,7 @@ public class AbsStarChooseItemView extends LinearLayout {
                 holder = (MaterialHolder) convertView.getTag();
             }
 
-            holder.bind((AbsStarMaterialEntity) getItem(position));
+            holder.bind(getItem(position));
 
             return convertView;
         }
@@ -404,7 +404,7 @@ public class AbsStarChooseItemView extends LinearLayout {
                 holder = (ColorHolder) convertView.getTag();
             }
 
-            holder.bind((String) getItem(position));
+            holder.bind(getItem(position));
 
             return convertView;
         }

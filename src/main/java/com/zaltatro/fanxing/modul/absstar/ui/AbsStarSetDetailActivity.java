@@ -441,7 +441,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 						findView(R.id.fx_abs_star_init_bg).setVisibility(View.GONE);
 						showLoading(false);
 
-						boolean showed = (Boolean) SpHelper.get(getApplicationContext(), "HAS_GUIDE_ABSSTAR_KEY", false);
+						boolean showed = SpHelper.get(getApplicationContext(), "HAS_GUIDE_ABSSTAR_KEY", false);
 						if (!showed) {
 							ViewStub viewStub = (ViewStub) findViewById(R.id.fx_abs_star_guide_view_stub);
 							guideView = viewStub.inflate();

@@ -1132,7 +1132,7 @@ public class FillInformationActivity extends BaseUIActivity implements View.OnCl
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      FillInformationActivity activity = (FillInformationActivity) this.activityRef.get();
+      FillInformationActivity activity = this.activityRef.get();
       if (activity != null && !activity.isFinishing()) {
         switch (msg.what) {
           case -1:

@@ -1224,7 +1224,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      */
     private boolean hasShownOfficialDialog() {
         String key = "has_show_follow_official_dialog_" + UserSession.getKugouId();
-        return (Boolean) SpUtils.get(activity, key, Boolean.valueOf(false));
+        return SpUtils.get(activity, key, Boolean.valueOf(false));
     }
 
     // The official account dialog is shown at most once per account.

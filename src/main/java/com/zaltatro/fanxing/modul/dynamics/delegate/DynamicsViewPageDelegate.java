@@ -186,7 +186,7 @@ public class DynamicsViewPageDelegate extends DynamicsBaseDelegate implements Co
         this.viewPager.setAdapter(pagerAdapter);
         
         //头部 view
-        this.headView = (View)this.rootView.findViewById(R.id.fa_dynamic_headview);
+        this.headView = this.rootView.findViewById(R.id.fa_dynamic_headview);
         
         //viewPager 的高度 = ScrollView高度 - Tab高度
         this.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -245,7 +245,7 @@ public class TopicInputDelegate extends BaseActivityPresenter {
 
     public void showTopicGuidePopup() {
         // The preference holds 0 until the guide has been shown once.
-        int isShowed = (Integer) SpUtils.get(activity, "KEY_IS_TOPIC_CHOICE_POP_SHOWED", 0);
+        int isShowed = SpUtils.get(activity, "KEY_IS_TOPIC_CHOICE_POP_SHOWED", 0);
         if (isShowed == 0) {
             // A missing or GONE button (8 is View.GONE) returns before the flag is written, so the
             // guide can still appear later.

@@ -264,7 +264,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
                 }
             }
             toastText.append("，请选择其他话题");
-            FxToast.a((Context) getHostContext(), (CharSequence) toastText.toString(), 0, 1);
+            FxToast.a(getHostContext(), (CharSequence) toastText.toString(), 0, 1);
         }
         return supported;
     }

@@ -156,7 +156,7 @@ public class BaseGuideManager {
 
             @Override
             public void onSuccess(HomeGuideEntity entity) {
-                onEntityReceived((HomeGuideEntity) entity);
+                onEntityReceived(entity);
             }
 
             @Override

@@ -288,7 +288,7 @@ public class GuideCardDialog extends AbsDialogPanel {
         if (topView == null) {
             return;
         }
-        boolean isFirst = (Boolean) SpUtils.get(getContext(), "key_is_first_show_guide_card_dialgo", true);
+        boolean isFirst = SpUtils.get(getContext(), "key_is_first_show_guide_card_dialgo", true);
         if (!isFirst) {
             return;
         }

@@ -577,7 +577,7 @@ public class MusicListAdapter extends BaseAdapter2<FxMusicItemEntity, RecyclerVi
     }
 
     public void bindItem(BaseAdapter2.BaseViewHolder holder, int position) {
-        FxMusicItemEntity entity = (FxMusicItemEntity) getItem(position);
+        FxMusicItemEntity entity = getItem(position);
         if (entity != null) {
             if (holder instanceof RadioItemHolder) {
                 RadioItemHolder radioHolder = (RadioItemHolder) holder;
@@ -669,7 +669,7 @@ public class MusicListAdapter extends BaseAdapter2<FxMusicItemEntity, RecyclerVi
 
     @Override
     public int getItemViewType(int position) {
-        FxMusicItemEntity item = (FxMusicItemEntity) getItem(position);
+        FxMusicItemEntity item = getItem(position);
         if (item != null) {
             switch (item.itemType) {
                 case 1:

@@ -34,7 +34,7 @@ public class RadioAdapter extends BaseAdapter2<RadioEntity, RecyclerView.ViewHol
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		BaseViewHolder holder = (BaseViewHolder) viewHolder;
-		RadioEntity entity = (RadioEntity) getItem(position);
+		RadioEntity entity = getItem(position);
 		if (entity != null)
 			holder.bindData(entity);
 		// the last item gets extra bottom padding

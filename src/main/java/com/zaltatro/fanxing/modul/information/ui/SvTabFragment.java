@@ -995,7 +995,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                     // The context is null once the fragment is detached, so the check is skipped
                     // then.
                     if (SvTabFragment.this.getContext() != null) {
-                        boolean showTip = (Boolean)SpHelper.get(SvTabFragment.this.getContext(), "key_sv_tab_user_main_state_tip_id", true);
+                        boolean showTip = SpHelper.get(SvTabFragment.this.getContext(), "key_sv_tab_user_main_state_tip_id", true);
                         if (SvTabFragment.this.kugouId > 0L && SvTabFragment.this.kugouId == UserSession.getKugouId() && showTip && CurrentKeyHolder.matchesCurrentKey(SvTabFragment.class.getName())) {
                             SvTabFragment.this.guideLayout.setVisibility(0);
                             CurrentKeyHolder.setCurrentKey(SvTabFragment.class.getName());
@@ -1058,7 +1058,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
             if (this.filterInfoLayout != null && this.filterInfoLayout.getVisibility() == 0) {
                 // The flag is stored before the tip is shown, so the tip appears at most once,
                 // even if the 3 s hide never runs.
-                boolean shown = (Boolean)SpHelper.get(this.getContext(), "key_sv_tab_filter_conditions_tip_id", false);
+                boolean shown = SpHelper.get(this.getContext(), "key_sv_tab_filter_conditions_tip_id", false);
                 if (!shown) {
                     SpHelper.put(this.getContext(), "key_sv_tab_filter_conditions_tip_id", true);
                     if (this.filterTip != null && this.filterTip.getVisibility() != 0) {
@@ -1290,7 +1290,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                     // match found from the end is removed; for example, if the card's id appears
                     // twice in the page, one copy stays.
                     for(int i = list.size() - 1; i >= 0; --i) {
-                        if (list.get(i).id != null && list.get(i).id.equals(((ShortVideoItemEntity)SvTabFragment.this.videoAdapter.getDataList().get(0)).id)) {
+                        if (list.get(i).id != null && list.get(i).id.equals(SvTabFragment.this.videoAdapter.getDataList().get(0).id)) {
                             list.remove(i);
                             break;
                         }

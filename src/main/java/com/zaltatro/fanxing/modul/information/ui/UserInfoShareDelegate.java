@@ -161,7 +161,7 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
             entity.isVsinger = isVsinger;
             entity.singerInfo = singerInfo;
             // Prefers the short room id when positive. It is narrowed from long to int.
-            entity.roomId = userInfo.getShortRoomId() > 0 ? (int) userInfo.getShortRoomId() : userInfo.getRoomId();
+            entity.roomId = userInfo.getShortRoomId() > 0 ? userInfo.getShortRoomId() : userInfo.getRoomId();
             entity.kugouId = userInfo.getKugouId();
             shareLiveRoomView.bindData(entity, new ShareBitmapLoader(avatarUrl));
         }

@@ -526,7 +526,7 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
                     return collectedItems;
                 }
                 try {
-                    DynamicsDetailEntity.DynamicsItem item = (DynamicsDetailEntity.DynamicsItem) getItems().get(i);
+                    DynamicsDetailEntity.DynamicsItem item = getItems().get(i);
                     if (item.shortVideoEntity != null) {
                         SelectedItem selectedItem = new SelectedItem();
                         selectedItem.videoId = item.shortVideoEntity.id;

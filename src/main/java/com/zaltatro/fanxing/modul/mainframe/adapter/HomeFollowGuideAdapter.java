@@ -45,7 +45,7 @@ public class HomeFollowGuideAdapter extends BaseRecyclerAdapter {
 
     public void bindItem(HomeFollowGuideViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        HomeGuideStarEntity entity = (HomeGuideStarEntity) getItem(position);
+        HomeGuideStarEntity entity = getItem(position);
         holder.bindEntity(entity);
         // This runs on every bind and carries sourceType, which is 0 until setSourceType is
         // called.

@@ -201,7 +201,7 @@ public class JoyMenuDelegate extends BaseActivityPresenter {
         redPointView.setVisibility(View.GONE);
         // Defaults to showing. The flag is stored in SharedPreferences under this key until the
         // first click clears it.
-        showRedPoint = (Boolean) SpUtils.get(getActivity(), "SP_IS_SHOW_MAIN_JOYMENU_REDPOINT", true);
+        showRedPoint = SpUtils.get(getActivity(), "SP_IS_SHOW_MAIN_JOYMENU_REDPOINT", true);
         if (showRedPoint) {
             redPointView.setVisibility(View.VISIBLE);
         }

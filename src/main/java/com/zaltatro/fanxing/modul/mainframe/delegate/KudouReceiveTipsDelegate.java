@@ -165,7 +165,7 @@ public class KudouReceiveTipsDelegate extends BaseActivityPresenter implements V
         if (UserSession.getKugouId() > 0 && UserSession.getKugouId() == n.getKugouId()) {
             String day = DateUtils.formatDate(n.getTimestamp());
             String spKey = TAG + day + UserSession.getKugouId();
-            boolean isShowed = (Boolean) SpUtils.get(activity, spKey, false);
+            boolean isShowed = SpUtils.get(activity, spKey, false);
             if (isShowed) {
                 return false;
             } else {

@@ -63,7 +63,7 @@ public class PublishAuthDelegate extends Delegate {
             // Without the tip switch or tip content, a toast replaces the dialog. A start index of
             // 3 gives "已发布3个视频".
             if (!entity.isTipSwitch() || TextUtils.isEmpty(entity.getTipContent())) {
-                FxToast.showText((Context) getContext(), (CharSequence) ("已发布" + event.getStartIndex() + "个视频"), 1);
+                FxToast.showText(getContext(), (CharSequence) ("已发布" + event.getStartIndex() + "个视频"), 1);
                 return;
             }
             showTipDialog(event);

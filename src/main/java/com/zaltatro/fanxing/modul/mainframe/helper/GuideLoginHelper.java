@@ -100,7 +100,7 @@ public class GuideLoginHelper {
         GuideLoginProtocol protocol = new GuideLoginProtocol(mContext);
         // Sends 1 if this device has ever logged in successfully, otherwise 0; a missing key reads
         // as false.
-        boolean everLoginSuccess = ((Boolean) SpHelper.get(mContext.getApplicationContext(), "EVER_LOGIN_SUCCESS", false)).booleanValue();
+        boolean everLoginSuccess = SpHelper.get(mContext.getApplicationContext(), "EVER_LOGIN_SUCCESS", false).booleanValue();
         protocol.request(everLoginSuccess ? 1 : 0, new NetworkCallbacks.NetworkCallback() {
             @Override
             public void onSuccess(BaseResponse response) {

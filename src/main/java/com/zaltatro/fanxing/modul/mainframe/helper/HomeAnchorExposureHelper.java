@@ -159,7 +159,7 @@ public class HomeAnchorExposureHelper {
                         // item to one report in this pass.
                         if (!exposedIndices.contains(index)) {
                             exposedIndices.add(index);
-                            CategoryAnchorItem item = (CategoryAnchorItem)this.adapter.getItems().get(index);
+                            CategoryAnchorItem item = this.adapter.getItems().get(index);
                             // Only the ids recorded by the previous call are skipped. Each counted
                             // item adds one to the total and one to either the follow or the hot
                             // counter, so all equals follow plus hot until flushExposureCounts
@@ -552,7 +552,7 @@ public class HomeAnchorExposureHelper {
             for(int i = startPos; i <= endPos; ++i) {
                 int index = this.adapter.toItemIndex(i);
                 if (index >= 0 && index < this.adapter.getItems().size()) {
-                    CategoryAnchorItem item = (CategoryAnchorItem)this.adapter.getItems().get(index);
+                    CategoryAnchorItem item = this.adapter.getItems().get(index);
                     if (item != null && !item.isOffLine() && item.getRoomId() > 0) {
                         list.add(item);
                     }
@@ -573,7 +573,7 @@ public class HomeAnchorExposureHelper {
             for(int i = startPos; i <= endPos; ++i) {
                 int index = this.adapter.toItemIndex(i);
                 if (index >= 0 && index < this.adapter.getItems().size()) {
-                    CategoryAnchorItem item = (CategoryAnchorItem)this.adapter.getItems().get(index);
+                    CategoryAnchorItem item = this.adapter.getItems().get(index);
                     if (item != null && !item.isOffLine() && item.getRoomId() > 0) {
                         list.add(item.getRoomId());
                     }
@@ -607,7 +607,7 @@ public class HomeAnchorExposureHelper {
                     break;
                 }
 
-                CategoryAnchorItem item = (CategoryAnchorItem)this.adapter.getItems().get(itemIndex);
+                CategoryAnchorItem item = this.adapter.getItems().get(itemIndex);
                 if (item != null) {
                     SelectedItem selectedItem = new SelectedItem();
                     View view = manager.findViewByPosition(i);
@@ -674,7 +674,7 @@ public class HomeAnchorExposureHelper {
             for(int i = startPos; i < endPos; ++i) {
                 int itemIndex = this.adapter.toItemIndex(i);
                 if (itemIndex >= 0 && itemIndex < size) {
-                    CategoryAnchorItem item = (CategoryAnchorItem)this.adapter.getItems().get(itemIndex);
+                    CategoryAnchorItem item = this.adapter.getItems().get(itemIndex);
                     if (item != null && !item.isOffLine()) {
                         PreLoadingItem preloadItem = new PreLoadingItem();
                         preloadItem.setId(String.valueOf(item.getRoomId()));

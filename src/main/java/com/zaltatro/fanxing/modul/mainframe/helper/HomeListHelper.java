@@ -116,7 +116,7 @@ public class HomeListHelper {
             try {
                 JSONArray jsonArray = new JSONArray(json);
                 while (i < jsonArray.length()) {
-                    cityLords.add((CityLordEntity) JsonHelper.fromJson(jsonArray.getJSONObject(i).toString(), CityLordEntity.class));
+                    cityLords.add(JsonHelper.fromJson(jsonArray.getJSONObject(i).toString(), CityLordEntity.class));
                     i++;
                 }
             } catch (JSONException ignored) {
@@ -128,7 +128,7 @@ public class HomeListHelper {
             try {
                 JSONArray gamesArray = new JSONArray(json);
                 while (i < gamesArray.length()) {
-                    subGames.add((SubGameEntity) JsonHelper.fromJson(gamesArray.getJSONObject(i).toString(), SubGameEntity.class));
+                    subGames.add(JsonHelper.fromJson(gamesArray.getJSONObject(i).toString(), SubGameEntity.class));
                     i++;
                 }
             } catch (JSONException ignored) {
@@ -173,7 +173,7 @@ public class HomeListHelper {
             if (roomData != null) {
                 rooms.add(roomData);
             } else {
-                SingerRecommendEntity.Content content = (SingerRecommendEntity.Content) homeListUiEntity.getDataCastSafe(SingerRecommendEntity.Content.class);
+                SingerRecommendEntity.Content content = homeListUiEntity.getDataCastSafe(SingerRecommendEntity.Content.class);
                 if (content != null) {
                     HomeRoom selectStar = content.getSelectStar();
                     if (selectStar != null) {
@@ -194,7 +194,7 @@ public class HomeListHelper {
             // Null entries, entries without vertical-rank data and null rooms are skipped. Rooms
             // keep the order of the ranks.
             if (homeListUiEntity != null && homeListUiEntity.getDataCastSafe(VerticalRankListEntity.class) != null) {
-                List<HomeRoom> rankRooms = ((VerticalRankListEntity) homeListUiEntity.getDataCastSafe(VerticalRankListEntity.class)).list;
+                List<HomeRoom> rankRooms = homeListUiEntity.getDataCastSafe(VerticalRankListEntity.class).list;
                 if (rankRooms != null) {
                     for (HomeRoom homeRoom : rankRooms) {
                         if (homeRoom != null) {
@@ -463,9 +463,9 @@ public class HomeListHelper {
                             String uiType = jSONObject.optString("uiType");
                             String data = jSONObject.optString("data");
                             if (uiType.equals("title")) {
-                                categoryTitle = (CategoryTitle) JsonHelper.fromJson(data, CategoryTitle.class);
+                                categoryTitle = JsonHelper.fromJson(data, CategoryTitle.class);
                             } else if (uiType.equals("star")) {
-                                arrayList.add((CategoryAnchorInfo) JsonHelper.fromJson(data, CategoryAnchorInfo.class));
+                                arrayList.add(JsonHelper.fromJson(data, CategoryAnchorInfo.class));
                             }
                         }
                     }

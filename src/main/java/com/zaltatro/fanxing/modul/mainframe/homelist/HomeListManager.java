@@ -434,7 +434,7 @@ public class HomeListManager implements HomeListProvider {
         if (!templateFull || this.homeList.isEmpty()) {
             removeInvalid(list);
             if (!list.isEmpty()) {
-                HomeListUiEntity homeListUiEntity = (HomeListUiEntity) list.get(list.size() - 1);
+                HomeListUiEntity homeListUiEntity = list.get(list.size() - 1);
                 if (homeListUiEntity.isRefreshBar()) {
                     list.remove(homeListUiEntity);
                 }
@@ -468,7 +468,7 @@ public class HomeListManager implements HomeListProvider {
         // it with that group. No bar is added when there are no rooms.
         HomeListUiEntity refreshBar = TemplateEntityFactory.createRefreshBar();
         if (!list.isEmpty()) {
-            refreshBar.setGroup(((HomeListUiEntity) list.get(list.size() - 1)).getGroup());
+            refreshBar.setGroup(list.get(list.size() - 1).getGroup());
         }
         list.add(refreshBar);
     }
@@ -498,7 +498,7 @@ public class HomeListManager implements HomeListProvider {
         int fixedCount = 0;
         for (int i = 0; i < list.size(); i++) {
             if (i < newItems.size()) {
-                HomeListUiEntity homeListUiEntity = (HomeListUiEntity) newItems.get(i);
+                HomeListUiEntity homeListUiEntity = newItems.get(i);
                 if (uiTypeNames.isEmpty() || uiTypeNames.contains(homeListUiEntity.getUiType())) {
                     if (homeListUiEntity.isFixed()) {
                         fixedCount++;
@@ -516,12 +516,12 @@ public class HomeListManager implements HomeListProvider {
             if (fixedIndex < 0) {
                 return;
             }
-            HomeListUiEntity fixedEntity = (HomeListUiEntity) list.get(fixedIndex);
+            HomeListUiEntity fixedEntity = list.get(fixedIndex);
             if (fixedEntity != null && HomeListHelper.isFixedTopEntity(fixedEntity)) {
                 int nextIndex = fixedIndex + 1;
                 int roomCount = 0;
                 for (int i = rowStart; i < fixedIndex; i++) {
-                    HomeListUiEntity item = (HomeListUiEntity) list.get(i);
+                    HomeListUiEntity item = list.get(i);
                     if (item != null) {
                         boolean isCardUiType = HomeListUiTypeHelper.isCardUiType(item.getUiType());
                         boolean isEmptyStar = item.getUiType().equals("emptyStar");
@@ -667,10 +667,10 @@ public class HomeListManager implements HomeListProvider {
         if (this.homeList == null || this.homeList.isEmpty()) {
             group = Integer.MAX_VALUE;
         } else {
-            group = ((HomeListUiEntity) this.homeList.get(0)).getGroup();
+            group = this.homeList.get(0).getGroup();
         }
         for (int size = list.size() - 1; size >= 0; size--) {
-            HomeListUiEntity homeListUiEntity = (HomeListUiEntity) list.get(size);
+            HomeListUiEntity homeListUiEntity = list.get(size);
             if (homeListUiEntity == null) {
                 return;
             }
@@ -689,7 +689,7 @@ public class HomeListManager implements HomeListProvider {
     private void moveItem(int from, int to, List<HomeListUiEntity> list) {
         Logger.info(TAG, "移动元素：" + from + "->" + to);
         if (list != null && !list.isEmpty() && from >= 0 && from < list.size() && to >= 0 && to < list.size()) {
-            HomeListUiEntity homeListUiEntity = (HomeListUiEntity) list.remove(from);
+            HomeListUiEntity homeListUiEntity = list.remove(from);
             list.add(to, homeListUiEntity);
             Logger.info(TAG, "移动元素成功 ：" + homeListUiEntity + "从" + from + "移动到" + to);
         }
@@ -710,7 +710,7 @@ public class HomeListManager implements HomeListProvider {
     private void recordGroupIndexes() {
         int size = this.homeList.size();
         for (int i = 0; i < size; i++) {
-            HomeListUiEntity homeListUiEntity = (HomeListUiEntity) this.homeList.get(i);
+            HomeListUiEntity homeListUiEntity = this.homeList.get(i);
             if (homeListUiEntity != null) {
                 int group = homeListUiEntity.getGroup();
                 int lastIndex = this.groupLastIndex.get(group, -1);
@@ -771,7 +771,7 @@ public class HomeListManager implements HomeListProvider {
             // still to be placed, so the smaller groups' recorded last indexes stay valid. Indexes
             // of larger groups are still shifted by the inserted count.
             for (int index = list.size() - 1; index >= 0; index--) {
-                int group = ((Integer) list.get(index)).intValue();
+                int group = list.get(index).intValue();
                 List<HomeListUiEntity> items = (List) sparseArray.get(group);
                 if (items != null && !items.isEmpty()) {
                     int lastIndex = this.groupLastIndex.get(group, -1);
@@ -780,7 +780,7 @@ public class HomeListManager implements HomeListProvider {
                     // the front.
                     if (lastIndex == -1) {
                         for (int previous = index - 1; previous >= 0; previous--) {
-                            lastIndex = this.groupLastIndex.get(((Integer) list.get(previous)).intValue(), -1);
+                            lastIndex = this.groupLastIndex.get(list.get(previous).intValue(), -1);
                             if (lastIndex != -1) {
                                 break;
                             }
@@ -792,7 +792,7 @@ public class HomeListManager implements HomeListProvider {
                     this.homeList.addAll(insertAfter + 1, items);
                     this.groupLastIndex.put(group, insertAfter + items.size());
                     for (int next = index + 1; next < list.size(); next++) {
-                        this.groupLastIndex.put(((Integer) list.get(next)).intValue(), this.groupLastIndex.get(((Integer) list.get(next)).intValue()) + items.size());
+                        this.groupLastIndex.put(list.get(next).intValue(), this.groupLastIndex.get(list.get(next).intValue()) + items.size());
                     }
                 }
             }
@@ -810,7 +810,7 @@ public class HomeListManager implements HomeListProvider {
     private void fillRefreshGap(List<HomeListUiEntity> list, LoadCategoryBO loadCategoryBO) {
         if (loadCategoryBO.getcId() == HomeListExperiment.getExperimentCid() && HomeListExperiment.isExperimentEnabled()
                 && list != null && !list.isEmpty()) {
-            HomeListUiEntity homeListUiEntity = (HomeListUiEntity) list.get(0);
+            HomeListUiEntity homeListUiEntity = list.get(0);
             if (homeListUiEntity == null) {
                 return;
             }
@@ -857,7 +857,7 @@ public class HomeListManager implements HomeListProvider {
 
     private void resetLoadingFlag() {
         if (this.moreEntity != null) {
-            TitleMoreEntity titleMoreEntity = (TitleMoreEntity) this.moreEntity.getDataCastSafe(TitleMoreEntity.class);
+            TitleMoreEntity titleMoreEntity = this.moreEntity.getDataCastSafe(TitleMoreEntity.class);
             if (titleMoreEntity != null) {
                 titleMoreEntity.loading = false;
             }
@@ -936,13 +936,13 @@ public class HomeListManager implements HomeListProvider {
                             HomeListManager.this.recommendTitleEntity.setUiType("title");
                             HomeListManager.this.recommendTitleEntity.setData(categoryTitle);
                         }
-                        TitleMoreEntity moreData = (TitleMoreEntity) HomeListManager.this.moreEntity.getDataCastSafe(TitleMoreEntity.class);
+                        TitleMoreEntity moreData = HomeListManager.this.moreEntity.getDataCastSafe(TitleMoreEntity.class);
                         if (moreData != null) {
                             // hasMoreState keeps the last hasNextPage value for the cancel rule
                             // above.
                             HomeListManager.this.hasMoreState = moreData.hasMore = singerRecommendEntity.hasNextPage;
                         }
-                        CategoryTitle titleData = (CategoryTitle) HomeListManager.this.recommendTitleEntity.getDataCastSafe(CategoryTitle.class);
+                        CategoryTitle titleData = HomeListManager.this.recommendTitleEntity.getDataCastSafe(CategoryTitle.class);
                         if (titleData != null) {
                             titleData.title = FeatureSwitch.isTop500Enabled() ? "Top500热歌推荐" : "为你推荐歌曲";
                         }
@@ -1061,7 +1061,7 @@ public class HomeListManager implements HomeListProvider {
             int starIndex = -1;
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    HomeListUiEntity homeListUiEntity = (HomeListUiEntity) list.get(i);
+                    HomeListUiEntity homeListUiEntity = list.get(i);
                     if (homeListUiEntity != null && "star".equals(homeListUiEntity.getUiType())) {
                         starIndex = i;
                         break;
@@ -1073,7 +1073,7 @@ public class HomeListManager implements HomeListProvider {
             }
             if (starIndex == -1) {
                 for (int i = 0; i < this.homeList.size(); i++) {
-                    HomeListUiEntity homeListUiEntity = (HomeListUiEntity) this.homeList.get(i);
+                    HomeListUiEntity homeListUiEntity = this.homeList.get(i);
                     if (homeListUiEntity != null && "star".equals(homeListUiEntity.getUiType())) {
                         starIndex = i;
                         break;

@@ -831,7 +831,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
             if (!this.classifies.isEmpty()) {
                 ClassifyTabEntity entity = null;
                 if (to > -1 && to < this.classifies.size()) {
-                    entity = (ClassifyTabEntity) this.classifies.get(to);
+                    entity = this.classifies.get(to);
                 }
 
                 if (entity == null) {
@@ -1435,7 +1435,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
                 if (event.getChannelId() == classifyId) {
                     Fragment fragment = this.livePagerDelegate.getFragment(i);
                     if (fragment == null) {
-                        fragment = (Fragment) this.livePagerDelegate.getFragmentList().get(i);
+                        fragment = this.livePagerDelegate.getFragmentList().get(i);
                         if (fragment instanceof HomeListFragment && subCid > 0) {
                             fragment.getArguments().putInt("KEY_SELECT_SUB_CID", subCid);
                         }
@@ -1487,7 +1487,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
                             return;
                         }
 
-                        Boolean hasShowBefore = (Boolean) SpHelper.getValue(this.getContext(),
+                        Boolean hasShowBefore = SpHelper.getValue(this.getContext(),
                                 "key_showed_focus_song_square_tab_tips", Boolean.valueOf(true));
                         if (!hasShowBefore) {
                             return;

@@ -180,7 +180,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.statsReported = false;
         checkStatsReport();
-        View view = this.rootViewRef != null ? (View) this.rootViewRef.get() : null;
+        View view = this.rootViewRef != null ? this.rootViewRef.get() : null;
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
@@ -595,7 +595,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         }
         int currentItem = this.viewPager.getCurrentItem();
         if (!isActivityGone() && this.tabs != null && currentItem < this.tabs.size() && this.tabs.get(currentItem) != null) {
-            int type = ((TabInfo) this.tabs.get(currentItem)).type;
+            int type = this.tabs.get(currentItem).type;
             int entryType = -1;
             if (type == 1) {
                 entryType = 10;
@@ -702,7 +702,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             if (this.tabs == null || position < 0 || position >= this.tabs.size() || this.tabs.get(position) == null) {
                 title = "";
             } else {
-                title = ((TabInfo) this.tabs.get(position)).title;
+                title = this.tabs.get(position).title;
             }
             StatisticsReporter.onEvent(getContext(), "fx_dynamic_tab_focus_position", String.valueOf(position), title);
             FragmentManager childFragmentManager = getChildFragmentManager();
@@ -850,7 +850,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                 bundle2.putLong("kugouid", UserSession.getKugouId());
                 bundle2.putInt("page_id", 307683367);
                 bundle2.putBoolean("is_from_main", true);
-                TabInfo tabInfo = (TabInfo) MainDynamicsFragment.this.tabs.get(position);
+                TabInfo tabInfo = MainDynamicsFragment.this.tabs.get(position);
                 if (tabInfo != null) {
                     bundle2.putInt("type", tabInfo.type);
                 }
@@ -876,7 +876,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return (MainDynamicsFragment.this.tabs == null || MainDynamicsFragment.this.tabs.get(position) == null) ? "" : ((TabInfo) MainDynamicsFragment.this.tabs.get(position)).title;
+            return (MainDynamicsFragment.this.tabs == null || MainDynamicsFragment.this.tabs.get(position) == null) ? "" : MainDynamicsFragment.this.tabs.get(position).title;
         }
 
         @Override
@@ -890,7 +890,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
 
     private void onTabSelected(int position) {
         if (!isActivityGone() && this.tabs != null && position < this.tabs.size() && this.tabs.get(position) != null) {
-            int type = ((TabInfo) this.tabs.get(position)).type;
+            int type = this.tabs.get(position).type;
             if (type == 2) {
                 setSvMasterVisible(true);
             } else {
@@ -926,7 +926,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         if (this.tabs == null || currentItem < 0 || currentItem >= this.tabs.size() || this.tabs.get(currentItem) == null) {
             return "";
         }
-        return ((TabInfo) this.tabs.get(currentItem)).title;
+        return this.tabs.get(currentItem).title;
     }
 
     private boolean isLiveTabSelected() {
@@ -934,7 +934,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             return false;
         }
         int currentItem = this.viewPager.getCurrentItem();
-        if (currentItem >= this.tabs.size() || this.tabs.get(currentItem) == null || ((TabInfo) this.tabs.get(currentItem)).type != 6) {
+        if (currentItem >= this.tabs.size() || this.tabs.get(currentItem) == null || this.tabs.get(currentItem).type != 6) {
             return false;
         }
         return true;

@@ -4864,7 +4864,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         }
         hasPendingLoad = true;
         try {
-            int upgradeCode = ((Integer) SpHelper.get(this, "sp_upgrade_version", 0)).intValue();
+            int upgradeCode = SpHelper.get(this, "sp_upgrade_version", 0).intValue();
             if (upgradeCode <= 0) {
                 return;
             }

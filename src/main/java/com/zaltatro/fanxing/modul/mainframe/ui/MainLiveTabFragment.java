@@ -339,7 +339,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                         if (dataPosition >= MainLiveTabFragment.this.adapter.getData().size()) {
                             return list;
                         }
-                        CategoryAnchorItem item = (CategoryAnchorItem) MainLiveTabFragment.this.adapter.getData().get(dataPosition);
+                        CategoryAnchorItem item = MainLiveTabFragment.this.adapter.getData().get(dataPosition);
                         if (item != null && item.getRoomId() > 0) {
                             list.add(Long.valueOf(item.getKugouId()));
                         }

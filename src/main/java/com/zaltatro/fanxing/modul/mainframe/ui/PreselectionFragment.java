@@ -88,7 +88,7 @@ public class PreselectionFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initMaskView(){
-        maskView = (View) rootView.findViewById(R.id.fa_mask_view);
+        maskView = rootView.findViewById(R.id.fa_mask_view);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(hostActivity));
         maskView.setLayoutParams(params);
     }

@@ -284,7 +284,7 @@ public class UpdateBirthdayInfoActivity extends BaseUIActivity implements View.O
                 }
                 // For example, selected year 2010 becomes 2028 in the date string. The parsed
                 // millis are divided by 1000 and compared with serviceTime as seconds.
-                long mServiceTime = ((GetServiceTimeEntity) baseResultResponseFxNetResponse.body.data).serviceTime;
+                long mServiceTime = baseResultResponseFxNetResponse.body.data.serviceTime;
                 // Moves the picked birth year 18 years ahead; if that date is still after the server time, the user is a minor.
                 if (DateUtils.parseToMillis(str.replace(String.valueOf(UpdateBirthdayInfoActivity.this.birthdayPickerDialog.getSelectedYear()), String.valueOf(UpdateBirthdayInfoActivity.this.birthdayPickerDialog.getSelectedYear() + 18))) / 1000L > mServiceTime) {
                     UpdateBirthdayInfoActivity.this.showUnderageTip();

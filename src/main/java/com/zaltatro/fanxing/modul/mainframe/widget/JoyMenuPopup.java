@@ -180,8 +180,8 @@ public class JoyMenuPopup {
                     item2Text.setAlpha(value / (density * 200));
                     item3Text.setAlpha(value / (density * 200));
 
-                    toggleButton.setAlpha(1f - (float) value / (density * 200));
-                    closeView.setAlpha((float) value / (density * 200));
+                    toggleButton.setAlpha(1f - value / (density * 200));
+                    closeView.setAlpha(value / (density * 200));
                 }
             });
             expandAnimator.addListener(new AnimatorListenerAdapter() {
@@ -254,7 +254,7 @@ public class JoyMenuPopup {
                     item3Layout.setAlpha(value / (density * 200));
                     item1Layout.setAlpha(value / (density * 200));
                     item3Layout.setAlpha(value / (density * 200));
-                    toggleButton.setAlpha(1f - (float) value / (density * 200));
+                    toggleButton.setAlpha(1f - value / (density * 200));
                 }
             });
             collapseAnimator.addListener(new AnimatorListenerAdapter() {

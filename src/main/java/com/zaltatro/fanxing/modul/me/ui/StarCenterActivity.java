@@ -539,7 +539,7 @@ public class StarCenterActivity extends BaseUIActivity implements LiveStartFlowL
     private void showStarManageGuide(View item) {
         // The flag is written right after the first show. The guide therefore appears at most once
         // for as long as the stored preference survives.
-        boolean hasShown = (Boolean) SpHelper.get(this, "HAS_SHOW_STAR_MANAGE_GUIDE", Boolean.valueOf(false));
+        boolean hasShown = SpHelper.get(this, "HAS_SHOW_STAR_MANAGE_GUIDE", Boolean.valueOf(false));
         if (hasShown) {
             return;
         }

@@ -912,7 +912,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             }
             // The stored flag is written only when the user taps the button. Dismissing any other
             // way leaves it false, so later refreshes may prompt again.
-            boolean showed = (Boolean) SpHelper.get(getActivity(), sharePreKey, Boolean.valueOf(false));
+            boolean showed = SpHelper.get(getActivity(), sharePreKey, Boolean.valueOf(false));
 
             if (showed)
                 return;

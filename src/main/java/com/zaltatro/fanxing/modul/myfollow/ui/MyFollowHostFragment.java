@@ -203,7 +203,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
          @Override
          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if(ClickThrottle.canClick()) {
-               MyFollowHostFragment.this.onRecommendItemClick((CategoryAnchorInfo)MyFollowHostFragment.this.recommendAdapter.getAnchor(position), MyFollowHostFragment.this.recommendRooms);
+               MyFollowHostFragment.this.onRecommendItemClick(MyFollowHostFragment.this.recommendAdapter.getAnchor(position), MyFollowHostFragment.this.recommendRooms);
             }
          }
       });
@@ -227,13 +227,13 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
                // into the adapter.
                position -= ((ListView)parent).getHeaderViewsCount();
                CategoryAnchorInfo item;
-               if((item = (CategoryAnchorInfo)MyFollowHostFragment.this.followAdapter.getItem(position)) != null) {
+               if((item = MyFollowHostFragment.this.followAdapter.getItem(position)) != null) {
                   if(!MyFollowHostFragment.this.isEditMode) {
                      // Tapping one's own entry finishes the activity instead of opening a room.
                      if(UserSession.getUserId() == item.getUserId()) {
                         MyFollowHostFragment.this.getActivity().finish();
                      } else {
-                        MyFollowHostFragment.this.onItemClicked((CategoryAnchorInfo)MyFollowHostFragment.this.followAdapter.getItem(position), position);
+                        MyFollowHostFragment.this.onItemClicked(MyFollowHostFragment.this.followAdapter.getItem(position), position);
                      }
                   }
 
@@ -460,7 +460,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       }
 
       int position = ((Integer)tag).intValue();
-      final CategoryAnchorInfo anchor = (CategoryAnchorInfo)this.followAdapter.getItem(position);
+      final CategoryAnchorInfo anchor = this.followAdapter.getItem(position);
       if(anchor != null && anchor.isAnchor()) {
          // Only one relation check runs at a time. Taps made while a check is pending are ignored.
          if(!this.isCheckingAnchor) {
@@ -535,7 +535,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
                if((tag = button.getTag()) != null) {
                   int position = ((Integer)tag).intValue();
                   CategoryAnchorInfo item;
-                  if((item = (CategoryAnchorInfo)MyFollowHostFragment.this.followAdapter.getItem(position)) != null) {
+                  if((item = MyFollowHostFragment.this.followAdapter.getItem(position)) != null) {
                      MyFollowHostFragment.this.cancelFollow(item, button);
                      StatisticsReporter.onEvent(MyFollowHostFragment.this.getActivity(), "fx2_my_follow_host_cancel_btn_click");
                   }
@@ -576,7 +576,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
          public void onAnimationEnd(Animation animation) {
             if(!MyFollowHostFragment.this.isFinishing()) {
                final CategoryAnchorInfo item;
-               if((item = (CategoryAnchorInfo)MyFollowHostFragment.this.followAdapter.getItem(position)) != null) {
+               if((item = MyFollowHostFragment.this.followAdapter.getItem(position)) != null) {
                   Object holder = holderView.getTag();
                   if(holder instanceof HostListAdapter.HostViewHolder) {
                      ((HostListAdapter.HostViewHolder)holder).highlighted = true;

@@ -159,7 +159,7 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
     private void updateHtmlEnvironmentTitle() {
         // The stored index defaults to 0. An index at or beyond the entry count leaves the title
         // and enabled state untouched.
-        int env = (Integer) SpHelper.get(getActivity(), "list_html_environment", 0);
+        int env = SpHelper.get(getActivity(), "list_html_environment", 0);
         String[] list = getResources().getStringArray(R.array.setting_debug_html_entries);
         if (env < list.length) {
             ListPreference pref = (ListPreference) findPreference("list_html_environment");

@@ -589,7 +589,7 @@ public class SettingMainActivity extends BaseUIActivity implements View.OnClickL
                                         SettingMainActivity.this.getString(R.string.fx_live_account_number);
                                         UserSession.getKugouId();
                                         Gson gson = new Gson();
-                                        GetCustomerServiceInfoEntry.ServiceInfo info = (GetCustomerServiceInfoEntry.ServiceInfo) gson.fromJson(fxNetResponse.body.data, GetCustomerServiceInfoEntry.ServiceInfo.class);
+                                        GetCustomerServiceInfoEntry.ServiceInfo info = gson.fromJson(fxNetResponse.body.data, GetCustomerServiceInfoEntry.ServiceInfo.class);
                                         if (info.e != null) {
                                             String nickName = info.e;
                                         }

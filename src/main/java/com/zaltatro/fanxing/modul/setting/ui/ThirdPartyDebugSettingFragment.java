@@ -61,7 +61,7 @@ public class ThirdPartyDebugSettingFragment extends PreferenceFragment implement
     private void updateHtmlEnvironmentTitle() {
         // The stored index defaults to 0. An out-of-range index leaves the title and enabled state
         // unchanged.
-        int env = (Integer) SpHelper.get(getActivity(), "list_html_environment", 0);
+        int env = SpHelper.get(getActivity(), "list_html_environment", 0);
         String[] list = getResources().getStringArray(R.array.setting_debug_html_entries);
         if (env < list.length) {
             ListPreference pref = (ListPreference) findPreference("list_html_environment");

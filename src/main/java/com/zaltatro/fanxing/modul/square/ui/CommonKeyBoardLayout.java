@@ -330,7 +330,7 @@ public class CommonKeyBoardLayout extends FrameLayout implements View.OnClickLis
     private void showTipIfNeeded() {
         // The key includes the user id, so each account sees the tip once.
         String tipKey = SquareConstants.KEY_KEYBOARD_TIP_SHOWN + UserManager.getUserId();
-        boolean has = (Boolean) PreferenceHelper.get(getContext(), tipKey, false);
+        boolean has = PreferenceHelper.get(getContext(), tipKey, false);
         if (has) {
             ViewVisibilityUtils.hide(tipContainer);
             return;

@@ -111,7 +111,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
       // null and the header empty until the detail request returns.
       this.userId = this.getIntent().getLongExtra(SquareConstants.EXTRA_USER_ID, 0L);
       this.itemId = this.getIntent().getLongExtra(SquareConstants.EXTRA_DYNAMIC_ID, 0L);
-      this.dynamicItem = (KucyDynamicItem)JsonUtil.fromJson(this.getIntent().getStringExtra(SquareConstants.EXTRA_DYNAMIC_JSON), KucyDynamicItem.class);
+      this.dynamicItem = JsonUtil.fromJson(this.getIntent().getStringExtra(SquareConstants.EXTRA_DYNAMIC_JSON), KucyDynamicItem.class);
       if (this.dynamicItem != null) {
          this.items.add(this.dynamicItem);
       }
@@ -136,7 +136,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
    }
 
    private void initViews() {
-      this.applyTopMargin((View)this.findView(com.zaltatro.fanxing.R.id.fa_kucy_root_layout));
+      this.applyTopMargin(this.findView(com.zaltatro.fanxing.R.id.fa_kucy_root_layout));
       if (this.getTitleBar() != null) {
          this.getTitleBar().setVisibility(8);
       }
@@ -426,14 +426,14 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
             this.finish();
          } else if (view.getId() == com.zaltatro.fanxing.R.id.fa_kucy_square_detail_base_follow) {
             if (!UserManager.isLogin()) {
-               JumpHelper.toLogin((Context)this.getAppContext());
+               JumpHelper.toLogin(this.getAppContext());
                return;
             }
 
             SquareFollowHelper.follow(this.getAppContext(), this.userId, true);
          } else if (view.getId() == com.zaltatro.fanxing.R.id.fa_kucy_dynamic_detail_title_report) {
             if (!UserManager.isLogin()) {
-               JumpHelper.toLogin((Context)this.getAppContext());
+               JumpHelper.toLogin(this.getAppContext());
                return;
             }
 
@@ -510,7 +510,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
                   // Runs only when the header list still holds a first item. An empty list or a
                   // null first entry leaves the comment count unchanged.
                   if (KucyDynamicDetailActivity.this.items != null && KucyDynamicDetailActivity.this.items.size() > 0 && KucyDynamicDetailActivity.this.items.get(0) != null) {
-                     KucyDynamicDetailActivity.this.dynamicItem.commentCnt = ((KucyDynamicItem)KucyDynamicDetailActivity.this.items.get(0)).commentCnt;
+                     KucyDynamicDetailActivity.this.dynamicItem.commentCnt = KucyDynamicDetailActivity.this.items.get(0).commentCnt;
                      KucyDynamicDetailActivity.this.refreshCommentCount();
                   }
 
@@ -545,7 +545,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
          if (KucyDynamicDetailActivity.this.tabs.get(position) != null) {
             // A count above 0 is appended to the title after a space. A zero count shows the bare
             // title.
-            return ((KucyDynamicDetailActivity.TabItem)KucyDynamicDetailActivity.this.tabs.get(position)).count > 0L ? ((KucyDynamicDetailActivity.TabItem)KucyDynamicDetailActivity.this.tabs.get(position)).title + " " + NumberFormatUtils.formatCount(((KucyDynamicDetailActivity.TabItem)KucyDynamicDetailActivity.this.tabs.get(position)).count) : ((KucyDynamicDetailActivity.TabItem)KucyDynamicDetailActivity.this.tabs.get(position)).title;
+            return KucyDynamicDetailActivity.this.tabs.get(position).count > 0L ? KucyDynamicDetailActivity.this.tabs.get(position).title + " " + NumberFormatUtils.formatCount(KucyDynamicDetailActivity.this.tabs.get(position).count) : KucyDynamicDetailActivity.this.tabs.get(position).title;
          } else {
             return "";
          }

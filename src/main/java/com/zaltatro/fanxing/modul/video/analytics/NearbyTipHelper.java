@@ -28,7 +28,7 @@ public class NearbyTipHelper {
         // If the stored flag can't be read, the guide counts as pending and no tip is shown.
         boolean chatGuidePending = true;
         try {
-            chatGuidePending = (Boolean) SpHelper.get(context, "IM_VIDEO_SQUARE_CHAT_GUIDE", Boolean.valueOf(true));
+            chatGuidePending = SpHelper.get(context, "IM_VIDEO_SQUARE_CHAT_GUIDE", Boolean.valueOf(true));
         } catch (Exception e) {
         }
         if (chatGuidePending) {
@@ -37,7 +37,7 @@ public class NearbyTipHelper {
         // If the stored flag can't be read, the tip counts as already shown.
         boolean tipShown = true;
         try {
-            tipShown = (Boolean) SpHelper.get(context, "MAIN_VIDEO_NEARBY_SHOW_TIP", Boolean.valueOf(false));
+            tipShown = SpHelper.get(context, "MAIN_VIDEO_NEARBY_SHOW_TIP", Boolean.valueOf(false));
         } catch (Exception e) {
         }
         if (tipShown) {

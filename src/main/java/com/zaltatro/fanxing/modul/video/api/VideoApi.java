@@ -326,7 +326,7 @@ public class VideoApi {
                     public void onSuccess(DynamicGetAllGiftListEntity data) {
                         // The parsed data is cast directly; a body of another type would throw
                         // ClassCastException here.
-                        handleGiftList((DynamicGetAllGiftListEntity) data);
+                        handleGiftList(data);
                     }
 
                     private void handleGiftList(DynamicGetAllGiftListEntity entity) {
@@ -372,7 +372,7 @@ public class VideoApi {
                 .execute(new NetworkCallbacks.RequestCallback<DynamicGiftRankSimpleEntity>() {
                     @Override
                     public void onSuccess(DynamicGiftRankSimpleEntity data) {
-                        handleGiftRank((DynamicGiftRankSimpleEntity) data);
+                        handleGiftRank(data);
                     }
 
                     private void handleGiftRank(DynamicGiftRankSimpleEntity entity) {

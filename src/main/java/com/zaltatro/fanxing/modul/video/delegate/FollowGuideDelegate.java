@@ -201,7 +201,7 @@ public class FollowGuideDelegate extends AbstractVideoDelegate implements View.O
             // Without a login this returns before dismissing, so the dialog stays open behind the
             // login page.
             if (!UserSession.hasLoginInfo()) {
-                AccountJumpHelper.startLogin((Context)context);
+                AccountJumpHelper.startLogin(context);
                 return;
             }
 

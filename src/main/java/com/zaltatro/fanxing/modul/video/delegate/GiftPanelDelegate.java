@@ -100,7 +100,7 @@ public class GiftPanelDelegate extends com.zaltatro.fanxing.allinone.common.base
         // Only the first instance reads preferences. Later instances keep whatever value a confirm
         // left in the static field.
         if (customGiftNum == null) {
-            customGiftNum = (String) SpHelper.get(getContext(), giftNumSpKey, "520");
+            customGiftNum = SpHelper.get(getContext(), giftNumSpKey, "520");
         }
         giftSender = new VideoApi();
         giftCallback = new GiftCallback(this);

@@ -46,7 +46,7 @@ public class GiftRankFetcher extends DynamicGiftListDelegate {
                 .execute(new RequestCallback<DynamicGiftListEntity>() {
                     @Override
                     public void onSuccess(DynamicGiftListEntity object) {
-                        handleGiftList((DynamicGiftListEntity) object);
+                        handleGiftList(object);
                     }
 
                     public void handleGiftList(DynamicGiftListEntity giftList) {

@@ -265,7 +265,7 @@ public class VideoPartyRoomDelegate extends AbstractVideoDelegate {
         protocol.checkFollowing(currentVideo.starInfo.kugouId, new NetworkCallbacks.RequestCallback<FollowEntity>(){
             @Override
             public void onSuccess(FollowEntity result) {
-                FollowEntity followEntity = (FollowEntity)result;
+                FollowEntity followEntity = result;
                 if(isActive()){
                     return;
                 }

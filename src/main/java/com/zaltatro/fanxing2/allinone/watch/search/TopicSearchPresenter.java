@@ -34,7 +34,7 @@ public class TopicSearchPresenter extends BaseSearchPresenter<SearchTopicResult>
 
                     @Override
                     public void onSuccess(SearchTopicResult o) {
-                        handleResult((SearchTopicResult) o);
+                        handleResult(o);
                     }
 
                     @Override

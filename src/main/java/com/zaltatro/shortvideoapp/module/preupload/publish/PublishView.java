@@ -573,7 +573,7 @@ public class PublishView extends BaseActivityPresenter implements View.OnClickLi
             // The tip shows at most once for the stored preference. The flag is saved before
             // display, so it stays off even if the tip view cannot be shown now. The tip is
             // visible for 3 s (3 * 1000 ms).
-            Boolean isShow = (Boolean) SpUtils.get(getContext(), "key_cover_tip_id", false);
+            Boolean isShow = SpUtils.get(getContext(), "key_cover_tip_id", false);
             if (isShow) {
                 return;
             }

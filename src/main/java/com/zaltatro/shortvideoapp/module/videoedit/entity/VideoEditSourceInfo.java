@@ -16,7 +16,7 @@ public class VideoEditSourceInfo extends SourceInfo implements Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return (VideoEditSourceInfo) copy();
+        return copy();
     }
 
     /**

@@ -142,7 +142,7 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
                         downloadTasks = new ArrayList<BaseDownloadTask>();
 
                         for(int i = 0; i < canvases.size(); ++i) {
-                            recommentCanvas = (RecommentCanvas)canvases.get(i);
+                            recommentCanvas = canvases.get(i);
                             String downloadTag = FileHashUtils.hash(recommentCanvas.link);
                             recommentCanvas.downloadTag = downloadTag;
                             CanvasEditPanel.this.pendingTags.add(downloadTag);
@@ -186,7 +186,7 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
     private void loadCachedCanvases() {
         Context context = this.getContext();
         String key = "pref_canvas_config_paths";
-        String recommentCanvasesJson = (String) SpUtils.get(context, key, "");
+        String recommentCanvasesJson = SpUtils.get(context, key, "");
         if (!TextUtils.isEmpty(recommentCanvasesJson)) {
             Gson gson = new Gson();
             Type listType = (new TypeToken<List<RecommentCanvas>>() {
@@ -231,7 +231,7 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
                 this.selectedIndex = this.defaultIndex;
             }
 
-            this.selectedCanvas = (VideoCanvasEntity) this.editor.getCanvasList().get(this.selectedIndex);
+            this.selectedCanvas = this.editor.getCanvasList().get(this.selectedIndex);
             if (this.selectedCanvas != null) {
                 this.backupCanvas = this.selectedCanvas.clone();
             }
@@ -601,7 +601,7 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
                     if (selected.size() > 0) {
                         // Index 0 of the canvas list is the custom picture canvas. Delete falls
                         // back to index 1.
-                        VideoCanvasEntity canvas = (VideoCanvasEntity) editor.getCanvasList().get(0);
+                        VideoCanvasEntity canvas = editor.getCanvasList().get(0);
                         Uri uri = selected.get(0).getContentUri();
                         applyMaterialImage(canvas, uri);
                     }
@@ -614,12 +614,12 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
         dialogView.findViewById(R.id.sv_video_edit_canvas_del_pic_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoCanvasEntity canvas = (VideoCanvasEntity) editor.getCanvasList().get(0);
+                VideoCanvasEntity canvas = editor.getCanvasList().get(0);
                 // The removed path is kept so that cancel can put it back when the session started
                 // on the custom canvas.
                 deletedImagePath = canvas.imagePath;
                 canvas.imagePath = "";
-                selectedCanvas = (VideoCanvasEntity) editor.getCanvasList().get(1);
+                selectedCanvas = editor.getCanvasList().get(1);
                 presenter.applyCanvas(selectedCanvas);
                 canvasAdapter.setSelectedIndex(1);
                 canvasAdapter.notifyDataSetChanged();
@@ -681,15 +681,15 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
             // Leaving the custom canvas unselected discards its image on confirm, so it does not
             // carry over to later sessions.
             if (this.editor.getSelectedCanvasIndex() != 0) {
-                VideoCanvasEntity defaultCanvas = (VideoCanvasEntity) this.editor.getCanvasList().get(0);
+                VideoCanvasEntity defaultCanvas = this.editor.getCanvasList().get(0);
                 defaultCanvas.imagePath = "";
             }
 
-            this.editor.getEditInfo().setCanvasEntity((VideoCanvasEntity) this.editor.getCanvasList().get(this.editor.getSelectedCanvasIndex()));
+            this.editor.getEditInfo().setCanvasEntity(this.editor.getCanvasList().get(this.editor.getSelectedCanvasIndex()));
             this.presenter.confirm();
         } else if (id == R.id.sv_video_edit_paint_cancel) {
             this.hidePanel();
-            VideoCanvasEntity selected = (VideoCanvasEntity) this.editor.getCanvasList().get(this.selectedIndex);
+            VideoCanvasEntity selected = this.editor.getCanvasList().get(this.selectedIndex);
             // Cancel undoes the image change for the canvas that was selected when the panel
             // opened. The custom image is restored if a delete happened, or cleared if the session
             // started elsewhere.
@@ -698,7 +698,7 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
                     selected.imagePath = this.deletedImagePath;
                 }
             } else {
-                VideoCanvasEntity origin = (VideoCanvasEntity) this.editor.getCanvasList().get(0);
+                VideoCanvasEntity origin = this.editor.getCanvasList().get(0);
                 origin.imagePath = "";
             }
 

@@ -28,7 +28,7 @@ public class BrowserAdapter implements AdBrowserAdapter {
 
         // Class.cast throws ClassCastException when params.ad is another type. It yields null only
         // when params.ad is null.
-        final CanvasAdData adData = (CanvasAdData) CanvasAdData.class.cast(params.ad);
+        final CanvasAdData adData = CanvasAdData.class.cast(params.ad);
         if (adData == null) {
             return new b(4);
         }

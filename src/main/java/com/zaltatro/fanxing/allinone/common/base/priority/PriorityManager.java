@@ -188,7 +188,7 @@ public class PriorityManager {
         @Override
         public void handleMessage(Message message) {
             // The message's what is the group key set in dispatchInit.
-            if (((PriorityManager) this.managerRef.get()) != null && message != null) {
+            if (this.managerRef.get() != null && message != null) {
                 PriorityManager.this.dispatchGroup(message.what);
             }
         }

@@ -144,7 +144,7 @@ public class ChatFollowRemindHelper {
     }
 
     private FollowRemindRecord loadRecord() {
-        String value = (String) SpHelper.get(AppFacade.getContext(), getSpKey(), "");
+        String value = SpHelper.get(AppFacade.getContext(), getSpKey(), "");
         if (!TextUtils.isEmpty(value)) {
             return gson.fromJson(value, new TypeToken<FollowRemindRecord>() {
             }.getType());

@@ -75,7 +75,7 @@ public class FlyScreenTipsHelper {
     }
 
     private static FreeFlyScreenRecord loadRecord() {
-        String value = (String) SpHelper.get(AppFacade.getContext(), "key_free_fly_screen_times", "");
+        String value = SpHelper.get(AppFacade.getContext(), "key_free_fly_screen_times", "");
         if (!TextUtils.isEmpty(value)) {
             return gson.fromJson(value, new TypeToken<FreeFlyScreenRecord>() {
             }.getType());

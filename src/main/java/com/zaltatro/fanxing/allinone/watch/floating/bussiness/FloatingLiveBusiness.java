@@ -467,7 +467,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             return 0;
         }
         if (roomConfig.isOfficialChannel() && roomConfig.getCurrentStarInfo() != null) {
-            return (int) roomConfig.getCurrentStarInfo().getRoomId();
+            return roomConfig.getCurrentStarInfo().getRoomId();
         }
         return roomConfig.getRoomId();
     }

@@ -568,7 +568,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         public void bind(List<ViewerEntity> list, final int position) {
             if (position >= 0 && position < list.size()) {
-                final ViewerEntity entity = (ViewerEntity) list.get(position);
+                final ViewerEntity entity = list.get(position);
                 if (entity == null) {
                     return;
                 }

@@ -57,7 +57,7 @@ public class IntimacyListPresenter implements IntimacyContract.IntimacyPresenter
                 }
                 // A success with null data sends no result, so the view hears nothing.
                 if (data != null) {
-                    ((IntimacyContract.IntimacyView) IntimacyListPresenter.this.viewRef.get()).onIntimacyListResult(1, data, -1, "");
+                    IntimacyListPresenter.this.viewRef.get().onIntimacyListResult(1, data, -1, "");
                 }
             }
 
@@ -67,7 +67,7 @@ public class IntimacyListPresenter implements IntimacyContract.IntimacyPresenter
                 if (IntimacyListPresenter.this.viewRef.get() == null) {
                     return;
                 }
-                ((IntimacyContract.IntimacyView) IntimacyListPresenter.this.viewRef.get()).onIntimacyListResult(0, null, errorCode.intValue(), errorMessage);
+                IntimacyListPresenter.this.viewRef.get().onIntimacyListResult(0, null, errorCode.intValue(), errorMessage);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class IntimacyListPresenter implements IntimacyContract.IntimacyPresenter
                 if (IntimacyListPresenter.this.viewRef.get() == null) {
                     return;
                 }
-                ((IntimacyContract.IntimacyView) IntimacyListPresenter.this.viewRef.get()).onIntimacyListResult(2, null, -1, "");
+                IntimacyListPresenter.this.viewRef.get().onIntimacyListResult(2, null, -1, "");
             }
         };
         // The star side, or a star who is live, uses the star request keyed by starId. Other
@@ -103,7 +103,7 @@ public class IntimacyListPresenter implements IntimacyContract.IntimacyPresenter
                 if (IntimacyListPresenter.this.viewRef.get() != null && !TextUtils.isEmpty(response)) {
                     try {
                         JSONObject object = new JSONObject(response);
-                        ((IntimacyContract.IntimacyView) IntimacyListPresenter.this.viewRef.get()).onRankTipsLoaded(object.optString("rankV3Tips"));
+                        IntimacyListPresenter.this.viewRef.get().onRankTipsLoaded(object.optString("rankV3Tips"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

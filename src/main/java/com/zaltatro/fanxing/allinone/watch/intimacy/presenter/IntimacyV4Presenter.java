@@ -46,13 +46,13 @@ public class IntimacyV4Presenter implements IntimacyV4Contract.ViewerPresenter {
                 try {
                     if (!TextUtils.isEmpty(response)) {
                         IntimacyViewerEntity viewer = new Gson().fromJson(response, IntimacyViewerEntity.class);
-                        ((IntimacyV4Contract.ViewerView) IntimacyV4Presenter.this.viewRef.get()).onViewerResult(1, viewer, -1, "");
+                        IntimacyV4Presenter.this.viewRef.get().onViewerResult(1, viewer, -1, "");
                         return;
                     }
                 } catch (Exception e) {
                 }
                 // Empty or unparsable response is reported as a data error
-                ((IntimacyV4Contract.ViewerView) IntimacyV4Presenter.this.viewRef.get()).onViewerResult(0, null, 200001, "数据异常");
+                IntimacyV4Presenter.this.viewRef.get().onViewerResult(0, null, 200001, "数据异常");
             }
 
             @Override
@@ -61,7 +61,7 @@ public class IntimacyV4Presenter implements IntimacyV4Contract.ViewerPresenter {
                 if (IntimacyV4Presenter.this.viewRef.get() == null) {
                     return;
                 }
-                ((IntimacyV4Contract.ViewerView) IntimacyV4Presenter.this.viewRef.get()).onViewerResult(0, null, errorCode.intValue(), errorMessage);
+                IntimacyV4Presenter.this.viewRef.get().onViewerResult(0, null, errorCode.intValue(), errorMessage);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class IntimacyV4Presenter implements IntimacyV4Contract.ViewerPresenter {
                 if (IntimacyV4Presenter.this.viewRef.get() == null) {
                     return;
                 }
-                ((IntimacyV4Contract.ViewerView) IntimacyV4Presenter.this.viewRef.get()).onViewerResult(2, null, -1, "");
+                IntimacyV4Presenter.this.viewRef.get().onViewerResult(2, null, -1, "");
             }
         };
         // A logged-out user is sent as kugouId 0. roomId always comes from RoomStateHelper, not

@@ -180,7 +180,7 @@ public class ClearScreenHelper {
     public static boolean hasShownSingleClickTips() {
         // Stored as an int, where 1 means shown and a missing key reads as 0. Changing the key
         // string would show the tips again on existing installs.
-        return (Integer) SpHelper.get(AppFacade.getContext(), "key_show_clear_scerrn_single_click_tips", 0) == 1;
+        return SpHelper.get(AppFacade.getContext(), "key_show_clear_scerrn_single_click_tips", 0) == 1;
     }
 
     public static void markSingleClickTipsShown() {

@@ -623,7 +623,7 @@ public class GiftMessageSender {
 
         GiftList giftListInfo = gift.gift;
 
-        int roomId = (int) gift.roomId;
+        int roomId = gift.roomId;
         SocketMessage socketMsg = new SocketMessage();
         socketMsg.cmd = 99991;
         socketMsg.roomId = roomId;
@@ -820,7 +820,7 @@ public class GiftMessageSender {
         if (items == null || items.isEmpty()) return;
 
         GiftDO giftDO = items.get(0);
-        int roomId = (int) giftDO.roomId;
+        int roomId = giftDO.roomId;
         int num = giftDO.num;
 
         SocketMessage socketMsg = new SocketMessage();

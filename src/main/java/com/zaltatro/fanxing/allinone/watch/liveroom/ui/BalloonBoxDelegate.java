@@ -221,7 +221,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 			EventBus2.getDefault().post(new CloseWebPageEvent("/cterm/balloon_blind_box/m/views/index.html/sendGiftPage"));
 		} else if (socketMessage.getCmd() == 302373) {
 			if (!TextUtils.isEmpty(socketMessage.content)) {
-				BallonBoxOpenSuccessMsg msg = (BallonBoxOpenSuccessMsg) JsonUtil.parse(socketMessage.content, BallonBoxOpenSuccessMsg.class);
+				BallonBoxOpenSuccessMsg msg = JsonUtil.parse(socketMessage.content, BallonBoxOpenSuccessMsg.class);
 				EventBus2.getDefault().post(new BalloonBoxOpenEvent(msg));
 			}
 		}

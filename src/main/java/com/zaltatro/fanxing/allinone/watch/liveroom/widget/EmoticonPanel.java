@@ -576,7 +576,7 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
 
         layout.addView(contentView);
         layout.setAnchorView(this.vipTab);
-        this.vipTipsPopup = (EasyPopupWindow) EasyPopupWindow.create().setContentView(popView).setFocusable(true)
+        this.vipTipsPopup = EasyPopupWindow.create().setContentView(popView).setFocusable(true)
                 .setOutsideTouchable(true).setDimBackground(false).build();
         this.vipTipsPopup.showAtAnchor(this.vipTab, 1, 0);
     }

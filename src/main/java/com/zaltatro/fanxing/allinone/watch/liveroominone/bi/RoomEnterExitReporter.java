@@ -152,7 +152,7 @@ public class RoomEnterExitReporter {
         }
         // Reports only while one of the two preference flags is set. Both are cleared at the end,
         // so each arming allows a single enter report.
-        if (!(((Boolean) SpUtils.get(AppContext.getApplication(), "sp_bi_enter_exit_room", Boolean.valueOf(false))).booleanValue() || ((Boolean) SpUtils.get(AppContext.getApplication(), "sp_bi_offline_enter_exit_room", Boolean.valueOf(false))).booleanValue())) {
+        if (!(SpUtils.get(AppContext.getApplication(), "sp_bi_enter_exit_room", Boolean.valueOf(false)).booleanValue() || SpUtils.get(AppContext.getApplication(), "sp_bi_offline_enter_exit_room", Boolean.valueOf(false)).booleanValue())) {
             return;
         }
         EnterRoomBiEntity enterRoomBiEntity = new EnterRoomBiEntity();
@@ -635,10 +635,10 @@ public class RoomEnterExitReporter {
     public static void restoreLastListParams() {
         Application app = AppContext.getApplication();
         if (SpUtils.contains(app, "sp_bi_last_list_enter_room_page_type")) {
-            lastListPageType = (String) SpUtils.get(app, "sp_bi_last_list_enter_room_page_type", "other");
+            lastListPageType = SpUtils.get(app, "sp_bi_last_list_enter_room_page_type", "other");
         }
         if (SpUtils.contains(app, "sp_bi_last_list_enter_room_category_id")) {
-            lastListCategoryId = (String) SpUtils.get(app, "sp_bi_last_list_enter_room_category_id", "other");
+            lastListCategoryId = SpUtils.get(app, "sp_bi_last_list_enter_room_category_id", "other");
         }
         if (SpUtils.contains(app, "sp_bi_last_list_enter_room_sub_category_id")) {
             String tempValue = (String) SpUtils.get(app, "sp_bi_last_list_enter_room_sub_category_id", (Object) null);

@@ -155,7 +155,7 @@ public class BottomMenuManager {
     }
 
     public boolean isGiftEffectRedEnabled() {
-        return (Boolean) SpHelper.get(AppFacade.getApplication(), "key_gift_effect_red_enable", true);
+        return SpHelper.get(AppFacade.getApplication(), "key_gift_effect_red_enable", true);
     }
 
     public void setGiftEffectRedEnabled(boolean enable) {
@@ -163,7 +163,7 @@ public class BottomMenuManager {
     }
 
     public boolean isVipMountRed() {
-        return (Boolean) SpHelper.get(AppFacade.getApplication(), "SP_KEY_VIP_MOUNT_MENU_ITEM_RED", false);
+        return SpHelper.get(AppFacade.getApplication(), "SP_KEY_VIP_MOUNT_MENU_ITEM_RED", false);
     }
 
     public void setVipMountRed(boolean redShow) {

@@ -129,7 +129,7 @@ public class FansPlateManager {
     }
 
     private String readConfigCache() {
-        return (String) SpHelper.get(AppFacade.getApplication(), "key_fans_plate_config_new_v4", "");
+        return SpHelper.get(AppFacade.getApplication(), "key_fans_plate_config_new_v4", "");
     }
 
     public void fetchIntimacyConfig() {

@@ -25,7 +25,7 @@ public class FloatBottleEnterWebHelper {
 
     /** The entry's red point: the star's panel shows it while "has_show_bottle_red" is set (true before any open). */
     public static boolean hasNewMessage() {
-        return isEnabled() && ((Boolean) SpHelper.get(AppFacade.getContext(), "has_show_bottle_red", true)).booleanValue();
+        return isEnabled() && SpHelper.get(AppFacade.getContext(), "has_show_bottle_red", true).booleanValue();
     }
 
     public static void clearRedPoint() {

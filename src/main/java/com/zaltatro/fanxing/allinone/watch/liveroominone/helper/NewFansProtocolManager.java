@@ -327,7 +327,7 @@ public class NewFansProtocolManager {
     public static void requestIntimacyDownAnim(final long starKugouId, long kugouId) {
         // The stored record looks like "T:1001,1002,", where T is today's formatted date. Each
         // room id ends with a comma.
-        String intimacyDownInfo = (String) SpHelper.get(AppFacade.getContext(), "SP_KEY_INTIMACY_DOWN_ANIM_CONFIG", "");
+        String intimacyDownInfo = SpHelper.get(AppFacade.getContext(), "SP_KEY_INTIMACY_DOWN_ANIM_CONFIG", "");
         final String today = DateUtils.formatDate(System.currentTimeMillis());
         // Without a date there is nothing to key the record on, so no request is made.
         if (TextUtils.isEmpty(today)) {

@@ -73,7 +73,7 @@ public class NightModeManager {
         // Restores the last persisted mode and UUID so statistics keep the same id across
         // launches.
         nightMode = (boolean) SpUtils.get(AppContext.getContext(), "fx_night_mode_is_night", false);
-        nightModeUuid = (String) SpUtils.get(AppContext.getContext(), "fx_night_mode_uuid", "");
+        nightModeUuid = SpUtils.get(AppContext.getContext(), "fx_night_mode_uuid", "");
     }
 
 
@@ -206,7 +206,7 @@ public class NightModeManager {
     private boolean canFollowServerMode() {
         // Reads preferences each time, not the field; once a night UUID has been stored, server
         // values are ignored for good.
-        String uuid = (String) SpUtils.get(AppContext.getContext(), "fx_night_mode_uuid", "");
+        String uuid = SpUtils.get(AppContext.getContext(), "fx_night_mode_uuid", "");
         if (!TextUtils.isEmpty(uuid)) {
             Logger.debug("xyz-config", "UUID不为空 设置过");
             return false;

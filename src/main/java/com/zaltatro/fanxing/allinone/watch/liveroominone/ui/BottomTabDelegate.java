@@ -441,7 +441,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     private void restoreFirstRechargeGift() {
         // 数据格式：userId-giftNum
         if (UserSession.isLoggedIn()) {
-            String giftData = (String) SpHelper.get(getContext(), "FIRST_RECHARGE_GIFT_DATA", "");
+            String giftData = SpHelper.get(getContext(), "FIRST_RECHARGE_GIFT_DATA", "");
             if (!TextUtils.isEmpty(giftData) && giftData.contains("-")) {
                 String[] dataArr = giftData.split("-");
                 if (dataArr.length == 2) {
@@ -757,14 +757,14 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     private void showScoreTip() {
-        boolean hasShow = (Boolean) SpHelper.get(getContext(), "sp_key_show_score_tip_view", true);
+        boolean hasShow = SpHelper.get(getContext(), "sp_key_show_score_tip_view", true);
         if (hasShow && AppConstants.isKucyScoreTipEnabled()) {
             SpHelper.put(getContext(), "sp_key_show_score_tip_view", false);
         } else { //评测tip提示
             KucyEvaluationStatusEntity statusEntity = KucyDataCache.getEvaluationStatus();
             if (statusEntity != null && !TextUtils.isEmpty(statusEntity.notice) && statusEntity.currTopicId > 0) {
                 String key = statusEntity.currTopicId + "SP_KEY_SHOW_EVALUATION_TIP_VIEW";
-                if ((Boolean) SpHelper.get(getContext(), key, true) && AppConstants.isKucyEntranceEnabled()) {
+                if (SpHelper.get(getContext(), key, true) && AppConstants.isKucyEntranceEnabled()) {
                     showTipPopup(statusEntity.notice);
                     SpHelper.put(getContext(), key, false);
                 }
@@ -2098,7 +2098,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     public boolean isJoyMenuRedPointEnabled() {
-        return (Boolean) SpHelper.get(getContext(), "SP_IS_SHOW_JOYMENU_REDPOINT", Boolean.valueOf(true));
+        return SpHelper.get(getContext(), "SP_IS_SHOW_JOYMENU_REDPOINT", Boolean.valueOf(true));
     }
 
     public void showJoyMenuRedPointIfNeeded() {

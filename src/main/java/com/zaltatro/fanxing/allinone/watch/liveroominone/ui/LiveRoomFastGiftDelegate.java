@@ -328,7 +328,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             giftNumView.setText("x" + fastGiftEvent.count);
             // The price is multiplied by the count and truncated to int. For example,
             // price 10 × 5 shows 50.
-            rechargeView.setText((int) ((double) fastGiftEvent.params.price * fastGiftEvent.count) + "");
+            rechargeView.setText((int) (fastGiftEvent.params.price * fastGiftEvent.count) + "");
         } else {
             GiftListInfo.GiftList giftList = giftManager.getGift(usePendingGift ? pendingGiftId : 1);
             if (giftList == null) {
@@ -919,7 +919,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
      */
     public <T> T loadGiftEvent(String spKey, Class<T> classOfT) {
         try {
-            String jsonString = (String) SpUtils.get(this.getContext(), spKey, "");
+            String jsonString = SpUtils.get(this.getContext(), spKey, "");
             return new Gson().fromJson(jsonString, classOfT);
         } catch (Exception e) {
             e.printStackTrace();

@@ -308,7 +308,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
         }
         tipView.setText(ProfileJumpHelper.getCountDownText(remain, canCharge));
         tipView.setAnchorView(tip.anchorView);
-        popup = (EasyPopupWindow) EasyPopupWindow.create(mActivity)
+        popup = EasyPopupWindow.create(mActivity)
                 .setContentView(view)
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
@@ -400,7 +400,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
             tipView.setBubbleColor(getContext().getResources().getColor(R.color.tips_bg_dark));
             tipView.setTextColor(getContext().getResources().getColor(R.color.tips_text_light));
         }
-        popup = (EasyPopupWindow) EasyPopupWindow.create(mActivity)
+        popup = EasyPopupWindow.create(mActivity)
                 .setContentView(view)
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
@@ -458,7 +458,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
             tipView.setBubbleColor(getContext().getResources().getColor(R.color.tips_bg_dark));
             tipView.setTextColor(getContext().getResources().getColor(R.color.tips_text_light));
         }
-        popup = (EasyPopupWindow) EasyPopupWindow.create(mActivity)
+        popup = EasyPopupWindow.create(mActivity)
                 .setContentView(view)
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
@@ -483,7 +483,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
         if (tip == null || tip.anchorView == null || tip.contentView == null || tip.contentView.getParent() != null) {
             return;
         }
-        popup = (EasyPopupWindow) ((EasyPopupWindow) ((EasyPopupWindow) EasyPopupWindow.builder()
+        popup = ((EasyPopupWindow.builder()
                 .setContentView(tip.contentView)
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
@@ -537,7 +537,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
         // lets the picture be put back after the tip's image replaces it, which is why the URL is
         // only loaded when the id is known.
         final Integer imageResId = imageView.getTag() instanceof Integer ? (Integer) imageView.getTag() : null;
-        popup = (EasyPopupWindow) ((EasyPopupWindow) ((EasyPopupWindow) EasyPopupWindow.builder()
+        popup = ((EasyPopupWindow.builder()
                 .setContentView(tip.contentView)
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
@@ -726,7 +726,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
                 }
             }
 
-            giftPopup = (EasyPopupWindow) ((EasyPopupWindow) ((EasyPopupWindow) EasyPopupWindow.builder()
+            giftPopup = ((EasyPopupWindow.builder()
                     .setContentView(view)
                     .setFocusable(true)
                     .setCancelable(tip.cancelable)
@@ -986,7 +986,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
         }
 
 
-        popup = (EasyPopupWindow) EasyPopupWindow.create(mActivity)
+        popup = EasyPopupWindow.create(mActivity)
                 .setContentView(contentView)
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
@@ -1058,7 +1058,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
         Logger.debug("new_fans", "MoreTabTipsDelegate: showFansPlateReceivePopup: ");
 
         final FansPlateReceiveView receiveView = new FansPlateReceiveView(getContext());
-        popup = (EasyPopupWindow) ((EasyPopupWindow) EasyPopupWindow.create(mActivity)
+        popup = (EasyPopupWindow.create(mActivity)
                 .setContentView(receiveView.getView())
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
@@ -1130,7 +1130,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
             tipView.setBubbleColor(Color.parseColor("#B3000000"));
             tipView.setTextColor(Color.parseColor("#ffffff"));
         }
-        popup = (EasyPopupWindow) EasyPopupWindow.create(mActivity)
+        popup = EasyPopupWindow.create(mActivity)
                 .setContentView(view)
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
@@ -1185,7 +1185,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
         easyTipsLayout.setAnchorView(tip.anchorView);
 
 
-        popup = (EasyPopupWindow) EasyPopupWindow.create(mActivity)
+        popup = EasyPopupWindow.create(mActivity)
                 .setContentView(view)
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)

@@ -1168,7 +1168,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     private int getSavedDuration() {
-        return (Integer) SpHelper.getValue(getContext(), TRY_WATCH_DURATION_KEY + roomLimitInfo.getConcertStrId(), 0);
+        return SpHelper.getValue(getContext(), TRY_WATCH_DURATION_KEY + roomLimitInfo.getConcertStrId(), 0);
     }
 
     @Override

@@ -3013,7 +3013,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     // Cached before the empty check, so an empty result is cached too.
                     GiftAppreciateHelper.cache(entity);
                     if (entity != null && !entity.isEmpty()) {
-                        GiftAppreciateEntity.GiftEntity gift = (GiftAppreciateEntity.GiftEntity) entity.getCollections()
+                        GiftAppreciateEntity.GiftEntity gift = entity.getCollections()
                                 .get(0);
                         String logo = gift != null ? gift.getLogo() : "";
                         UserCardDelegate.this.giftCollectionView.bindData(entity.getNum() + "个", logo,

@@ -145,7 +145,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
         if (this.tippedProductIds == null || this.tippedRoomIds == null) {
             this.tippedRoomIds = new ArrayList();
             this.tippedProductIds = new ArrayList();
-            String saved = (String) SpHelper.get(getContext(), "KEY_vip_sell_shop_tips", "");
+            String saved = SpHelper.get(getContext(), "KEY_vip_sell_shop_tips", "");
             if (!TextUtils.isEmpty(saved)) {
                 Parcel parcel = Parcel.obtain();
                 try {

@@ -367,7 +367,7 @@ public class SendGiftApi extends BaseMPApi {
                                 .getStarNickName(), LiveRoomConfig
                                 .getStarLogo()),
                         giftDO.gift, giftDO.num, giftDO
-                                .isSongGift(), false, (int) giftDO.roomId, 1,
+                                .isSongGift(), false, giftDO.roomId, 1,
                         giftDO.extJsonData, giftDO.customPoint, null, giftDO
                                 .animationTextMap, null);
     }

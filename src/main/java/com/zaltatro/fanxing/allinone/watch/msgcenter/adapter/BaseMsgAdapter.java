@@ -451,7 +451,7 @@ public abstract class BaseMsgAdapter<T extends MsgEntityBaseForUI> extends BaseR
                     @Override
                     public void onOKClick(DialogInterface dialog) {
                         dialog.dismiss();
-                        deleteMessage((T) message);
+                        deleteMessage(message);
                     }
 
                     @Override

@@ -134,7 +134,7 @@ public class MsgCenterAdapter extends BaseRecyclerAdapter {
   @Override
   public int getItemViewType(int position) {
     // Items must be MsgBoxEntity; any other item type throws ClassCastException here.
-    MsgBoxEntity entity = (MsgBoxEntity) getItem(position);
+    MsgBoxEntity entity = getItem(position);
     if (entity != null) {
       return entity.getEntityType();
     } else {
@@ -238,7 +238,7 @@ public class MsgCenterAdapter extends BaseRecyclerAdapter {
     try {
       int itemCount = getItemCount();
       for (int i = 0; i < itemCount; i++) {
-        MsgBoxEntity base = (MsgBoxEntity) getItem(i);
+        MsgBoxEntity base = getItem(i);
         if (base != null && base.getEntityType() == 6
             && base instanceof MsgRecommendCenterEntity) {
           MsgRecommendCenterEntity recommendEntity = (MsgRecommendCenterEntity) base;

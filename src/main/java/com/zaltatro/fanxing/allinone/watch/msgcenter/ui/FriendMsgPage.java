@@ -105,7 +105,7 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
         if (getListType() == 2) {
             return;
         }
-        boolean closed = ((Boolean) SpUtils.get(getContext(), getClosedTipKey(), false)).booleanValue();
+        boolean closed = SpUtils.get(getContext(), getClosedTipKey(), false).booleanValue();
         boolean systemNotifyEnabled = NotificationUtils.from(getContext()).areNotificationsEnabled();
         boolean msgNotifyEnabled = MsgCenterManager.getInstance().getNotifySetting().isEnabled();
         // Shown while notifications are off and the user hasn't dismissed the tip.
@@ -288,7 +288,7 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
         public void onItemClick(View view, int i) {
             // Positions outside the adapter range are ignored.
             if (i >= 0 && i < FriendMsgPage.this.adapter.getItemCount()) {
-                MsgBoxEntity msgBoxEntity = (MsgBoxEntity) FriendMsgPage.this.adapter.getItem(i);
+                MsgBoxEntity msgBoxEntity = FriendMsgPage.this.adapter.getItem(i);
                 if (msgBoxEntity != null && FriendMsgPage.this.config != null && LoginHelper.canHandleItemClick()) {
                     // Only a type-5 entry opens the dialog, and only under
                     // RecommendCenterPresenter.

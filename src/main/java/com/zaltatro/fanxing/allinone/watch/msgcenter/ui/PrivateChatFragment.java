@@ -647,7 +647,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements GiftPermiss
             
             @Override
             public void onSuccess(final OthersLabelEntity result) {
-                handleResult((OthersLabelEntity)result);
+                handleResult(result);
             }
             
             public void handleResult(final OthersLabelEntity entity) {

@@ -90,7 +90,7 @@ public class StrangerMsgPage extends BaseMsgCenterFragment {
     public void showState(int i) {
         super.showState(i);
         // Suggest the privacy settings once more than 8 conversations are unread.
-        if (AdapterConfig.isPrivacyTipEnabled() && !((Boolean) SpUtils.get(getContext(), "key_closed_privacy_set", false)).booleanValue() && this.adapter != null && this.adapter.getData() != null && this.adapter.getData().size() > 8) {
+        if (AdapterConfig.isPrivacyTipEnabled() && !SpUtils.get(getContext(), "key_closed_privacy_set", false).booleanValue() && this.adapter != null && this.adapter.getData() != null && this.adapter.getData().size() > 8) {
             // Counts entries with unread messages, not messages: 20 entries with 9 unread shows
             // the tip. The size check skips lists that cannot reach 9.
             int unreadCount = 0;

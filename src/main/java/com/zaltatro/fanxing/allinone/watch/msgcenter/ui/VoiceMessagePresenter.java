@@ -105,7 +105,7 @@ public class VoiceMessagePresenter extends BaseActivityPresenter implements Play
             new VoiceMsgUploader().fetchUploadUrl(voiceExt.cloudFileName, new NetworkCallbacks.RequestCallback<VoiceMsgUploadAuthEntity>() {
                 @Override
                 public void onSuccess(VoiceMsgUploadAuthEntity o) {
-                    handleAuth((VoiceMsgUploadAuthEntity) o);
+                    handleAuth(o);
                 }
 
                 public void handleAuth(VoiceMsgUploadAuthEntity entity) {

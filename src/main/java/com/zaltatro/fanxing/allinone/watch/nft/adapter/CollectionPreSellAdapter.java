@@ -91,7 +91,7 @@ public class CollectionPreSellAdapter extends BaseAdapter2<CollectionPreSellReco
 
     public void bindItem(CollectionPreSellAdapter.ItemViewHolder holder, int position) {
         CollectionPreSellRecordEntity entity;
-        if (holder != null && (entity = (CollectionPreSellRecordEntity) getItem(position)) != null) {
+        if (holder != null && (entity = getItem(position)) != null) {
             holder.bind(entity);
         }
     }

@@ -218,7 +218,7 @@ public class DigitalCollectionAdapter extends PagerAdapter {
                 this.toggleIcon.setSelected(!entity2.isVisible());
                 // Only the owner sees the visibility toggle.
                 this.toggleIcon.setVisibility(isSelf ? 0 : 8);
-                ImageLoader.with(this.context).load(ImageUrlHelper.getSizedUrl(entity2.starLogo, "85x85")).asCircle().placeholder((int) ResourceIds.DrawableRes.defaultAvatar).into(this.avatarImage);
+                ImageLoader.with(this.context).load(ImageUrlHelper.getSizedUrl(entity2.starLogo, "85x85")).asCircle().placeholder(ResourceIds.DrawableRes.defaultAvatar).into(this.avatarImage);
                 this.nameText.setText(entity2.starNickName);
                 ImageLoader.with(this.context).load(entity2.imgUrl).cornerRadius(DisplayUtils.dip2px(this.context, 10.0f)).placeholder(ResourceIds.ColorRes.coverPlaceholder).into(this.coverImage);
                 this.coverImage.setVisibility(0);
@@ -272,9 +272,9 @@ public class DigitalCollectionAdapter extends PagerAdapter {
                             }
                             target.setVisible(visible);
                             if (visible) {
-                                FxToast.show((Context) DigitalCollectionViewHolder.this.context, (CharSequence) "藏品已对他人可见", 0, 1);
+                                FxToast.show(DigitalCollectionViewHolder.this.context, (CharSequence) "藏品已对他人可见", 0, 1);
                             } else {
-                                FxToast.show((Context) DigitalCollectionViewHolder.this.context, (CharSequence) "藏品已对他人隐藏", 0, 1);
+                                FxToast.show(DigitalCollectionViewHolder.this.context, (CharSequence) "藏品已对他人隐藏", 0, 1);
                             }
                         }
 
@@ -284,12 +284,12 @@ public class DigitalCollectionAdapter extends PagerAdapter {
                                 // Falls back to the generic failure text when no message is given.
                                 message = DigitalCollectionViewHolder.this.context.getString(ResourceIds.StringRes.requestFailed);
                             }
-                            FxToast.show((Context) DigitalCollectionViewHolder.this.context, (CharSequence) message, 0, 1);
+                            FxToast.show(DigitalCollectionViewHolder.this.context, (CharSequence) message, 0, 1);
                         }
 
                         @Override
                         public void onNetworkError() {
-                            FxToast.show((Context) DigitalCollectionViewHolder.this.context, (int) ResourceIds.StringRes.networkError, 0, 1);
+                            FxToast.show(DigitalCollectionViewHolder.this.context, ResourceIds.StringRes.networkError, 0, 1);
                         }
 
                         @Override

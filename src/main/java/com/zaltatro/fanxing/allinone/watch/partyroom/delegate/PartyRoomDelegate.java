@@ -280,7 +280,7 @@ public class PartyRoomDelegate extends LiveRoomMediaBase implements View.OnClick
         new FollowCheckRequest().checkFollowing(roomId, new NetworkCallbacks.RequestCallback<FollowEntity>() {
             @Override
             public void onSuccess(FollowEntity data) {
-                handleFollowEntity((FollowEntity) data);
+                handleFollowEntity(data);
             }
 
             @Override
@@ -616,7 +616,7 @@ public class PartyRoomDelegate extends LiveRoomMediaBase implements View.OnClick
         tipsView.setTextColor(getResources().getColor(ResourceIds.ColorRes.party_room_tips_text));
         tipsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tipsView.setText(content);
-        final EasyPopupWindow popup = (EasyPopupWindow) ((EasyPopupWindow) ((EasyPopupWindow) EasyPopupWindow.create()
+        final EasyPopupWindow popup = ((EasyPopupWindow.create()
                 .setContentView(tipsView)
                 .setFocusable(true)
                 .setOutsideTouchable(true)

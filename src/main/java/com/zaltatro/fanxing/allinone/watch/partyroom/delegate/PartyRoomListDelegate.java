@@ -74,7 +74,7 @@ public class PartyRoomListDelegate extends LiveRoomMediaBase implements View.OnC
         this.adapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int i) {
-                final PartyRoomListEntity.PartyRoomInfo partyRoomInfo = (PartyRoomListEntity.PartyRoomInfo) PartyRoomListDelegate.this.adapter.getItem(i);
+                final PartyRoomListEntity.PartyRoomInfo partyRoomInfo = PartyRoomListDelegate.this.adapter.getItem(i);
                 if (partyRoomInfo != null) {
                     if (LiveRoomConfig.getRoomId() == partyRoomInfo.getRoomId()) {
                         FxToast.show(PartyRoomListDelegate.this.getContext(), "你已在该房间", 1);

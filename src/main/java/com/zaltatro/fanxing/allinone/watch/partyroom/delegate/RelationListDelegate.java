@@ -387,7 +387,7 @@ public class RelationListDelegate extends LiveRoomDelegate implements View.OnCli
                         // The success toast appears only for type 2, but the list is reloaded for
                         // every type.
                         if (type == 2) {
-                            FxToast.show((Context) RelationListDelegate.this.contentView.getContext(), "关系已解除", 0, 1);
+                            FxToast.show(RelationListDelegate.this.contentView.getContext(), "关系已解除", 0, 1);
                         }
                         RelationListDelegate.this.loadRelations();
                     } else {

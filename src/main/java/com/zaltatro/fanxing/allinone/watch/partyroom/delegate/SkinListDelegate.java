@@ -54,7 +54,7 @@ public class SkinListDelegate extends com.zaltatro.fanxing.allinone.common.base.
         adapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                SkinEntity entity = (SkinEntity) adapter.getItem(position);
+                SkinEntity entity = adapter.getItem(position);
                 // getItem may return null for a position, and only non-null entities open the
                 // detail page.
                 if (entity != null) {

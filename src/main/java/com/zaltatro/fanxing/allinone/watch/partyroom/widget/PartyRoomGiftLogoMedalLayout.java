@@ -120,7 +120,7 @@ public class PartyRoomGiftLogoMedalLayout extends FrameLayout {
         if (!this.recycledViews.isEmpty()) {
             // A reused view keeps the layout params and widened touch area from when it was first
             // created.
-            return (ImageView) this.recycledViews.pop();
+            return this.recycledViews.pop();
         }
         ImageView imageView = new ImageView(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.iconWidth, this.iconHeight);
@@ -145,7 +145,7 @@ public class PartyRoomGiftLogoMedalLayout extends FrameLayout {
         tipsView.setAnchorView(view);
         // Names longer than 160dp wrap inside the tip.
         tipsView.setMaxWidth(tipMaxWidth);
-        ((EasyPopupWindow) ((EasyPopupWindow) ((EasyPopupWindow) EasyPopupWindow.create().setContentView(tipsView).setFocusable(true).setOutsideTouchable(true).setDimEnabled(false).setAnimationEnabled(false)).attachTo(activity)).apply()).showAtAnchorView(view, 1, 0, 0, -this.tipOffset);
+        EasyPopupWindow.create().setContentView(tipsView).setFocusable(true).setOutsideTouchable(true).setDimEnabled(false).setAnimationEnabled(false).attachTo(activity).apply().showAtAnchorView(view, 1, 0, 0, -this.tipOffset);
     }
 
     /**

@@ -196,7 +196,7 @@ public class PartyRoomUserLogoWidget extends FrameLayout {
         // 横向分割线宽度，额外加 1dp
         int dividerWidth = (int) (baseWidth * dividerWidthRatio) + DisplayUtils.dip2px(getContext(), 1);
         // 调整 LinearLayout 的布局
-        seatRowTop.setPadding(dividerWidth + (int) (baseWidth * 0), 0, 0, (int) (baseWidth * topPaddingRatio) - spacing);  // 添加左右间隙
+        seatRowTop.setPadding(dividerWidth + (baseWidth * 0), 0, 0, (int) (baseWidth * topPaddingRatio) - spacing);  // 添加左右间隙
 
         // Top row: seats are separated by the wider 0.045 gap. Its padding is left = dividerWidth
         // and bottom = topPadding - spacing. For example, at 1080px: 34 + 3 = 37 left, and 71 - 18

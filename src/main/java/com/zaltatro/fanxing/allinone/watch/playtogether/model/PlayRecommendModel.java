@@ -74,7 +74,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
         request.requestTabRecommender(new NetworkCallbacks.RequestCallback<RecomTabDataListEntity>() {
             @Override
             public void onSuccess(RecomTabDataListEntity responseEntity) {
-                onTabsLoaded((RecomTabDataListEntity) responseEntity);
+                onTabsLoaded(responseEntity);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
         request.requestRoomList(1, pageSize, new NetworkCallbacks.RequestCallback<PlayRecomRoomListEntity>() {
             @Override
             public void onSuccess(PlayRecomRoomListEntity responseEntity) {
-                onRoomsLoaded((PlayRecomRoomListEntity) responseEntity);
+                onRoomsLoaded(responseEntity);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
         request.requestBroadcast(new NetworkCallbacks.RequestCallback<PlayBroadcastEntity>() {
             @Override
             public void onSuccess(PlayBroadcastEntity responseEntity) {
-                onBroadcastLoaded((PlayBroadcastEntity) responseEntity);
+                onBroadcastLoaded(responseEntity);
             }
 
             @Override

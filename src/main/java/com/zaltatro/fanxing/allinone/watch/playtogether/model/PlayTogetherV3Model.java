@@ -79,7 +79,7 @@ public class PlayTogetherV3Model implements SquareContract.SquareModel {
         tabsProtocol.loadTabs(paramJson, paramJson, new NetworkCallbacks.RequestCallback<MPSquareClassifyListEntity>() {
             @Override
             public void onSuccess(MPSquareClassifyListEntity responseEntity) {
-                onTabsLoaded((MPSquareClassifyListEntity) responseEntity);
+                onTabsLoaded(responseEntity);
             }
 
             @Override
@@ -246,7 +246,7 @@ public class PlayTogetherV3Model implements SquareContract.SquareModel {
         roomListProtocol.loadRooms(gameCode, page, 10, !cache, gameType, new NetworkCallbacks.RequestCallback<MPSquareGameRoomListEntity>() {
             @Override
             public void onSuccess(MPSquareGameRoomListEntity responseEntity) {
-                onRoomsLoaded((MPSquareGameRoomListEntity) responseEntity);
+                onRoomsLoaded(responseEntity);
             }
 
             @Override
@@ -489,7 +489,7 @@ public class PlayTogetherV3Model implements SquareContract.SquareModel {
         roomsProtocol.loadRooms(gameCode, page, 100, false, new NetworkCallbacks.RequestCallback<MPSquareGameRoomListEntity>() {
             @Override
             public void onSuccess(MPSquareGameRoomListEntity responseEntity) {
-                onRoomsLoaded((MPSquareGameRoomListEntity) responseEntity);
+                onRoomsLoaded(responseEntity);
             }
 
             @Override

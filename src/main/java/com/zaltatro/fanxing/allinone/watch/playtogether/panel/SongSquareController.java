@@ -66,7 +66,7 @@ public class SongSquareController extends MessageFactory implements BannerViewHo
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The cast expects every adapter item to be a SongSquareItemModel. The adapter
                     // is set just after the holder is built, before any click can arrive.
-                    SongSquareModel.SongSquareItemModel model = (SongSquareModel.SongSquareItemModel) adapter.getItemAt(position);
+                    SongSquareModel.SongSquareItemModel model = adapter.getItemAt(position);
                     if (model == null) return;
                     //禁用频繁点击
                     if (!ClickThrottle.tryAcquire()) return;

@@ -523,7 +523,7 @@ public class LiveRoomRankingDialog extends BaseDialogFragment {
         if (LiveRoomConfig.isHorizontalScreen()) {
             return;
         }
-        Boolean show = (Boolean) SpHelper.get(AppFacade.getContext(), "SP_RANK_DIALOG_INTIMACY_TIPS", Boolean.valueOf(false));
+        Boolean show = SpHelper.get(AppFacade.getContext(), "SP_RANK_DIALOG_INTIMACY_TIPS", Boolean.valueOf(false));
         if (show) {
             return;
         }

@@ -42,7 +42,7 @@ public class ServerTimeProtocol extends BaseHttpProtocol {
         requestGet("https://time.live.example/video/time/v1/stdtime", clientJsonParams, new NetworkCallbacks.RequestCallback<Long>() {
             @Override
             public void onSuccess(Long response) {
-                handleServerTime((Long) response);
+                handleServerTime(response);
             }
 
             public void handleServerTime(Long response) {

@@ -146,7 +146,7 @@ public class TMETakingImageUtil {
      * Returns false when the flag has never been set.
      */
     public static boolean isCameraFlag(final Context context) {
-        return (Boolean) SpHelper.get(context, "TakingUserImageUtil_is_camera", false);
+        return SpHelper.get(context, "TakingUserImageUtil_is_camera", false);
     }
 
 }

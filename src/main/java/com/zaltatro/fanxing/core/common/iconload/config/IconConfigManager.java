@@ -137,7 +137,7 @@ public class IconConfigManager {
      * 获取缓存的配置
      */
     private IconConfig loadCachedConfig() {
-        String saveConfigJson = (String) SpHelper.get(LiveDelegateHolder.getDelegate().getApplication(), "key_icon_config_info", "");
+        String saveConfigJson = SpHelper.get(LiveDelegateHolder.getDelegate().getApplication(), "key_icon_config_info", "");
         // An empty or missing entry returns null, which sends initConfig on to the bundled file.
         if (!TextUtils.isEmpty(saveConfigJson)) {
             return gson.fromJson(saveConfigJson, new TypeToken<IconConfig>() {
@@ -158,6 +158,6 @@ public class IconConfigManager {
      * 获取本地zip链接
      */
     public static String getLocalZipUrl() {
-        return (String) SpHelper.get(LiveDelegateHolder.getDelegate().getApplication(), "sp_key_local_zip_url", "");
+        return SpHelper.get(LiveDelegateHolder.getDelegate().getApplication(), "sp_key_local_zip_url", "");
     }
 }

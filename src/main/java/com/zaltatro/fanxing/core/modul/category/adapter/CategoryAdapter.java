@@ -151,7 +151,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 }
 
                 int position = ((Integer)object).intValue();
-                CategoryAnchorInfo data = (CategoryAnchorInfo)CategoryAdapter.this.anchors.get(position);
+                CategoryAnchorInfo data = CategoryAdapter.this.anchors.get(position);
                 CategoryAdapter.this.onItemClick(data, position);
             }
         });
@@ -196,7 +196,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
             // Out-of-range data positions are left unbound.
             if(position >= 0 && position < this.anchors.size()) {
-                CategoryAnchorInfo anchor = (CategoryAnchorInfo)this.anchors.get(position);
+                CategoryAnchorInfo anchor = this.anchors.get(position);
                 this.bindAnchor(holder, position, anchor, this.newLabelEnabled);
             }
 
@@ -261,7 +261,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     for(int position = firstVisibleItem; position <= lastVisibleItem; ++position) {
                         int itemViewType = this.getItemViewType(position);
                         if(itemViewType != 5 && itemViewType != 4 && itemViewType != 6 && this.toDataPosition(position) < size) {
-                            CategoryAnchorInfo anchor = (CategoryAnchorInfo)this.anchors.get(this.toDataPosition(position));
+                            CategoryAnchorInfo anchor = this.anchors.get(this.toDataPosition(position));
                             CategoryAnchorInfo anchor1;
                             // With a header, the anchor one before the position is used.
                             // Position 0 then ends the whole pass instead of skipping just that
@@ -271,9 +271,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                                     return;
                                 }
 
-                                anchor1 = (CategoryAnchorInfo)this.anchors.get(position - 1);
+                                anchor1 = this.anchors.get(position - 1);
                             } else {
-                                anchor1 = (CategoryAnchorInfo)this.anchors.get(position);
+                                anchor1 = this.anchors.get(position);
                             }
 
                             if(anchor1 != null) {
@@ -318,7 +318,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                         return selectedItems;
                     }
 
-                    CategoryAnchorInfo anchor = (CategoryAnchorInfo)this.anchors.get(dataIndex);
+                    CategoryAnchorInfo anchor = this.anchors.get(dataIndex);
                     View view = layoutManager.findViewByPosition(i);
                     // Only online anchors whose view is a PlayListItemView are collected. liveType
                     // is 1 for PC live and 2 otherwise, and position keeps the adapter index.
@@ -351,7 +351,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         for(int i = first; i <= last; ++i) {
             int dataIndex = i - headerOffset;
             if(dataIndex >= 0 && dataIndex < this.anchors.size()) {
-                CategoryAnchorInfo anchor = (CategoryAnchorInfo)this.anchors.get(dataIndex);
+                CategoryAnchorInfo anchor = this.anchors.get(dataIndex);
                 if(anchor != null && !anchor.isOffLine() && anchor.getRoomId() > 0) {
                     roomIds.add(Integer.valueOf(anchor.getRoomId()));
                 }
@@ -372,7 +372,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         for(int i = first; i <= last; ++i) {
             int dataIndex = i - headerOffset;
             if(dataIndex >= 0 && dataIndex < this.anchors.size()) {
-                CategoryAnchorInfo anchor = (CategoryAnchorInfo)this.anchors.get(dataIndex);
+                CategoryAnchorInfo anchor = this.anchors.get(dataIndex);
                 if(anchor != null && !anchor.isOffLine() && anchor.getRoomId() > 0) {
                     ids.add(Long.valueOf(anchor.getKugouId()));
                 }
@@ -392,7 +392,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         for(int i = first; i <= last; ++i) {
             int dataIndex = i - headerOffset;
             if(dataIndex >= 0 && dataIndex < this.anchors.size()) {
-                CategoryAnchorInfo anchor = (CategoryAnchorInfo)this.anchors.get(dataIndex);
+                CategoryAnchorInfo anchor = this.anchors.get(dataIndex);
                 if(anchor != null && !anchor.isOffLine() && anchor.getRoomId() > 0) {
                     infos.add(anchor);
                 }

@@ -78,7 +78,7 @@ public class AppUsageTracker {
      * call returns false.
      */
     public static boolean isFirstActive(Context context) {
-        boolean isFirst = ((Boolean) SpHelper.get(context, "key.first.active", true)).booleanValue();
+        boolean isFirst = SpHelper.get(context, "key.first.active", true).booleanValue();
         if (isFirst) {
             SpHelper.put(context, "key.first.active", false);
         }

@@ -146,7 +146,7 @@ public abstract class AbsLoginActivity extends BaseUIActivity {
         TextView textView = new TextView(this);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setTextColor(getResources().getColor(R.color.fa_c_666666));
-        textView.setPadding(0, 0, (int) 30, 0);
+        textView.setPadding(0, 0, 30, 0);
         textView.setText(R.string.fx_setting_and_help);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

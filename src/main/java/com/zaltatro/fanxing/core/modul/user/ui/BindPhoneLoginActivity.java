@@ -68,7 +68,7 @@ public class BindPhoneLoginActivity extends BaseUIActivity implements View.OnCli
 		TextView textView = new TextView(this);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		textView.setTextColor(getResources().getColor(R.color.fa_c_666666));
-		textView.setPadding(0, 0, (int) 30, 0);
+		textView.setPadding(0, 0, 30, 0);
 		textView.setText("遇到问题");
 		textView.setOnClickListener(new View.OnClickListener() {
 			@Override

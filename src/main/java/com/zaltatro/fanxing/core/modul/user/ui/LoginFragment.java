@@ -657,7 +657,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void showPasswordErrorDialog() {
-        boolean isFirst = (Boolean) SpHelper.get(getContext(), "key_is_first_pass_error", true);
+        boolean isFirst = SpHelper.get(getContext(), "key_is_first_pass_error", true);
         if (isFirst) {
             Dialog confirmDialog = DialogUtil.showDialog(getContext(), (CharSequence) null, "密码错误,请重新输入",
                     "确定", (DialogCallbacks.DialogClickListener) new DialogCallbacks.DialogClickListener() {

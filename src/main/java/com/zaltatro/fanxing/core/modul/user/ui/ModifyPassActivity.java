@@ -87,7 +87,7 @@ public class ModifyPassActivity extends BaseUIActivity implements TextWatcher, V
     @Override
     public void onClick(View view) {
         // Submits only when all rules in validateInputs pass; otherwise the click does nothing.
-        if ((view.getId() == R.id.fx_confirm_modify_pass_btn) && (((Boolean) validateInputs().first).booleanValue())) {
+        if ((view.getId() == R.id.fx_confirm_modify_pass_btn) && (validateInputs().first.booleanValue())) {
             // Blocks repeat taps for 1000 ms so one tap sends one request.
             ViewVisibilityUtil.preventRepeatClick(this.confirmButton, 1000L);
             submitPassword();
@@ -207,12 +207,12 @@ public class ModifyPassActivity extends BaseUIActivity implements TextWatcher, V
      */
     private boolean ensureContentInitialized() {
         Tuple<Boolean, Integer> result = validateInputs();
-        if (!((Boolean) result.first).booleanValue()) {
+        if (!result.first.booleanValue()) {
             this.confirmButton.setEnabled(false);
         } else {
             this.confirmButton.setEnabled(true);
         }
-        return !((Boolean) result.first).booleanValue();
+        return !result.first.booleanValue();
     }
 
     @Override

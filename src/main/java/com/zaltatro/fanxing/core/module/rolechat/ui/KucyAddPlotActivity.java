@@ -490,7 +490,7 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
         } else if (v.getId() == R.id.fx_kucy_submit_btn) {
             if (isModify) {
                 // 判断是否需要弹出窗口
-                if ((Boolean) PreferenceHelper.get(getActivity(), KucyResourceConfig.KEY_SHOW_MODIFY_PLOT_DIALOG, true)) {
+                if (PreferenceHelper.get(getActivity(), KucyResourceConfig.KEY_SHOW_MODIFY_PLOT_DIALOG, true)) {
                     DialogHelper.showConfirm(getActivity(),
                             "",
                             "确定要修改剧情吗？\n（旧剧情及招募动态将无法被他人查看）",

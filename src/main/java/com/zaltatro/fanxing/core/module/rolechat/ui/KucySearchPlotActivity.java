@@ -452,7 +452,7 @@ public class KucySearchPlotActivity extends com.zaltatro.fanxing.allinone.common
 
     public List<String> readHistory() {
         // History is stored as a JSON array of strings under historyKey.
-        String history = (String) PreferenceHelper.get(getActivity(), historyKey, null);
+        String history = PreferenceHelper.get(getActivity(), historyKey, null);
 
         if (!TextUtils.isEmpty(history)) {
             return com.zaltatro.fanxing.allinone.json.JsonUtils.parseList(history, String.class);

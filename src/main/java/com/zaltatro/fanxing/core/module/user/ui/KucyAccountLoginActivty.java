@@ -1053,7 +1053,7 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
     private void showPasswordErrorDialog() {
         // The simple tip dialog appears only on the first password error ever, tracked by a stored
         // preference. Later errors show the cached find-password dialog instead.
-        boolean isFirst = (Boolean) PreferenceHelper.get(getActivity(), "key_is_first_pass_error", true);
+        boolean isFirst = PreferenceHelper.get(getActivity(), "key_is_first_pass_error", true);
         if (isFirst) {
             Button btn = (Button) DialogHelper.showTipDialog(getActivity(), null, getString(R.string.fa_kucy_password_error), getString(R.string.fa_kucy_sure_tips), new AlertDialogHelper.Listener() {
 

@@ -1876,7 +1876,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       if (this.itemsManager != null) {
          MeCommonItemLayout layout = this.itemsManager.findItem("DYNAMIC_KEY");
          if (layout != null) {
-            boolean shown = (Boolean) SpUtils.get(this.getActivity(), "showed_dynamics_tips", Boolean.valueOf(false));
+            boolean shown = SpUtils.get(this.getActivity(), "showed_dynamics_tips", Boolean.valueOf(false));
             layout.setTipVisible(UserSession.isStar() && !shown);
          }
       }
@@ -2140,7 +2140,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       if (TextUtils.isEmpty(courseUrl)) {
          return;
       }
-      if ((Boolean) SpUtils.get(this.getActivity(), spKey, Boolean.valueOf(false))) {
+      if (SpUtils.get(this.getActivity(), spKey, Boolean.valueOf(false))) {
          return;
       }
       Statistics.onEvent(this.getActivity(), "fx_star_safe_modal_show");

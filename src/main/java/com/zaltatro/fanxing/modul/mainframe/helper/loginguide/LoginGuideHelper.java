@@ -47,7 +47,7 @@ public class LoginGuideHelper {
             // Defaults to true when nothing is stored, so the guide is enabled until false is
             // first written. Any failure while reading, such as a stored value that is not a
             // Boolean, counts as disabled.
-            return (Boolean) SpHelper.get(AccountJumpHelper.getContext(), "fx_login_main_guide_enable", true);
+            return SpHelper.get(AccountJumpHelper.getContext(), "fx_login_main_guide_enable", true);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -1719,7 +1719,7 @@ public class PkVideoDelegate extends PkCameraDelegate implements LiveRoomCommonL
                 // Hand detection is initialized lazily from the saved model folder if the renderer
                 // has not done it yet.
                 if (!cameraRender.getInitHandDetectResult()) {
-                    String folderPath = (String) SpHelper.getValue(getContext(), "live_gesture_model_dir", "");
+                    String folderPath = SpHelper.getValue(getContext(), "live_gesture_model_dir", "");
                     cameraRender.initHandDetection(folderPath);
                 }
                 // A null resource path is passed on as an empty string.

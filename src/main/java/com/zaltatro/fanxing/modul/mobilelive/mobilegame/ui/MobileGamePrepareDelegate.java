@@ -158,7 +158,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
         shareLayout.bindView(prepareRootView.findViewById(R.id.fx_share_layout));
         // The last share type is stored per user id with a default of 0. A null result also falls
         // back to 0.
-        Integer shareType = (Integer) SpUtils.get(LoginNavigator.getAppContext(), "LAST_SHARE_TYPE_" + UserSession.getUserId(), 0);
+        Integer shareType = SpUtils.get(LoginNavigator.getAppContext(), "LAST_SHARE_TYPE_" + UserSession.getUserId(), 0);
         if (shareType != null) {
             shareLayout.setShareType(shareType);
         } else {
@@ -270,7 +270,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
         pcLiveTipView = prepareRootView.findViewById(R.id.fx_pc_gamelive_tip);
         pcLiveTipView.setOnClickListener(this);
         if (FanxingConfig.isScreenCastEnabled()) {
-            Boolean hasShow = (Boolean) SpUtils.get(getContext(), "fx_show_screen_shot", false);
+            Boolean hasShow = SpUtils.get(getContext(), "fx_show_screen_shot", false);
             if (!hasShow) {
                 // The screen-cast guide is shown once, 1 s after binding. The runnable sets the
                 // flag after showing it, and onDestroy removes the pending callback.

@@ -7345,7 +7345,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         // When large text is disabled for the room nothing happens, including the toast and the
         // statistics.
         if (!MobileLiveStaticCache.isLargeTextDisabled()) {
-            boolean enabled = (Boolean) SpHelper.get(AppContextHolder.getContext(), "large_text_state",
+            boolean enabled = SpHelper.get(AppContextHolder.getContext(), "large_text_state",
                     Boolean.valueOf(false));
             // The state code reports the value being switched to: "1" when turning on, "2" when
             // turning off.

@@ -275,7 +275,7 @@ public class ByteResourceManager {
      * stored "" gives false.
      */
     private static boolean isResourceChanged(String key, String currUrl) {
-        String oldUrl = (String) SpUtils.get(LoginNavigator.getContext(), key, "");
+        String oldUrl = SpUtils.get(LoginNavigator.getContext(), key, "");
         return !TextUtils.isEmpty(oldUrl) && !TextUtils.equals(oldUrl, currUrl);
     }
 

@@ -106,7 +106,7 @@ public class StarTaskNewManTipHelper {
         tipView.setTextSize(12.f);
         tipView.setText(content);
         tipView.setAnchorView(itemView);
-        tipPopup = (EasyPopupWindow) EasyPopupWindow.create(activity).setContentView(tipView).setFocusable(true)
+        tipPopup = EasyPopupWindow.create(activity).setContentView(tipView).setFocusable(true)
                 .setBackgroundDim(false).setAnimationEnabled(false).apply();
         tipPopup.showAtAnchorView(itemView, 1, 0, 0, 0);
 

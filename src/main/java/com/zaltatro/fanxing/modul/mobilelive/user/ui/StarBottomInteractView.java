@@ -239,7 +239,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     private void updateBrainEntrance() {
         if (AppConstants.isBrainEnabled() && AppConstants.isBrainAvailable() && !TextUtils.isEmpty(AppConstants.getBrainUrl()) && !MobileLiveStaticCache.isBrainBlocked()) {
             this.brainLayout.setVisibility(0);
-            setBrainRedVisible(((Boolean) SpHelper.get(getContext(), "has_show_brain_red", true)).booleanValue());
+            setBrainRedVisible(SpHelper.get(getContext(), "has_show_brain_red", true).booleanValue());
             StatisticsReporter.onEvent(getActivityContext(), "fx_mobile_brain_enter_show");
         } else {
             this.brainLayout.setVisibility(8);
@@ -330,7 +330,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     private void showSelfPortraitTip() {
         if (MobileLiveStaticCache.isStarAnchor() && MobileLiveStaticCache.isSelfPortraitEnabled()) {
-            Boolean bShowTip = (Boolean) SpHelper.get(getContext(), "sp_show_self_portraint_tip", true);
+            Boolean bShowTip = SpHelper.get(getContext(), "sp_show_self_portraint_tip", true);
             if (bShowTip.booleanValue()) {
                 sendMessage(obtainMessage(400028));
             }
@@ -344,7 +344,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     private void showLotteryTip() {
         boolean isNormalLiveRoom = MobileLiveStaticCache.isNormalLiveMode() || MobileLiveStaticCache.isSpecialLiveMode();
         if (isNormalLiveRoom && !StarOcHelper.isOcMode() && AppConstants.isLotteryEnabled()) {
-            Boolean bShowTip = (Boolean) SpHelper.get(getContext(), "SP_SHOW_LIVE_LOTTERY_TIP", true);
+            Boolean bShowTip = SpHelper.get(getContext(), "SP_SHOW_LIVE_LOTTERY_TIP", true);
             if (bShowTip.booleanValue()) {
                 sendMessage(obtainMessage(400024));
             }
@@ -649,7 +649,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         if (MobileLiveStaticCache.isStarAnchor() && MobileLiveStaticCache.isSelfPortraitEnabled()) {
             this.selfPortraitLayout.setVisibility(0);
             if (this.selfPortraitRedPoint != null) {
-                Boolean showRed = (Boolean) SpHelper.get(getContext(), "has_show_self_portrait_red", true);
+                Boolean showRed = SpHelper.get(getContext(), "has_show_self_portrait_red", true);
                 if (showRed.booleanValue()) {
                     this.selfPortraitRedPoint.setVisibility(0);
                     return;
@@ -677,7 +677,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                 }
             }
             if (this.lotteryRedDot != null) {
-                Boolean showRed = (Boolean) SpHelper.get(getContext(), "has_show_lottery_red", true);
+                Boolean showRed = SpHelper.get(getContext(), "has_show_lottery_red", true);
                 if (showRed.booleanValue()) {
                     this.lotteryRedDot.setVisibility(0);
                     return;
@@ -747,7 +747,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     private void updateFloatBottleEntry() {
         if (FloatBottleEnterWebHelper.isEnabled() && MobileLiveStaticCache.isNormalLiveMode() && !StarOcHelper.isOcMode()) {
             this.floatBottleLayout.setVisibility(0);
-            updateFloatBottleRed(((Boolean) SpHelper.get(getContext(), "has_show_bottle_red", true)).booleanValue() || this.floatBottleCount > 0);
+            updateFloatBottleRed(SpHelper.get(getContext(), "has_show_bottle_red", true).booleanValue() || this.floatBottleCount > 0);
             return;
         }
         this.floatBottleLayout.setVisibility(8);
@@ -868,8 +868,8 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      * Compares the stored day and month with the current ones. 0 is used when nothing was stored.
      */
     private boolean isTeamPkToday() {
-        return DateUtils.getCalendarField(5) == ((Integer) SpHelper.get(getContext(), "team_pk_day", 0)).intValue()
-                && getTeamPkMonth() == ((Integer) SpHelper.get(getContext(), "team_pk_month", 0)).intValue();
+        return DateUtils.getCalendarField(5) == SpHelper.get(getContext(), "team_pk_day", 0).intValue()
+                && getTeamPkMonth() == SpHelper.get(getContext(), "team_pk_month", 0).intValue();
     }
 
     private int getTeamPkMonth() {
@@ -1213,7 +1213,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                 MobileLiveStaticCache.setTopicConfig(entity);
                 // The red point appears only once: the flag is set when it is shown, not when it
                 // is clicked.
-                boolean hasShowTopic = ((Boolean) SpHelper.get(StarBottomInteractView.this.getContext(), "has_show_topic", false)).booleanValue();
+                boolean hasShowTopic = SpHelper.get(StarBottomInteractView.this.getContext(), "has_show_topic", false).booleanValue();
                 if (!hasShowTopic) {
                     if (StarBottomInteractView.this.topicRedPoint != null) {
                         StarBottomInteractView.this.topicRedPoint.setVisibility(0);

@@ -123,7 +123,7 @@ public class TopicStartDialogView extends BaseDialogDelegate implements View.OnC
     @Override
     protected void onShown() {
         super.onShown();
-        Boolean isFirst = Boolean.valueOf(((Boolean) SpUtils.get(getContext(), "key_first_show_start_topic_dialog", true)).booleanValue());
+        Boolean isFirst = Boolean.valueOf(SpUtils.get(getContext(), "key_first_show_start_topic_dialog", true).booleanValue());
         if (isFirst.booleanValue()) {
             showHelp(true);
             SpUtils.put(getContext(), "key_first_show_start_topic_dialog", false);

@@ -436,7 +436,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
             setLeftMargin(this.filterButton, 43.0f);
             setLeftMargin(this.magicEmojiButton, 43.0f);
             setLeftMargin(this.virtualAvatarButton, 43.0f);
-            boolean booleanValue = ((Boolean) SpUtils.get(getContext(), "FX_SHOW_VIRTUAL_AVATAR_GUIDE", false)).booleanValue();
+            boolean booleanValue = SpUtils.get(getContext(), "FX_SHOW_VIRTUAL_AVATAR_GUIDE", false).booleanValue();
             boolean isShowTips = virtualAvatarConfigEntity.isShowTips;
             if (AdapterConfig.isVirtualAvatarRequired() && !MobileLiveStaticCache.isVoiceLive()) {
                 // optionalTagsLoaded makes the delayed avatar message go out at most once for this
@@ -520,7 +520,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
                 if (LoginHelper.isLoggedIn()) {
                     StatisticsUtil.onEvent(getActivity(), "fx3_star_live_prepare_mirror_btn_click", KumaoHelper.getEventParam());
                     if (isMirrorEnabled()) {
-                        boolean newMirrorState = !((Boolean) SpUtils.get(getActivity(), "mirror_state", false)).booleanValue();
+                        boolean newMirrorState = !SpUtils.get(getActivity(), "mirror_state", false).booleanValue();
                         this.mirrorOn = newMirrorState;
                         Object valueOf = Boolean.valueOf(newMirrorState);
                         SpUtils.put(getActivity(), "mirror_state", valueOf);
@@ -671,7 +671,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
             return;
         }
         this.mirrorButton.setAlpha(1.0f);
-        this.mirrorOn = ((Boolean) SpUtils.get(getActivity(), "mirror_state", false)).booleanValue();
+        this.mirrorOn = SpUtils.get(getActivity(), "mirror_state", false).booleanValue();
         if (this.mirrorOn) {
             this.mirrorButton.setImageResource(R.drawable.fa_mobile_live_mirror_on_img);
         } else {
@@ -914,14 +914,14 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
                             // the popup is built, so a failure while showing it won't cause a
                             // retry. Posting the runnable defers it until the anchor has been laid
                             // out.
-                            if (!((Boolean) SpUtils.get(VideoLivePrepareDelegate.this.getContext(), "FX_VIDEO_LIVE_PREPARE_SHOW_OPTIONAL_TAG", false)).booleanValue() && MobileLiveStaticCache.needShowOptionalTagTip()) {
+                            if (!SpUtils.get(VideoLivePrepareDelegate.this.getContext(), "FX_VIDEO_LIVE_PREPARE_SHOW_OPTIONAL_TAG", false).booleanValue() && MobileLiveStaticCache.needShowOptionalTagTip()) {
                                 SpUtils.put(VideoLivePrepareDelegate.this.getContext(), "FX_VIDEO_LIVE_PREPARE_SHOW_OPTIONAL_TAG", (Object) true);
                                 // An earlier popup is dismissed before the field is replaced, so
                                 // no popup is left showing without a reference.
                                 if (VideoLivePrepareDelegate.this.tipPopup != null) {
                                     VideoLivePrepareDelegate.this.tipPopup.dismiss();
                                 }
-                                VideoLivePrepareDelegate.this.tipPopup = (FxPopupWindow) FxPopupWindow.builder().setContentView(VideoLivePrepareDelegate.this.getActivity(), R.layout.fa_star_task_entrance_notice_pop).setOutsideTouchable(true).setFocusable(true).setClippingEnabled(false).build();
+                                VideoLivePrepareDelegate.this.tipPopup = FxPopupWindow.builder().setContentView(VideoLivePrepareDelegate.this.getActivity(), R.layout.fa_star_task_entrance_notice_pop).setOutsideTouchable(true).setFocusable(true).setClippingEnabled(false).build();
                                 TextView textView = (TextView) VideoLivePrepareDelegate.this.tipPopup.findViewById(R.id.fa_tips_tv);
                                 textView.setText("可以选择开播标签啦");
                                 // centers the tip over the tag label
@@ -981,7 +981,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
                                 if (VideoLivePrepareDelegate.this.tipIndex >= VideoLivePrepareDelegate.this.liveTips.size()) {
                                     VideoLivePrepareDelegate.this.tipIndex = 0;
                                 }
-                                LiveTipsEntity liveTipsEntity = (LiveTipsEntity) VideoLivePrepareDelegate.this.liveTips.get(VideoLivePrepareDelegate.this.tipIndex);
+                                LiveTipsEntity liveTipsEntity = VideoLivePrepareDelegate.this.liveTips.get(VideoLivePrepareDelegate.this.tipIndex);
                                 if (liveTipsEntity != null && !TextUtils.isEmpty(liveTipsEntity.tip)) {
                                     VideoLivePrepareDelegate.this.tipsText.setText(liveTipsEntity.tip);
                                 }

@@ -769,7 +769,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
         if (!visible) {
             // The preference flag is one-shot. It is read here and always written back to false
             // below, so it affects only the first hide after it is set.
-            boolean isHideInput = (Boolean) SpUtils.get(this.getContext(), "from_private_chat_hide_keyboard", Boolean.valueOf(false));
+            boolean isHideInput = SpUtils.get(this.getContext(), "from_private_chat_hide_keyboard", Boolean.valueOf(false));
             if (!isHideInput) {
                 try {
                     if (inputMethodManager.isActive()) {
@@ -1293,7 +1293,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
     }
 
     public void showConnectMicTips() {
-        boolean hasShowConnectMicPriceTips = (Boolean) SpUtils.get(getActivityContext(),
+        boolean hasShowConnectMicPriceTips = SpUtils.get(getActivityContext(),
                 "SP_CONNECT_MIC_PRICE_TIPS", Boolean.valueOf(false));
         if (!hasShowConnectMicPriceTips && !UserRoleHelper.isRestricted()) {
             // The flag is written before the tip is shown, making the tip one-shot.
@@ -1440,7 +1440,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
         // The tip appears only when tips are not blocked, has not been shown before, and the user
         // is not restricted.
         boolean hasShownInteractTips =
-                (Boolean) SpUtils.get(getActivityContext(), "has_show_interact_tips", Boolean.valueOf(false));
+                SpUtils.get(getActivityContext(), "has_show_interact_tips", Boolean.valueOf(false));
         if (!hasShownInteractTips && !MobileLiveStaticCache.isInteractTipsBlocked() && !UserRoleHelper.isRestricted()) {
             int paddingHorizontal = DisplayUtils.dip2px(getActivityContext(), 10.0F);
             int paddingVertical = DisplayUtils.dip2px(getActivityContext(), 5.0F);
@@ -1450,7 +1450,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
             tipsView.setTextColor(getAppResources().getColor(R.color.fa_c_660000));
             tipsView.setTextSize(12.0F);
             tipsView.setText(message);
-            interactTipsPopup = (FxPopupWindow) FxPopupWindow.newBuilder().setContentView(tipsView)
+            interactTipsPopup = FxPopupWindow.newBuilder().setContentView(tipsView)
                     .setOutsideTouchable(true).setFocusable(false).setAnimEnabled(false).build();
             interactTipsPopup.showAtAnchor(interactLayout, 1, 0);
             // The shown flag is stored at once, so the tip appears at most once per install even

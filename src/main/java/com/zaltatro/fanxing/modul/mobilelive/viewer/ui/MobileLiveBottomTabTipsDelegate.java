@@ -153,7 +153,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
         int padding = DisplayUtils.dip2px(activity, 10.0F);
         guideText2.setPadding(padding, padding, padding, padding);
         guideText2.setText(tipItem.text);
-        guidePopup = (FxPopupWindow) FxPopupWindow.with(activity).setContentView(view).setTouchable(true)
+        guidePopup = FxPopupWindow.with(activity).setContentView(view).setTouchable(true)
                 .withOutsideDismiss(true).setFocusable(false).build();
         guidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -171,7 +171,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
         View view = View.inflate(getContext(), R.layout.fa_screen_record_guide_tips_layout, null);
         TextView guideText2 = (TextView) view.findViewById(R.id.fa_tip_text_2);
         guideText2.setText(tipItem.text);
-        textPopup = (FxPopupWindow) FxPopupWindow.with(activity).setContentView(view).setTouchable(true)
+        textPopup = FxPopupWindow.with(activity).setContentView(view).setTouchable(true)
                 .withOutsideDismiss(true).setFocusable(false).build();
         textPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -195,7 +195,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
         simpleItemView.setTextColor(getResources().getColor(R.color.fa_c_660000));
         simpleItemView.setTextSize(12);
         simpleItemView.setText(tipItem.text);
-        tipPopup = (FxPopupWindow) FxPopupWindow.with(activity).setContentView(simpleItemView).setTouchable(true)
+        tipPopup = FxPopupWindow.with(activity).setContentView(simpleItemView).setTouchable(true)
                 .withOutsideDismiss(tipItem.dismissOnTouchOutside).setFocusable(tipItem.focusable).build();
         tipPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -212,7 +212,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
         EasyTipsView tipsView = (EasyTipsView) view.findViewById(R.id.fa_fans_team_tips_tv);
         tipsView.setTipsBackgroundColor(Color.parseColor(""));
         tipsView.setTextColor(Color.parseColor(""));
-        tipPopup = (FxPopupWindow) FxPopupWindow.with(activity)
+        tipPopup = FxPopupWindow.with(activity)
                 .setContentView(view).setTouchable(true).withOutsideDismiss(tipItem.dismissOnTouchOutside).setFocusable(false)
                 .setType(tipItem.type).build();
         tipPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -31,7 +31,7 @@ public class MobileLiveEvaluationDelegate extends LiveRoomMediaBase implements E
         StudioApi.queryExamStatus(MobileLiveStaticCache.getStarId(), new RequestCallback<KucyEvaluationStatusEntity>() {
             @Override
             public void onSuccess(KucyEvaluationStatusEntity o) {
-                onStatusLoaded((KucyEvaluationStatusEntity) o);
+                onStatusLoaded(o);
             }
 
             public void onStatusLoaded(KucyEvaluationStatusEntity evaluationStatusEntity) {
@@ -45,7 +45,7 @@ public class MobileLiveEvaluationDelegate extends LiveRoomMediaBase implements E
                     }
                     if (evaluationStatusEntity != null && !TextUtils.isEmpty(evaluationStatusEntity.notice) && evaluationStatusEntity.currTopicId > 0) {
                         String key = evaluationStatusEntity.currTopicId + "SP_KEY_SHOW_EVALUATION_TIP_VIEW_STAR";
-                        if ((Boolean) SpUtils.get(getActivity(), key, true) && AppConfig2.isEvaluationEnabled()) {
+                        if (SpUtils.get(getActivity(), key, true) && AppConfig2.isEvaluationEnabled()) {
                             sendMessage(BaseActivityPresenter.obtainMessage(400021, evaluationStatusEntity.notice));
                             SpUtils.put(getActivity(), key, false);
                         }

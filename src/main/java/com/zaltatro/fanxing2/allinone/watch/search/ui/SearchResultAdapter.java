@@ -219,15 +219,15 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             // header.
             int vhPosition = toDataPosition(position);
             if ((holder instanceof StarItemViewHolder)) {
-                StarEntity entity = (StarEntity)this.stars.get(vhPosition);
+                StarEntity entity = this.stars.get(vhPosition);
                 ((StarItemViewHolder)holder).bindStar(entity, vhPosition);
             }
             else if ((holder instanceof BaseStarHolder)) {
-                MusicEntity entity = (MusicEntity)this.musics.get(vhPosition);
+                MusicEntity entity = this.musics.get(vhPosition);
                 ((BaseStarHolder)holder).bind(entity, vhPosition);
             }
         }if ((holder instanceof StarViewHolder)) {
-            StarEntity entity = (StarEntity)this.stars.get(0);
+            StarEntity entity = this.stars.get(0);
             if (this.animHelper == null) {
                 this.animHelper = new SearchDetailVideoPlayer(holder.itemView.getContext());
             }
@@ -249,23 +249,23 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             });
         }
         else if ((holder instanceof TitleHolder)) {
-            ((TitleHolder)holder).bindTitle((String)this.typeNames.get(position));
+            ((TitleHolder)holder).bindTitle(this.typeNames.get(position));
         }
         else if ((holder instanceof TopicHolder)) {
             // With star results topics are indexed by data position. Otherwise the keyword
             // and title rows come first, hence position - 2.
             TopicItemEntity topic;
             if (this.hasStars) {
-                topic = (TopicItemEntity)this.topics.get(toDataPosition(position));
+                topic = this.topics.get(toDataPosition(position));
                 ((TopicHolder)holder).bindTopic(topic, true);
             }
             else {
-                topic = (TopicItemEntity)this.topicList.get(position - 2);
+                topic = this.topicList.get(position - 2);
                 ((TopicHolder)holder).bindTopic(topic, false);
             }
         } else if ((holder instanceof StarResultViewHolder)) {
             int vhPosition = toDataPosition(position);
-            ((StarResultViewHolder)holder).bind((StarEntity)this.stars.get(vhPosition), vhPosition);
+            ((StarResultViewHolder)holder).bind(this.stars.get(vhPosition), vhPosition);
         }
     }
 
@@ -514,7 +514,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         }
         for (CategoryAnchorInfo ca : this.anchorList) {
             if (ca != null) {
-                ca.setSongName((ISong)songMap.get(Integer.valueOf(ca.getRoomId())));
+                ca.setSongName(songMap.get(Integer.valueOf(ca.getRoomId())));
             }
         }
         refresh();
@@ -598,7 +598,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             this.stars.clear();
 
             if ((data != null) && (!data.isEmpty())) {
-                StarEntity entity = (StarEntity)data.get(0);
+                StarEntity entity = data.get(0);
                 this.isFullMatch = ((entity != null) && (entity.isFullMatch()));
             }
         }
@@ -817,7 +817,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                     this.detailView.setText(topic.getDetail());
                 }
 
-                String heat = this.itemView.getContext().getString(ResourceIds.StringRes.topic_heat_format, new Object[] { NumberFormatUtils.formatNumber((long) topic.getHeat()) });
+                String heat = this.itemView.getContext().getString(ResourceIds.StringRes.topic_heat_format, new Object[] { NumberFormatUtils.formatNumber(topic.getHeat()) });
                 this.heatView.setText(heat);
                 this.itemView.setOnClickListener(new View.OnClickListener()
                 {

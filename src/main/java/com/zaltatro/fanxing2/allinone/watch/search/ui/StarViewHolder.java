@@ -182,7 +182,7 @@ public class StarViewHolder extends RecyclerView.ViewHolder {
             lastLiveView.setVisibility(View.VISIBLE);
             // Widened to long before multiplying by 1000. Any value above 2,147,483 would overflow
             // int.
-            lastLiveView.setText(DateUtils.formatRelativeTime((long) entity.lastLiveTime * 1000) + "开播");
+            lastLiveView.setText(DateUtils.formatRelativeTime(entity.lastLiveTime * 1000) + "开播");
         }
 
         if (entity.isChannelRoom()) {

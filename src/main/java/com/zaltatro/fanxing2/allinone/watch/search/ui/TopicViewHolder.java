@@ -58,7 +58,7 @@ public class TopicViewHolder extends RecyclerView.ViewHolder {
         rankTextView.setVisibility(rankVisible && !showRank ? View.VISIBLE : View.GONE);
 
         contentView.setText(item.getContent());
-        heatView.setText(NumberFormatUtils.formatNumber((long) item.getHeat()));
+        heatView.setText(NumberFormatUtils.formatNumber(item.getHeat()));
 
 
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -62,7 +62,7 @@ public class FampProcessInitializer {
             return false;
         }
         try {
-            IBinder iBinder = (IBinder) transporter.getContent();
+            IBinder iBinder = transporter.getContent();
             // The host binder is stored before the first message goes to the host.
             IpcManager.getInstance().setRemoteBinder(iBinder);
             Message remoteIpcMessage = IpcMessageFactory.create("MP_COMMON_ID");

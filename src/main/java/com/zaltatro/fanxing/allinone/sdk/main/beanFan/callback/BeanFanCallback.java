@@ -105,7 +105,7 @@ public interface BeanFanCallback {
                 result = new ArrayList<T>(array.length());
                 for (int i =0; i < array.length(); i++) {
                     JSONObject itemObj = array.getJSONObject(i);
-                    T item = gson.fromJson(itemObj.toString(), (Type)type);
+                    T item = gson.fromJson(itemObj.toString(), type);
                     result.add(item);
                 }
             } catch (Exception e) {

@@ -82,7 +82,7 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
     private boolean isDialogAlreadyOpened() {
         boolean isDialogAlreadyOpened = false;
         try {
-            isDialogAlreadyOpened = ((Boolean) SpHelper.get(FanxingAppFacade.getApplication(), "contribution_open_dialog_already", false)).booleanValue();
+            isDialogAlreadyOpened = SpHelper.get(FanxingAppFacade.getApplication(), "contribution_open_dialog_already", false).booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
         }

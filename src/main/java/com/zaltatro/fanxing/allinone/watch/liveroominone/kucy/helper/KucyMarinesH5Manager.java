@@ -57,7 +57,7 @@ public class KucyMarinesH5Manager {
         // defaults to false.
         try {
             StatisticsReporter.onEvent(context, "fx_fansgroup_homepagentry_click", beanSource,
-                    ((boolean) (Boolean) SpHelper.get(context, "SP_KEY_SHOW_RECEIVE_PLATE_TIPS", Boolean.valueOf(false)) ? "1" : "0"), GiftEventHelper.getEventExtra());
+                    ((boolean) SpHelper.get(context, "SP_KEY_SHOW_RECEIVE_PLATE_TIPS", Boolean.valueOf(false)) ? "1" : "0"), GiftEventHelper.getEventExtra());
         } catch (Exception e) {
 
         }
@@ -86,7 +86,7 @@ public class KucyMarinesH5Manager {
         EventBus2.getInstance().post(new GetCommonWebUrlEvent(url, webDialogParams));
         try {
             StatisticsReporter.onEvent(context, "fx_fansgroup_homepagentry_click", beanSource,
-                    ((boolean) (Boolean) SpHelper.get(context, "SP_KEY_SHOW_RECEIVE_PLATE_TIPS", Boolean.valueOf(false)) ? "1" : "0"), GiftEventHelper.getEventExtra());
+                    ((boolean) SpHelper.get(context, "SP_KEY_SHOW_RECEIVE_PLATE_TIPS", Boolean.valueOf(false)) ? "1" : "0"), GiftEventHelper.getEventExtra());
         } catch (Exception e) {
 
         }

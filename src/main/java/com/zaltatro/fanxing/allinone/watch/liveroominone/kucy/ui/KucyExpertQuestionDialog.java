@@ -108,7 +108,7 @@ public class KucyExpertQuestionDialog extends LiveRoomBasePanel implements View.
         if (questionList == null || questionList.getQuestionList() == null) {
             return;
         }
-        currentQuestion = (KucyExpertQuestionEntity) questionList.getQuestionList().get(0);
+        currentQuestion = questionList.getQuestionList().get(0);
         questionIndex = 1;
         renderOptions();
         showCurrentQuestion();
@@ -160,7 +160,7 @@ public class KucyExpertQuestionDialog extends LiveRoomBasePanel implements View.
             RadioButton radioButton = createOptionButton(i);
             String content = "";
             try {
-                content = ((KucyAnswerOptionEntity) currentQuestion.getOptions().get(i)).getContent();
+                content = currentQuestion.getOptions().get(i).getContent();
             } catch (NullPointerException e) {
             }
             radioButton.setText(content);
@@ -195,7 +195,7 @@ public class KucyExpertQuestionDialog extends LiveRoomBasePanel implements View.
         if (optionButtons.get(checkedId).isChecked()) {
             int answerId = checkedId + 1;
             try {
-                answerId = ((KucyAnswerOptionEntity) currentQuestion.getOptions().get(checkedId)).getSequenceIntId();
+                answerId = currentQuestion.getOptions().get(checkedId).getSequenceIntId();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -245,7 +245,7 @@ public class KucyExpertQuestionDialog extends LiveRoomBasePanel implements View.
     private void nextQuestion() {
         setNextEnabled(false);
         if (questionIndex < questionList.getQuestionList().size()) {
-            currentQuestion = (KucyExpertQuestionEntity) questionList.getQuestionList().get(questionIndex);
+            currentQuestion = questionList.getQuestionList().get(questionIndex);
             questionIndex++;
             if (questionIndex == questionList.getQuestionList().size()) {
                 //最后
@@ -269,7 +269,7 @@ public class KucyExpertQuestionDialog extends LiveRoomBasePanel implements View.
             }
             String content = "";
             try {
-                content = ((KucyAnswerOptionEntity) currentQuestion.getOptions().get(i)).getContent();
+                content = currentQuestion.getOptions().get(i).getContent();
             } catch (Exception e) {
                 e.printStackTrace();
             }

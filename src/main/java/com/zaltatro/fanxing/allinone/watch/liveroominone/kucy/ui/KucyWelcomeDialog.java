@@ -112,7 +112,7 @@ public class KucyWelcomeDialog extends LiveRoomDelegate implements View.OnClickL
             return;
         }
         shownKey = UserSession.getUserId() + "_" + KucyDataCache.hadShowedDialogKey;
-        if (!UserSession.isLoggedIn() || (Boolean) SpHelper.get(activity, shownKey, false)) {
+        if (!UserSession.isLoggedIn() || SpHelper.get(activity, shownKey, false)) {
             return;
         }
         if (openAnimation == null) {

@@ -125,7 +125,7 @@ public class PkFollowHelper {
             new FollowCheckRequest().checkFollowing(otherKugouId, new NetworkCallbacks.RequestCallback<FollowEntity>() {
                 @Override
                 public void onSuccess(FollowEntity data) {
-                    handleFollowEntity((FollowEntity) data);
+                    handleFollowEntity(data);
                 }
 
                 public void handleFollowEntity(FollowEntity data) {

@@ -317,7 +317,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
                                 TankGiftInfo.TankGiftItem item = (TankGiftInfo.TankGiftItem)iterator.next();
                                 int index = remainList.indexOf(new TankGiftRemainInfo(item.id));
                                 if (index >= 0) {
-                                    TankGiftRemainInfo remainInfo = (TankGiftRemainInfo)remainList.get(index);
+                                    TankGiftRemainInfo remainInfo = remainList.get(index);
                                     if (remainInfo != null) {
                                         item.remainNum = remainInfo.remainNum;
                                     }
@@ -616,7 +616,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
             }
             int index = remain.indexOf(new TankGiftRemainInfo(item.id));
             if (index >= 0) {
-                TankGiftRemainInfo remainInfo = (TankGiftRemainInfo)remain.get(index);
+                TankGiftRemainInfo remainInfo = remain.get(index);
                 if (remainInfo != null) item.remainNum = remainInfo.remainNum;
             }
         }

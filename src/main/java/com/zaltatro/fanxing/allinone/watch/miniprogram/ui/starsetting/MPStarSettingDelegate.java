@@ -664,7 +664,7 @@ public class MPStarSettingDelegate extends BaseMediaModule implements SocketMess
                     syncProtocol.setActivity(MPStarSettingDelegate.this.getHostActivity());
                     // HashSet order is unspecified, so the id passed first is an arbitrary member
                     // of the set, not necessarily the most recently started app.
-                    syncProtocol.syncRunningStatus((String) MPStarSettingDelegate.this.runningAppIds.iterator().next(), MPStarSettingDelegate.this.runningAppIds, null);
+                    syncProtocol.syncRunningStatus(MPStarSettingDelegate.this.runningAppIds.iterator().next(), MPStarSettingDelegate.this.runningAppIds, null);
                     MPStarSettingDelegate.this.mainHandler.removeCallbacks(MPStarSettingDelegate.this.syncRunnable);
                     // Reposting from inside run keeps the sync periodic. syncIntervalMs is read on
                     // every tick, so an interval set by a later call applies from the next run.

@@ -50,7 +50,7 @@ public class MobileLiveSongAdapter
   {
     // Returns null instead of throwing when the list is null or the position is out of range.
     if ((this.songs != null) && (paramInt >= 0) && (paramInt < this.songs.size())) {
-      return (MobileLiveSongEntity)this.songs.get(paramInt);
+      return this.songs.get(paramInt);
     }
     return null;
   }

@@ -51,7 +51,7 @@ public class MobileLiveSongListAdapter
     if (this.songs == null) {
       return null;
     }
-    return (MobileLiveSongEntity)this.songs.get(paramInt);
+    return this.songs.get(paramInt);
   }
   
   public void appendData(List<MobileLiveSongEntity> paramList)

@@ -53,7 +53,7 @@ public class PresetSongAdapter
     if (this.songs == null) {
       return null;
     }
-    return (PresetSongInfo)this.songs.get(paramInt);
+    return this.songs.get(paramInt);
   }
   
   public void appendData(List<PresetSongInfo> paramList)

@@ -48,7 +48,7 @@ public class SearchTipAdapter
     if (this.tips == null) {
       return null;
     }
-    return (SearchTip)this.tips.get(paramInt);
+    return this.tips.get(paramInt);
   }
   
   public void bindHolder(SearchTipAdapter.SearchTipHolder paramSearchTipHolder, int paramInt)

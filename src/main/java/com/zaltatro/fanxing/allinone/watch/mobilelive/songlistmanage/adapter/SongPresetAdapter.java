@@ -65,7 +65,7 @@ public class SongPresetAdapter
     int i = getItemViewType(paramInt);
     if (i == 1)
     {
-      paramPresetItemHolder.bind((SongPresetEntity)this.presets.get(paramInt - 1), paramInt);
+      paramPresetItemHolder.bind(this.presets.get(paramInt - 1), paramInt);
     }
     else if (i == 3)
     {
@@ -73,7 +73,7 @@ public class SongPresetAdapter
       // position 5 gives j = 1 and request index 0. With no presets the header sits at 2, so
       // position 3 also gives index 0.
       int j = paramInt - (this.presets.size() > 0 ? this.presets.size() + 1 : 2);
-      paramPresetItemHolder.bind((SongPresetEntity)this.requests.get(j - 1), paramInt);
+      paramPresetItemHolder.bind(this.requests.get(j - 1), paramInt);
     }
     else if ((i == 0) || (i == 4))
     {

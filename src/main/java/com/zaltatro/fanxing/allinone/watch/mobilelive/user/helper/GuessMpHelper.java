@@ -70,7 +70,7 @@ public class GuessMpHelper {
         if (!isGuessMpEntryEnabled()) return false;
         // The default is true, so the tip shows until it is dismissed for the current key. The
         // cast expects a Boolean to be stored under this key.
-        return (Boolean) SpHelper.get(AppFacade.getContext(), getInteractTipsKey(), true);
+        return SpHelper.get(AppFacade.getContext(), getInteractTipsKey(), true);
     }
 
     public static void dismissGuessMpInteractTips() {
@@ -82,7 +82,7 @@ public class GuessMpHelper {
     }
 
     public static boolean shouldShowGuessMpInteractRed() {
-        return (Boolean) SpHelper.get(AppFacade.getContext(), getInteractRedKey(), true);
+        return SpHelper.get(AppFacade.getContext(), getInteractRedKey(), true);
     }
 
     public static void dismissGuessMpInteractRed() {
@@ -96,7 +96,7 @@ public class GuessMpHelper {
         if (!isAutoGuessMpEntryEnabled()) return false;
         // This key has no user suffix, so one dismissal hides the tip for every account on the
         // device.
-        return (Boolean) SpHelper.get(AppFacade.getContext(), "key_is_show_videolive_auto_guess_tips", true);
+        return SpHelper.get(AppFacade.getContext(), "key_is_show_videolive_auto_guess_tips", true);
     }
 
     public static void dismissVideoLiveAutoGuessTips() {

@@ -170,13 +170,13 @@ public class PresetSongAdapter extends RecyclerView.Adapter<PresetSongAdapter.Pr
                     try {
                         // The one-decimal string is parsed back so the stars match the text shown.
                         // For example, 7.6 fills 3.5 stars, but 7.96 shows "8.0" and fills 4.
-                        float filledStars = (float) ((int) (Float.parseFloat(str) / 2.0F / 0.5F) * 0.5F);
+                        float filledStars = ((int) (Float.parseFloat(str) / 2.0F / 0.5F) * 0.5F);
                         ratingBar.setStarRating(filledStars);
                     } catch (Exception ex) {
                         // DecimalFormat follows the default locale. Where it writes a decimal
                         // comma, parseFloat throws, and the raw score is floored here instead
                         // (7.96 gives 3.5).
-                        float filledStars = (float) ((int) (song.score / 2.0 / 0.5) * 0.5F);
+                        float filledStars = ((int) (song.score / 2.0 / 0.5) * 0.5F);
                         ratingBar.setStarRating(filledStars);
                     }
                 }

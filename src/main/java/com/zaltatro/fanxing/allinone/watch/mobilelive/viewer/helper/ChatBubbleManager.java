@@ -99,7 +99,7 @@ public class ChatBubbleManager {
 
                     @Override
                     public void onSuccess(ChatBubbleEnterConfigEntity o) {
-                        handleEnterConfig((ChatBubbleEnterConfigEntity) o);
+                        handleEnterConfig(o);
                     }
 
                     public void handleEnterConfig(ChatBubbleEnterConfigEntity entity) {

@@ -38,7 +38,7 @@ public class LiveRoomEntityFactory {
         try {
             JSONObject body = new JSONObject().put("cmd", cmd).put("content", new JSONObject().put(key, value));
             SocketMessage message = new SocketMessage(cmd, body.toString());
-            message.roomId = (int) LiveRoomConfig.getRoomId();
+            message.roomId = LiveRoomConfig.getRoomId();
             SocketManager.dispatch(message);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2123,10 +2123,10 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             case 608:
                 break;
             case 611:
-                showMessage((MobileGiftLuckMsg) gson.fromJson(socketMessage.content, MobileGiftLuckMsg.class));
+                showMessage(gson.fromJson(socketMessage.content, MobileGiftLuckMsg.class));
                 break;
             case 612:
-                showMessage((MobileHappyLuckMsg) gson.fromJson(socketMessage.content, MobileHappyLuckMsg.class));
+                showMessage(gson.fromJson(socketMessage.content, MobileHappyLuckMsg.class));
                 break;
             case 613:
                 try {
@@ -2139,7 +2139,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         break;
                     }
                     if ("mobileActChat".equals(actionId)) {
-                        showMessage((MobileLiveActChatMsg) gson.fromJson(socketMessage.content, MobileLiveActChatMsg.class));
+                        showMessage(gson.fromJson(socketMessage.content, MobileLiveActChatMsg.class));
                         break;
                     }
                     if ("prizeClawTips".equals(actionId)) {
@@ -2409,7 +2409,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     if (!AppConstants.isGuildPkEnabled()) {
                         return;
                     }
-                    GuildPkResultMsg msg = (GuildPkResultMsg) JsonUtil.parse(socketMessage.content, GuildPkResultMsg.class);
+                    GuildPkResultMsg msg = JsonUtil.parse(socketMessage.content, GuildPkResultMsg.class);
                     if (msg != null) {
                         showMessage(msg);
                     }
@@ -2554,7 +2554,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     if (!AppConstants.isCombinedVipEnabled()) {
                         return;
                     }
-                    showMessage((CombinedVipMsg) gson.fromJson(socketMessage.content, CombinedVipMsg.class));
+                    showMessage(gson.fromJson(socketMessage.content, CombinedVipMsg.class));
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2776,7 +2776,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 }
             case 300426:
                 // Collect-song messages are passed on as parsed, without filtering.
-                showMessage((CollectSongMsg) gson.fromJson(socketMessage.content, CollectSongMsg.class));
+                showMessage(gson.fromJson(socketMessage.content, CollectSongMsg.class));
                 break;
             case 300430:
                 try {
@@ -2993,7 +2993,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 return;
             case 301402:
                 if (!TextUtils.isEmpty(socketMessage.content)) {
-                    GetOnHourListMsg msg = (GetOnHourListMsg) JsonUtil.parse(socketMessage.content, GetOnHourListMsg.class);
+                    GetOnHourListMsg msg = JsonUtil.parse(socketMessage.content, GetOnHourListMsg.class);
                     // The hour list needs a nickname, and either a national entry or an in-country
                     // app.
                     if (msg != null && msg.content != null && !StringUtils.isEmpty(msg.content.nickName)
@@ -3015,7 +3015,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     return;
                 }
                 if (!TextUtils.isEmpty(socketMessage.content)) {
-                    RushHourListMsg msg = (RushHourListMsg) JsonUtil.parse(socketMessage.content, RushHourListMsg.class);
+                    RushHourListMsg msg = JsonUtil.parse(socketMessage.content, RushHourListMsg.class);
                     // Either the entry is marked national, or the app itself runs in-country.
                     // Otherwise the entry is dropped.
                     if (msg != null && msg.content != null && !StringUtils.isEmpty(msg.content.nickName)
@@ -3147,7 +3147,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             case 301701:
                 if (!TextUtils.isEmpty(socketMessage.content)) {
                     // Lottery entries need non-empty text.
-                    GiftLotteryMSg lotteryMsg = (GiftLotteryMSg) JsonUtil.parse(socketMessage.content, GiftLotteryMSg.class);
+                    GiftLotteryMSg lotteryMsg = JsonUtil.parse(socketMessage.content, GiftLotteryMSg.class);
                     if (lotteryMsg != null && !TextUtils.isEmpty(lotteryMsg.getContentMsg())) {
                         showMessage(lotteryMsg);
                     }
@@ -3639,7 +3639,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     return;
                 }
                 try {
-                    MPGameProgressChatMsg msg = (MPGameProgressChatMsg) JsonUtil.parse(socketMessage.content,
+                    MPGameProgressChatMsg msg = JsonUtil.parse(socketMessage.content,
                             MPGameProgressChatMsg.class);
                     // Zombie game progress must match the current room and pass isCanShow. It is
                     // then enqueued, not shown directly, and counted.
@@ -3896,7 +3896,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     // Self portrait entries need non-empty content and the profile jump switch.
                     if (!TextUtils.isEmpty(socketMessage.content)
                             && com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ProfileJumpHelper.isEnabled()) {
-                        SelfPortraitMsg msg = (SelfPortraitMsg) JsonUtil.parse(socketMessage.content, SelfPortraitMsg.class);
+                        SelfPortraitMsg msg = JsonUtil.parse(socketMessage.content, SelfPortraitMsg.class);
                         if (msg != null && msg.getContent() != null) {
                             showMessage(msg);
                         }

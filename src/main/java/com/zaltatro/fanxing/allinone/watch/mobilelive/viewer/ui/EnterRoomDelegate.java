@@ -679,7 +679,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
         animStage = 0;
         styleLevel = 1;
         extraIconCount = 0;
-        boolean isFontScale = (Boolean) SpHelper.get(getHostContext(), "large_text_state", false);
+        boolean isFontScale = SpHelper.get(getHostContext(), "large_text_state", false);
         int textSize = isFontScale ? 18 : 14;
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         SVGAConfigModel svgaConfigModel = null;

@@ -369,7 +369,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
                         - DisplayUtils.getStatusBarHeight()
                 , (int) activity.getResources().getDimension(R.dimen.luck_box_panel_min_height));
         // Restores the persisted button position. The default 2 matches the field's initial value.
-        selectedNum = (Integer) SpUtils.get(activity, "liveroom_luck_box_key_num", Integer.valueOf(2));
+        selectedNum = SpUtils.get(activity, "liveroom_luck_box_key_num", Integer.valueOf(2));
         // Views are built only once. Later opens reuse them and only refresh the highlight and the
         // items.
         if (contentView == null) {

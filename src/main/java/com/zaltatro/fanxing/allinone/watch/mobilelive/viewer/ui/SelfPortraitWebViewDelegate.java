@@ -174,7 +174,7 @@ public class SelfPortraitWebViewDelegate
                 }
             } else {
                 long streamId = UserSession.isLogin() ? UserSession.getUserId() : 0L;
-                int isFirstEnter = ((Boolean) SpHelper.get(getContext(), "sp_is_user_first_enter", Boolean.valueOf(true)))
+                int isFirstEnter = SpHelper.get(getContext(), "sp_is_user_first_enter", Boolean.valueOf(true))
                         .booleanValue() ? 1 : 0;
                 fetchPortraitData(LiveRoomConfig.getStarUserId(), streamId, isFirstEnter);
             }
@@ -214,7 +214,7 @@ public class SelfPortraitWebViewDelegate
         if (url == null) {
             return "";
         }
-        url = ((Boolean)SpHelper.get(activity, "sp_is_user_first_enter", Boolean.valueOf(true))).booleanValue() && !this.isPreview ? ImageUrlUtils.appendParam(url, "isFirstTime", "1") : url;
+        url = SpHelper.get(activity, "sp_is_user_first_enter", Boolean.valueOf(true)).booleanValue() && !this.isPreview ? ImageUrlUtils.appendParam(url, "isFirstTime", "1") : url;
 
         return url;
     }
@@ -899,7 +899,7 @@ public class SelfPortraitWebViewDelegate
         if (message.getCmd() == 305304) {
             if (!TextUtils.isEmpty(message.content)) {
                 try {
-                    final SelfPortraitPendantEntity pendant = (SelfPortraitPendantEntity) JsonUtil.parse(message.content, SelfPortraitPendantEntity.class);
+                    final SelfPortraitPendantEntity pendant = JsonUtil.parse(message.content, SelfPortraitPendantEntity.class);
                     if (pendant != null && pendant.getContent() != null && this.messageHandler != null) {
                         this.messageHandler.post(new Runnable() {
                             @Override
@@ -922,7 +922,7 @@ public class SelfPortraitWebViewDelegate
         } else if (message.getCmd() == 305305) {
             if (!TextUtils.isEmpty(message.content)) {
                 try {
-                    final SelfPortraitShowListEntity showList = (SelfPortraitShowListEntity) JsonUtil.parse(message.content, SelfPortraitShowListEntity.class);
+                    final SelfPortraitShowListEntity showList = JsonUtil.parse(message.content, SelfPortraitShowListEntity.class);
                     if (showList != null && showList.getContent() != null && this.messageHandler != null) {
                         this.messageHandler.post(new Runnable() {
                             @Override
@@ -952,7 +952,7 @@ public class SelfPortraitWebViewDelegate
         } else if (message.getCmd() == 305306 && !
                 TextUtils.isEmpty(message.content)) {
             try {
-                final SelfPortraitLikeCountEntity countEntity = (SelfPortraitLikeCountEntity) JsonUtil.parse(message.content, SelfPortraitLikeCountEntity.class);
+                final SelfPortraitLikeCountEntity countEntity = JsonUtil.parse(message.content, SelfPortraitLikeCountEntity.class);
                 if (countEntity != null && countEntity.getContent() != null && this.messageHandler != null) {
                     this.messageHandler.post(new Runnable() {
                         @Override

@@ -63,7 +63,7 @@ public class MsgCenterHolder extends BaseViewHolder {
         timeText.setText(String.valueOf(entity.getTimeStamp()));
         // The timestamp is in seconds. The cast to long comes before the multiply, because
         // 1,700,000,000 * 1000 overflows an int.
-        timeText.setText(DateUtils.formatMsgTime((long) entity.getTimeStamp() * 1000));
+        timeText.setText(DateUtils.formatMsgTime(entity.getTimeStamp() * 1000));
         // The status icon shows only when the message is neither sent successfully nor deleted.
         sendStatusView.setVisibility(entity.isSendSuccessOrDel() ? View.GONE : View.VISIBLE);
 

@@ -89,7 +89,7 @@ public class AlbumListView extends BaseActivityPresenter {
                     albumEntity.albumName = album.getName();
                     if (album.getPhotos() != null && album.getPhotos().size() > 0) {
                         albumEntity.photoCount = album.getPhotos().size();
-                        albumEntity.albumCover = ((PhotoEntity) album.getPhotos().get(0)).getUri();
+                        albumEntity.albumCover = album.getPhotos().get(0).getUri();
                         albums.add(albumEntity);
                     }
                 }

@@ -614,7 +614,7 @@ public class UserInfoController {
 
             @Override
             public void onSuccess(FollowSettingEntity response) {
-                onFollowSettings((FollowSettingEntity) response);
+                onFollowSettings(response);
             }
 
             @Override
@@ -992,7 +992,7 @@ public class UserInfoController {
         StudioApi.getOtherTitleList(userId, new RequestCallback<KucyUserTitleListEntity>() {
             @Override
             public void onSuccess(KucyUserTitleListEntity entity) {
-                onTitleList((KucyUserTitleListEntity) entity);
+                onTitleList(entity);
             }
 
             @Override
@@ -1016,7 +1016,7 @@ public class UserInfoController {
         StudioApi.getTitleList(new RequestCallback<KucyUserTitleListEntity>() {
             @Override
             public void onSuccess(KucyUserTitleListEntity entity) {
-                onTitleList((KucyUserTitleListEntity) entity);
+                onTitleList(entity);
             }
 
             @Override
@@ -1039,7 +1039,7 @@ public class UserInfoController {
         StudioApi.getGiftCollectionSummary(kugouId, new RequestCallback<KucyGiftEntity>() {
             @Override
             public void onSuccess(KucyGiftEntity response) {
-                onGifts((KucyGiftEntity) response);
+                onGifts(response);
             }
 
             @Override
@@ -1070,7 +1070,7 @@ public class UserInfoController {
 
             @Override
             public void onSuccess(KucyMyLevelInfoEntity response) {
-                KucyMyLevelInfoEntity entity = (KucyMyLevelInfoEntity) response;
+                KucyMyLevelInfoEntity entity = response;
                 // -1 is sent when the activity is gone, the entity is null, or the request fails.
                 if (!isActivityGone() && entity != null) {
                     HandlerUtils.sendMessage(handler, 17, entity.arliveRichLevel);

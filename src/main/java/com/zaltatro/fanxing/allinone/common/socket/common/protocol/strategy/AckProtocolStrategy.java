@@ -318,7 +318,7 @@ public class AckProtocolStrategy extends FilterAdapter {
         long offset = maxOffset;
         if (offset == -1) {
             // first call: the saved offset becomes the in-memory offset and is returned
-            offset = (Long) SpUtils.get(AppContext.getContext(), "socket_offset", (long) 0);
+            offset = SpUtils.get(AppContext.getContext(), "socket_offset", (long) 0);
             maxOffset = offset;
         }
         return offset;

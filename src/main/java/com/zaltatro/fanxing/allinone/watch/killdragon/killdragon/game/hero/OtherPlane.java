@@ -202,7 +202,7 @@ public class OtherPlane extends GameActor {
         // Only the first overlapping fire rectangle counts, because sprite is null after it and
         // the check fails for the rest.
         for (int i = 0; i < fire.getFireRects().size(); i++) {
-            Rectangle bullet = (Rectangle) fire.getFireRects().get(i);
+            Rectangle bullet = fire.getFireRects().get(i);
             if (getBounds().overlaps(bullet) && sprite != null) {
                 sprite = null;
                 fire.getFireRects().remove(i);

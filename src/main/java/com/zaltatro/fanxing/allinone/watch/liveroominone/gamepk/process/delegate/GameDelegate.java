@@ -147,7 +147,7 @@ public class GameDelegate extends LiveRoomMediaBase {
         }
 
         layoutParams = new WindowManager.LayoutParams();
-        layoutParams.width = DisplayUtils.getScreenWidth((Context) context);
+        layoutParams.width = DisplayUtils.getScreenWidth(context);
         // The height is 3/4 of the screen width, e.g. 1080 px gives 810 px.
         layoutParams.height = layoutParams.width * 3 / 4;
         layoutParams.x = 0;

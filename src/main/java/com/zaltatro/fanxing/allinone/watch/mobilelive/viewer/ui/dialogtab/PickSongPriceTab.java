@@ -142,7 +142,7 @@ public class PickSongPriceTab extends BaseDialogTab2 implements View.OnClickList
                 return;
             }
             if (!LoginUser.isVip()) {
-                AppActivities.openLogin((Context) getContext());
+                AppActivities.openLogin(getContext());
                 return;
             }
 
