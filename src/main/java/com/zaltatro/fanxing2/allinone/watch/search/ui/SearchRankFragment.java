@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing2.allinone.watch.search.adapter.SearchResultAdapter;
 import com.zaltatro.fanxing2.allinone.watch.search.contract.RankContract;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.FifthRankPresenter;
-import com.zaltatro.fanxing2.allinone.watch.search.presenter.FirstRankPresenter;
+import com.zaltatro.fanxing2.allinone.watch.search.presenter.RecommendRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.FourthRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.RankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.SecondRankPresenter;
@@ -116,7 +116,7 @@ public class SearchRankFragment extends BaseFragment implements View.OnClickList
         // nothing.
         switch (classifyType) {
             case 0:
-                return new FirstRankPresenter(this, getActivityClass());
+                return new RecommendRankPresenter(this, getActivityClass());
             case 1:
                 return new SecondRankPresenter(this, getActivityClass());
             case 2:

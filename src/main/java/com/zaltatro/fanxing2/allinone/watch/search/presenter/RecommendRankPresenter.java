@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * The recommend tab (type 0): the hot search words.
  */
-public class FirstRankPresenter extends RankPresenter {
+public class RecommendRankPresenter extends RankPresenter {
 
-    public FirstRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
+    public RecommendRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
         super(view, activityClass);
     }
 
