@@ -21,7 +21,7 @@ import com.zaltatro.fanxing2.allinone.watch.search.presenter.FifthRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.RecommendRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.FourthRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.RankPresenter;
-import com.zaltatro.fanxing2.allinone.watch.search.presenter.SecondRankPresenter;
+import com.zaltatro.fanxing2.allinone.watch.search.presenter.HourRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.ThirdRankPresenter;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public class SearchRankFragment extends BaseFragment implements View.OnClickList
             case 0:
                 return new RecommendRankPresenter(this, getActivityClass());
             case 1:
-                return new SecondRankPresenter(this, getActivityClass());
+                return new HourRankPresenter(this, getActivityClass());
             case 2:
                 return new ThirdRankPresenter(this, getActivityClass());
             case 3:

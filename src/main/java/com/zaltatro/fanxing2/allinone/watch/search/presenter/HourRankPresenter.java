@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * The hot rank tab (type 1): the anchors of the hour rank.
  */
-public class SecondRankPresenter extends RankPresenter {
+public class HourRankPresenter extends RankPresenter {
 
-    public SecondRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
+    public HourRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
         super(view, activityClass);
     }
 
