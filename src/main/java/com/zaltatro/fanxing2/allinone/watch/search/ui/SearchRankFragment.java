@@ -22,7 +22,7 @@ import com.zaltatro.fanxing2.allinone.watch.search.presenter.RecommendRankPresen
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.FourthRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.RankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.HourRankPresenter;
-import com.zaltatro.fanxing2.allinone.watch.search.presenter.ThirdRankPresenter;
+import com.zaltatro.fanxing2.allinone.watch.search.presenter.NewStarRankPresenter;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public class SearchRankFragment extends BaseFragment implements View.OnClickList
             case 1:
                 return new HourRankPresenter(this, getActivityClass());
             case 2:
-                return new ThirdRankPresenter(this, getActivityClass());
+                return new NewStarRankPresenter(this, getActivityClass());
             case 3:
                 return new FourthRankPresenter(this, getActivityClass());
             case 4:

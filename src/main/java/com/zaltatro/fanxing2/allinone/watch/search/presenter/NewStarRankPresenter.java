@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * The new star list (type 2): newly started anchors.
  */
-public class ThirdRankPresenter extends RankPresenter {
+public class NewStarRankPresenter extends RankPresenter {
 
-    public ThirdRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
+    public NewStarRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
         super(view, activityClass);
     }
 
