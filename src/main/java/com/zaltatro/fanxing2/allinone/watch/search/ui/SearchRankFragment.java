@@ -19,7 +19,7 @@ import com.zaltatro.fanxing2.allinone.watch.search.adapter.SearchResultAdapter;
 import com.zaltatro.fanxing2.allinone.watch.search.contract.RankContract;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.FifthRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.RecommendRankPresenter;
-import com.zaltatro.fanxing2.allinone.watch.search.presenter.FourthRankPresenter;
+import com.zaltatro.fanxing2.allinone.watch.search.presenter.TopicRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.RankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.HourRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.NewStarRankPresenter;
@@ -122,7 +122,7 @@ public class SearchRankFragment extends BaseFragment implements View.OnClickList
             case 2:
                 return new NewStarRankPresenter(this, getActivityClass());
             case 3:
-                return new FourthRankPresenter(this, getActivityClass());
+                return new TopicRankPresenter(this, getActivityClass());
             case 4:
                 return new FifthRankPresenter(this, getActivityClass());
         }

@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * The topic rank tab (type 3): the hottest topics.
  */
-public class FourthRankPresenter extends RankPresenter {
+public class TopicRankPresenter extends RankPresenter {
 
-    public FourthRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
+    public TopicRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
         super(view, activityClass);
     }
 
