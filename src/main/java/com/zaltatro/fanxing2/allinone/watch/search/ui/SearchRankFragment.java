@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing2.allinone.watch.search.adapter.SearchResultAdapter;
 import com.zaltatro.fanxing2.allinone.watch.search.contract.RankContract;
-import com.zaltatro.fanxing2.allinone.watch.search.presenter.FifthRankPresenter;
+import com.zaltatro.fanxing2.allinone.watch.search.presenter.VerticalRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.RecommendRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.TopicRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.RankPresenter;
@@ -124,7 +124,7 @@ public class SearchRankFragment extends BaseFragment implements View.OnClickList
             case 3:
                 return new TopicRankPresenter(this, getActivityClass());
             case 4:
-                return new FifthRankPresenter(this, getActivityClass());
+                return new VerticalRankPresenter(this, getActivityClass());
         }
         return null;
     }

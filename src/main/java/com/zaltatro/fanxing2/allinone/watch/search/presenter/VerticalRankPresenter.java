@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * The vertical rank tab (type 4): the anchors live in portrait.
  */
-public class FifthRankPresenter extends RankPresenter {
+public class VerticalRankPresenter extends RankPresenter {
 
-    public FifthRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
+    public VerticalRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
         super(view, activityClass);
     }
 
