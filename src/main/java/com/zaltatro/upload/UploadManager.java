@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
-import com.zaltatro.shortvideo.upload.ShortVideoUploadListener;
+import com.zaltatro.shortvideo.upload.ShortVideoUploadQueue;
 import com.zaltatro.upload.listener.UploadListener;
 import com.zaltatro.upload.model.BaseUpload;
 import com.zaltatro.upload.model.UploadQueue;
@@ -28,7 +28,7 @@ public class UploadManager {
 
 
     private UploadManager() {
-        init(AccountJumpHelper.getApplication(), new ShortVideoUploadListener());
+        init(AccountJumpHelper.getApplication(), new ShortVideoUploadQueue());
     }
 
     /**

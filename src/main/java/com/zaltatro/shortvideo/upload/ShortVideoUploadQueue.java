@@ -14,7 +14,7 @@ import java.util.concurrent.FutureTask;
  * The short video upload queue: a started job moves to the running queue and uploads on a worker
  * thread; the queue's listener hears how it ended.
  */
-public class ShortVideoUploadListener extends UploadQueue {
+public class ShortVideoUploadQueue extends UploadQueue {
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<Long, Future<?>> running = new ConcurrentHashMap<>();
