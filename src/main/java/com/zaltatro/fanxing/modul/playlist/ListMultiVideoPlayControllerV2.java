@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.modul.playlist.control.PlayListCallback;
 import com.zaltatro.fanxing.modul.playlist.grouping.ItemFilter;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig;
-import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
+import com.zaltatro.fanxing.modul.playlist.grouping.PlayListScrollHelper;
 import com.zaltatro.fanxing.modul.playlist.rule.MultiPlayRule;
 import com.zaltatro.fanxing.modul.playlist.strategy.ListVideoPlayStrategy;
 
@@ -159,7 +159,7 @@ public class ListMultiVideoPlayControllerV2 extends ListVideoPlayController impl
         } else {
             items = provider.getItems();
         }
-        return PlayItemInfo.filterPlayList(items, isListPlayMode());
+        return PlayListScrollHelper.filterPlayList(items, isListPlayMode());
     }
 
 
@@ -204,7 +204,7 @@ public class ListMultiVideoPlayControllerV2 extends ListVideoPlayController impl
     }
 
     @Override
-    public PlayItemInfo getScrollHelper() {
+    public PlayListScrollHelper getScrollHelper() {
         return scrollHelper;
     }
 
@@ -476,7 +476,7 @@ public class ListMultiVideoPlayControllerV2 extends ListVideoPlayController impl
         if (!isEngineReady() || items == null) {
             return super.filterList(items);
         }
-        items = PlayItemInfo.filterPlayList(items, isListPlayMode());
+        items = PlayListScrollHelper.filterPlayList(items, isListPlayMode());
         List<SelectedItem> filteredItems = ItemFilter.filter(items, selectedItem);
         return filteredItems;
     }

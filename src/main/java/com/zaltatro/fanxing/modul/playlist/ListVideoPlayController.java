@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig;
 import com.zaltatro.fanxing.modul.playlist.event.ListVideoInitHomeEvent;
 import com.zaltatro.fanxing.modul.playlist.grouping.NetworkPlayPolicy;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig;
-import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
+import com.zaltatro.fanxing.modul.playlist.grouping.PlayListScrollHelper;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayTracker;
 import com.zaltatro.fanxing.modul.playlist.preloading.PlayListProvider;
 import com.zaltatro.fanxing.modul.playlist.preloading.PreLoadCondition;
@@ -164,7 +164,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
 
     protected Mp4PlayHelper helperEngine;
 
-    protected PlayItemInfo scrollHelper;
+    protected PlayListScrollHelper scrollHelper;
     private final Map<RecyclerView, RecyclerView.OnScrollListener> scrollListeners = new HashMap<>();
     protected PlayRule rule;
 
@@ -202,7 +202,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
 
         @Override
-        public PlayItemInfo getScrollHelper() {
+        public PlayListScrollHelper getScrollHelper() {
             return scrollHelper;
         }
 
@@ -294,7 +294,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
 
         @Override
-        public PlayItemInfo getPlayerState() {
+        public PlayListScrollHelper getPlayerState() {
             return getScrollHelper();
         }
 
@@ -360,7 +360,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
 
         autoPlayEnabled = AppConstants.isMobileNetworkTipEnabled();
         ruleOn = AppConstants.getPlayRuleSwitch() == 1;
-        scrollHelper = new PlayItemInfo(this);
+        scrollHelper = new PlayListScrollHelper(this);
         PlayRule baseRule;
         if (ruleOn) {
             baseRule = new SwitchPlayRule(this);
@@ -563,7 +563,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (provider == null) {
             return playList;
         }
-        return PlayItemInfo.filterPlayList(rule != null ? rule.filter(provider.getItems()) : provider.getItems(), isListPlayMode());
+        return PlayListScrollHelper.filterPlayList(rule != null ? rule.filter(provider.getItems()) : provider.getItems(), isListPlayMode());
     }
 
     protected List<SelectedItem> filterList(List<SelectedItem> list) {

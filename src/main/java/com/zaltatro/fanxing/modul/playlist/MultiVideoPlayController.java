@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig;
-import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
+import com.zaltatro.fanxing.modul.playlist.grouping.PlayListScrollHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class MultiVideoPlayController extends ListVideoPlayController {
         }
 
         @Override
-        public PlayItemInfo getPlayerState() {
+        public PlayListScrollHelper getPlayerState() {
             return scrollHelper;
         }
 
@@ -534,7 +534,7 @@ public class MultiVideoPlayController extends ListVideoPlayController {
             list = listProvider.getItems();
         }
 
-        return PlayItemInfo.filterPlayList(list, isListPlayMode());
+        return PlayListScrollHelper.filterPlayList(list, isListPlayMode());
     }
 
     /**

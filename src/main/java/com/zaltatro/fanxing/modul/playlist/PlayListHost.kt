@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.modul.playlist
 
 import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig
-import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo
+import com.zaltatro.fanxing.modul.playlist.grouping.PlayListScrollHelper
 
 /**
  * Host operations the play list calls. filterItems, getCurrentItem, getPlayerState and getLayout
@@ -22,7 +22,7 @@ interface PlayListHost {
     fun pause()
     fun isPlaying(): Boolean
     fun isPaused(): Boolean
-    fun getPlayerState(): PlayItemInfo?
+    fun getPlayerState(): PlayListScrollHelper?
     fun getDuration(): Long
     fun setMuted(muted: Boolean)
     fun onScrolled(dx: Int, dy: Int)
@@ -33,7 +33,7 @@ interface PlayListHost {
 
     // The names that ListVideoPlayController's host gives the calls above.
     fun isFocused(): Boolean = isCompleted()
-    fun getScrollHelper(): PlayItemInfo? = getPlayerState()
+    fun getScrollHelper(): PlayListScrollHelper? = getPlayerState()
     fun isCountSourceAllowed(): Boolean = isPlaying()
     fun stopPlay() = prepare()
     fun getCurrentItemId(): Long = getDuration()

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.playlist.control;
 
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
 import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig;
-import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
+import com.zaltatro.fanxing.modul.playlist.grouping.PlayListScrollHelper;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface PlayListCallback {
      */
     List<SelectedItem> getPlayingItems();
 
-    PlayItemInfo getScrollHelper();
+    PlayListScrollHelper getScrollHelper();
 
     void onVisibilityChanged(boolean visible);
 
@@ -71,7 +71,7 @@ public interface PlayListCallback {
         return getPlayingItems();
     }
 
-    default PlayItemInfo getEventHelper() {
+    default PlayListScrollHelper getEventHelper() {
         return getScrollHelper();
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.modul.playlist.grouping.AttachStateBinder;
-import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
+import com.zaltatro.fanxing.modul.playlist.grouping.PlayListScrollHelper;
 
 /**
  * Forwards attach and idle events from a RecyclerView to the callback. Every method does nothing
  * when the helper is disabled.
  */
-public class PlayListScrollListener extends PlayItemInfo {
+public class PlayListScrollListener extends PlayListScrollHelper {
 
     private PlayListCallback callback;
     private boolean enabled;

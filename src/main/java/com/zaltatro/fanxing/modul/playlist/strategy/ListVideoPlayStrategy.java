@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.modul.playlist.SelectedItem;
 import com.zaltatro.fanxing.modul.playlist.VideoLayout;
 import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig;
-import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
+import com.zaltatro.fanxing.modul.playlist.grouping.PlayListScrollHelper;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayListUtils2;
 import com.zaltatro.fanxing.modul.playlist.control.PlayListCallback;
 import com.zaltatro.fanxing.modul.playlist.control.VideoControl;
@@ -765,8 +765,8 @@ public class ListVideoPlayStrategy {
         }
 
         @Override
-        public PlayItemInfo getPlayerState() {
-            PlayItemInfo playerConfig = null;
+        public PlayListScrollHelper getPlayerState() {
+            PlayListScrollHelper playerConfig = null;
             if (host != null) {
                 playerConfig = host.getScrollHelper();
             }

@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.modul.playlist.SelectedItem;
 import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig;
 import com.zaltatro.fanxing.modul.playlist.event.ListVideoInitHomeEvent;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig;
-import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
+import com.zaltatro.fanxing.modul.playlist.grouping.PlayListScrollHelper;
 import com.zaltatro.fanxing.modul.playlist.helper.WifiPlayConfig;
 import com.zaltatro.fanxing.modul.playlist.playback.PlayEngine;
 import com.zaltatro.fanxing.modul.playlist.control.PlayListCallback;
@@ -417,7 +417,7 @@ public class PlayListController implements PlayListCallback {
 		}
 		PlayRule rule = engine == null ? null : engine.getPlayRule();
 		List<SelectedItem> originList = rule == null ? item.getItems() : rule.apply(item.getItems());
-		List<SelectedItem> list = PlayItemInfo.filterPlayable(originList, isListPlayVideo());
+		List<SelectedItem> list = PlayListScrollHelper.filterPlayable(originList, isListPlayVideo());
 		return list;
 	}
 
@@ -522,7 +522,7 @@ public class PlayListController implements PlayListCallback {
 	}
 
 	@Override
-	public PlayItemInfo getEventHelper() {
+	public PlayListScrollHelper getEventHelper() {
 		return scrollHelper;
 	}
 
@@ -606,7 +606,7 @@ public class PlayListController implements PlayListCallback {
 	}
 
 	@Override
-	public PlayItemInfo getScrollHelper() {
+	public PlayListScrollHelper getScrollHelper() {
 		return getEventHelper();
 	}
 

@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.modul.playlist.PlayListHost;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
 import com.zaltatro.fanxing.modul.playlist.VideoLayout;
 import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig;
-import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
+import com.zaltatro.fanxing.modul.playlist.grouping.PlayListScrollHelper;
 import com.zaltatro.fanxing.modul.playlist.control.VideoControl;
 import com.zaltatro.fanxing.modul.playlist.strategy.ListVideoPlayStrategy;
 
@@ -72,7 +72,7 @@ public class PlaylistVideoPlayer implements VideoControl {
         }
 
         @Override
-        public PlayItemInfo getPlayerState() {
+        public PlayListScrollHelper getPlayerState() {
             if (parentCallback != null) {
                 return parentCallback.getPlayerState();
             }

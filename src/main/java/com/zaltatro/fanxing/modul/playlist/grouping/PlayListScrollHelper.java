@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * 列表播放的滚动辅助：记录控制器绑定的列表，判断播放项的视图是否还可用、播放是否错位。
  */
-public class PlayItemInfo {
+public class PlayListScrollHelper {
     private final WeakReference<ListVideoPlayController> controllerRef;
     private final List<WeakReference<RecyclerView>> lists = new ArrayList<>();
 
-    public PlayItemInfo(ListVideoPlayController controller) {
+    public PlayListScrollHelper(ListVideoPlayController controller) {
         this.controllerRef = new WeakReference<>(controller);
     }
 
