@@ -8,5 +8,5 @@ import java.util.Map;
 /**
  * 位置信息缓存的 Gson 类型定义。
  */
-class MaterialCache$1 extends TypeToken<Map<String, MaterialLocationInfo>> {
+class MaterialLocationMapType extends TypeToken<Map<String, MaterialLocationInfo>> {
 }
