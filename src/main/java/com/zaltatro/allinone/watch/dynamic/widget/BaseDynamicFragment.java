@@ -29,14 +29,14 @@ public class BaseDynamicFragment extends TabFragment {
     protected boolean tabVisible;
     protected boolean isPageVisible;
     /** The information screen that holds the page, when it is one. */
-    protected DynamicUserInfo roomHelper;
+    protected DynamicUserInfo userInfoHost;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = hostActivity;
         if (context instanceof DynamicUserInfo) {
-            roomHelper = (DynamicUserInfo) context;
+            userInfoHost = (DynamicUserInfo) context;
         }
     }
 

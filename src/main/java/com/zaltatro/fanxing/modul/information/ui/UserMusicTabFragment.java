@@ -762,8 +762,8 @@ public class UserMusicTabFragment
         @Override
         public void onClick(View v) {
             if(userEntity == null){
-                if(roomHelper != null){
-                    roomHelper.reload();
+                if(userInfoHost != null){
+                    userInfoHost.reload();
                 }
                 return;
             }
