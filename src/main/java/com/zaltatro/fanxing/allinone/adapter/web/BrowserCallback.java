@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.adapter.web;
 
-import com.zaltatro.fanxing.allinone.browser.h5.H5EventArgs;
+import com.zaltatro.fanxing.allinone.browser.h5.H5CommandHandler;
 
 /**
  * 浏览器/外链回调接口
@@ -9,7 +9,7 @@ public interface BrowserCallback {
     /**
      * Java varargs give an empty array, not null, when no ints are passed.
      */
-    void dispatchEvent(H5EventArgs args, int... params);
+    void dispatchEvent(H5CommandHandler handler, int... params);
     void onStatus(int statusCode);
     void onStatusMessage(int statusCode, String message);
     /**

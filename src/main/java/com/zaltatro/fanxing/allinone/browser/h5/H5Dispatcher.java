@@ -15,18 +15,18 @@ import java.util.List;
 public class H5Dispatcher {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<H5EventArgs> preHandlers = new ArrayList<>();
-    private final SparseArray<H5EventArgs> handlers = new SparseArray<>();
-    private H5EventArgs defaultHandler;
+    private final List<H5CommandHandler> preHandlers = new ArrayList<>();
+    private final SparseArray<H5CommandHandler> handlers = new SparseArray<>();
+    private H5CommandHandler defaultHandler;
     private boolean released;
 
-    public synchronized void addPreHandler(H5EventArgs handler) {
+    public synchronized void addPreHandler(H5CommandHandler handler) {
         if (handler != null && !preHandlers.contains(handler)) {
             preHandlers.add(handler);
         }
     }
 
-    public synchronized void register(H5EventArgs handler, int... cmds) {
+    public synchronized void register(H5CommandHandler handler, int... cmds) {
         if (handler == null || cmds == null) {
             return;
         }
@@ -44,7 +44,7 @@ public class H5Dispatcher {
         }
     }
 
-    public synchronized void setDefaultHandler(H5EventArgs handler) {
+    public synchronized void setDefaultHandler(H5CommandHandler handler) {
         this.defaultHandler = handler;
     }
 
@@ -66,8 +66,8 @@ public class H5Dispatcher {
     }
 
     private void handle(H5Bridge msg) {
-        List<H5EventArgs> pre;
-        H5EventArgs handler;
+        List<H5CommandHandler> pre;
+        H5CommandHandler handler;
         synchronized (this) {
             if (released) {
                 return;
@@ -78,7 +78,7 @@ public class H5Dispatcher {
                 handler = defaultHandler;
             }
         }
-        for (H5EventArgs each : pre) {
+        for (H5CommandHandler each : pre) {
             each.handle(msg);
         }
         if (handler != null) {

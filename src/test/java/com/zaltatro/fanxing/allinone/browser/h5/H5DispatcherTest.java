@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class H5DispatcherTest {
 
-    private static class Recorder extends H5EventArgs {
+    private static class Recorder extends H5CommandHandler {
         final String name;
         final List<String> log;
 
@@ -68,7 +68,7 @@ public class H5DispatcherTest {
         final List<String> log = new ArrayList<>();
         final List<Boolean> onMain = new ArrayList<>();
         final H5Dispatcher dispatcher = new H5Dispatcher();
-        dispatcher.register(new H5EventArgs() {
+        dispatcher.register(new H5CommandHandler() {
             @Override
             public void handle(H5Bridge bridge) {
                 onMain.add(Looper.myLooper() == Looper.getMainLooper());

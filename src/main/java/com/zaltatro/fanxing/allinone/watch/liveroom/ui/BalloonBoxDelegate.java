@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.browser.BrowserCallback;
 import com.zaltatro.fanxing.allinone.browser.h5.H5Bridge;
-import com.zaltatro.fanxing.allinone.browser.h5.H5EventArgs;
+import com.zaltatro.fanxing.allinone.browser.h5.H5CommandHandler;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.FxWebChromeClient;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.RequestResolver;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.WebSettings;
@@ -403,7 +403,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 		if (webHelper == null) {
 			return;
 		}
-		webHelper.registerEvents(new H5EventArgs() {
+		webHelper.registerEvents(new H5CommandHandler() {
 			@Override
 			public void onEvent(H5Bridge bridge) {
 				int cmd = bridge.getCmd();

@@ -33,6 +33,7 @@ import com.zaltatro.fanxing.allinone.browser.h5.H5Bridge;
 import com.zaltatro.fanxing.allinone.browser.h5.H5Codes;
 import com.zaltatro.fanxing.allinone.browser.h5.H5Dispatcher;
 import com.zaltatro.fanxing.allinone.browser.h5.H5EventArgs;
+import com.zaltatro.fanxing.allinone.browser.h5.H5CommandHandler;
 import com.zaltatro.fanxing.allinone.browser.h5.H5EventListener;
 import com.zaltatro.fanxing.allinone.browser.h5.H5Message;
 import com.zaltatro.fanxing.allinone.browser.h5.H5MessageListener;
@@ -248,7 +249,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
     }
 
     private void registerErrorHandler() {
-        this.dispatcher.addPreHandler(new H5EventArgs() {
+        this.dispatcher.addPreHandler(new H5CommandHandler() {
             @Override
             public void handle(H5Bridge msg) {
                 int cmd = msg.getCmd();
@@ -277,7 +278,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
     }
 
     private void registerCommandHandler() {
-        this.dispatcher.register(new H5EventArgs() {
+        this.dispatcher.register(new H5CommandHandler() {
             @Override
             public void handle(H5Bridge msg) {
                 int cmd = msg.getCmd();
@@ -739,7 +740,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
                             final boolean autoInstall = jsonStr.optBoolean("autoInstall", true);
                             if (ProcessUtils.isWebProcess()) {
                                 if ((host != null) && (host.getActivity() != null)) {
-                                    NetworkHelper.checkNetwork(host.getActivity(), new NetworkAdapter.LocationRequestCallback() {
+                                    NetworkHelper.checkNetwork(host.getActivity(), new NetworkAdapter.CheckCallback() {
                                         @Override
                                         public void onConfirm() {
                                             WebIpcClient.newRequest("web", "GameAppDownloadManager.getInstance().downloadApp()")
@@ -1941,7 +1942,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
     }
 
     private void registerDefaultHandler() {
-        this.dispatcher.setDefaultHandler(new H5EventArgs() {
+        this.dispatcher.setDefaultHandler(new H5CommandHandler() {
             @Override
             public void handle(H5Bridge msg) {
                 for (int i = 0; i < H5Codes.codes.length; i++) {
@@ -1955,7 +1956,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
     }
 
     @Override
-    public void dispatchEvent(H5EventArgs listener, int... events) {
+    public void dispatchEvent(H5CommandHandler listener, int... events) {
         this.dispatcher.register(listener, events);
     }
 
@@ -3029,7 +3030,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
 
     /** The browser page's own handler for the given commands: it gets each as an event. */
     public void registerHandler(final H5EventListener listener, int... cmds) {
-        dispatchEvent(new H5EventArgs() {
+        dispatchEvent(new H5CommandHandler() {
             @Override
             public void handle(H5Bridge msg) {
                 listener.onEvent(new H5EventArgs(msg.getCmd(), msg.getJsonStr(), msg.getCallback()));
@@ -3040,17 +3041,17 @@ public class JavascriptMessageHelper implements JsMessageCallback {
     // The calls of the room's web delegates (BrowserCallbacks with an FAWebView) under their names.
 
     /** The delegate's handler takes the page's commands of the given numbers. */
-    public void registerEvents(H5EventArgs handler, int... cmds) {
+    public void registerEvents(H5CommandHandler handler, int... cmds) {
         dispatchEvent(handler, cmds);
     }
 
-    public void registerCommands(H5EventArgs handler, int... cmds) {
+    public void registerCommands(H5CommandHandler handler, int... cmds) {
         dispatchEvent(handler, cmds);
     }
 
     /** The delegate's listener takes the page's commands of the given numbers, as H5Messages. */
     public void registerHandler(final H5MessageListener listener, int... cmds) {
-        dispatchEvent(new H5EventArgs() {
+        dispatchEvent(new H5CommandHandler() {
             @Override
             public void handle(H5Bridge msg) {
                 H5Message message = new H5Message();

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 
 import com.zaltatro.fanxing.allinone.browser.BrowserCallback;
 import com.zaltatro.fanxing.allinone.browser.h5.H5Bridge;
-import com.zaltatro.fanxing.allinone.browser.h5.H5EventArgs;
+import com.zaltatro.fanxing.allinone.browser.h5.H5CommandHandler;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.WebSettings;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.WebViewWrapper;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.WebChromeClientBase;
@@ -356,7 +356,7 @@ public class SelfPortraitWebViewDelegate
      */
     private void registerJsCommands() {
         if (this.jsBridge != null) {
-            this.jsBridge.registerCommands(new H5EventArgs() {
+            this.jsBridge.registerCommands(new H5CommandHandler() {
                 private long lastEventTime = 0L;
 
                 @Override
