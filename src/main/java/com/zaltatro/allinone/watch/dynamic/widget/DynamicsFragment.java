@@ -368,12 +368,11 @@ public class DynamicsFragment extends BaseDynamicsFragment
     // builder puts in it is what gets launched.
     FullScreenActivityParams params = FullScreenActivityParams.buildParamsFromList(dynamicsItem, entity.list, this.feedType, photoPage, index, count, dynamicsVideoList);
     if (this.feedType == 9) {
-      DynamicsListPresenter dynsmicListPresenter = this.listPresenter;
-      if (dynsmicListPresenter != null)
+      if (this.listPresenter != null)
       {
-        params.setTopicContent(dynsmicListPresenter.getTopicContent());
-        params.setFilterType(dynsmicListPresenter.getFilterType());
-        params.setShowType(dynsmicListPresenter.getShowType());
+        params.setTopicContent(this.listPresenter.getTopicContent());
+        params.setFilterType(this.listPresenter.getFilterType());
+        params.setShowType(this.listPresenter.getShowType());
       }
     }
     if (this.listPresenter != null) {

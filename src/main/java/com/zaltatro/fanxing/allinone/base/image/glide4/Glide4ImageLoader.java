@@ -274,7 +274,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		if (resolveRequestManagerPair == null) {
 			return;
 		}
-		resolveRequestManagerPair.second.download((Object)imageUrl).into(new CustomTarget<File>() {
+		resolveRequestManagerPair.second.download(imageUrl).into(new CustomTarget<File>() {
 			
 			@Override
 			public void onResourceReady(final File resource,
@@ -315,7 +315,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 			return null;
 		}
 
-		FutureTarget<File> requestFuture = resolveRequestManagerPair.second.download((Object) imageUrl).submit();
+		FutureTarget<File> requestFuture = resolveRequestManagerPair.second.download(imageUrl).submit();
 		File result = null;
 		try {
 			result = requestFuture.get();

@@ -31,11 +31,10 @@ public class PriorityManager {
      */
     public void addContainer(PriorityContainer priorityContainer) {
         if (priorityContainer != null && priorityContainer.getGroups() != null) {
-            PriorityContainer priorityContainer2 = this.container;
-            if (priorityContainer2 == null) {
+            if (this.container == null) {
                 this.container = priorityContainer;
             } else {
-                priorityContainer2.mergeContainer(priorityContainer);
+                this.container.mergeContainer(priorityContainer);
             }
         }
     }
@@ -49,9 +48,8 @@ public class PriorityManager {
      * ascending key order, and within a group normal items come before deferred ones.
      */
     private List<ActivityPriorityTask> collectTasks() {
-        PriorityContainer priorityContainer = this.container;
-        if (priorityContainer != null) {
-            SparseArray groups = priorityContainer.getGroups();
+        if (container != null) {
+            SparseArray groups = container.getGroups();
             if (groups != null) {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < groups.size(); i++) {
@@ -77,13 +75,11 @@ public class PriorityManager {
     }
 
     private void clearHandler() {
-        PriorityHandler priorityHandler = this.handler;
-        if (priorityHandler != null) {
-            priorityHandler.removeCallbacksAndMessages((Object) null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
-        PriorityContainer priorityContainer = this.container;
-        if (priorityContainer != null && priorityContainer.getGroups() != null) {
-            priorityContainer.getGroups().clear();
+        if (container != null && container.getGroups() != null) {
+            container.getGroups().clear();
         }
     }
 
@@ -99,8 +95,7 @@ public class PriorityManager {
      * 2000 ms and group 5 after 5000 ms. Each message's what carries the group key.
      */
     public void dispatchInit() {
-        PriorityContainer priorityContainer = this.container;
-        if (priorityContainer != null && priorityContainer.getGroups() != null) {
+        if (this.container != null && this.container.getGroups() != null) {
             for (int i = 0; i < this.container.getGroups().size(); i++) {
                 int keyAt = this.container.getGroups().keyAt(i);
                 if (keyAt >= 0) {
@@ -109,9 +104,8 @@ public class PriorityManager {
                     if (keyAt == 0) {
                         dispatchGroup(keyAt);
                     } else {
-                        PriorityHandler priorityHandler = this.handler;
-                        if (priorityHandler != null) {
-                            priorityHandler.sendEmptyMessageDelayed(keyAt, (long) (keyAt * 1000));
+                        if (this.handler != null) {
+                            this.handler.sendEmptyMessageDelayed(keyAt, keyAt * 1000);
                         }
                     }
                 }
@@ -124,8 +118,7 @@ public class PriorityManager {
      * task that never finishes blocks the deferred tasks after it in that group.
      */
     public void dispatchGroup(int i) {
-        PriorityContainer priorityContainer = this.container;
-        if (priorityContainer != null && priorityContainer.getGroups() != null) {
+        if (this.container != null && this.container.getGroups() != null) {
             PriorityGroup priorityGroup = (PriorityGroup) this.container.getGroups().get(i);
             if (priorityGroup != null) {
                 for (PriorityTask task : (List<PriorityTask>) priorityGroup.getNormalItems()) {

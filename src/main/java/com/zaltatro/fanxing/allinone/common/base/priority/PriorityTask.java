@@ -30,9 +30,8 @@ public abstract class PriorityTask implements TaskQueue.Task {
     }
 
     protected void finishTask() {
-        TaskQueue.Callback callback = this.callback;
-        if (callback != null) {
-            callback.onFinished();
+        if (this.callback != null) {
+            this.callback.onFinished();
         }
     }
 }
