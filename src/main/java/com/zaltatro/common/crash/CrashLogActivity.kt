@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.zaltatro.common.base.page.PageInfoAnnotation
 import com.zaltatro.fanxing.R
-import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter.LocationRequestCallback
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter.RationaleRequestCallback
 import com.zaltatro.fanxing.allinone.base.famultitask.dispatch.TaskDispatcher
 import com.zaltatro.fanxing.allinone.common.base.BaseActivity
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper
@@ -63,7 +63,7 @@ class CrashLogActivity : BaseActivity() {
             }
             // The file is only written from onGranted. On denial nothing is written and only a
             // toast is shown.
-            NetworkHelper.requestPermission(this@CrashLogActivity, object : LocationRequestCallback() {
+            NetworkHelper.requestPermission(this@CrashLogActivity, object : RationaleRequestCallback() {
                 override fun onGranted() {
                     super.onGranted()
                     FileUtils.createFile(fileName, 1)

@@ -46,7 +46,7 @@ public class FaceSpanParser {
 
     /** 请求定位权限（已有时直接 onGranted），结果交给 callback */
     public void requestLocationPermission(Activity activity, final PermissionCallback callback) {
-        NetworkHelper.requestLocationPermission(activity, new PermissionCallbacks.LocationRequestCallback() {
+        NetworkHelper.requestLocationPermission(activity, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 callback.onGranted();
@@ -62,7 +62,7 @@ public class FaceSpanParser {
     /** 请求权限（都已有时直接 onGranted）：title 在系统询问前提示，tip 在被拒后提示 */
     public void requestPermission(Activity activity, String title, String tip,
                                   final StorageDelegate.StoragePermissionCallback callback, String... permissions) {
-        NetworkHelper.requestPermissions(activity, title, tip, new PermissionCallbacks.LocationRequestCallback() {
+        NetworkHelper.requestPermissions(activity, title, tip, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 callback.onGranted();

@@ -125,7 +125,7 @@ public interface LiveAppDelegate extends MainPageNavigator {
      * This overload and the CropOptions overload share the first three parameter types, so a
      * literal null fourth argument is ambiguous and will not compile.
      */
-    void showSelectPhotoPage(Activity thisObj, int type, boolean hasFillterLogo, PhotoSelectProvider.LocationRequestCallback callback);
+    void showSelectPhotoPage(Activity thisObj, int type, boolean hasFillterLogo, PhotoSelectProvider.PermissionCallback callback);
 
     void resolveNotificationIntent(Context context, Intent intent);
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.PermissionCallback;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.sdk.SdkRegistry;
@@ -236,7 +236,7 @@ public class FAImMainSdkWrapper implements SdkMainService {
     }
 
     @Override
-    public void requestPermissions(Activity activity, int requestCode, String hintContent, LocationRequestCallback callback, String... permissions) {
+    public void requestPermissions(Activity activity, int requestCode, String hintContent, PermissionCallback callback, String... permissions) {
         SdkMainService mainService = getSdk();
         if (mainService != null && activity != null)
             mainService.requestPermissions(activity, requestCode, hintContent, callback, permissions);
@@ -340,7 +340,7 @@ public class FAImMainSdkWrapper implements SdkMainService {
     }
 
     @Override
-    public void checkStoragePermission(Activity context, LocationRequestCallback callback) {
+    public void checkStoragePermission(Activity context, PermissionCallback callback) {
         SdkMainService mainService = getSdk();
         if (mainService != null && context != null)
             mainService.checkStoragePermission(context, callback);

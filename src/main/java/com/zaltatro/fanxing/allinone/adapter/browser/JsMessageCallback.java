@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.adapter.browser;
 
-import com.zaltatro.fanxing.allinone.browser.h5.H5EventArgs;
+import com.zaltatro.fanxing.allinone.browser.h5.H5CommandHandler;
 
 /**
  * The page side of the JavaScript bridge: takes the page's commands (onUrl), lets features
@@ -13,7 +13,7 @@ public interface JsMessageCallback extends BrowserCallback {
     void onUrl(String url);
 
     /** Registers the handler for the commands. */
-    void dispatchEvent(H5EventArgs listener, int... events);
+    void dispatchEvent(H5CommandHandler listener, int... events);
 
     void onStatusMessage(int cmd, String data);
 

@@ -15,7 +15,7 @@ public final class Callbacks {
      * Told only when the user did not go on: the picker was left (onCancel) or the permission was
      * refused (onFail). A granted request needs no answer.
      */
-    public abstract static class SimpleCallback implements PhotoSelectProvider.LocationRequestCallback,
+    public abstract static class SimpleCallback implements PhotoSelectProvider.PermissionCallback,
             PermissionAdapter.PermissionCallback {
 
         @Override

@@ -11,7 +11,7 @@ public final class PermissionSuccessCallbacks {
     private PermissionSuccessCallbacks() {
     }
 
-    public abstract static class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
+    public abstract static class SuccessCallback implements PermissionCallbacks.PermissionCallback {
 
         @Override
         public void onGranted() {

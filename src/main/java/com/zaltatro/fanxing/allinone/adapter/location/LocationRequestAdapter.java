@@ -14,7 +14,7 @@ public final class LocationRequestAdapter {
      * A {@link PermissionCallbacks} callback that is told onLocationSuccess when the location may be
      * read, and onLocationFinish after every answer, granted or not.
      */
-    public abstract static class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
+    public abstract static class LocationRequestCallback implements PermissionCallbacks.PermissionCallback {
 
         @Override
         public void onGranted() {

@@ -34,7 +34,7 @@ public interface NetworkAdapter {
    }
 
    /** The answer of a network check: confirmed to go on, or failed. */
-   interface LocationRequestCallback {
+   interface CheckCallback {
       void onConfirm();
 
       void onFail();

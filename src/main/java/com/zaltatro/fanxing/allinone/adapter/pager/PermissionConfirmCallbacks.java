@@ -11,7 +11,7 @@ public final class PermissionConfirmCallbacks {
     private PermissionConfirmCallbacks() {
     }
 
-    public abstract static class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
+    public abstract static class ConfirmCallback implements PermissionCallbacks.PermissionCallback {
 
         @Override
         public void onGranted() {

@@ -20,7 +20,7 @@ public interface PermissionAdapter {
 
     void release();
 
-    RequestRationale<List<String>> createRequest(Activity activity, PermissionRequestParams params, LocationRequestCallback callback);
+    RequestRationale<List<String>> createRequest(Activity activity, PermissionRequestParams params, RationaleRequestCallback callback);
 
     PermissionHandler createHandler(String message);
 
@@ -38,7 +38,7 @@ public interface PermissionAdapter {
     }
 
     /** Told the outcome of a request with a rationale. */
-    abstract class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
+    abstract class RationaleRequestCallback implements PermissionCallbacks.PermissionCallback {
         @Override
         public void onGranted() {
         }

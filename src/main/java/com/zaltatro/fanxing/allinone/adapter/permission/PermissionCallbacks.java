@@ -9,7 +9,7 @@ public final class PermissionCallbacks {
     }
 
     /** Told whether the permissions were granted; the rationale and its dismissal are optional. */
-    public interface LocationRequestCallback {
+    public interface PermissionCallback {
         void onGranted();
 
         void onDenied();

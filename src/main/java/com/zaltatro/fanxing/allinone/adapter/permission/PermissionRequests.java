@@ -9,7 +9,7 @@ public final class PermissionRequests {
     }
 
     /** Told once the permissions are granted; a refusal is ignored. */
-    public interface LocationRequestCallback extends PermissionCallbacks.LocationRequestCallback {
+    public interface GrantCallback extends PermissionCallbacks.PermissionCallback {
         void onPermissionGranted();
 
         @Override

@@ -9,7 +9,7 @@ public final class PermissionResultCallbacks {
     private PermissionResultCallbacks() {
     }
 
-    public abstract static class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
+    public abstract static class PermissionResultCallback implements PermissionCallbacks.PermissionCallback {
 
         @Override
         public void onGranted() {

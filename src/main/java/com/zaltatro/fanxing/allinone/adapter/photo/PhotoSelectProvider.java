@@ -9,7 +9,7 @@ public final class PhotoSelectProvider {
     }
 
     /** Told whether the permissions that picking a photo needs were granted. */
-    public interface LocationRequestCallback {
+    public interface PermissionCallback {
         void onGranted();
 
         void onDenied();

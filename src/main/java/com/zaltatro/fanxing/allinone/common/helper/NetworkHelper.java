@@ -169,7 +169,7 @@ public class NetworkHelper {
      * refusal.
      */
     public static void requestPermissions(final Activity activity, String rationale, final String deniedTip,
-                                          final PermissionCallbacks.LocationRequestCallback callback,
+                                          final PermissionCallbacks.PermissionCallback callback,
                                           final String... permissions) {
         if (activity == null) {
             return;
@@ -206,11 +206,11 @@ public class NetworkHelper {
     }
 
     /** The camera permission that scanning needs. */
-    public static void requestPermissions(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {
+    public static void requestPermissions(Activity activity, PermissionCallbacks.PermissionCallback callback) {
         requestPermissions(activity, null, null, callback, Manifest.permission.CAMERA);
     }
 
-    public static void requestLocationPermission(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {
+    public static void requestLocationPermission(Activity activity, PermissionCallbacks.PermissionCallback callback) {
         if (activity != null && hasLocationPermission(activity)) {
             if (callback != null) {
                 callback.onGranted();
@@ -221,12 +221,12 @@ public class NetworkHelper {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    public static void requestLocation(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {
+    public static void requestLocation(Activity activity, PermissionCallbacks.PermissionCallback callback) {
         requestLocationPermission(activity, callback);
     }
 
     /** From Android 10 on the shared storage needs no permission, so the callback is granted at once. */
-    public static void requestStoragePermission(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {
+    public static void requestStoragePermission(Activity activity, PermissionCallbacks.PermissionCallback callback) {
         if (activity != null && hasStoragePermission(activity)) {
             if (callback != null) {
                 callback.onGranted();
@@ -238,8 +238,8 @@ public class NetworkHelper {
     }
 
     /** The storage permission that recording and uploading a video need. */
-    public static void requestNetwork(Activity activity, final PermissionAdapter.LocationRequestCallback callback) {
-        requestStoragePermission(activity, new PermissionCallbacks.LocationRequestCallback() {
+    public static void requestNetwork(Activity activity, final PermissionAdapter.RationaleRequestCallback callback) {
+        requestStoragePermission(activity, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (callback != null) {
@@ -257,7 +257,7 @@ public class NetworkHelper {
     }
 
     /** The file permission that saving and reading local files needs. */
-    public static void requestPermission(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {
+    public static void requestPermission(Activity activity, PermissionCallbacks.PermissionCallback callback) {
         requestStoragePermission(activity, callback);
     }
 
@@ -279,8 +279,8 @@ public class NetworkHelper {
         }).show();
     }
 
-    private static PermissionCallbacks.LocationRequestCallback of(final LocationAdapter.LocationRequestCallback callback) {
-        return new PermissionCallbacks.LocationRequestCallback() {
+    private static PermissionCallbacks.PermissionCallback of(final LocationAdapter.LocationRequestCallback callback) {
+        return new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (callback != null) {
@@ -307,7 +307,7 @@ public class NetworkHelper {
     }
 
     /** Goes on (onConfirm) when the phone is online, else tells the caller that the check failed. */
-    public static void checkNetwork(Activity activity, NetworkAdapter.LocationRequestCallback callback) {
+    public static void checkNetwork(Activity activity, NetworkAdapter.CheckCallback callback) {
         if (callback == null) {
             return;
         }
@@ -319,11 +319,11 @@ public class NetworkHelper {
     }
 
     /** 同上，给网页下载用的回调：没有网络时取消（onCancel） */
-    public static void checkNetwork(Activity activity, final PermissionConfirmCallbacks.LocationRequestCallback callback) {
+    public static void checkNetwork(Activity activity, final PermissionConfirmCallbacks.ConfirmCallback callback) {
         if (callback == null) {
             return;
         }
-        checkNetwork(activity, new NetworkAdapter.LocationRequestCallback() {
+        checkNetwork(activity, new NetworkAdapter.CheckCallback() {
             @Override
             public void onConfirm() {
                 callback.onConfirm();

@@ -51,7 +51,7 @@ public class PermissionHelper {
     }
 
     public static void requestCameraPermission(Activity activity, final PermissionAdapter.PermissionCallback callback) {
-        NetworkHelper.requestPermissions(activity, null, null, new PermissionCallbacks.LocationRequestCallback() {
+        NetworkHelper.requestPermissions(activity, null, null, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (callback != null) {
@@ -72,7 +72,7 @@ public class PermissionHelper {
      * 非 Activity 的 Context 无法询问，已授权则直接通过，否则按拒绝处理
      */
     public static void requestStoragePermission(Context context, final PermissionCallback callback) {
-        PermissionCallbacks.LocationRequestCallback result = new PermissionCallbacks.LocationRequestCallback() {
+        PermissionCallbacks.PermissionCallback result = new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (callback != null) {
@@ -98,7 +98,7 @@ public class PermissionHelper {
     }
 
     public static void requestStorage(Activity activity, final StoragePermissionCallback callback) {
-        NetworkHelper.requestPermissions(activity, null, null, new PermissionCallbacks.LocationRequestCallback() {
+        NetworkHelper.requestPermissions(activity, null, null, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (callback != null) {
@@ -159,7 +159,7 @@ public class PermissionHelper {
             return build();
         }
 
-        public LocationRequest callback(PermissionCallbacks.LocationRequestCallback callback) {
+        public LocationRequest callback(PermissionCallbacks.PermissionCallback callback) {
             return build().setCallback(callback);
         }
     }
@@ -167,7 +167,7 @@ public class PermissionHelper {
     public static class LocationRequest {
         private final Activity activity;
         private final String[] permissions;
-        private PermissionCallbacks.LocationRequestCallback callback;
+        private PermissionCallbacks.PermissionCallback callback;
         private CharSequence tip;
         private String deniedTip;
         private int priority;
@@ -214,7 +214,7 @@ public class PermissionHelper {
             this.showRationale = showRationale;
         }
 
-        public LocationRequest setCallback(PermissionCallbacks.LocationRequestCallback callback) {
+        public LocationRequest setCallback(PermissionCallbacks.PermissionCallback callback) {
             this.callback = callback;
             return this;
         }

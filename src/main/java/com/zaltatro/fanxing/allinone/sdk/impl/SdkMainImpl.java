@@ -134,7 +134,7 @@ public class SdkMainImpl implements SdkMainService {
         }
         // Passes the permission result on to LocationPermissionCallback. A null callback is
         // allowed.
-        NetworkHelper.requestLocationPermission(activity, new PermissionCallbacks.LocationRequestCallback() {
+        NetworkHelper.requestLocationPermission(activity, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 LocationPermissionCallback locationPermissionCallback2 = locationPermissionCallback;
@@ -154,12 +154,12 @@ public class SdkMainImpl implements SdkMainService {
     }
 
     @Override
-    public void requestPermissions(Activity activity, int i, String str, PermissionCallbacks.LocationRequestCallback locationRequestCallback, String... strArr) {
+    public void requestPermissions(Activity activity, int i, String str, PermissionCallbacks.PermissionCallback permissionCallback, String... strArr) {
         if (activity == null) {
             return;
         }
         // The rationale text is read from string resource i through the activity.
-        NetworkHelper.requestPermissions(activity, activity.getString(i), str, locationRequestCallback, strArr);
+        NetworkHelper.requestPermissions(activity, activity.getString(i), str, permissionCallback, strArr);
     }
 
     @Override
@@ -199,25 +199,25 @@ public class SdkMainImpl implements SdkMainService {
     }
 
     @Override
-    public void checkStoragePermission(Activity activity, final PermissionCallbacks.LocationRequestCallback locationRequestCallback) {
+    public void checkStoragePermission(Activity activity, final PermissionCallbacks.PermissionCallback permissionCallback) {
         // A null activity returns without calling the callback.
         if (activity == null) {
             return;
         }
-        NetworkHelper.requestStoragePermission(activity, new PermissionCallbacks.LocationRequestCallback() {
+        NetworkHelper.requestStoragePermission(activity, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onDenied() {
-                PermissionCallbacks.LocationRequestCallback locationRequestCallback2 = locationRequestCallback;
-                if (locationRequestCallback2 != null) {
-                    locationRequestCallback2.onDenied();
+                PermissionCallbacks.PermissionCallback permissionCallback2 = permissionCallback;
+                if (permissionCallback2 != null) {
+                    permissionCallback2.onDenied();
                 }
             }
 
             @Override
             public void onGranted() {
-                PermissionCallbacks.LocationRequestCallback locationRequestCallback2 = locationRequestCallback;
-                if (locationRequestCallback2 != null) {
-                    locationRequestCallback2.onGranted();
+                PermissionCallbacks.PermissionCallback permissionCallback2 = permissionCallback;
+                if (permissionCallback2 != null) {
+                    permissionCallback2.onGranted();
                 }
             }
         });

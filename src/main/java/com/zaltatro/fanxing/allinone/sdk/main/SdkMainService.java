@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.PermissionCallback;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks.RequestCallback;
 import com.zaltatro.fanxing.allinone.sdk.callback.SdkCallback;
 import com.zaltatro.fanxing.allinone.sdk.callback.ImageSaveCallback;
@@ -92,7 +92,7 @@ public interface SdkMainService extends SdkCallback {
     /**
      * 校验文件IO操作权限
      */
-    void checkStoragePermission(Activity activity, LocationRequestCallback callback);
+    void checkStoragePermission(Activity activity, PermissionCallback callback);
 
     /**
      * 跳转消息中心
@@ -154,7 +154,7 @@ public interface SdkMainService extends SdkCallback {
     /**
      * 申请权限
      */
-    void requestPermissions(Activity activity, int requestCode, String hint, LocationRequestCallback callback, String... permissions);
+    void requestPermissions(Activity activity, int requestCode, String hint, PermissionCallback callback, String... permissions);
 
     /**
      * 申请定位权限

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.zaltatro.fanxing.allinone.adapter.AdapterBase;
-import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.PermissionCallback;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionConfigs;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
 import com.zaltatro.fanxing.allinone.common.helper.PermissionHelper;
@@ -30,7 +30,7 @@ public class TMELandImageController implements MediaService {
     public void getImageInfo(final Activity activity, int targetWidth, int targetHeight, ImageCallback listener) {
         this.listener = listener;
         if (AdapterBase.isAppTypeOne()) {
-           NetworkHelper.requestPermission(activity, new LocationRequestCallback() {
+           NetworkHelper.requestPermission(activity, new PermissionCallback() {
                @Override
                public void onGranted() {
 
@@ -52,7 +52,7 @@ public class TMELandImageController implements MediaService {
                 request.setMargin(10);
                 request.setLandscape(true);
             }
-            request.setCallback(new LocationRequestCallback() {
+            request.setCallback(new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     FARouterManager.getInstance().startActivityForResult(activity, 822775668, 16);
@@ -74,7 +74,7 @@ public class TMELandImageController implements MediaService {
         this.listener = listener;
         // A grant opens TMELandShowCameraActivity by its page id with request code 15. A denial
         // reports failure.
-        TMETakingImageUtil.showImagePicker(activity, false, new LocationRequestCallback() {
+        TMETakingImageUtil.showImagePicker(activity, false, new PermissionCallback() {
             @Override
             public void onGranted() {
                 // 跳转到拍照页面

@@ -286,7 +286,7 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
     }
 
     @Override
-    public void showSelectPhotoPage(Activity activity, int reqCode, boolean needResult, PhotoSelectProvider.LocationRequestCallback locationCallback) {
+    public void showSelectPhotoPage(Activity activity, int reqCode, boolean needResult, PhotoSelectProvider.PermissionCallback locationCallback) {
         AccountJumpHelper.showSelectPhotoPage(activity, reqCode, needResult, locationCallback);
     }
 

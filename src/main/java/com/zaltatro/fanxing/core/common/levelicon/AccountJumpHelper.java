@@ -1939,7 +1939,7 @@ public class AccountJumpHelper {
     }
 
     public static void showSelectPhotoPage(Activity activity, int requestCode, boolean needResult,
-                                           com.zaltatro.fanxing.allinone.adapter.photo.PhotoSelectProvider.LocationRequestCallback callback) {
+                                           com.zaltatro.fanxing.allinone.adapter.photo.PhotoSelectProvider.PermissionCallback callback) {
         showSelectPhotoPage(activity, requestCode, needResult);
     }
 

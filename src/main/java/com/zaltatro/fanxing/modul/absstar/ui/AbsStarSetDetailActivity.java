@@ -163,7 +163,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 			FxToast.showCenter(activity, "资源文件未下载成功");
 			return;
 		}
-		PermissionGrantCallback locationRequestCallback = new PermissionGrantCallback() {
+		PermissionGrantCallback grantCallback = new PermissionGrantCallback() {
 			@Override public void onAllowed() {
 				Intent intent = new Intent(activity, AbsStarSetDetailActivity.class);
 				// The statics are set only after permission is granted, just before starting.
@@ -187,9 +187,9 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 			}
 		};
 		if (keyGoToLive) {
-			NetworkHelper.checkAndRun(activity, locationRequestCallback);
+			NetworkHelper.checkAndRun(activity, grantCallback);
 		} else {
-			NetworkHelper.checkAndRun(activity, locationRequestCallback);
+			NetworkHelper.checkAndRun(activity, grantCallback);
 		}
 	}
 

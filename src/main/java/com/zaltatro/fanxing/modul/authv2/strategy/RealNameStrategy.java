@@ -46,7 +46,7 @@ public class RealNameStrategy extends BaseStrategy {
     private void startRealName(final Activity act, final String certToken) {
 
         // Location permission is asked for first. On denial nothing is reported to the callback.
-        NetworkHelper.requestLocation(activity, new PermissionCallbacks.LocationRequestCallback() {
+        NetworkHelper.requestLocation(activity, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 if(activity == null){

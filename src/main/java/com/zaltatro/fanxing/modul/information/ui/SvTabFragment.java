@@ -750,7 +750,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
     @Override
     public void onLocalVideoClick() {
-        NetworkHelper.requestPermission(this.getActivity(), new PermissionCallbacks.LocationRequestCallback() {
+        NetworkHelper.requestPermission(this.getActivity(), new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (!DraftManager.getInstance().hasDrafts(false)) {

@@ -164,7 +164,7 @@ class MineTopBarDelegate(
                 StatisticsReporter.onEvent(activity, "fx3_mine_sign_btn_click")
             }
             R.id.mine_scan -> {
-                NetworkHelper.requestPermissions(activity, object : PermissionRequests.LocationRequestCallback {
+                NetworkHelper.requestPermissions(activity, object : PermissionRequests.GrantCallback {
                     override fun onPermissionGranted() {
                         Logger.log(logTag, "requestPermissions onSuccess: ")
                         // The live-room flag is set before either scan path starts, so the helper

@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.adapter.network.NetworkAdapter;
  * The answer of a network check (see NetworkHelper.checkNetwork): onSuccess when the device is
  * online; offline, nothing happens.
  */
-public abstract class NetworkCheckCallback implements NetworkAdapter.LocationRequestCallback {
+public abstract class NetworkCheckCallback implements NetworkAdapter.CheckCallback {
 
     @Override
     public void onConfirm() {

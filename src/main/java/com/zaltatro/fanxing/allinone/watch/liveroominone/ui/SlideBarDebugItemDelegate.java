@@ -41,7 +41,7 @@ public class SlideBarDebugItemDelegate extends BaseViewDelegate<SlideBarDebugEnt
                 final Context context = v.getContext();
                 // requestLocation needs an Activity, so any other context does nothing.
                 if (context instanceof Activity) {
-                    NetworkHelper.requestLocation((Activity) context, new PermissionSuccessCallbacks.LocationRequestCallback() {
+                    NetworkHelper.requestLocation((Activity) context, new PermissionSuccessCallbacks.SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             FanxingAppFacade.refreshLocation(context);

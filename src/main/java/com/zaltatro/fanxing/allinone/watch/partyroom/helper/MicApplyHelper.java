@@ -21,7 +21,7 @@ public class MicApplyHelper {
         if (NetworkHelper.hasMicrophonePermission(activity)) {
             return;
         }
-        NetworkHelper.requestPermissions(activity, null, "上麦需要麦克风权限", new PermissionCallbacks.LocationRequestCallback() {
+        NetworkHelper.requestPermissions(activity, null, "上麦需要麦克风权限", new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
             }

@@ -12,7 +12,7 @@ import android.util.Base64;
 
 import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.adapter.AdapterBase;
-import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.PermissionCallback;
 import com.zaltatro.fanxing.allinone.adapter.permission.RequestOptions;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
@@ -738,7 +738,7 @@ public class TMELandJsBridge {
             request.setRequestCode(10);
             request.setShowRationale(true);
         }
-        request.setCallback(new LocationRequestCallback() {
+        request.setCallback(new PermissionCallback() {
             @Override
             public void onGranted() {
                 new ImageSaver().setDirectory(FAStoragePathUtil.getImageSaveDir()).setSilent().build().save((Context) TMELandJsBridge.this.activity, bitmap, new SaveCallback() {

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import com.zaltatro.common.permission.PermissionUtils;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter;
-import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.PermissionCallback;
 import com.zaltatro.fanxing.allinone.common.helper.PermissionHelper;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
@@ -31,7 +31,7 @@ public class TMETakingImageUtil {
     /**
      * Same as showImagePickerWithOptions with enableCrop set to false.
      */
-    public static void showImagePicker(final Activity activity, final boolean isCamera, final LocationRequestCallback callback) {
+    public static void showImagePicker(final Activity activity, final boolean isCamera, final PermissionCallback callback) {
         showImagePickerWithOptions(activity, isCamera, false, callback);
     }
 
@@ -39,7 +39,7 @@ public class TMETakingImageUtil {
      * The caller's callback may be null. Each permission result is passed through to it unchanged.
      */
     public static void showImagePickerWithOptions(final Activity activity, final boolean isCamera, 
-                                                 final boolean enableCrop, final LocationRequestCallback callback) {
+                                                 final boolean enableCrop, final PermissionCallback callback) {
         PermissionHelper.LocationRequest locationRequest = PermissionHelper.with(activity).newRequest();
         locationRequest.setMessage(NetworkHelper.getMessage(activity, PermissionAdapter.get(8).getDescription()));
         
@@ -50,7 +50,7 @@ public class TMETakingImageUtil {
             locationRequest.setLandscape(true);
         }
         
-        locationRequest.setCallback(new LocationRequestCallback() {
+        locationRequest.setCallback(new PermissionCallback() {
             @Override
             public void onGranted() {
                 if (callback != null) {

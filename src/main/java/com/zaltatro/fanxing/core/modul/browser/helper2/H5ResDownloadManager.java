@@ -163,7 +163,7 @@ public class H5ResDownloadManager {
             return;
         }
 
-        PermissionConfirmCallbacks.LocationRequestCallback callback = new PermissionConfirmCallbacks.LocationRequestCallback() {
+        PermissionConfirmCallbacks.ConfirmCallback callback = new PermissionConfirmCallbacks.ConfirmCallback() {
             @Override
             public void onConfirm() {
                 int downloadId = enqueueDownload(url, path, fileSuffix, false, task.callback);
@@ -698,7 +698,7 @@ public class H5ResDownloadManager {
                 // Only starts pass the network check here. A cancel reports failure through
                 // events, not through browserCallback.
                 if (action == 1) {
-                    PermissionConfirmCallbacks.LocationRequestCallback callback = new PermissionConfirmCallbacks.LocationRequestCallback() {
+                    PermissionConfirmCallbacks.ConfirmCallback callback = new PermissionConfirmCallbacks.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
                             handleAction.run();

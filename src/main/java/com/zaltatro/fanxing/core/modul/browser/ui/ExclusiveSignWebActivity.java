@@ -66,7 +66,7 @@ public class ExclusiveSignWebActivity extends BrowserActivity {
     public void ensureContentInitialized() {
         // Camera permission is requested first. A denial answers every pending callback with null,
         // meaning no file was picked.
-        PermissionHelper.with(this.getActivity()).camera().deniedTip(R.string.permission_denied_camera_scan).callback(new PermissionResultCallbacks.LocationRequestCallback() {
+        PermissionHelper.with(this.getActivity()).camera().deniedTip(R.string.permission_denied_camera_scan).callback(new PermissionResultCallbacks.PermissionResultCallback() {
             @Override
             public void onPermissionDenied() {
                 KugouLog.debug("ExclusiveSignWebActivity", "requestCameraPermission onFail");

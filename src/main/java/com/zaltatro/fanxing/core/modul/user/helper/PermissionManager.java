@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import com.zaltatro.common.permission.PermissionUtils;
 import com.zaltatro.common.permission.RequestRationale;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter;
-import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter.RationaleRequestCallback;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter.PermissionHandler;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionRequestParams;
 import com.zaltatro.fanxing.allinone.common.helper.PermissionTipHelper;
@@ -70,7 +70,7 @@ public class PermissionManager implements PermissionAdapter {
     }
 
     @Override
-    public RequestRationale<List<String>> createRequest(Activity activity, PermissionRequestParams params, LocationRequestCallback callback) {
+    public RequestRationale<List<String>> createRequest(Activity activity, PermissionRequestParams params, RationaleRequestCallback callback) {
         // An empty title or message falls back to the default title or the label for the params
         // type.
         String title = params.getTitle();

@@ -17,7 +17,7 @@ public class PhotoPickerHelper {
         String[] permissions = Build.VERSION.SDK_INT >= 33
                 ? new String[]{"android.permission.READ_MEDIA_IMAGES"}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        NetworkHelper.requestPermissions(activity, null, null, new PermissionCallbacks.LocationRequestCallback() {
+        NetworkHelper.requestPermissions(activity, null, null, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
                 callback.onGranted();

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.zaltatro.common.permission.PermissionUtils;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter.RationaleRequestCallback;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
@@ -296,7 +296,7 @@ public class UploadDialogPresenter extends BaseRecordDialog<ISvRecordContract.Vi
 
     private void requestStoragePermission(final Activity hostActivity) {
         NetworkHelper.requestNetwork(hostActivity,
-                new LocationRequestCallback() {
+                new RationaleRequestCallback() {
                     @Override
                     public void onGranted() {
                         // Callbacks that arrive after the host became invalid are ignored.

@@ -370,7 +370,7 @@ class PhotoPickDelegate {
     /**
      * 读写存储卡权限
      */
-    class GalleryPermissionCallback constructor(private val activity: Activity) : PermissionResultCallbacks.LocationRequestCallback(){
+    class GalleryPermissionCallback constructor(private val activity: Activity) : PermissionResultCallbacks.PermissionResultCallback(){
 
         override fun onPermissionGranted() {
             // The result goes to the activity, which has to pass it to onActivityResult here with
