@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FileDeleteUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FileHashUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.allinone.common.utils.IoUtils;
 import com.zaltatro.fanxing.allinone.network.callback.JsonArrayCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
@@ -166,7 +166,7 @@ public class SplashProcessor {
         }
 
         try {
-            raw = new String(ImsiUtil.decode(raw));
+            raw = new String(UrlSafeBase64Utils.decode(raw));
             SplashPageEntity cached = new Gson().fromJson(raw, SplashPageEntity.class);
             if (cached != null) {
                 List<SplashImageEntity> images = cached.getList();
@@ -593,7 +593,7 @@ public class SplashProcessor {
 
                 // The whole entity, unused entries included, is saved before the local path is set
                 // below, so the cached JSON never holds that path.
-                saveCacheString(ImsiUtil.encode(new Gson().toJson(entity)));
+                saveCacheString(UrlSafeBase64Utils.encode(new Gson().toJson(entity)));
                 List<SplashImageEntity> images = entity.getList();
                 if (images != null && !images.isEmpty()) {
                     SplashImageEntity splashImage = null;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zaltatro.fanxing.allinone.common.utils.FileDecryptUtils;
 import com.zaltatro.fanxing.allinone.common.utils.CloseUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FileHashUtils;
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.allinone.common.utils.RsaUtils;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class HotFixInstaller {
     public static void verifyAndInstall(String zipPath, String releasePath, String signature) throws Exception {
         String hash = FileHashUtils.getFileHash(new File(zipPath));
         PrivateKey privateKey = RsaUtils.getPrivateKey("YOUR_RSA_PRIVATE_KEY");
-        byte[] realHash = RsaUtils.decrypt(ImsiUtil.decode(signature), privateKey);
+        byte[] realHash = RsaUtils.decrypt(UrlSafeBase64Utils.decode(signature), privateKey);
 
         // the decrypted signature must equal the hash of the downloaded zip
         if (TextUtils.isEmpty(hash) || realHash == null || realHash.length == 0 || !hash.equals(new String(realHash))) {

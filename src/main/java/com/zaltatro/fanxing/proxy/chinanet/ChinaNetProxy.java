@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.event.ProxyStateEvent;
 import com.zaltatro.fanxing.allinone.common.player.HttpProxyParam;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FileHashUtils;
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.fanxing.proxy.KingCardManager;
@@ -265,7 +265,7 @@ public class ChinaNetProxy implements ProxyStrategy {
         String build = "SPID=" + spid + "&URL=" + url + "&TIMESTAMP=" + time
                 + "&TOKEN=" + token + "&IMSI=" + imsi + "" + ua
                 + "&UID=" + phone;
-        return ImsiUtil.hash(build);
+        return UrlSafeBase64Utils.hash(build);
     }
 
     private String buildSign(String spid, String key, String url, String time, String phone) {

@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FileHashUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FileDeleteUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ResultCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomListBuilder;
@@ -119,12 +119,12 @@ public class SplashRequestHelper {
 
     public static RealTimeSplashEntity getCachedSplash() {
         RealTimeSplashEntity splash = null;
-        // The value is the JSON written by cacheSplash after ImsiUtil.encode. A missing or empty
+        // The value is the JSON written by cacheSplash after UrlSafeBase64Utils.encode. A missing or empty
         // entry yields null.
         String splashContent = LoginNavigator.getApplication().getSharedPreferences("SPLASH_SP_FILE", 0).getString("DEFAULT_SPLASH_KEY", "");
         if (!TextUtils.isEmpty(splashContent)) {
             try {
-                splashContent = new String(ImsiUtil.decode(splashContent));
+                splashContent = new String(UrlSafeBase64Utils.decode(splashContent));
                 RealTimeSplashEntity splashEntity = new Gson().fromJson(splashContent, RealTimeSplashEntity.class);
                 // Only an entity with isDefault == 1 is returned. Any other stored splash, or a
                 // parse error, yields null.
@@ -144,7 +144,7 @@ public class SplashRequestHelper {
         try {
             // apply() writes to disk asynchronously, but later reads in this process already see
             // the new value. On any exception the previous value stays.
-            LoginNavigator.getApplication().getSharedPreferences("SPLASH_SP_FILE", 0).edit().putString("DEFAULT_SPLASH_KEY", ImsiUtil.encode(new Gson().toJson(defaultSplash))).apply();
+            LoginNavigator.getApplication().getSharedPreferences("SPLASH_SP_FILE", 0).edit().putString("DEFAULT_SPLASH_KEY", UrlSafeBase64Utils.encode(new Gson().toJson(defaultSplash))).apply();
         } catch (Exception e) {
             Logger.error("SplashRequestHelper", "TaskInfo splash parse cache infos error -> %s", new Object[]{e.getMessage()});
         }
@@ -297,7 +297,7 @@ public class SplashRequestHelper {
             // before opening, and any failure is swallowed.
             if (entity.getJumpType() != 0 && !TextUtils.isEmpty(entity.getJumpUrl())) {
                 try {
-                    openSchemeUrl(context, new String(ImsiUtil.decode(entity.getJumpUrl())));
+                    openSchemeUrl(context, new String(UrlSafeBase64Utils.decode(entity.getJumpUrl())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -403,7 +403,7 @@ public class SplashRequestHelper {
                         // otherwise opened with pageId.
                         String b64Url = b.getString("Uri");
                         if (!TextUtils.isEmpty(b64Url)) {
-                            b64Url = new String(ImsiUtil.decode(b64Url));
+                            b64Url = new String(UrlSafeBase64Utils.decode(b64Url));
                             if (!tryOpenLiveRoom(context, b64Url)) {
                                 FARouterManager.getInstance().startActivity(context, pageId, b, Uri.parse(b64Url));
                             }

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.push.msg.convert;
 
 import com.zaltatro.fanxing.allinone.common.utils.CryptoUtil;
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.VoiceMessageBuilder;
 import com.zaltatro.fanxing.push.msg.pb.FxImExtProtocol;
 import com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol;
@@ -30,6 +30,6 @@ public class BusinessExtEncoder {
         if (needEncrypt) {
             return new String(CryptoUtil.encrypt(extBytes));
         }
-        return ImsiUtil.encode(extBytes);
+        return UrlSafeBase64Utils.encode(extBytes);
     }
 }

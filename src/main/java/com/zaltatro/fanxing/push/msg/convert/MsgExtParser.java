@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.zaltatro.fanxing.allinone.common.utils.CryptoUtil;
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.CowMsgBusinessExt;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgExtInfo;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgStateDefaultEntity;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MsgExtParser {
     /**
-     * Decodes an ImsiUtil-encoded string, decrypts it if needDecrypt is set, and parses a
+     * Decodes an UrlSafeBase64Utils-encoded string, decrypts it if needDecrypt is set, and parses a
      * MessageExtension. Returns null for null or empty input. Malformed bytes throw
      * InvalidProtocolBufferException, which is an IOException.
      */
@@ -34,7 +34,7 @@ public class MsgExtParser {
         MsgExtInfo extInfo = null;
         if (!TextUtils.isEmpty(msgExtension)) {
             extInfo = new MsgExtInfo();
-            byte[] msgExtBytes = ImsiUtil.decode(msgExtension);
+            byte[] msgExtBytes = UrlSafeBase64Utils.decode(msgExtension);
             // Decryption runs on the decoded bytes before parsing, and needDecrypt must match how
             // the sender produced the string.
             FxImMessageProtocol.MessageExtension messageExtension = FxImMessageProtocol.MessageExtension.parseFrom(needDecrypt ? CryptoUtil.decrypt(msgExtBytes) : msgExtBytes);

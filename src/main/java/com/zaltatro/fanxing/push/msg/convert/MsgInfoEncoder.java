@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.push.msg.convert;
 
 import com.zaltatro.fanxing.allinone.common.utils.CryptoUtil;
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MessageBuilder;
 import com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public class MsgInfoEncoder {
     /**
-     * Carries only msgType, chatType and title. The result is the ImsiUtil string, or the
+     * Carries only msgType, chatType and title. The result is the UrlSafeBase64Utils string, or the
      * encrypted bytes as a String when enEncrypt is set.
      */
     public String encode(MessageBuilder msgBuilder, boolean enEncrypt) throws IOException {
@@ -33,6 +33,6 @@ public class MsgInfoEncoder {
         if (enEncrypt) {
             return new String(CryptoUtil.encrypt(extBytes));
         }
-        return ImsiUtil.encode(extBytes);
+        return UrlSafeBase64Utils.encode(extBytes);
     }
 }

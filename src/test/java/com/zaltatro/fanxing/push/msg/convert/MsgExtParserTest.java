@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.push.msg.convert;
 
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgExtInfo;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.utils.MsgEntityUtils;
 import com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol;
@@ -26,7 +26,7 @@ public class MsgExtParserTest {
                         .setInteractiveTag(interactiveTag)
                         .setTitle(title))
                 .build();
-        return ImsiUtil.encode(extension.toByteArray());
+        return UrlSafeBase64Utils.encode(extension.toByteArray());
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.utils.CryptoUtil;
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.BaseMsg;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatMessageBase;
 import com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol;
@@ -43,7 +43,7 @@ public class MsgExtBuilder {
     private static String encodeTypes(int msgType, int chatType, boolean encrypt) throws IOException {
         byte[] bytes = FxImMessageProtocol.MessageExtension.newBuilder()
                 .setMsgTypeValue(msgType).setChatTypeValue(chatType).build().toByteArray();
-        return encrypt ? new String(CryptoUtil.encrypt(bytes)) : ImsiUtil.encode(bytes);
+        return encrypt ? new String(CryptoUtil.encrypt(bytes)) : UrlSafeBase64Utils.encode(bytes);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatMsgEntityForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatMsgEntityFactory;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.nano.MessageNano;
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.push.message.proto.ext.InviteMessageExt;
 import com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol;
 
@@ -113,7 +113,7 @@ public class ChatMsgAdapterTest {
         msg.myuid = 1;
         msg.msgid = 9;
         msg.addtime = 1700000000L;
-        msg.message = new JSONObject().put("fxMsgType", 21).put("msgExt", ImsiUtil.encode(ext.toByteArray())).toString();
+        msg.message = new JSONObject().put("fxMsgType", 21).put("msgExt", UrlSafeBase64Utils.encode(ext.toByteArray())).toString();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChatMsgAdapter adapter = new ChatMsgAdapter(activity, false, null);
         adapter.setData(Arrays.asList(new ChatMsgEntityForUI(msg)));

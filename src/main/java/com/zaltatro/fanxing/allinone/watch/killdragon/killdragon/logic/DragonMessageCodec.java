@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.common.socket.entity.pb.DragonGameDtoDamage
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.DragonGameDtoDragon;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.DragonGameDtoPlane;
 import com.zaltatro.fanxing.allinone.common.user.LoginUser;
-import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.common.utils.UrlSafeBase64Utils;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.DamageToDragonInputEntity;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.DamageToDragonOutputEntity;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.DamageToPlaneInputEntity;
@@ -45,11 +45,11 @@ public class DragonMessageCodec {
 
     public static <T extends GeneratedMessageLite> T decodeMessageWithKey(String str, byte[] bArr, Parser<T> parser) throws InvalidProtocolBufferException {
         try {
-            String str2 = new String(ImsiUtil.decodeBase64(str));
+            String str2 = new String(UrlSafeBase64Utils.decodeBase64(str));
             int length = str2.length();
             // Drops the character at index 30 (or the last one) before the inner Base64 decode
             int min = Math.min(30, length - 1);
-            byte[] decode = ImsiUtil.decodeBase64(str2.substring(0, min) + str2.substring(min + 1));
+            byte[] decode = UrlSafeBase64Utils.decodeBase64(str2.substring(0, min) + str2.substring(min + 1));
             for (int i = 0; i < decode.length; i++) {
                 decode[i] = (byte) (decode[i] ^ bArr[i % bArr.length]);
             }

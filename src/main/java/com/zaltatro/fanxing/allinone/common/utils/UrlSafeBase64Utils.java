@@ -8,11 +8,11 @@ import java.nio.charset.Charset;
 /**
  * Base64 文本编解码（URL 安全字母表，也能解普通字母表）与摘要
  */
-public class ImsiUtil {
+public class UrlSafeBase64Utils {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    private ImsiUtil() {
+    private UrlSafeBase64Utils() {
     }
 
     public static String encode(String text) {
