@@ -47,7 +47,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ProfileStatHelper;
 import com.zaltatro.fanxing.allinone.common.helper.TextStyleHelper;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.StarTag;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
@@ -1515,7 +1515,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
             //标签的背景
             ShapeDrawableBuilder drawableBuilder = new ShapeDrawableBuilder();
             drawableBuilder.setStrokeWidth(strokeWidth).setColor(bg_color);
-            TextViewHelper.setBackground(tagView, drawableBuilder.build());
+            SkinViewHelper.setBackground(tagView, drawableBuilder.build());
 
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, itemTagHeight);
             params.rightMargin = tagMarginRight;

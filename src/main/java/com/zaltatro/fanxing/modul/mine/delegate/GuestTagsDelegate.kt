@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper
 import com.zaltatro.fanxing.allinone.common.module.liveroom.StarTag
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
@@ -204,7 +204,7 @@ class GuestTagsDelegate(activity: Activity, handler: Handler.Callback) : BaseDel
                 // 标签圆角背景
                 val shapeDrawable = ShapeDrawableBuilder().setRadius(radius)
                     .setColor(tagTextBgColor)
-                TextViewHelper.setBackground(this, shapeDrawable.build())
+                SkinViewHelper.setBackground(this, shapeDrawable.build())
             }
 
             val lp = ViewGroup.MarginLayoutParams(

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Sets a skin drawable, named, as a view's background (TextViewHelper's skin lookup).
+ * Sets a skin drawable, named, as a view's background (SkinViewHelper's skin lookup).
  */
 public class SkinResourceLoader {
 
@@ -12,6 +12,6 @@ public class SkinResourceLoader {
     }
 
     public static void loadBackground(Context context, String name, View view) {
-        TextViewHelper.loadSkinBackground(context, name, view);
+        SkinViewHelper.loadSkinBackground(context, name, view);
     }
 }

@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.helper.EmptyStateHelper;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.skin.DrawableCache;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
@@ -141,7 +141,7 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
     }
 
     private void initViews() {
-        TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_build_bg", rootView);
+        SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_build_bg", rootView);
         loadingContainer = rootView.findViewById(ResourceIds.IdRes.diy_car_status_container);
         statusView = new EmptyStateHelper(getContext());
         statusView.attach(rootView, loadingContainer);
@@ -172,9 +172,9 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
         tabRecycler = rootView.findViewById(ResourceIds.IdRes.diy_car_tab_list);
         cancelButton = rootView.findViewById(ResourceIds.IdRes.diy_car_cancel);
         saveButton = rootView.findViewById(ResourceIds.IdRes.diy_car_save);
-        TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_cancel", cancelButton);
-        TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_save", saveButton);
-        TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_factory_title", tabRecycler);
+        SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_cancel", cancelButton);
+        SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_save", saveButton);
+        SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_factory_title", tabRecycler);
         ImageView mainTabGuideImage = rootView.findViewById(ResourceIds.IdRes.diy_car_guide_main_tab);
         ImageView weiyiGuideImage = rootView.findViewById(ResourceIds.IdRes.diy_car_guide_weiyi);
         ImageView signGuideImage = rootView.findViewById(ResourceIds.IdRes.diy_car_guide_sign);
@@ -891,7 +891,7 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
                     }
                 }
             });
-            TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_factory_normal_item_bg", backgroundView);
+            SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_factory_normal_item_bg", backgroundView);
         }
 
         public void bind(DiyCarPartEntity part) {
@@ -918,14 +918,14 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
             // when their goodsId equals the slot's. An empty slot id highlights nothing.
             if (part.type == 1) {
                 if (part == selectedPart) {
-                    TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_factory_select_item_bg", selectBg);
+                    SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_factory_select_item_bg", selectBg);
                 } else {
                     selectBg.setBackgroundResource(0);
                 }
             } else if (castPart != null
                     && !TextUtils.isEmpty(castPart.goodsId)
                     && castPart.goodsId.equals(part.goodsId)) {
-                TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_factory_select_item_bg", selectBg);
+                SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_factory_select_item_bg", selectBg);
             } else {
                 selectBg.setBackgroundResource(0);
             }
@@ -953,9 +953,9 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
             titleView = itemView.findViewById(ResourceIds.IdRes.diy_car_sign_title);
             saveButton = itemView.findViewById(ResourceIds.IdRes.diy_car_sign_save);
             revertButton = itemView.findViewById(ResourceIds.IdRes.diy_car_sign_revert);
-            TextViewHelper.applySkin(getContext(), "fa_live_room_diy_rocket_save", saveButton);
-            TextViewHelper.applySkin(getContext(), "fa_live_room_diy_rocket_revert", revertButton);
-            TextViewHelper.applySkin(getContext(), "fa_live_room_diy_rocket_sign_et", signEditText);
+            SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_rocket_save", saveButton);
+            SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_rocket_revert", revertButton);
+            SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_rocket_sign_et", signEditText);
             limitWatcher = new SignLimitWatcher(signEditText, itemView.getContext());
             signEditText.addTextChangedListener(limitWatcher);
             revertButton.setOnClickListener(new View.OnClickListener() {
@@ -1028,8 +1028,8 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
             titleView = itemView.findViewById(ResourceIds.IdRes.diy_car_color_title);
             saveColorButton = itemView.findViewById(ResourceIds.IdRes.diy_car_color_save);
             cancelView = itemView.findViewById(ResourceIds.IdRes.diy_car_color_cancel);
-            TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_save_color", saveColorButton);
-            TextViewHelper.applySkin(getContext(), "fa_live_room_diy_rocket_color_cancel", cancelView);
+            SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_save_color", saveColorButton);
+            SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_rocket_color_cancel", cancelView);
             saveColorButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.EmptyStateHelper;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.entity.DiyCarBuildEvent;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.entity.DiyCarHallEntity;
@@ -119,7 +119,7 @@ public class DiyCarDetailFragment extends Fragment {
     }
 
     private void initViews() {
-        TextViewHelper.applySkin(getContext(), "fa_live_room_diy_rocket_rule_bg", rootView);
+        SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_rocket_rule_bg", rootView);
         ruleHeaderView = rootView.findViewById(ResourceIds.IdRes.diy_car_detail_content);
         priceText = rootView.findViewById(ResourceIds.IdRes.diy_car_detail_price);
         receiveText = rootView.findViewById(ResourceIds.IdRes.diy_car_detail_receive_count);
@@ -147,7 +147,7 @@ public class DiyCarDetailFragment extends Fragment {
                 rootView.postDelayed(retryRunnable, 300);
             }
         });
-        TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_back_2", back);
+        SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_back_2", back);
         previewSurface = rootView.findViewById(ResourceIds.IdRes.diy_car_detail_surface);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants2;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
@@ -125,9 +125,9 @@ public class DiyCarFragment extends Fragment implements View.OnClickListener {
         panelView = rootView.findViewById(ResourceIds.IdRes.diy_car_bottom_panel);
         sendButton = (TextView) rootView.findViewById(ResourceIds.IdRes.diy_car_send);
         priceText = (TextView) rootView.findViewById(ResourceIds.IdRes.diy_car_price);
-        TextViewHelper.applyStateBackground(getContext(), "fa_live_room_diy_car_send_nor", "fa_live_room_diy_car_send", sendButton);
+        SkinViewHelper.applyStateBackground(getContext(), "fa_live_room_diy_car_send_nor", "fa_live_room_diy_car_send", sendButton);
         reformButton = (TextView) rootView.findViewById(ResourceIds.IdRes.diy_car_reform);
-        TextViewHelper.applyStateBackground(getContext(), "fa_live_room_diy_car_refactor", "fa_live_room_diy_car_refactor_press", reformButton);
+        SkinViewHelper.applyStateBackground(getContext(), "fa_live_room_diy_car_refactor", "fa_live_room_diy_car_refactor_press", reformButton);
         pageIndicator = (PageIndicatorView) rootView.findViewById(ResourceIds.IdRes.diy_car_indicator);
         recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.IdRes.diy_car_list);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
@@ -719,7 +719,7 @@ public class DiyCarFragment extends Fragment implements View.OnClickListener {
             addContainer = itemView.findViewById(ResourceIds.IdRes.diy_car_item_add_layout);
             stageImage = (ImageView) itemView.findViewById(ResourceIds.IdRes.diy_car_item_stage);
             nameText = (TextView) itemView.findViewById(ResourceIds.IdRes.diy_car_item_name);
-            TextViewHelper.applyImage(DiyCarFragment.this.getContext(), "fa_live_room_diy_car_stage", stageImage);
+            SkinViewHelper.applyImage(DiyCarFragment.this.getContext(), "fa_live_room_diy_car_stage", stageImage);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -758,7 +758,7 @@ public class DiyCarFragment extends Fragment implements View.OnClickListener {
                             DrawableCache.getInstance(coverImage.getContext()).getDrawable("fa_liveroom_diy_car_default_car")).load(url).into(coverImage);
                 } else {
                     addContainer.setVisibility(View.VISIBLE);
-                    TextViewHelper.applyImage(DiyCarFragment.this.getContext(), "fa_live_room_diy_car_add_bg", addImage);
+                    SkinViewHelper.applyImage(DiyCarFragment.this.getContext(), "fa_live_room_diy_car_add_bg", addImage);
                     nameText.setText(StringUtils2.ellipsize(entity.giftName));
                 }
                 this.position = position;

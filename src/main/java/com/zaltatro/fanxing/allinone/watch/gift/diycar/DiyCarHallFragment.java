@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.skin.DrawableCache;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
@@ -71,7 +71,7 @@ public class DiyCarHallFragment extends Fragment {
 
     private void initViews() {
         rootView.setBackgroundResource(ResourceIds.DrawableRes.diy_car_page_bg);
-        TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_show_bg", rootView);
+        SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_show_bg", rootView);
 
         titleText = rootView.findViewById(ResourceIds.IdRes.diy_car_hall_title);
         // 10 is the page size sent as the pageSize parameter of each request.
@@ -224,7 +224,7 @@ public class DiyCarHallFragment extends Fragment {
             carImage = itemView.findViewById(ResourceIds.IdRes.diy_car_image);
             avatarView = itemView.findViewById(ResourceIds.IdRes.diy_car_sender_avatar);
             ImageView stage = itemView.findViewById(ResourceIds.IdRes.diy_car_stage);
-            TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_show_stage", stage);
+            SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_show_stage", stage);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -24,7 +24,7 @@ import android.view.animation.AnimationUtils;
 
 import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing.allinone.common.skin.DrawableCache;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
@@ -267,12 +267,12 @@ public class DiyCarMainDialogDelegate extends LiveRoomMediaBase {
         private void bindViews() {
             partSelectDiyView = rootView.findViewById(R.id.fa_live_room_diy_car_part_select_ll_diy);
             partSelectVerticalView = rootView.findViewById(R.id.fa_live_room_diy_car_part_select_ll_vertical);
-            TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_build_bg", partSelectVerticalView);
+            SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_build_bg", partSelectVerticalView);
             bottomView = rootView.findViewById(R.id.fa_live_room_rl_dialog_bottom);
             ruleView = rootView.findViewById(R.id.fa_live_room_tv_diy_car_rule);
             backView = rootView.findViewById(R.id.fa_live_room_tv_diy_car_back);
-            TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_rule", ruleView);
-            TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_back", backView);
+            SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_rule", ruleView);
+            SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_back", backView);
             buildTabView = rootView.findViewById(R.id.fa_live_room_diy_car_tab_build);
             hallTabView = rootView.findViewById(R.id.fa_live_room_diy_car_tab_hall);
             animLayerView = rootView.findViewById(R.id.fa_live_room_diy_car_anim_layer);
@@ -435,11 +435,11 @@ public class DiyCarMainDialogDelegate extends LiveRoomMediaBase {
          */
         private void updateTabTitles(int type) {
             if (type == DiyFragment.Build) {
-                TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_build_title_select", buildTabView);
-                TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_hall_title_nor", hallTabView);
+                SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_build_title_select", buildTabView);
+                SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_hall_title_nor", hallTabView);
             } else {
-                TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_build_title_nor", buildTabView);
-                TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_hall_title_select", hallTabView);
+                SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_build_title_nor", buildTabView);
+                SkinViewHelper.applySkin(getContext(), "fa_live_room_diy_car_hall_title_select", hallTabView);
             }
         }
 

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DateUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
@@ -105,7 +105,7 @@ public class GiftTipController extends LiveRoomMediaBase {
         // The dialog is built once and reused on every later show.
         if (tipDialog == null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.clean_gift_anim_tips, null, false);
-            TextViewHelper.setBackground(view, new ShapeDrawableBuilder()
+            SkinViewHelper.setBackground(view, new ShapeDrawableBuilder()
                     .setCornerRadius(DisplayUtils.dp2px(getContext(), 16))
                     .setSolidColor(getResources().getColor(R.color.clean_gift_anim_tips_bg))
                     .build()

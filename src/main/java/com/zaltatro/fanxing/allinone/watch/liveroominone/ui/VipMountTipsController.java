@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
@@ -154,9 +154,9 @@ public class VipMountTipsController extends LiveRoomMediaBase implements View.On
                 .start();
 
         if(entity.lock){
-            TextViewHelper.setBackgroundByName(getContext(),"fa_mount_tips_unlock",tipsFrame);
+            SkinViewHelper.setBackgroundByName(getContext(),"fa_mount_tips_unlock",tipsFrame);
         }else{
-            TextViewHelper.setBackgroundByName(getContext(),"fa_mount_tips_lock",tipsFrame);
+            SkinViewHelper.setBackgroundByName(getContext(),"fa_mount_tips_lock",tipsFrame);
         }
 
         // flyToMenu leaves the icon scaled to 0 and translated. These resets make the icon visible

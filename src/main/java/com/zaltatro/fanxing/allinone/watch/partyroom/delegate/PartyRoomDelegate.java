@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.skin.DrawableCache;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
@@ -763,25 +763,25 @@ public class PartyRoomDelegate extends LiveRoomMediaBase implements View.OnClick
                 switch (dataEntity.getExposeStat()) {
                     case 0:
                         heatCountView.setText("");
-                        TextViewHelper.setBackground(heatIcon, createHeatBackground("#FFAC00", ""));
+                        SkinViewHelper.setBackground(heatIcon, createHeatBackground("#FFAC00", ""));
                         heatProgress.setProgress(0f);
                         break;
                     case 1:
                         heatCountView.setText("");
                         AnimationDrawable animationDrawable = loadHeatAnimation();
                         if (animationDrawable != null) {
-                            TextViewHelper.setBackground(heatIcon, null);
+                            SkinViewHelper.setBackground(heatIcon, null);
                             heatIcon.setImageDrawable(animationDrawable);
                             animationDrawable.setOneShot(false);
                             animationDrawable.start();
                         } else {
-                            TextViewHelper.setBackground(heatIcon, createHeatBackground("#FFAC00", ""));
+                            SkinViewHelper.setBackground(heatIcon, createHeatBackground("#FFAC00", ""));
                         }
                         startHeatCountdown(0, dataEntity);
                         break;
                     case 2:
                     case 3:
-                        TextViewHelper.setBackground(heatIcon, createHeatBackground("", ""));
+                        SkinViewHelper.setBackground(heatIcon, createHeatBackground("", ""));
                         setHeatSaturation(0f);
                         heatCountView.setText("");
                         heatProgress.setProgress(0f);

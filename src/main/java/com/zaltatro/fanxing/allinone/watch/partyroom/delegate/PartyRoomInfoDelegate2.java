@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.drawable.DrawableCache;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
@@ -206,7 +206,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
         if (coverDrawable != null) {
             coverImage.setImageDrawable(coverDrawable);
         } else {
-            TextViewHelper.applyDrawable(coverImage, getContext().getResources().getDrawable(com.zaltatro.fanxing.allinone.resource.ResourceIds.DrawableRes.party_video_cover_default));
+            SkinViewHelper.applyDrawable(coverImage, getContext().getResources().getDrawable(com.zaltatro.fanxing.allinone.resource.ResourceIds.DrawableRes.party_video_cover_default));
         }
 
         contentView.setOnTouchListener(new View.OnTouchListener() {

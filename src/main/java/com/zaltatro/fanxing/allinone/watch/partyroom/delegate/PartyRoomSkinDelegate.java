@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.resource.DrawableCache;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
@@ -137,7 +137,7 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                     if (drawable != null) {
                         this.videoPicView.setImageDrawable(drawable);
                     } else {
-                        TextViewHelper.setDrawable(this.videoPicView, getContext().getResources().getDrawable(R.drawable.party_room_video_cover_default));
+                        SkinViewHelper.setDrawable(this.videoPicView, getContext().getResources().getDrawable(R.drawable.party_room_video_cover_default));
                     }
                 }
                 ImageView imageView2 = this.bottomPicView;
@@ -225,7 +225,7 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                         if (drawable != null) {
                             this.videoPicView.setImageDrawable(drawable);
                         } else {
-                            TextViewHelper.setDrawable(this.videoPicView, getContext().getResources().getDrawable(R.drawable.party_room_video_cover_default));
+                            SkinViewHelper.setDrawable(this.videoPicView, getContext().getResources().getDrawable(R.drawable.party_room_video_cover_default));
                         }
                     }
                 }
@@ -342,7 +342,7 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
             if (drawable != null) {
                 this.videoPicView.setImageDrawable(drawable);
             } else {
-                TextViewHelper.setDrawable(this.videoPicView, getContext().getResources().getDrawable(R.drawable.party_room_video_cover_default));
+                SkinViewHelper.setDrawable(this.videoPicView, getContext().getResources().getDrawable(R.drawable.party_room_video_cover_default));
             }
         }
     }

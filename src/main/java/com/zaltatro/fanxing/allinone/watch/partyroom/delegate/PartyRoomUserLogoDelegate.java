@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.drawable.DrawableCache;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -114,7 +114,7 @@ public class PartyRoomUserLogoDelegate extends LiveRoomMediaBase {
         if (drawable != null) {
             coverImage.setImageDrawable(drawable);
         } else {
-            TextViewHelper.applyDrawable(coverImage, getContext().getResources().getDrawable(ResourceIds.DrawableRes.video_cover_default));
+            SkinViewHelper.applyDrawable(coverImage, getContext().getResources().getDrawable(ResourceIds.DrawableRes.video_cover_default));
         }
         adjustLayoutMargins();
         coverImage.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.utils.drawable.ShapeDrawableBuilder;
@@ -183,7 +183,7 @@ public class RoomEntranceAnnouncementDelegate extends LiveRoomMediaBase implemen
             Drawable drawable = new ShapeDrawableBuilder()
                     .setCornerRadius(DisplayUtils.dip2px(activity, 20))
                     .setSolidColor(colorInt).build();
-            TextViewHelper.setBackground(rootView, drawable);
+            SkinViewHelper.setBackground(rootView, drawable);
 
             int offsetX = -(rootView.getWidth() == 0 ? DisplayUtils.dip2px(getContext(), 225) : rootView.getWidth());
 
@@ -366,7 +366,7 @@ public class RoomEntranceAnnouncementDelegate extends LiveRoomMediaBase implemen
                 .setCornerRadius(DisplayUtils.dip2px(activity, 20))
                 .setStroke(DisplayUtils.dip2px(getContext(), 1), cardBorderColor)
                 .setSolidColor(cardBgColor).build();
-        TextViewHelper.setBackground(rootView, drawable);
+        SkinViewHelper.setBackground(rootView, drawable);
 
         int offsetX = -(rootView.getWidth() == 0 ? DisplayUtils.dip2px(getContext(), 225) : rootView.getWidth());
 

@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.FxConfig;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
@@ -430,7 +430,7 @@ public abstract class AbsRechargeArriveDialog extends Dialog {
                     PorterDuff.Mode.SRC_ATOP));
             drawable.setBounds(0, 0, DisplayUtils.dp2px(activity, 14), DisplayUtils.dp2px(activity, 14));
             lotteryText.setCompoundDrawables(null, null, drawable, null);
-            TextViewHelper.applyHeaderStyle(activity, "fx_recharge_result_v2_header", header);
+            SkinViewHelper.applyHeaderStyle(activity, "fx_recharge_result_v2_header", header);
             anchorView = dialog.findViewById(ResourceIds.IdRes.gift_tip_anchor);
 
             lotteryText.setOnClickListener(this::onLotteryTipClick);

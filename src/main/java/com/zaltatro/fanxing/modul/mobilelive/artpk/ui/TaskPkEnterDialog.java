@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.resource.DrawableCache;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
@@ -106,9 +106,9 @@ public class TaskPkEnterDialog extends BaseViewerDialog implements View.OnClickL
         // none.
         Drawable drawable=DrawableCache.getInstance(getContext()).getDrawable("fx_taskpk_master_match_header");
         if(drawable!=null){
-            TextViewHelper.setImageDrawable(matchTitleView,drawable);
+            SkinViewHelper.setImageDrawable(matchTitleView,drawable);
         }else{
-            TextViewHelper.setImageDrawable(matchTitleView,getContext().getResources().getDrawable(R.drawable.fx_taskpk_master_match_header));
+            SkinViewHelper.setImageDrawable(matchTitleView,getContext().getResources().getDrawable(R.drawable.fx_taskpk_master_match_header));
         }
     }
 

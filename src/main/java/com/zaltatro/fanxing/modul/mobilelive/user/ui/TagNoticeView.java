@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.drawable.ShapeDrawableBuilder;
@@ -135,7 +135,7 @@ public class TagNoticeView extends BaseViewerPopup implements View.OnClickListen
         this.ruleTextView.setOnClickListener(this);
         ShapeDrawableBuilder SDB_with_solid_color = new ShapeDrawableBuilder().setCornerRadius(DisplayUtils.dp2px(getContext(), 12.5f)).setSolidColor(
                 Color.parseColor(""));
-        TextViewHelper.setBackground(this.contentLayout, SDB_with_solid_color.build());
+        SkinViewHelper.setBackground(this.contentLayout, SDB_with_solid_color.build());
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
@@ -292,9 +292,9 @@ public class GiftBarManager implements GiftStoreHelper.ChanceGiftListener {
      * DIY 火箭入口条：设置背景与按钮资源并处理点击。
      */
     private void bindDiyRocketView(View view, final GiftListInfo.GiftList gift) {
-        TextViewHelper.loadSkinBackground(view.getContext(), "fa_live_room_diy_rocket_enter_bg", view);
+        SkinViewHelper.loadSkinBackground(view.getContext(), "fa_live_room_diy_rocket_enter_bg", view);
         View goView = view.findViewById(R.id.diy_entry_go);
-        TextViewHelper.loadSkinBackground(goView.getContext(), "fa_live_room_diy_rocket_enter_go", goView);
+        SkinViewHelper.loadSkinBackground(goView.getContext(), "fa_live_room_diy_rocket_enter_go", goView);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,9 +327,9 @@ public class GiftBarManager implements GiftStoreHelper.ChanceGiftListener {
 
     /** DIY 座驾入口条，财富等级不足时弹窗提示。 */
     private void bindDiyCarView(View view, final GiftListInfo.GiftList gift) {
-        TextViewHelper.loadSkinBackground(view.getContext(), "fa_live_room_diy_car_enter_bg", view);
+        SkinViewHelper.loadSkinBackground(view.getContext(), "fa_live_room_diy_car_enter_bg", view);
         View goView = view.findViewById(R.id.diy_entry_go);
-        TextViewHelper.loadSkinBackground(goView.getContext(), "fa_live_room_diy_car_enter_go", goView);
+        SkinViewHelper.loadSkinBackground(goView.getContext(), "fa_live_room_diy_car_enter_go", goView);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.zaltatro.fanxing.allinone.resource.R
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils
@@ -56,9 +56,9 @@ class AudienceOnlineCard(activity: Activity?, mediaContext: MediaContext?) : Liv
             LiveRoomConfig.getStatisticsParam()
         )
         val drawable = RankIconUtils.getRichLevelIcon(context, richLevel)
-        TextViewHelper.setBackground(richLevelIcon, drawable)
+        SkinViewHelper.setBackground(richLevelIcon, drawable)
         val drawable1 = RankIconUtils.getStarLevelIcon(context, starLevel)
-        TextViewHelper.setBackground(starLevelIcon, drawable1)
+        SkinViewHelper.setBackground(starLevelIcon, drawable1)
         nickNameView?.text = starNickName
         if(resources!=null && context!=null){
             ImageLoader.with(context).load(ImageUrlHelper.getFullUrl(starUserLogo,"")).border(DisplayUtils.dip2px(context, 2F), resources!!.getColor(R.color.audience_card_avatar_border)).defaultImage(R.drawable.audience_card_avatar_default).circle().into(avatarView)

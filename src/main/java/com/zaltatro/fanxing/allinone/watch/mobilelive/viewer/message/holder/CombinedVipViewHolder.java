@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
@@ -156,14 +156,14 @@ public class CombinedVipViewHolder extends ChatViewHolders.BaseMsgViewHolder {
             ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder()
                     .setColor(context.getResources().getColor(R.color.fx_color_fc9b4a))
                     .setCornerRadius(DisplayUtils.dip2px(context, 8.0f));
-            TextViewHelper.setBackground(followButton, shapeDrawableBuilder.build());
+            SkinViewHelper.setBackground(followButton, shapeDrawableBuilder.build());
             followButton.setTextColor(context.getResources().getColor(R.color.fx_msg_item_highlight_deputy_color));
             return;
         }
         ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder()
                 .setColor(context.getResources().getColor(R.color.fx_msg_item_highlight_deputy_color))
                 .setCornerRadius(DisplayUtils.dip2px(context, 8.0f));
-        TextViewHelper.setBackground(followButton, shapeDrawableBuilder.build());
+        SkinViewHelper.setBackground(followButton, shapeDrawableBuilder.build());
         followButton.setTextColor(context.getResources().getColor(R.color.fx_chat_room_tips_deputy));
 
         contentView.setTextColor(context.getResources().getColor(R.color.fx_msg_item_content_default_color));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.drawable.ShapeDrawableBuilder;
@@ -170,7 +170,7 @@ public class FlyingCowGameViewHolder extends ChatViewHolders.BaseMsgViewHolder {
             ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder()
                     .setColor(context.getResources().getColor(R.color.fx_color_fc9b4a))
                     .setCornerRadius(DisplayUtils.dip2px(context, 8.0f));
-            TextViewHelper.setBackground(countdownView, shapeDrawableBuilder.build());
+            SkinViewHelper.setBackground(countdownView, shapeDrawableBuilder.build());
         } else {
             itemView.setBackgroundResource(R.drawable.fx_chat_msg_normal_background);
             titleView.setTextColor(context.getResources().getColor(R.color.fx_msg_item_highlight_deputy_color));
@@ -179,7 +179,7 @@ public class FlyingCowGameViewHolder extends ChatViewHolders.BaseMsgViewHolder {
             ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder()
                     .setColor(context.getResources().getColor(R.color.fx_msg_item_highlight_deputy_color))
                     .setCornerRadius(DisplayUtils.dip2px(context, 8.0f));
-            TextViewHelper.setBackground(countdownView, shapeDrawableBuilder.build());
+            SkinViewHelper.setBackground(countdownView, shapeDrawableBuilder.build());
         }
     }
 

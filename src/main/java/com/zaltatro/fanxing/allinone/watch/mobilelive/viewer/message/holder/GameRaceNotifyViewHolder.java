@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.drawable.ShapeDrawableBuilder;
 import com.zaltatro.fanxing.allinone.resources.R;
@@ -90,7 +90,7 @@ public class GameRaceNotifyViewHolder extends ChatViewHolders.BaseMsgViewHolder 
             ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder()
                     .setColor(context.getResources().getColor(R.color.fx_color_fc9b4a))
                     .setCornerRadius(DisplayUtils.dip2px(context, 12.0f));
-            TextViewHelper.setBackground(actionView, shapeDrawableBuilder.build());
+            SkinViewHelper.setBackground(actionView, shapeDrawableBuilder.build());
         } else {
             itemView.setBackgroundResource(R.drawable.fx_chat_msg_normal_background);
             titleView.setTextColor(context.getResources().getColor(R.color.fx_msg_item_highlight_deputy_color));
@@ -99,7 +99,7 @@ public class GameRaceNotifyViewHolder extends ChatViewHolders.BaseMsgViewHolder 
             ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder()
                     .setColor(context.getResources().getColor(R.color.fx_msg_item_highlight_deputy_color))
                     .setCornerRadius(DisplayUtils.dip2px(context, 12.0f));
-            TextViewHelper.setBackground(actionView, shapeDrawableBuilder.build());
+            SkinViewHelper.setBackground(actionView, shapeDrawableBuilder.build());
         }
     }
 

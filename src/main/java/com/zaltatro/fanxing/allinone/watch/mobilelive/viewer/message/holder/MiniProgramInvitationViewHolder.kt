@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.drawable.ShapeDrawableBuilder
@@ -44,7 +44,7 @@ class MiniProgramInvitationViewHolder private constructor(itemView: View) :
             subTitleView?.setTextColor(context.resources.getColor(ColorRes.chat_subtitle_highlight))
             buttonView?.apply {
                 setTextColor(context.resources.getColor(ColorRes.chat_contrast))
-                TextViewHelper.setBackground(
+                SkinViewHelper.setBackground(
                     this,
                     ShapeDrawableBuilder()
                         .setSolidColor(context.resources.getColor(ColorRes.chat_button_highlight))
@@ -58,7 +58,7 @@ class MiniProgramInvitationViewHolder private constructor(itemView: View) :
             subTitleView?.setTextColor(context.resources.getColor(ColorRes.chat_secondary))
             buttonView?.apply {
                 setTextColor(context.resources.getColor(ColorRes.chat_button_text))
-                TextViewHelper.setBackground(
+                SkinViewHelper.setBackground(
                     this,
                     ShapeDrawableBuilder()
                         .setSolidColor(context.resources.getColor(ColorRes.chat_contrast))

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.drawable.ShapeDrawableBuilder;
@@ -45,7 +45,7 @@ public class SingRankViewHolder extends BaseMsgViewHolder {
 
         // Sets the initial gray translucent background with an 8 dp radius. applySelected replaces
         // it with a selection-specific one.
-        TextViewHelper.setBackground(detailButton, builder.build());
+        SkinViewHelper.setBackground(detailButton, builder.build());
         // On screens 480 px wide or narrower, the title shrinks to 9 sp.
         if (com.zaltatro.fanxing.allinone.common.utils.DisplayUtils.getScreenWidth(context) <= 480) {
             titleView.setTextSize(9);
@@ -112,7 +112,7 @@ public class SingRankViewHolder extends BaseMsgViewHolder {
             ShapeDrawableBuilder builder = new ShapeDrawableBuilder()
                     .setColor(context.getResources().getColor(ResourceIds.ColorRes.general_blue))
                     .setCornerRadius(DisplayUtils.dip2px(context, 8.0F));
-            TextViewHelper.setBackground(detailButton, builder.build());
+            SkinViewHelper.setBackground(detailButton, builder.build());
         } else {
             itemView.setBackgroundResource(ResourceIds.DrawableRes.UserFollow);
             congratsView.setTextColor(context.getResources().getColor(ResourceIds.ColorRes.fps_dialog_text));
@@ -121,7 +121,7 @@ public class SingRankViewHolder extends BaseMsgViewHolder {
             ShapeDrawableBuilder builder = new ShapeDrawableBuilder()
                     .setColor(context.getResources().getColor(ResourceIds.ColorRes.fps_dialog_text))
                     .setCornerRadius(DisplayUtils.dip2px(context, 8.0F));
-            TextViewHelper.setBackground(detailButton, builder.build());
+            SkinViewHelper.setBackground(detailButton, builder.build());
         }
     }
 

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder
 import android.view.View
 import android.widget.TextView
 import com.zaltatro.fanxing.allinone.base.famp.ui.utils.DensityUtils
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinViewHelper
 import com.zaltatro.fanxing.allinone.common.utils.drawable.ShapeDrawableBuilder
 import com.zaltatro.fanxing.allinone.res.R
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders
@@ -53,7 +53,7 @@ class TopicVoteViewHolder(itemView: View) : ChatViewHolders.BaseMsgViewHolder(it
                 val builder = ShapeDrawableBuilder()
                     .setColor(it.context.resources.getColor(R.color.vote_question_bg_highlight))
                     .setCornerRadius(DensityUtils.dpToPx(3).toInt())
-                TextViewHelper.setBackground(it, builder.build())
+                SkinViewHelper.setBackground(it, builder.build())
             }
         }
         else {
@@ -65,7 +65,7 @@ class TopicVoteViewHolder(itemView: View) : ChatViewHolders.BaseMsgViewHolder(it
                 val builder = ShapeDrawableBuilder()
                     .setColor(it.context.resources.getColor(R.color.vote_question_bg_normal))
                     .setCornerRadius(DensityUtils.dpToPx(3).toInt())
-                TextViewHelper.setBackground(it, builder.build())
+                SkinViewHelper.setBackground(it, builder.build())
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
  * resource name (the skins name their pictures). A name that no drawable has leaves the view as it
  * is.
  */
-public class TextViewHelper {
+public class SkinViewHelper {
 
     private static Drawable findDrawable(Context context, String name) {
         if (context == null || name == null) {
