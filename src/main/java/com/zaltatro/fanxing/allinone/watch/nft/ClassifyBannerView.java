@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.nft;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -184,7 +183,7 @@ public class ClassifyBannerView extends MessageFactory implements View.OnClickLi
             // Status 5 is the same status that shows expiredBadge. It gets a toast instead of
             // opening the detail.
             if (holder.sellRecord.publishStatus == 5) {
-                FxToast.show((Context) getActivity(), "该藏品已失效", 1, 1);
+                FxToast.show(getActivity(), "该藏品已失效", 1, 1);
             } else {
                 // Category 2 opens with the "newYear" source and every other category with
                 // "market". Click events are reported only for categories 1 and 2.

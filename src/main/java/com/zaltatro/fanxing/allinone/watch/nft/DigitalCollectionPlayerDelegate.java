@@ -216,9 +216,8 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
     }
 
     private void dispatchMessage(Message message) {
-        Handler.Callback callback = this.callback;
-        if (callback != null) {
-            callback.handleMessage(message);
+        if (this.callback != null) {
+            this.callback.handleMessage(message);
         }
     }
 

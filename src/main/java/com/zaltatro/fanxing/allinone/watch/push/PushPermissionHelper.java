@@ -52,7 +52,7 @@ public class PushPermissionHelper {
         if (activity == null || activity.isFinishing() || requested) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33 && !NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
             requested = true;
             activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, REQUEST_CODE);
         }
@@ -62,7 +62,7 @@ public class PushPermissionHelper {
         if (context == null) {
             return;
         }
-        Intent intent = Build.VERSION.SDK_INT >= 26
+        Intent intent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
                 : new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -30,9 +30,8 @@ public class RedFailDelegate {
 
     public void reportFail(String message) {
         StatisticsReporter.onEvent("fx_red_fail_scene_fail", String.valueOf(scene), networkError ? "1" : "0");
-        Activity activity = this.activity;
-        if (activity != null && !activity.isFinishing() && !TextUtils.isEmpty(message)) {
-            FxToast.show(activity, message);
+        if (this.activity != null && !this.activity.isFinishing() && !TextUtils.isEmpty(message)) {
+            FxToast.show(this.activity, message);
         }
     }
 

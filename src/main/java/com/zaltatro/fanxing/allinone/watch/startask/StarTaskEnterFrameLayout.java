@@ -92,8 +92,8 @@ public class StarTaskEnterFrameLayout extends FrameLayout {
         // view is not hidden here.
         if (entity != null && this.nameText != null && this.ratingView != null && !LiveRoomConfig.isStarTaskEntryDisabled()) {
             // 0 is View.VISIBLE.
-            if (getVisibility() != 0) {
-                setVisibility(0);
+            if (getVisibility() != VISIBLE) {
+                setVisibility(VISIBLE);
             }
             boolean highlighted = false;
             // Matches RatingGridView's badge-and-number mode, where level - 1 is above 6.

@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -368,7 +367,7 @@ public abstract class BaseMsgAdapter<T extends MsgEntityBaseForUI> extends BaseR
                     if (chat == null) return;
                     if (v.getId() == ResIds.IdRes.pop_copy) {
                         ClipboardUtils.copyText(activity, chat.getTextContent());
-                        FxToast.showText((Context) activity, "已复制", 1);
+                        FxToast.showText(activity, "已复制", 1);
                     } else if (v.getId() == ResIds.IdRes.pop_delete) {
                         confirmDelete((T) chat);
                     }

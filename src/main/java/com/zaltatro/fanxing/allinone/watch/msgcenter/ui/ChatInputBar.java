@@ -472,7 +472,7 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
         if (!result.getFirst()) {
             String message = result.getSecond();
             if (!TextUtils.isEmpty(message)) {
-                FxToast.showWithDuration((Context) activity, message, Toast.LENGTH_LONG);
+                FxToast.showWithDuration(activity, message, Toast.LENGTH_LONG);
             }
             return;
         }

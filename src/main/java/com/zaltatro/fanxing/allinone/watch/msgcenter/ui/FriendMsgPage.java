@@ -77,7 +77,7 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
             }
         });
         if (AdapterConfig.isBackButtonEnabled() && getListType() == 1) {
-            view.findViewById(R.id.msg_center_back).setVisibility(0);
+            view.findViewById(R.id.msg_center_back).setVisibility(View.VISIBLE);
             view.findViewById(R.id.msg_center_back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -88,7 +88,7 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
             this.recyclerView.setPadding(this.recyclerView.getPaddingLeft(), this.recyclerView.getPaddingTop(), this.recyclerView.getPaddingRight(), this.activity.getResources().getDimensionPixelOffset(R.dimen.msg_list_bottom_padding));
         }
         this.adapter.setOnItemClickListener(new ItemClickListener());
-        this.headerText.setVisibility(LoginUser.isLoggedIn() ? 0 : 8);
+        this.headerText.setVisibility(LoginUser.isLoggedIn() ? View.VISIBLE : View.GONE);
         this.recommendStub = (ViewStub) view.findViewById(R.id.msg_notification_tip_stub);
         // Needs recommendStub, so it must run after the stub lookup above.
         refreshRecommendTip();
@@ -129,15 +129,15 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
                 this.closeIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FriendMsgPage.this.recommendView.setVisibility(8);
+                        FriendMsgPage.this.recommendView.setVisibility(View.GONE);
                         // Persisted, so later refreshes keep the tip hidden for this user.
                         SpUtils.put(FriendMsgPage.this.getContext(), FriendMsgPage.this.getClosedTipKey(), true);
                     }
                 });
             }
-            this.recommendView.setVisibility(0);
-        } else if (this.recommendView != null && this.recommendView.getVisibility() == 0) {
-            this.recommendView.setVisibility(8);
+            this.recommendView.setVisibility(View.VISIBLE);
+        } else if (this.recommendView != null && this.recommendView.getVisibility() == View.VISIBLE) {
+            this.recommendView.setVisibility(View.GONE);
         }
     }
 
@@ -182,12 +182,12 @@ public class FriendMsgPage extends BaseMsgCenterFragment {
 
     @Override
     public void onUserLogout() {
-        this.headerText.setVisibility(8);
+        this.headerText.setVisibility(View.GONE);
     }
 
     @Override
     public void onUserLogin() {
-        this.headerText.setVisibility((!LoginUser.isLoggedIn() || AdapterConfig.isHeaderHidden()) ? 8 : 0);
+        this.headerText.setVisibility((!LoginUser.isLoggedIn() || AdapterConfig.isHeaderHidden()) ? View.GONE : View.VISIBLE);
         if (LoginUser.isLoggedIn() && this.isVisibleToUser) {
             Statistics.onEvent(getContext(), "fx_message_center_show");
             requestRecommendIfNeeded();

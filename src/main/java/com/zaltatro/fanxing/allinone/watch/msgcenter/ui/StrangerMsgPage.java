@@ -66,14 +66,14 @@ public class StrangerMsgPage extends BaseMsgCenterFragment {
             public void onClick(View view) {
                 // Tapping the tip hides it without persisting, so it can reappear on the next
                 // showState; only the close icon records the dismissal.
-                StrangerMsgPage.this.privacyTipView.setVisibility(8);
+                StrangerMsgPage.this.privacyTipView.setVisibility(View.GONE);
                 FARouterManager.getInstance().startActivity(StrangerMsgPage.this.getContext(), 937491457);
             }
         });
         this.closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StrangerMsgPage.this.privacyTipView.setVisibility(8);
+                StrangerMsgPage.this.privacyTipView.setVisibility(View.GONE);
                 // Device-wide key, unlike the per-user key on the friend page.
                 SpUtils.put(StrangerMsgPage.this.getContext(), "key_closed_privacy_set", true);
             }
@@ -107,7 +107,7 @@ public class StrangerMsgPage extends BaseMsgCenterFragment {
             }
             // Only ever shows the tip here; hiding is left to the click handlers.
             if (unreadCount > 8) {
-                this.privacyTipView.setVisibility(0);
+                this.privacyTipView.setVisibility(View.VISIBLE);
             }
         }
     }

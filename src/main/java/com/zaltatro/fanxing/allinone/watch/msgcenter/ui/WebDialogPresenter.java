@@ -88,8 +88,7 @@ public class WebDialogPresenter extends BaseActivityPresenter implements CommonW
      * No-op when there is no dialog or it has no delegate.
      */
     public void dispatchCallback(int code, String data) {
-        CommonWebDialog dialog = this.webDialog;
-        if (dialog != null && dialog.getJsCallback() != null) {
+        if (this.webDialog != null && this.webDialog.getJsCallback() != null) {
             this.webDialog.getJsCallback().callback(code, data);
         }
     }

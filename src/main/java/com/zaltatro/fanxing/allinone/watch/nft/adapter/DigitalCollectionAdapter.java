@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.nft.adapter;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -47,9 +48,8 @@ public class DigitalCollectionAdapter extends PagerAdapter {
         DigitalCollectionViewHolder holder = new DigitalCollectionViewHolder(container.getContext());
         holder.bind(getItem(position), this.isSelf);
         holder.rootView.setOnClickListener(this.clickListener);
-        // MATCH_PARENT on both axes, centred horizontally (gravity 1).
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 1;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         container.addView(holder, params);
         return holder;
     }
@@ -110,11 +110,10 @@ public class DigitalCollectionAdapter extends PagerAdapter {
         super.setPrimaryItem(container, position, object);
         if (this.firstPrimaryItem) {
             DigitalCollectionDetailEntity item = getItem(position);
-            OnItemClickListener onItemClickListener = this.itemListener;
-            if (onItemClickListener != null) {
+            if (this.itemListener != null) {
                 // object is the holder returned from instantiateItem, so the cast holds. item is
                 // null when position is out of range.
-                onItemClickListener.onItemSelected((DigitalCollectionViewHolder) object, item);
+                this.itemListener.onItemSelected((DigitalCollectionViewHolder) object, item);
             }
             this.firstPrimaryItem = false;
         }
@@ -188,9 +187,8 @@ public class DigitalCollectionAdapter extends PagerAdapter {
             // Cover height is fixed at 279dp and width follows the ratio, which the list adapter
             // treats as height over width. At density 3 with ratio 1.5: 837px / 1.5 = 558px wide.
             int coverWidth = (int) (((float) DisplayUtils.dip2px(context, 279.0F)) / NftResourceManager.getLayoutRatio());
-            RoundRelativeLayout roundRelativeLayout = this.coverLayout;
-            if (roundRelativeLayout != null) {
-                ViewGroup.LayoutParams params = roundRelativeLayout.getLayoutParams();
+            if (this.coverLayout != null) {
+                ViewGroup.LayoutParams params = this.coverLayout.getLayoutParams();
                 if (params != null) {
                     params.width = coverWidth;
                     this.coverLayout.setLayoutParams(params);
@@ -217,39 +215,39 @@ public class DigitalCollectionAdapter extends PagerAdapter {
                 // Selected means hidden from others, the same state set after a successful toggle.
                 this.toggleIcon.setSelected(!entity2.isVisible());
                 // Only the owner sees the visibility toggle.
-                this.toggleIcon.setVisibility(isSelf ? 0 : 8);
+                this.toggleIcon.setVisibility(isSelf ? View.VISIBLE : View.GONE);
                 ImageLoader.with(this.context).load(ImageUrlHelper.getSizedUrl(entity2.starLogo, "85x85")).asCircle().placeholder(ResourceIds.DrawableRes.defaultAvatar).into(this.avatarImage);
                 this.nameText.setText(entity2.starNickName);
                 ImageLoader.with(this.context).load(entity2.imgUrl).cornerRadius(DisplayUtils.dip2px(this.context, 10.0f)).placeholder(ResourceIds.ColorRes.coverPlaceholder).into(this.coverImage);
-                this.coverImage.setVisibility(0);
+                this.coverImage.setVisibility(View.VISIBLE);
                 // contentType 3 gets the audio label and 4 the video label, each worded
                 // differently for the owner. Any other type hides the label and shows the default
                 // type icon and buy badge to other viewers only.
                 int i = entity2.contentType;
                 if (i != 3) {
                     if (i != 4) {
-                        this.typeText.setVisibility(8);
+                        this.typeText.setVisibility(View.GONE);
                         if (isSelf) {
-                            this.typeIcon.setVisibility(8);
-                            this.buyBadge.setVisibility(8);
+                            this.typeIcon.setVisibility(View.GONE);
+                            this.buyBadge.setVisibility(View.GONE);
                         } else {
-                            this.typeIcon.setVisibility(0);
+                            this.typeIcon.setVisibility(View.VISIBLE);
                             this.typeIcon.setImageResource(ResourceIds.DrawableRes.defaultTypeIcon);
-                            this.buyBadge.setVisibility(0);
+                            this.buyBadge.setVisibility(View.VISIBLE);
                         }
                         this.typeText.setText("");
                         return;
                     }
-                    this.typeIcon.setVisibility(0);
+                    this.typeIcon.setVisibility(View.VISIBLE);
                     this.typeText.setText(isSelf ? "视频" : "试看");
-                    this.typeText.setVisibility(0);
-                    this.buyBadge.setVisibility(8);
+                    this.typeText.setVisibility(View.VISIBLE);
+                    this.buyBadge.setVisibility(View.GONE);
                     return;
                 }
-                this.typeIcon.setVisibility(0);
+                this.typeIcon.setVisibility(View.VISIBLE);
                 this.typeText.setText(isSelf ? "音频" : "试听");
-                this.typeText.setVisibility(0);
-                this.buyBadge.setVisibility(8);
+                this.typeText.setVisibility(View.VISIBLE);
+                this.buyBadge.setVisibility(View.GONE);
             }
         }
 
@@ -272,9 +270,9 @@ public class DigitalCollectionAdapter extends PagerAdapter {
                             }
                             target.setVisible(visible);
                             if (visible) {
-                                FxToast.show(DigitalCollectionViewHolder.this.context, (CharSequence) "藏品已对他人可见", 0, 1);
+                                FxToast.show(DigitalCollectionViewHolder.this.context, "藏品已对他人可见", 0, 1);
                             } else {
-                                FxToast.show(DigitalCollectionViewHolder.this.context, (CharSequence) "藏品已对他人隐藏", 0, 1);
+                                FxToast.show(DigitalCollectionViewHolder.this.context, "藏品已对他人隐藏", 0, 1);
                             }
                         }
 
@@ -284,7 +282,7 @@ public class DigitalCollectionAdapter extends PagerAdapter {
                                 // Falls back to the generic failure text when no message is given.
                                 message = DigitalCollectionViewHolder.this.context.getString(ResourceIds.StringRes.requestFailed);
                             }
-                            FxToast.show(DigitalCollectionViewHolder.this.context, (CharSequence) message, 0, 1);
+                            FxToast.show(DigitalCollectionViewHolder.this.context, message, 0, 1);
                         }
 
                         @Override
@@ -302,9 +300,8 @@ public class DigitalCollectionAdapter extends PagerAdapter {
         }
 
         public void setTypeIconVisible(boolean visibility) {
-            ImageView imageView = this.typeIcon;
-            if (imageView != null) {
-                imageView.setVisibility(visibility ? 0 : 8);
+            if (this.typeIcon != null) {
+                this.typeIcon.setVisibility(visibility ? View.VISIBLE : View.GONE);
             }
         }
     }

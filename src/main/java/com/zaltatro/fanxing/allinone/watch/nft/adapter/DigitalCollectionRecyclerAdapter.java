@@ -226,31 +226,30 @@ public class DigitalCollectionRecyclerAdapter extends BaseAdapter2 implements Vi
             int i = entity.contentType;
             if (i != 3) {
                 if (i != 4) {
-                    this.typeIcon.setVisibility(8);
+                    this.typeIcon.setVisibility(View.GONE);
                 } else {
                     this.typeIcon.setImageResource(ResourceIds.DrawableRes.videoTypeIcon);
-                    this.typeIcon.setVisibility(0);
+                    this.typeIcon.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.typeIcon.setImageResource(ResourceIds.DrawableRes.audioTypeIcon);
-                this.typeIcon.setVisibility(0);
+                this.typeIcon.setVisibility(View.VISIBLE);
             }
             // A count of 1 or less makes the text INVISIBLE, which keeps its space so cells stay
             // aligned.
             if (entity.buyCount > 1) {
                 this.buyCountText.setText(entity.buyCount + "份");
-                this.buyCountText.setVisibility(0);
+                this.buyCountText.setVisibility(View.VISIBLE);
             } else {
                 this.buyCountText.setText("");
-                this.buyCountText.setVisibility(4);
+                this.buyCountText.setVisibility(View.INVISIBLE);
             }
             this.productNameText.setText(entity.productName == null ? "" : entity.productName);
             // This product has already shone, so show the static mode without restarting the
             // animation.
             if (entity.productId == DigitalCollectionRecyclerAdapter.this.shineProductId) {
-                ShineView shineView2 = this.shineView;
-                if (shineView2 != null) {
-                    shineView2.setVisibility(0);
+                if (this.shineView != null) {
+                    this.shineView.setVisibility(View.VISIBLE);
                     this.shineView.setShineMode(0);
                     return;
                 }
@@ -258,9 +257,8 @@ public class DigitalCollectionRecyclerAdapter extends BaseAdapter2 implements Vi
             }
             // Hide any shine left over from the holder's previous item.
             if (!tryShowShine()) {
-                ShineView shineView3 = this.shineView;
-                if (shineView3 != null && shineView3.getVisibility() == 0) {
-                    this.shineView.setVisibility(8);
+                if (this.shineView != null && this.shineView.getVisibility() == View.VISIBLE) {
+                    this.shineView.setVisibility(View.GONE);
                 }
             }
         }
@@ -277,7 +275,7 @@ public class DigitalCollectionRecyclerAdapter extends BaseAdapter2 implements Vi
             this.shineShown = true;
             DigitalCollectionRecyclerAdapter.this.shineProductId = this.productId;
             DigitalCollectionRecyclerAdapter.this.pendingHighlightId = null;
-            this.shineView.setVisibility(0);
+            this.shineView.setVisibility(View.VISIBLE);
             this.shineView.start();
             return true;
         }
@@ -288,9 +286,8 @@ public class DigitalCollectionRecyclerAdapter extends BaseAdapter2 implements Vi
          */
         public void cancelShine() {
             if (this.shineShown) {
-                ShineView shineView2 = this.shineView;
-                if (shineView2 != null) {
-                    shineView2.stop();
+                if (this.shineView != null) {
+                    this.shineView.stop();
                     this.shineShown = false;
                 }
             }

@@ -71,20 +71,20 @@ public class MicQueueDelegate extends LiveRoomDelegate implements View.OnClickLi
         View findView = findView(R.id.common_empty_hint);
         this.hintView = findView;
         // 8 is View.GONE. The shared empty layout shows only its text here, not the hint.
-        findView.setVisibility(8);
+        findView.setVisibility(View.GONE);
         TextView textView = (TextView) findView(R.id.common_empty_text);
         this.emptyText = textView;
         textView.setText("暂无人上麦");
     }
 
     private void showList() {
-        this.emptyView.setVisibility(8);
-        this.micList.setVisibility(0);
+        this.emptyView.setVisibility(View.GONE);
+        this.micList.setVisibility(View.VISIBLE);
     }
 
     private void showEmpty() {
-        this.emptyView.setVisibility(0);
-        this.micList.setVisibility(8);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.micList.setVisibility(View.GONE);
     }
 
     private void refreshMicList() {
@@ -99,9 +99,8 @@ public class MicQueueDelegate extends LiveRoomDelegate implements View.OnClickLi
                 }
             }
         }
-        MicQueueAdapter micQueueAdapter = this.micAdapter;
-        if (micQueueAdapter != null) {
-            micQueueAdapter.setData(arrayList);
+        if (this.micAdapter != null) {
+            this.micAdapter.setData(arrayList);
         }
         // An empty result is shown the same way whether the mic state was null, had no list, or
         // only held the current user.

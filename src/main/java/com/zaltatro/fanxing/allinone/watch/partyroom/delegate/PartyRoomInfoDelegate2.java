@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.partyroom.delegate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -189,7 +188,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
                         FxToast.showWarning(getContext(), "麦上用户不能申请连麦", 1);
                     }
                 } else {
-                    FanxingAppFacade.startLogin((Context) activity);
+                    FanxingAppFacade.startLogin(activity);
                 }
             }
 
@@ -261,7 +260,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
                 layoutParams.height = DisplayUtils.dip2px(activity, 360.0F);
                 layoutParams.width = DisplayUtils.dip2px(activity, 360.0F);
             } else {
-                layoutParams.height = DisplayUtils.getScreenWidth((Context) activity);
+                layoutParams.height = DisplayUtils.getScreenWidth(activity);
             }
             contentView.getParent().requestLayout();
             PartyRoomState.setTopOffset(layoutParams.topMargin);

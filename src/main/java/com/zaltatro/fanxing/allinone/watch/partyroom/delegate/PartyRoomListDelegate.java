@@ -231,8 +231,8 @@ public class PartyRoomListDelegate extends LiveRoomMediaBase implements View.OnC
 
     public void showPanel() {
         if (this.panelLayout != null) {
-            this.closeButton.setVisibility(0);
-            this.panelLayout.setVisibility(0);
+            this.closeButton.setVisibility(View.VISIBLE);
+            this.panelLayout.setVisibility(View.VISIBLE);
             TranslateAnimation translateAnimation = new TranslateAnimation(DisplayUtils.dip2px(getContext(), 300.0f), 0.0f, 0.0f, 0.0f);
             translateAnimation.setDuration(300);
             translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -254,8 +254,8 @@ public class PartyRoomListDelegate extends LiveRoomMediaBase implements View.OnC
             translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    PartyRoomListDelegate.this.panelLayout.setVisibility(8);
-                    PartyRoomListDelegate.this.closeButton.setVisibility(8);
+                    PartyRoomListDelegate.this.panelLayout.setVisibility(View.GONE);
+                    PartyRoomListDelegate.this.closeButton.setVisibility(View.GONE);
                 }
 
                 @Override

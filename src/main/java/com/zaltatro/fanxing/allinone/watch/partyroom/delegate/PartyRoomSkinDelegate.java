@@ -1,8 +1,8 @@
 package com.zaltatro.fanxing.allinone.watch.partyroom.delegate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -57,14 +57,12 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
 
     @Override
     public void onReset() {
-        View view = this.rootView;
-        if (view != null) {
-            view.setVisibility(8);
+        if (this.rootView != null) {
+            this.rootView.setVisibility(View.GONE);
         }
-        ImageView imageView = this.topPicView;
-        if (imageView != null) {
-            imageView.setTag(null);
-            this.topPicView.setImageDrawable(new ColorDrawable(0));
+        if (this.topPicView != null) {
+            this.topPicView.setTag(null);
+            this.topPicView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         this.roomSkin = null;
         this.fallbackColor = "";
@@ -79,11 +77,10 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
         } else {
             this.rootView = findVisibleView;
         }
-        View view2 = this.rootView;
-        if (view2 != null) {
-            this.topPicView = (ImageView) view2.findViewById(R.id.party_room_skin_top);
+        if (this.rootView != null) {
+            this.topPicView = (ImageView) this.rootView.findViewById(R.id.party_room_skin_top);
             this.bottomPicView = (ImageView) this.rootView.findViewById(R.id.party_room_skin_bottom);
-            this.rootView.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
             updateLayoutHeights();
             this.videoPicView = (ImageView) view.findViewById(R.id.party_room_video_cover);
             if (this.videoPicView != null) {
@@ -113,7 +110,7 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
         layoutParams.height = dimension;
         this.topPicView.setLayoutParams(layoutParams);
         ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) this.bottomPicView.getLayoutParams();
-        layoutParams2.height = (DisplayUtils.getScreenHeight(getContext()) - dimension) - DisplayUtils.getNavigationBarHeight((Context) this.activity);
+        layoutParams2.height = (DisplayUtils.getScreenHeight(getContext()) - dimension) - DisplayUtils.getNavigationBarHeight(this.activity);
         this.bottomPicView.setLayoutParams(layoutParams2);
     }
 
@@ -122,14 +119,12 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
         if (roomSkin3 == null || !roomSkin3.equals(roomSkin2)) {
             if (roomSkin2 == null) {
                 this.roomSkin = null;
-                View view = this.rootView;
-                if (view != null) {
-                    view.setVisibility(8);
+                if (this.rootView != null) {
+                    this.rootView.setVisibility(View.GONE);
                 }
-                ImageView imageView = this.topPicView;
-                if (imageView != null) {
-                    imageView.setTag(null);
-                    this.topPicView.setImageDrawable(new ColorDrawable(0));
+                if (this.topPicView != null) {
+                    this.topPicView.setTag(null);
+                    this.topPicView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 if (this.videoPicView != null) {
                     this.videoPicView.setTag(null);
@@ -140,10 +135,9 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                         SkinViewHelper.setDrawable(this.videoPicView, getContext().getResources().getDrawable(R.drawable.party_room_video_cover_default));
                     }
                 }
-                ImageView imageView2 = this.bottomPicView;
-                if (imageView2 != null) {
-                    imageView2.setTag(null);
-                    this.bottomPicView.setImageDrawable(new ColorDrawable(0));
+                if (this.bottomPicView != null) {
+                    this.bottomPicView.setTag(null);
+                    this.bottomPicView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 LiveRoomConfig.setPartyRoomBgColor(null);
                 LiveRoomConfig.setEmptySeatColor(null);
@@ -151,12 +145,11 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                     EventBus2.getDefault().post(new RoomSkinChangedEvent());
                 }
             } else {
-                View view2 = this.rootView;
-                if (view2 != null) {
+                if (this.rootView != null) {
                     if (roomSkin2.getTopPic() == null && roomSkin2.getBottomPic() == null) {
-                        view2.setVisibility(8);
+                        this.rootView.setVisibility(View.GONE);
                     } else {
-                        view2.setVisibility(isSkinEnabled() ? 0 : 8);
+                        this.rootView.setVisibility(isSkinEnabled() ? View.VISIBLE : View.GONE);
                     }
                 }
                 this.roomSkin = roomSkin2;
@@ -167,9 +160,8 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                 }
                 final String topPic = roomSkin2.getTopPic();
                 if (!TextUtils.isEmpty(topPic)) {
-                    ImageView imageView3 = this.topPicView;
-                    if (imageView3 != null) {
-                        imageView3.setVisibility(0);
+                    if (this.topPicView != null) {
+                        this.topPicView.setVisibility(View.VISIBLE);
                     }
                     ImageLoader.with(getHostActivity()).load(topPic).callback(new ImageLoadCallback() {
                         @Override
@@ -190,11 +182,10 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                         }
                     }).request();
                 } else {
-                    ImageView imageView4 = this.topPicView;
-                    if (imageView4 != null) {
-                        imageView4.setTag(null);
-                        this.topPicView.setImageDrawable(new ColorDrawable(0));
-                        this.topPicView.setVisibility(8);
+                    if (this.topPicView != null) {
+                        this.topPicView.setTag(null);
+                        this.topPicView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        this.topPicView.setVisibility(View.GONE);
                     }
                 }
                 final String videoPic = roomSkin2.getVideoPic();
@@ -218,9 +209,8 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                         }
                     }).request();
                 } else {
-                    ImageView imageView5 = this.videoPicView;
-                    if (imageView5 != null) {
-                        imageView5.setTag(null);
+                    if (this.videoPicView != null) {
+                        this.videoPicView.setTag(null);
                         Drawable drawable = DrawableCache.getInstance(getContext()).getDrawable("fa_partyroom_img_videocover_new");
                         if (drawable != null) {
                             this.videoPicView.setImageDrawable(drawable);
@@ -231,9 +221,8 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                 }
                 final String bottomPic = roomSkin2.getBottomPic();
                 if (!TextUtils.isEmpty(bottomPic)) {
-                    ImageView imageView6 = this.bottomPicView;
-                    if (imageView6 != null) {
-                        imageView6.setVisibility(0);
+                    if (this.bottomPicView != null) {
+                        this.bottomPicView.setVisibility(View.VISIBLE);
                     }
                     ImageLoader.with(getHostActivity()).load(bottomPic).callback(new ImageLoadCallback() {
                         @Override
@@ -254,11 +243,10 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                         }
                     }).request();
                 } else {
-                    ImageView imageView7 = this.bottomPicView;
-                    if (imageView7 != null) {
-                        imageView7.setTag(null);
-                        this.bottomPicView.setImageDrawable(new ColorDrawable(0));
-                        this.bottomPicView.setVisibility(8);
+                    if (this.bottomPicView != null) {
+                        this.bottomPicView.setTag(null);
+                        this.bottomPicView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        this.bottomPicView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -315,9 +303,8 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
         boolean isSkinEnabled = isSkinEnabled();
         Logger.debugFormat("party_skin", "onBizStateChanged, functionEnable = %s", new Object[]{Boolean.valueOf(isSkinEnabled)});
         if (isSkinEnabled) {
-            View view = this.rootView;
-            if (view != null) {
-                view.setVisibility(0);
+            if (this.rootView != null) {
+                this.rootView.setVisibility(View.VISIBLE);
             }
             this.fallbackColor = "";
             PartyRoomInfoEntity.RoomSkin roomSkin2 = this.roomSkin;
@@ -325,9 +312,8 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
             applySkin(roomSkin2, true);
             return;
         }
-        View view2 = this.rootView;
-        if (view2 != null) {
-            view2.setVisibility(8);
+        if (this.rootView != null) {
+            this.rootView.setVisibility(View.GONE);
         }
         resetVideoCover();
         LiveRoomConfig.setPartyRoomBgColor(getSkinBgColor((PartyRoomInfoEntity.RoomSkin) null));

@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.partyroom.delegate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +127,7 @@ public class PartyRoomUserLogoDelegate extends LiveRoomMediaBase {
         // The top margin adds the status bar height so the area starts below it. The height equals
         // the screen width; for example, a 1080px-wide screen gives 1080px.
         layoutParams.topMargin = (int) getActivity().getResources().getDimension(ResourceIds.DimenRes.media_top_margin) + DisplayUtils.getStatusBarHeight(getContext());
-        layoutParams.height = DisplayUtils.getScreenWidth((Context) activity);
+        layoutParams.height = DisplayUtils.getScreenWidth(activity);
         mediaView.requestLayout();
     }
 

@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.partyroom.delegate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -9,6 +8,8 @@ import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,9 +86,9 @@ public class RelationListDelegate extends LiveRoomDelegate implements View.OnCli
             if (this.exploreButton != null) {
                 PartyTipInfo tipInfo = PartyRoomState.getTipInfo();
                 if (tipInfo != null && !TextUtils.isEmpty(tipInfo.tipUrl)) {
-                    this.exploreButton.setVisibility(0);
+                    this.exploreButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.exploreButton.setVisibility(8);
+                    this.exploreButton.setVisibility(View.GONE);
                 }
             }
         }
@@ -98,17 +99,17 @@ public class RelationListDelegate extends LiveRoomDelegate implements View.OnCli
      * with the list.
      */
     private void showRelationList() {
-        this.relationList.setVisibility(0);
-        this.tipContainer.setVisibility(0);
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(8);
+        this.relationList.setVisibility(View.VISIBLE);
+        this.tipContainer.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
     }
 
     private void showLoading() {
-        this.loadingView.setVisibility(0);
-        this.relationList.setVisibility(8);
-        this.tipContainer.setVisibility(8);
-        this.errorView.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.relationList.setVisibility(View.GONE);
+        this.tipContainer.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
     }
 
     /**
@@ -116,17 +117,17 @@ public class RelationListDelegate extends LiveRoomDelegate implements View.OnCli
      * false means the load failed, which always hides it.
      */
     private void showError(boolean isEmpty) {
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
         if (isEmpty) {
             this.messageText.setText("暂无关系,快去探索缘分吧");
-            this.exploreButton.setVisibility(0);
+            this.exploreButton.setVisibility(View.VISIBLE);
         } else {
             this.messageText.setText("加载失败");
-            this.exploreButton.setVisibility(8);
+            this.exploreButton.setVisibility(View.GONE);
         }
-        this.relationList.setVisibility(8);
-        this.tipContainer.setVisibility(8);
-        this.loadingView.setVisibility(8);
+        this.relationList.setVisibility(View.GONE);
+        this.tipContainer.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     /**
@@ -184,16 +185,15 @@ public class RelationListDelegate extends LiveRoomDelegate implements View.OnCli
                                     }
                                 }
                             } else if (RelationListDelegate.this.tipView != null) {
-                                RelationListDelegate.this.tipView.setVisibility(8);
+                                RelationListDelegate.this.tipView.setVisibility(View.GONE);
                             }
                         }
                     }
                 }
             }, 100);
         } else {
-            EasyTipsViewV2 easyTipsViewV2 = this.tipView;
-            if (easyTipsViewV2 != null) {
-                easyTipsViewV2.setVisibility(8);
+            if (this.tipView != null) {
+                this.tipView.setVisibility(View.GONE);
             }
         }
     }
@@ -225,13 +225,10 @@ public class RelationListDelegate extends LiveRoomDelegate implements View.OnCli
             EasyTipsViewV2 easyTipsViewV2 = new EasyTipsViewV2(getHostActivity(), getResources().getColor(R.color.relation_tip_bg), 2, 0.5f, this.tipPadding, this.tipMargin, this.tipPadding, this.tipPadding);
             this.tipView = easyTipsViewV2;
             easyTipsViewV2.setTextColor(getResources().getColor(R.color.relation_tip_text));
-            // Unit 1 is dip, so the text is 12dp.
-            this.tipView.setTextSize(1, 12.0f);
+            this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
             this.tipView.setText("有关系即将解除，点击查看");
-            // -2 is WRAP_CONTENT for both width and height.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            // bottom | center_horizontal
-            layoutParams.gravity = 81;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layoutParams.bottomMargin = this.tipMargin;
             this.tipContainer.addView(this.tipView, layoutParams);
             this.tipView.setOnClickListener(new View.OnClickListener() {
@@ -241,12 +238,12 @@ public class RelationListDelegate extends LiveRoomDelegate implements View.OnCli
                         RelationListDelegate.this.relationList.smoothScrollToPosition(position);
                     }
                     if (RelationListDelegate.this.tipView != null) {
-                        RelationListDelegate.this.tipView.setVisibility(8);
+                        RelationListDelegate.this.tipView.setVisibility(View.GONE);
                     }
                 }
             });
         }
-        this.tipView.setVisibility(0);
+        this.tipView.setVisibility(View.VISIBLE);
     }
 
     private void initViews() {
@@ -271,7 +268,7 @@ public class RelationListDelegate extends LiveRoomDelegate implements View.OnCli
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (RelationListDelegate.this.tipView != null) {
-                    RelationListDelegate.this.tipView.setVisibility(8);
+                    RelationListDelegate.this.tipView.setVisibility(View.GONE);
                 }
                 return false;
             }
@@ -288,9 +285,8 @@ public class RelationListDelegate extends LiveRoomDelegate implements View.OnCli
 
     @Override
     protected void onDismiss() {
-        EasyTipsViewV2 easyTipsViewV2 = this.tipView;
-        if (easyTipsViewV2 != null) {
-            easyTipsViewV2.setVisibility(8);
+        if (this.tipView != null) {
+            this.tipView.setVisibility(View.GONE);
         }
     }
 
@@ -463,7 +459,7 @@ public class RelationListDelegate extends LiveRoomDelegate implements View.OnCli
     @Override
     public void setMaskVisible(boolean visible) {
         // ViewOverlay needs API 18
-        if (this.contentView != null && !isHostInvalid() && Build.VERSION.SDK_INT >= 18 && this.contentView != null) {
+        if (this.contentView != null && !isHostInvalid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && this.contentView != null) {
             if (visible) {
                 // -16777216 is 0xFF000000, opaque black. Alpha 63 of 255 gives about a 25% dark
                 // mask.

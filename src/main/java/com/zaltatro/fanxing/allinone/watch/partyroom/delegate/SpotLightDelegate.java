@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.partyroom.delegate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -85,7 +84,7 @@ public class SpotLightDelegate extends BaseMediaModule implements GameStateCallb
         // The top offset is added so the beam still reaches the seat.
         lp.height = height + PartyRoomState.getTopOffset();
         // Width is a quarter of the screen, e.g. 1080 gives 270 with the pivot at 135.
-        lp.width = DisplayUtils.getScreenWidth((Context) getHostActivity()) / 4;
+        lp.width = DisplayUtils.getScreenWidth(getHostActivity()) / 4;
         spotImage.setLayoutParams(lp);
         // Pivot at the top centre, so rotation swings the beam's lower end.
         spotImage.setPivotY(0);

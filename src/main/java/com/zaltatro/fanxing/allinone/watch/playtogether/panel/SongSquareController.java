@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.playtogether.panel;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -129,7 +128,7 @@ public class SongSquareController extends MessageFactory implements BannerViewHo
                     // not sent afterwards.
                     if (UserSession.isLogin())
                         requestReward(model);
-                    else FanxingAppFacade.startLogin((Context) getActivity());
+                    else FanxingAppFacade.startLogin(getActivity());
                 }
 
                 @Override
@@ -139,7 +138,7 @@ public class SongSquareController extends MessageFactory implements BannerViewHo
                         AdapterFacade.getInstance().getFragmentNavigator().attachActivity(getActivity());
                         StatisticsReporter.onEvent(FanxingAppFacade.getApplication(), "fx_miniprogram_playcenter_s_mo_click");
                     } else
-                        FanxingAppFacade.startLogin((Context) getActivity());
+                        FanxingAppFacade.startLogin(getActivity());
                 }
             });
         }

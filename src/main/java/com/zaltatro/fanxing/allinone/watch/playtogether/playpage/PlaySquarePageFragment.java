@@ -1,6 +1,5 @@
 package com.zaltatro.fanxing.allinone.watch.playtogether.playpage;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -808,13 +807,13 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
 
         if (!UserSession.isLoggedIn()) {
             if (getBaseActivity() != null) {
-                FanxingAppFacade.startLogin((Context) getBaseActivity());
+                FanxingAppFacade.startLogin(getBaseActivity());
             }
             return;
         }
 
         // The toast only warns; the play list request below still runs on older systems.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             FxToast.show(getActivity(), "本功能暂不支持5.0以下系统，请升级");
         }
 
@@ -830,7 +829,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
         }
         if (!UserSession.isLoggedIn()) {
             if (getBaseActivity() != null) {
-                FanxingAppFacade.startLogin((Context) getBaseActivity());
+                FanxingAppFacade.startLogin(getBaseActivity());
             }
             return;
         }

@@ -64,8 +64,7 @@ public class PlayRecomPresenterImpl implements PlayRecomPresenter {
 				if (!canScheduleBanner()) {
 					return;
 				}
-				PlayRecomView view = PlayRecomPresenterImpl.this.view;
-				if (view == null) {
+				if (PlayRecomPresenterImpl.this.view == null) {
 					return;
 				}
 				lastBannerTime = System.currentTimeMillis();

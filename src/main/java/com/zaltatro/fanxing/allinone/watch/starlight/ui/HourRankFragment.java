@@ -129,7 +129,7 @@ public class HourRankFragment extends BaseRankFragment {
      */
     private String getAreaName() {
         String areaName = null;
-        if (!StringUtils2.isEmpty((CharSequence) this.areaName)) {
+        if (!StringUtils2.isEmpty(this.areaName)) {
             int i = this.areaName.indexOf("(");
             if (i >= 0) {
                 areaName = this.areaName.substring(0, i);
@@ -138,7 +138,7 @@ public class HourRankFragment extends BaseRankFragment {
             }
         }
 
-        areaName = StringUtils2.isEmpty((CharSequence) areaName) ? "地区" : areaName;
+        areaName = StringUtils2.isEmpty(areaName) ? "地区" : areaName;
         return areaName;
     }
 
@@ -198,8 +198,8 @@ public class HourRankFragment extends BaseRankFragment {
                 viewClass = new Class[]{HourRankListFragment.class, HourRankListFragment.class};
             }
             else if (AppConstants.isAreaRankEnabled()) {
-                tabSwitcher.setTabs(StringUtils2.isEmpty((CharSequence) areaName) ? "地区" : getAreaName(), "全国", null, liveRoomType != 1 && NightModeManager.getInstance().isNightMode());
-                titles = new String[]{StringUtils2.isEmpty((CharSequence) areaName) ? "地区" : getAreaName(), "全国"};
+                tabSwitcher.setTabs(StringUtils2.isEmpty(areaName) ? "地区" : getAreaName(), "全国", null, liveRoomType != 1 && NightModeManager.getInstance().isNightMode());
+                titles = new String[]{StringUtils2.isEmpty(areaName) ? "地区" : getAreaName(), "全国"};
                 viewClass = new Class[]{HourRankListFragment.class, HourRankListFragment.class};
             } else {
                 titles = new String[]{"全国"};
@@ -335,7 +335,7 @@ public class HourRankFragment extends BaseRankFragment {
             areaName = MobileLiveStaticCache.getAreaName();
         }
         if (hourRankSource != 1) {
-            tabSwitcher.setTabs(StringUtils2.isEmpty((CharSequence) areaName) ? "地区" : getAreaName(), "全国", null, liveRoomType != 1 && NightModeManager.getInstance().isNightMode());
+            tabSwitcher.setTabs(StringUtils2.isEmpty(areaName) ? "地区" : getAreaName(), "全国", null, liveRoomType != 1 && NightModeManager.getInstance().isNightMode());
         }
     }
 

@@ -1,6 +1,5 @@
 package com.zaltatro.fanxing.allinone.watch.starlight.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -60,7 +59,7 @@ public class ViewerListFragment extends BaseViewerListFragment {
                 }
                 // Guests are sent to login instead of the seat dialog.
                 if (!LoginUser.isLogin()) {
-                    AppActivities.startLogin((Context) getHostActivity());
+                    AppActivities.startLogin(getHostActivity());
                     return;
                 }
                 // One dialog instance is reused and only its team data is updated on each click.
@@ -90,7 +89,7 @@ public class ViewerListFragment extends BaseViewerListFragment {
                     return;
                 }
                 if (!LoginUser.isLogin()) {
-                    AppActivities.startLogin((Context) getHostActivity());
+                    AppActivities.startLogin(getHostActivity());
                     return;
                 }
                 // Members only get a tip; non-members are offered to go to the team page.

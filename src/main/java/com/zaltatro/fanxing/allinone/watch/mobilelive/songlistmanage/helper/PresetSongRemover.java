@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.helper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -81,7 +80,7 @@ public class PresetSongRemover {
             @Override
             public void onSuccess(String response) {
                 // PresetSongChangedEvent is posted only after the server accepts the removal.
-                FxToast.show((Context) activity, "移除歌曲成功");
+                FxToast.show(activity, "移除歌曲成功");
                 com.zaltatro.fanxing.allinone.common.event.EventCenter.getInstance().post(new com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.entity.PresetSongChangedEvent());
             }
 
@@ -90,9 +89,9 @@ public class PresetSongRemover {
                 // The server's message is preferred. The generic failure text is shown only when
                 // that message is empty.
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    FxToast.show((Context) activity, (CharSequence) errorMessage);
+                    FxToast.show(activity, errorMessage);
                 } else {
-                    FxToast.show((Context) activity, "移除歌曲失败");
+                    FxToast.show(activity, "移除歌曲失败");
                 }
             }
 

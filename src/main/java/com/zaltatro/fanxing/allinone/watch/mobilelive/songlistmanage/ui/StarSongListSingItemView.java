@@ -110,9 +110,8 @@ public class StarSongListSingItemView extends LinearLayout implements ItemAction
     }
 
     public void refresh() {
-        SongListPager pager = this.pager;
-        if (pager != null) {
-            pager.reload(true);
+        if (this.pager != null) {
+            this.pager.reload(true);
         }
     }
 

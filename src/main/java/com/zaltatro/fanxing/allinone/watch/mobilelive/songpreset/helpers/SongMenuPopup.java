@@ -155,7 +155,7 @@ public class SongMenuPopup {
                 @Override
                 public void onFail(Integer errorCode, String errorMsg) {
                     if (!TextUtils.isEmpty(errorMsg)) {
-                        FxToast.show(context, (CharSequence) errorMsg);
+                        FxToast.show(context, errorMsg);
                     } else {
                         FxToast.show(context, "加入点歌单失败");
                     }

@@ -45,13 +45,13 @@ public class GetOnHourListMsg extends MobileSocketEntity {
 
             String converName = "";
 
-            if(!ParamUtils.isEmpty((CharSequence) areaName)){
+            if(!ParamUtils.isEmpty(areaName)){
                 int index = areaName.indexOf("(");
 
                 if(index >=0){
                     converName = areaName.substring(0,index);
 
-                    if(ParamUtils.isEmpty((CharSequence) converName)){
+                    if(ParamUtils.isEmpty(converName)){
                         converName = "";
                     }
 

@@ -33,11 +33,11 @@ public class RushHourListMsg extends MobileSocketEntity {
          */
         public String converAreaName() {
             String location = "";
-            if (!ParamUtils.isEmpty((CharSequence) areaName)) {
+            if (!ParamUtils.isEmpty(areaName)) {
                 int postionRight = areaName.indexOf("(");
                 if (postionRight >= 0) {
                     location = areaName.substring(0, postionRight);
-                    if (ParamUtils.isEmpty((CharSequence) location)) {
+                    if (ParamUtils.isEmpty(location)) {
                         location = "";
                     }
                 } else {

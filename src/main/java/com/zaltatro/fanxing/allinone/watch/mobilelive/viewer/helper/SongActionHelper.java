@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.adapter.AdapterProvider;
@@ -51,7 +50,7 @@ public class SongActionHelper {
             return;
         }
         if (LiveRoomConfig.isStarOffline()) {
-            FxToast.show((Context) activity, "主播未开播，暂不能点歌哦", 0);
+            FxToast.show(activity, "主播未开播，暂不能点歌哦", 0);
             return;
         }
         // A song that already has an order is rewarded through its orderId instead of being

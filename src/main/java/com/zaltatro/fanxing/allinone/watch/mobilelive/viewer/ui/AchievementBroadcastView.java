@@ -151,10 +151,9 @@ public class AchievementBroadcastView implements AnimatedOverlay {
     }
 
     private AnimatorSet createSlideInAnimator(final AnimatedOverlay overlay) {
-        MessageFactory messageFactory = this.host;
         // Returns null when the host is gone or has no activity. The width is read once here, so
         // both animators keep the screen width from construction.
-        if (messageFactory == null || messageFactory.isDestroyed() || this.host.getActivity() == null) {
+        if (this.host == null || this.host.isDestroyed() || this.host.getActivity() == null) {
             return null;
         }
         
@@ -212,8 +211,7 @@ public class AchievementBroadcastView implements AnimatedOverlay {
     }
 
     private AnimatorSet createSlideOutAnimator(final AnimatedOverlay overlay) {
-        MessageFactory messageFactory = this.host;
-        if (messageFactory == null || messageFactory.isDestroyed() || this.host.getActivity() == null) {
+        if (this.host == null || this.host.isDestroyed() || this.host.getActivity() == null) {
             return null;
         }
         

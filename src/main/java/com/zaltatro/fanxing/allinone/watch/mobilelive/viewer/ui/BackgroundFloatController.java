@@ -1,6 +1,5 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 
-import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseActivity;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
@@ -50,7 +49,7 @@ public class BackgroundFloatController extends LiveRoomMediaBase {
       super.onResume();
       Logger.log("BackgroundLiveFloat", "onResume: isShowingFloatWindow = " + this.floatShowing);
       if (this.floatShowing) {
-         FloatingLiveManager.getInstance().stopFloatingService((Context) this.getHostActivity(), "2");
+         FloatingLiveManager.getInstance().stopFloatingService(this.getHostActivity(), "2");
          this.floatShowing = false;
       }
 

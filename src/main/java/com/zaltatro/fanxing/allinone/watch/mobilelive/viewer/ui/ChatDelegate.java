@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,6 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
-import android.content.Context;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -1244,14 +1244,14 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     height = Math.max(anchorView.getMeasuredHeight(), anchorView.getMeasuredWidth());
                 }
                 if (height > 0) {
-                    height = Math.max(height, DisplayUtils.getScreenWidth((Context) getActivity()));
+                    height = Math.max(height, DisplayUtils.getScreenWidth(getActivity()));
                 }
                 // Short side of the screen, whatever the orientation.
-                int screenSize = Math.min(DisplayUtils.getScreenWidth((Context) getActivity()), DisplayUtils.getScreenHeight(getActivity()));
+                int screenSize = Math.min(DisplayUtils.getScreenWidth(getActivity()), DisplayUtils.getScreenHeight(getActivity()));
                 // Same long-side rule as below: a measured size of 0 falls back to max(status bar
                 // height, screen width).
                 layoutParams.height = computeChatHeight((height <= 0) ? Math.max(DisplayUtils.getStatusBarHeight(getActivity()),
-                        DisplayUtils.getScreenWidth((Context) getActivity())) : height, screenSize, heightRatio);
+                        DisplayUtils.getScreenWidth(getActivity())) : height, screenSize, heightRatio);
 
                 // Listeners get the height only after it has been written into the params.
                 postViewerEvent(layoutParams.height);
@@ -1265,12 +1265,12 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     screenHeight = Math.max(anchorView.getMeasuredHeight(), anchorView.getMeasuredWidth());
                 }
                 if (screenHeight > 0) {
-                    screenHeight = Math.max(screenHeight, DisplayUtils.getScreenWidth((Context) getActivity()));
+                    screenHeight = Math.max(screenHeight, DisplayUtils.getScreenWidth(getActivity()));
                 } else {
                     screenHeight = Math.max(DisplayUtils.getStatusBarHeight(getActivity()),
-                            DisplayUtils.getScreenWidth((Context) getActivity()));
+                            DisplayUtils.getScreenWidth(getActivity()));
                 }
-                videoWidth = Math.min(DisplayUtils.getScreenWidth((Context) getActivity()), DisplayUtils.getScreenHeight(getActivity()));
+                videoWidth = Math.min(DisplayUtils.getScreenWidth(getActivity()), DisplayUtils.getScreenHeight(getActivity()));
                 // With fading disabled, only the long and short sides are recorded here.
                 // updateBottomLayout does the sizing.
                 updateChatHeight(screenHeight);
@@ -1282,12 +1282,12 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     screenHeight = Math.max(anchorView.getMeasuredHeight(), anchorView.getMeasuredWidth());
                 }
                 if (screenHeight > 0) {
-                    screenHeight = Math.max(screenHeight, DisplayUtils.getScreenWidth((Context) getActivity()));
+                    screenHeight = Math.max(screenHeight, DisplayUtils.getScreenWidth(getActivity()));
                 } else {
                     screenHeight = Math.max(DisplayUtils.getStatusBarHeight(getActivity()),
-                            DisplayUtils.getScreenWidth((Context) getActivity()));
+                            DisplayUtils.getScreenWidth(getActivity()));
                 }
-                videoWidth = Math.min(DisplayUtils.getScreenWidth((Context) getActivity()), DisplayUtils.getScreenHeight(getActivity()));
+                videoWidth = Math.min(DisplayUtils.getScreenWidth(getActivity()), DisplayUtils.getScreenHeight(getActivity()));
                 updateChatHeight(screenHeight);
             } else {
                 int bottomHeight = (int) getResources().getDimension(R.dimen.fa_mobile_chat_bottom_height);
@@ -1301,15 +1301,15 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 // first measure pass the root reports 0, so the fallback is the larger of the
                 // status bar height and the screen width.
                 if (longSide > 0) {
-                    longSide = Math.max(longSide, DisplayUtils.getScreenWidth((Context) getActivity()));
+                    longSide = Math.max(longSide, DisplayUtils.getScreenWidth(getActivity()));
                 } else {
                     longSide = Math.max(DisplayUtils.getStatusBarHeight(getActivity()),
-                            DisplayUtils.getScreenWidth((Context) getActivity()));
+                            DisplayUtils.getScreenWidth(getActivity()));
                 }
 
                 // Three quarters of the screen's short side is held back. With a 1080px short side
                 // that is 810px.
-                int reservedHeight = Math.min(DisplayUtils.getScreenWidth((Context) getActivity()), DisplayUtils.getScreenHeight(getActivity())) * 3 / 4;
+                int reservedHeight = Math.min(DisplayUtils.getScreenWidth(getActivity()), DisplayUtils.getScreenHeight(getActivity())) * 3 / 4;
                 int chatHeight;
                 if (LiveRoomConfig.isRecordingVideo()) {
                     // Worked example at density 3 (10dp = 30px, 8dp = 24px): long side 2340, top
@@ -2145,7 +2145,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     if ("prizeClawTips".equals(actionId)) {
                         // Prize-claw tips are skipped below API 21, and shown only for the current
                         // room.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             break;
                         }
                         MobileClipDollMsg msg = gson.fromJson(socketMessage.content, MobileClipDollMsg.class);
@@ -4529,7 +4529,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             // The offline check comes before the restricted-room check, so an offline restricted
             // room shows only the offline toast.
             if (LiveRoomConfig.isAnchorOffline()) {
-                FxToast.showWithDuration((Context) getActivity(), "主播未开播，暂不能查看已唱歌曲", 0);
+                FxToast.showWithDuration(getActivity(), "主播未开播，暂不能查看已唱歌曲", 0);
                 return;
             }
             if (LiveRoomConfig.isRestrictedRoom()) {
@@ -4713,7 +4713,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             String url = RoomStateHelper.getMonsterUrl();
             if (!TextUtils.isEmpty(url)) {
                 WebDialogParams webDialogParams = WebDialogParams.getDefaultParams(activity, LiveRoomConfig.isRestrictedRoom());
-                webDialogParams.gravity = 80;
+                webDialogParams.gravity = Gravity.BOTTOM;
                 // The web dialog takes 90% of screen height: a 2000 px screen gives 1800 px.
                 webDialogParams.height = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.9f);
                 webDialogParams.display = 1;
@@ -5663,7 +5663,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
 
                 @Override
                 public void onFail(Integer num, String str) {
-                    FxToast.show((Context) ChatDelegate.this.activity, "\u83b7\u53d6\u793c\u7269\u5931\u8d25", 1);
+                    FxToast.show(ChatDelegate.this.activity, "\u83b7\u53d6\u793c\u7269\u5931\u8d25", 1);
                 }
             });
         }
@@ -6059,8 +6059,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      * Redraws only when at least one message is tracked.
      */
     private void updateFansChatMsgs(NewFansInfo info, boolean autoLight) {
-        List<FansChatMsg> fansChatMsgs = this.fansChatMsgs;
-        if (fansChatMsgs != null && fansChatMsgs.size() > 0) {
+        if (this.fansChatMsgs != null && this.fansChatMsgs.size() > 0) {
             for (FansChatMsg msg : this.fansChatMsgs) {
                 if (msg != null) {
                     msg.updateFansInfo(info);
@@ -6218,11 +6217,10 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             ((RelativeLayout.LayoutParams) chatContainer.getLayoutParams()).bottomMargin = DisplayUtils.dip2px(getHostContext(),
                     10.0F);
             updateLayoutHeight(roomType == LiveRoomType.PC && !LiveRoomConfig.isLandscape());
-            View contentView = this.contentView;
-            if (contentView != null) {
+            if (this.contentView != null) {
                 // The measured sizes are read 500 ms later rather than straight after the layout
                 // change.
-                contentView.postDelayed(resizeRunnable, 500L);
+                this.contentView.postDelayed(resizeRunnable, 500L);
             }
         }
     }
@@ -6528,7 +6526,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     private void bookProgram(final ProgramInfoMsg msg) {
         // Login is checked first, so a logged-out user goes to login even when msg is null.
         if (!UserSession.isLoggedIn()) {
-            FanxingAppFacade.startLogin((Context) getHostActivity());
+            FanxingAppFacade.startLogin(getHostActivity());
             return;
         }
 
@@ -6592,7 +6590,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      */
     private void cancelBookProgram(final ProgramInfoMsg msg) {
         if (!UserSession.isLoggedIn()) {
-            FanxingAppFacade.startLogin((Context) getHostActivity());
+            FanxingAppFacade.startLogin(getHostActivity());
             return;
         }
 

@@ -1430,8 +1430,8 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             guardGroup.setVisibility(View.GONE);
             ViewGroup.LayoutParams targetParams = targetView.getLayoutParams();
-            // -2 is WRAP_CONTENT. It undoes the fixed 310 dp width left by an earlier SVGA item.
-            targetParams.width = -2;
+            // It undoes the fixed 310 dp width left by an earlier SVGA item.
+            targetParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             targetView.setLayoutParams(targetParams);
         }
         int specMode = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

@@ -44,7 +44,7 @@ class HeadlineBackgroundLoader extends FaImageCallback {
             Bitmap blur = clickListener.blurBitmap(bitmap, DisplayUtils.dp(clickListener.holder.getHostContext(), 275.0f), DisplayUtils.dp(clickListener.holder.getHostContext(), 405.0f));
             if (blur != null) {
                 // View.setBackground exists from API 16 on.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     targetView.setBackground(new BitmapDrawable(blur));
                 } else {
                     targetView.setBackgroundDrawable(new BitmapDrawable(blur));

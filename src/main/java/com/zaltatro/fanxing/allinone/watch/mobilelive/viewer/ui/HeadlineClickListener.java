@@ -118,7 +118,7 @@ class HeadlineClickListener implements View.OnClickListener {
             // Only some layouts contain the kumao layout, so a missing view is skipped.
             if (kumaoLayout != null) {
                 // 0 is VISIBLE and 8 is GONE throughout.
-                kumaoLayout.setVisibility(0);
+                kumaoLayout.setVisibility(View.VISIBLE);
                 kumaoLayout.setOnClickListener(new HeadlineKumaoClickListener(this));
             }
         }
@@ -165,19 +165,19 @@ class HeadlineClickListener implements View.OnClickListener {
         boolean isInnerRoom = AppConstants.isHeadlineSendEnabled();
         if (isDifRoom || isInnerRoom) {
             if (!isDifRoom) {
-                dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(8);
+                dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(View.GONE);
                 return;
             } else if (!isInnerRoom) {
-                dialogView.findViewById(R.id.headline_send_text).setVisibility(8);
-                dialogView.findViewById(R.id.headline_send_btn).setVisibility(8);
+                dialogView.findViewById(R.id.headline_send_text).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.headline_send_btn).setVisibility(View.GONE);
                 return;
             } else {
                 return;
             }
         }
-        dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(8);
-        dialogView.findViewById(R.id.headline_send_text).setVisibility(8);
-        dialogView.findViewById(R.id.headline_send_btn).setVisibility(8);
+        dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.headline_send_text).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.headline_send_btn).setVisibility(View.GONE);
     }
 
     /**
@@ -193,31 +193,31 @@ class HeadlineClickListener implements View.OnClickListener {
         if (entity.albumLevelNum >= 990000) {
             // Anything from 990000 up is capped at the two digits 9 and 9 with the ten-thousand
             // unit.
-            levelIv10_1.setVisibility(0);
+            levelIv10_1.setVisibility(View.VISIBLE);
             levelIv10_1.setImageResource(idNumArray[9]);
             levelIv1_1.setImageResource(idNumArray[9]);
             levelIvB.setImageResource(R.drawable.fa_headline_album_unit_ten_thousand);
         } else if (entity.albumLevelNum >= 100000) {
-            levelIv10_1.setVisibility(0);
+            levelIv10_1.setVisibility(View.VISIBLE);
             // Two digits come from the hundred-thousands and ten-thousands places. For example,
             // 254000 shows 2 and 5 with the ten-thousand unit.
             levelIv10_1.setImageResource(idNumArray[entity.albumLevelNum / 100000]);
             levelIv1_1.setImageResource(idNumArray[(entity.albumLevelNum % 100000) / 10000]);
             levelIvB.setImageResource(R.drawable.fa_headline_album_unit_ten_thousand);
         } else if (entity.albumLevelNum >= 10000) {
-            levelIv10_1.setVisibility(8);
+            levelIv10_1.setVisibility(View.GONE);
             // A single digit is shown: 37000 shows 3 with the ten-thousand unit.
             levelIv1_1.setImageResource(idNumArray[entity.albumLevelNum / 10000]);
             levelIvB.setImageResource(R.drawable.fa_headline_album_unit_ten_thousand);
         } else if (entity.albumLevelNum >= 1000) {
-            levelIv10_1.setVisibility(8);
+            levelIv10_1.setVisibility(View.GONE);
             // For example, 4500 shows 4 with the thousand unit.
             levelIv1_1.setImageResource(idNumArray[entity.albumLevelNum / 1000]);
             levelIvB.setImageResource(R.drawable.fa_headline_album_unit_thousand);
         } else {
             // Below 1000, including zero and negative values, the display is fixed at 1 with the
             // thousand unit.
-            levelIv10_1.setVisibility(8);
+            levelIv10_1.setVisibility(View.GONE);
             levelIv1_1.setImageResource(idNumArray[1]);
             levelIvB.setImageResource(R.drawable.fa_headline_album_unit_thousand);
         }
@@ -234,19 +234,19 @@ class HeadlineClickListener implements View.OnClickListener {
         boolean isInnerRoom = AppConstants.isHeadlineSendEnabled();
         if (isDifRoom || isInnerRoom) {
             if (!isDifRoom) {
-                dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(8);
+                dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(View.GONE);
                 return;
             } else if (!isInnerRoom) {
-                dialogView.findViewById(R.id.headline_send_text).setVisibility(8);
-                dialogView.findViewById(R.id.headline_send_btn).setVisibility(8);
+                dialogView.findViewById(R.id.headline_send_text).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.headline_send_btn).setVisibility(View.GONE);
                 return;
             } else {
                 return;
             }
         }
-        dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(8);
-        dialogView.findViewById(R.id.headline_send_text).setVisibility(8);
-        dialogView.findViewById(R.id.headline_send_btn).setVisibility(8);
+        dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.headline_send_text).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.headline_send_btn).setVisibility(View.GONE);
     }
 
     /**
@@ -269,10 +269,10 @@ class HeadlineClickListener implements View.OnClickListener {
     private void bindDefaultView(View dialogView) {
         View switchView = dialogView.findViewById(R.id.headline_switch);
         if (AppConstants.isComboHeadlineEnabled()) {
-            switchView.setVisibility(0);
+            switchView.setVisibility(View.VISIBLE);
             switchView.setOnClickListener(new HeadlineActionClickListener(this));
         } else {
-            switchView.setVisibility(8);
+            switchView.setVisibility(View.GONE);
         }
         TextView tvOne = (TextView) dialogView.findViewById(R.id.headline_sender_name);
         String senderLogoUrl = ImageUrlHelper.resizeUrl(ImageUrlUtils.getFullUrl(this.fullViewHolder.getHostActivity(), this.headline.userAvatar), "200x200");
@@ -312,18 +312,18 @@ class HeadlineClickListener implements View.OnClickListener {
         // shown, the bar is removed and corners of 10dp are applied.
         if (isDifRoom || isInnerRoom) {
             if (!isDifRoom) {
-                dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(8);
+                dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(View.GONE);
                 RoundCornerLayout bottomLayout = (RoundCornerLayout) dialogView.findViewById(R.id.headline_bottom_layout);
                 bottomLayout.setCornerRadius(0);
             } else if (!isInnerRoom) {
-                dialogView.findViewById(R.id.headline_send_text).setVisibility(8);
-                dialogView.findViewById(R.id.headline_send_btn).setVisibility(8);
+                dialogView.findViewById(R.id.headline_send_text).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.headline_send_btn).setVisibility(View.GONE);
                 RoundCornerLayout bottomLayout2 = (RoundCornerLayout) dialogView.findViewById(R.id.headline_bottom_layout);
                 bottomLayout2.setCornerRadius(0);
             }
         } else {
             // Neither button is shown, so the whole bottom bar goes and the layout gets rounded corners
-            dialogView.findViewById(R.id.headline_bottom_bar).setVisibility(8);
+            dialogView.findViewById(R.id.headline_bottom_bar).setVisibility(View.GONE);
             View headView = dialogView.findViewById(R.id.headline_header);
             headView.setBackgroundResource(R.drawable.fa_headline_dialog_bg);
             RoundCornerLayout bottomLayout3 = (RoundCornerLayout) dialogView.findViewById(R.id.headline_bottom_layout);
@@ -390,10 +390,10 @@ class HeadlineClickListener implements View.OnClickListener {
             // one, which also makes the cast below valid.
             boolean isStarAvatar = AppConstants.isComboHeadlineEnabled() && (this.headline instanceof ComboGiftsHintEntity);
             if (isStarAvatar) {
-                descView.findViewById(R.id.headline_desc_text).setVisibility(8);
-                giftIv.setVisibility(8);
-                descView.findViewById(R.id.headline_gift_num).setVisibility(8);
-                tvNew.setVisibility(0);
+                descView.findViewById(R.id.headline_desc_text).setVisibility(View.GONE);
+                giftIv.setVisibility(View.GONE);
+                descView.findViewById(R.id.headline_gift_num).setVisibility(View.GONE);
+                tvNew.setVisibility(View.VISIBLE);
                 ComboGiftsHintEntity comboGiftsHintEntity = (ComboGiftsHintEntity) this.headline;
                 SpannableStringBuilder giftCoinSpannableStringBuilder = ComboNumHelper.buildComboSpan(this.fullViewHolder.getContext(), comboGiftsHintEntity.comboSum);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -416,15 +416,15 @@ class HeadlineClickListener implements View.OnClickListener {
                 tvNew.setSelected(true);
             } else if (this.headline instanceof SixStarHIntEntity) {
                 Logger.debug("six_star_headline", "BaseTitleBarDelegate: generateDescription: 六星礼物头条");
-                descView.findViewById(R.id.headline_desc_text).setVisibility(0);
-                tvMul.setVisibility(0);
-                giftIv.setVisibility(8);
-                tvNew.setVisibility(8);
+                descView.findViewById(R.id.headline_desc_text).setVisibility(View.VISIBLE);
+                tvMul.setVisibility(View.VISIBLE);
+                giftIv.setVisibility(View.GONE);
+                tvNew.setVisibility(View.GONE);
             } else {
-                descView.findViewById(R.id.headline_desc_text).setVisibility(0);
-                giftIv.setVisibility(0);
-                descView.findViewById(R.id.headline_gift_num).setVisibility(0);
-                tvNew.setVisibility(8);
+                descView.findViewById(R.id.headline_desc_text).setVisibility(View.VISIBLE);
+                giftIv.setVisibility(View.VISIBLE);
+                descView.findViewById(R.id.headline_gift_num).setVisibility(View.VISIBLE);
+                tvNew.setVisibility(View.GONE);
             }
         } else if (this.headline instanceof StarSongHintEntity) {
             StarSongHintEntity headline2 = (StarSongHintEntity) this.headline;

@@ -2,7 +2,6 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -143,7 +142,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
         @Override
         public void run() {
             if (activity != null && !activity.isFinishing()) {
-                FxToast.show((Context) activity, "网络有点慢，换个网络试试");
+                FxToast.show(activity, "网络有点慢，换个网络试试");
             }
         }
     };
@@ -353,7 +352,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            FxToast.show((Context) activity, "网络未连接，请联网后再试");
+            FxToast.show(activity, "网络未连接，请联网后再试");
             return;
         }
 
@@ -479,7 +478,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
      */
     private void openSlot(final int index) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            FxToast.show((Context) activity, "网络未连接，请联网后再试");
+            FxToast.show(activity, "网络未连接，请联网后再试");
             return;
         }
         if (LiveRoomConfig.isRestrictedRoom()) {

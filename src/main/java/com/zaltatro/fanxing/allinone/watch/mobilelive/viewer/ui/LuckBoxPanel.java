@@ -2,7 +2,6 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -353,7 +352,7 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
         }
         boolean available = NetworkUtils.isNetworkAvailable(activity);
         if (!available) {
-            FxToast.show((Context) activity, "\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u8054\u7f51\u540e\u518d\u8bd5");
+            FxToast.show(activity, "\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u8054\u7f51\u540e\u518d\u8bd5");
             return;
         }
         AppActivities.refreshUserInfo();
@@ -474,7 +473,7 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
         // 使用钥匙开宝箱
         boolean available = NetworkUtils.isNetworkAvailable(activity);
         if (!available) {
-            FxToast.show((Context) activity, "\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u8054\u7f51\u540e\u518d\u8bd5");
+            FxToast.show(activity, "\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u8054\u7f51\u540e\u518d\u8bd5");
             return;
         }
         // Recorded before the room and login checks, so the shortage dialog's confirm button
@@ -895,7 +894,7 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
         public void run() {
             if (activity != null
                     && !activity.isFinishing()) {
-                FxToast.show((Context) activity, "\u7f51\u7edc\u6709\u70b9\u6162\uff0c\u6362\u4e2a\u7f51\u7edc\u8bd5\u8bd5");
+                FxToast.show(activity, "\u7f51\u7edc\u6709\u70b9\u6162\uff0c\u6362\u4e2a\u7f51\u7edc\u8bd5\u8bd5");
             }
         }
     };

@@ -142,8 +142,7 @@ public class MarinesOpenBroadcastView implements View.OnClickListener, AnimatedO
     }
 
     private AnimatorSet createSlideInAnimator(final AnimatedOverlay overlay) {
-        MessageFactory messageFactory = this.host;
-        if (messageFactory == null || messageFactory.isDestroyed() || this.host.getActivity() == null) {
+        if (this.host == null || this.host.isDestroyed() || this.host.getActivity() == null) {
             return null;
         }
         
@@ -200,8 +199,7 @@ public class MarinesOpenBroadcastView implements View.OnClickListener, AnimatedO
     }
 
     private AnimatorSet createSlideOutAnimator(final AnimatedOverlay overlay) {
-        MessageFactory messageFactory = this.host;
-        if (messageFactory == null || messageFactory.isDestroyed() || this.host.getActivity() == null) {
+        if (this.host == null || this.host.isDestroyed() || this.host.getActivity() == null) {
             return null;
         }
         

@@ -269,8 +269,8 @@ public class SelfPortraitWebViewDelegate
             updateLayoutPosition();
             webView = (FAWebView) this.portraitLayout.findViewById(ResourceIds.IdRes.self_portrait_web_view);
             this.webView.setBackgroundColor(0);
-            if (Build.VERSION.SDK_INT >= 19) {
-                webView.setLayerType(2, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
             this.webView.setHorizontalScrollBarEnabled(false);
             this.webView.setVerticalScrollBarEnabled(false);
@@ -566,13 +566,13 @@ public class SelfPortraitWebViewDelegate
             this.animator = null;
         }
         if (this.webView != null) {
-            this.webView.setVisibility(0);
+            this.webView.setVisibility(View.VISIBLE);
         }
         if (this.snapshotView != null) {
             this.snapshotView.setImageBitmap(null);
         }
         if (this.portraitLayout != null) {
-            this.portraitLayout.setVisibility(8);
+            this.portraitLayout.setVisibility(View.GONE);
         }
     }
 

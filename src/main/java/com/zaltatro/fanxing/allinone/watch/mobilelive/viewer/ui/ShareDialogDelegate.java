@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -272,9 +271,9 @@ public class ShareDialogDelegate extends BaseShareDelegate {
                             loadFailed = false;
                         }
                         if (loadFailed) {
-                            FxToast.show((Context) getHostActivity(), "封面下载异常，等一会儿再分享哈");
+                            FxToast.show(getHostActivity(), "封面下载异常，等一会儿再分享哈");
                         } else {
-                            FxToast.show((Context) getHostActivity(), "分享图正在生成请稍等");
+                            FxToast.show(getHostActivity(), "分享图正在生成请稍等");
                         }
                         return;
                     }
@@ -707,7 +706,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         if (TextUtils.isEmpty(roomKey)) {
             roomKey = RoomKeyHelper.getRoomKey(starLive);
             if (roomKey == null) {
-                FxToast.showToast((Context) activity, "房间信息数据异常", 0);
+                FxToast.showToast(activity, "房间信息数据异常", 0);
                 return;
             }
         }
@@ -904,7 +903,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         if (TextUtils.isEmpty(roomKey)) {
             roomKey = RoomKeyHelper.getRoomKey(starLive);
             if (roomKey == null) {
-                FxToast.showToast((Context) activity, "房间信息数据异常", 0);
+                FxToast.showToast(activity, "房间信息数据异常", 0);
                 return;
             }
         }
@@ -1003,7 +1002,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         if (TextUtils.isEmpty(roomKey)) {
             roomKey = RoomKeyHelper.getRoomKey(starLive);
             if (roomKey == null) {
-                FxToast.showToast((Context) activity, "房间信息数据异常", 0);
+                FxToast.showToast(activity, "房间信息数据异常", 0);
                 return;
             }
         }
@@ -1847,7 +1846,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
     }
 
     private String getSaveDirPath() {
-        String picturesDir = DisplayUtils.getPicturesDir((Context) activity);
+        String picturesDir = DisplayUtils.getPicturesDir(activity);
         if (TextUtils.isEmpty(picturesDir)) {
             picturesDir = FanxingConfig.userImageDir;
         }

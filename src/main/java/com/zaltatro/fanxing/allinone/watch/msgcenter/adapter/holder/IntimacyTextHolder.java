@@ -101,14 +101,14 @@ public class IntimacyTextHolder extends BaseMsgHolder {
             this.messageText.setTextColor(color);
             // Relation tips are only shown for this error code
             if (datas.getErrorCode() != 100035050 || TextUtils.isEmpty(datas.relationTips)) {
-                this.relationTipsView.setVisibility(8);
+                this.relationTipsView.setVisibility(View.GONE);
             } else {
                 this.relationTipsView.setText(datas.relationTips);
-                this.relationTipsView.setVisibility(0);
+                this.relationTipsView.setVisibility(View.VISIBLE);
             }
         } else {
             this.messageText.setText("");
-            this.relationTipsView.setVisibility(8);
+            this.relationTipsView.setVisibility(View.GONE);
         }
         updateRelationTips(datas);
     }
@@ -142,13 +142,12 @@ public class IntimacyTextHolder extends BaseMsgHolder {
             }
             // The card is pinned to the right of the avatar, and bottomView is re-anchored below
             // it.
-            this.recommendView.setVisibility(0);
+            this.recommendView.setVisibility(View.VISIBLE);
             this.recommendView.setOnLongClickListener(this);
             ((ConstraintLayout.LayoutParams) this.recommendView.getLayoutParams()).leftToRight = this.avatarView.getId();
-            View view2 = this.bottomView;
-            if (view2 != null) {
+            if (this.bottomView != null) {
                 // Remember the original anchor so it can be restored when the recommend view is hidden
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.bottomView.getLayoutParams();
                 if (layoutParams.topToBottom != this.recommendView.getId()) {
                     this.savedTopToBottom = layoutParams.topToBottom;
                 }
@@ -161,13 +160,11 @@ public class IntimacyTextHolder extends BaseMsgHolder {
             this.recommendHolder.bind(chatMsgEntityForUI);
             return;
         }
-        RecommendAnchorHolder recommendAnchorHolder = this.recommendHolder;
-        if (recommendAnchorHolder != null) {
-            recommendAnchorHolder.release();
+        if (this.recommendHolder != null) {
+            this.recommendHolder.release();
         }
-        View view3 = this.recommendView;
-        if (view3 != null) {
-            view3.setVisibility(8);
+        if (this.recommendView != null) {
+            this.recommendView.setVisibility(View.GONE);
         }
         View view4 = this.bottomView;
         // Only a positive saved id is restored. A value of 0 (PARENT_ID) or -1 (UNSET) leaves

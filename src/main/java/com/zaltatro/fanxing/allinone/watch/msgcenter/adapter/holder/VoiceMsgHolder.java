@@ -81,9 +81,9 @@ public class VoiceMsgHolder extends BaseMsgHolder implements View.OnClickListene
         this.voiceIcon = (ImageView) view.findViewById(IdRes.voice_icon);
         // The voice icon and duration views are made visible here inside the shared chat item
         // layout.
-        this.voiceIcon.setVisibility(0);
+        this.voiceIcon.setVisibility(View.VISIBLE);
         this.durationText = (TextView) view.findViewById(IdRes.voice_duration);
-        this.durationText.setVisibility(0);
+        this.durationText.setVisibility(View.VISIBLE);
         this.unreadDot = (ImageView) view.findViewById(IdRes.voice_unread_dot);
     }
 
@@ -128,16 +128,16 @@ public class VoiceMsgHolder extends BaseMsgHolder implements View.OnClickListene
                 layoutParams3.leftToRight = this.voiceIcon.getId();
                 // The unread dot appears only on received messages whose isRead is 0.
                 if (datas.getIsRead() == 0) {
-                    this.unreadDot.setVisibility(0);
+                    this.unreadDot.setVisibility(View.VISIBLE);
                 } else {
-                    this.unreadDot.setVisibility(8);
+                    this.unreadDot.setVisibility(View.GONE);
                 }
             } else {
                 layoutParams2.rightToRight = 0;
                 layoutParams2.leftToLeft = -1;
                 layoutParams3.rightToLeft = this.voiceIcon.getId();
                 layoutParams3.leftToRight = -1;
-                this.unreadDot.setVisibility(8);
+                this.unreadDot.setVisibility(View.GONE);
             }
             // Animation state follows isCurrentPlay on every bind, so a recycled row does not keep
             // animating.
@@ -165,14 +165,13 @@ public class VoiceMsgHolder extends BaseMsgHolder implements View.OnClickListene
      */
     private void startAnimation() {
         this.playing = true;
-        ImageView imageView = this.voiceIcon;
-        if (imageView != null) {
+        if (this.voiceIcon != null) {
             if (!this.leftSide) {
-                imageView.setImageResource(ResIds.voice_playing_right);
+                this.voiceIcon.setImageResource(ResIds.voice_playing_right);
             } else if (this.darkTheme) {
-                imageView.setImageResource(ResIds.voice_playing_left_dark);
+                this.voiceIcon.setImageResource(ResIds.voice_playing_left_dark);
             } else {
-                imageView.setImageResource(ResIds.voice_playing_left);
+                this.voiceIcon.setImageResource(ResIds.voice_playing_left);
             }
             AnimationDrawable animationDrawable = getAnimationDrawable();
             if (animationDrawable != null) {
@@ -255,9 +254,9 @@ public class VoiceMsgHolder extends BaseMsgHolder implements View.OnClickListene
     private void updateUnreadDot() {
         if (this.msgEntity != null && ((ChatMsgEntityForUI) this.msgEntity).isLeftView() && this.unreadDot != null) {
             if (((ChatMsgEntityForUI) this.msgEntity).getIsRead() == 0) {
-                this.unreadDot.setVisibility(0);
+                this.unreadDot.setVisibility(View.VISIBLE);
             } else {
-                this.unreadDot.setVisibility(8);
+                this.unreadDot.setVisibility(View.GONE);
             }
         }
     }
@@ -276,13 +275,12 @@ public class VoiceMsgHolder extends BaseMsgHolder implements View.OnClickListene
             } else {
                 this.recommendView = this.rootView.findViewById(IdRes.recommend_anchor_layout);
             }
-            this.recommendView.setVisibility(0);
+            this.recommendView.setVisibility(View.VISIBLE);
             this.recommendView.setOnLongClickListener(this);
             ((ConstraintLayout.LayoutParams) this.recommendView.getLayoutParams()).leftToRight = this.avatarView.getId();
-            View view2 = this.bottomView;
-            if (view2 != null) {
+            if (this.bottomView != null) {
                 // Remember the original anchor so it can be restored when the recommend view is hidden
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.bottomView.getLayoutParams();
                 if (layoutParams.topToBottom != this.recommendView.getId()) {
                     this.savedTopToBottom = layoutParams.topToBottom;
                 }
@@ -294,17 +292,14 @@ public class VoiceMsgHolder extends BaseMsgHolder implements View.OnClickListene
             this.relationHelper.bind(chatMsgEntityForUI);
             return;
         }
-        RecommendAnchorHolder recommendAnchorHolder = this.relationHelper;
-        if (recommendAnchorHolder != null) {
-            recommendAnchorHolder.release();
+        if (this.relationHelper != null) {
+            this.relationHelper.release();
         }
-        View view3 = this.recommendView;
-        if (view3 != null) {
-            view3.setVisibility(8);
+        if (this.recommendView != null) {
+            this.recommendView.setVisibility(View.GONE);
         }
-        View view4 = this.bottomView;
-        if (view4 != null && this.savedTopToBottom > 0) {
-            ((ConstraintLayout.LayoutParams) view4.getLayoutParams()).topToBottom = this.savedTopToBottom;
+        if (this.bottomView != null && this.savedTopToBottom > 0) {
+            ((ConstraintLayout.LayoutParams) this.bottomView.getLayoutParams()).topToBottom = this.savedTopToBottom;
         }
     }
 }

@@ -160,9 +160,9 @@ public class GuideStarAdapter extends RecyclerView.Adapter<GuideStarAdapter.Guid
         if (homeGuideStarEntity == null) {
             guideStarViewHolder.avatar.setImageResource(R.drawable.default_avatar);
             // 8 is View.GONE. 4 is View.INVISIBLE, so the follow button keeps its space.
-            guideStarViewHolder.liveFlag.setVisibility(8);
+            guideStarViewHolder.liveFlag.setVisibility(View.GONE);
             guideStarViewHolder.nickName.setText("");
-            guideStarViewHolder.followButton.setVisibility(4);
+            guideStarViewHolder.followButton.setVisibility(View.INVISIBLE);
             return;
         }
         // Asks for a 480x480 version of imgPath.
@@ -177,12 +177,12 @@ public class GuideStarAdapter extends RecyclerView.Adapter<GuideStarAdapter.Guid
         // Status 0 hides the live flag, and any other value shows it. Stopping the animation
         // matters because recycled holders may still be animating from a live star.
         if (homeGuideStarEntity.status == 0) {
-            guideStarViewHolder.liveFlag.setVisibility(8);
+            guideStarViewHolder.liveFlag.setVisibility(View.GONE);
             if (animationDrawable != null) {
                 animationDrawable.stop();
             }
         } else {
-            guideStarViewHolder.liveFlag.setVisibility(0);
+            guideStarViewHolder.liveFlag.setVisibility(View.VISIBLE);
             if (animationDrawable != null) {
                 animationDrawable.start();
             }

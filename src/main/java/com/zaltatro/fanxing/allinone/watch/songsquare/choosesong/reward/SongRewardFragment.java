@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.songsquare.choosesong.reward;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -587,21 +586,21 @@ public class SongRewardFragment extends BaseStackFragment implements View.OnClic
             if (mPriceList.get(0) >= mHeadLinePrice) {
                 selectOption(1);
             } else {
-                FxToast.show((Context) getActivity(), (CharSequence) ("抢头条最少需要" + mHeadLinePrice + "星币"), 0);
+                FxToast.show(getActivity(), "抢头条最少需要" + mHeadLinePrice + "星币", 0);
             }
             reportPriceClick();
         } else if (id == ResourceIds.IdRes.price2_layout) {
             if (mPriceList.get(1) >= mHeadLinePrice) {
                 selectOption(2);
             } else {
-                FxToast.show((Context) getActivity(), (CharSequence) ("抢头条最少需要" + mHeadLinePrice + "星币"), 0);
+                FxToast.show(getActivity(), "抢头条最少需要" + mHeadLinePrice + "星币", 0);
             }
             reportPriceClick();
         } else if (id == ResourceIds.IdRes.price3_layout) {
             if (mPriceList.get(2) >= mHeadLinePrice) {
                 selectOption(3);
             } else {
-                FxToast.show((Context) getActivity(), (CharSequence) ("抢头条最少需要" + mHeadLinePrice + "星币"), 0);
+                FxToast.show(getActivity(), "抢头条最少需要" + mHeadLinePrice + "星币", 0);
             }
             reportPriceClick();
         } else if (id == ResourceIds.IdRes.custom_price_layout || id == ResourceIds.IdRes.headline_price_text) {

@@ -2,7 +2,6 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.dialogtab;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
