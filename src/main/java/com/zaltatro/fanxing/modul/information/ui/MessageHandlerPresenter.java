@@ -17,13 +17,9 @@ public class MessageHandlerPresenter extends MessageFactory {
      */
     protected DynamicUserInfo messageHandler;
 
-    /** The page, as its parts ask it about the shown user (the same object as messageHandler). */
-    protected DynamicUserInfo roomHelper;
-
     public MessageHandlerPresenter(Activity context, DynamicUserInfo messageHandler) {
         super(context);
         this.messageHandler = messageHandler;
-        this.roomHelper = messageHandler;
     }
 
     protected DynamicUserInfo getMessageHandler(){
@@ -31,7 +27,7 @@ public class MessageHandlerPresenter extends MessageFactory {
     }
 
     protected DynamicUserInfo getRoomInfo() {
-        return roomHelper;
+        return messageHandler;
     }
 
     public void dispatchMessage(Message msg) {

@@ -298,8 +298,8 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
 
         // For enter type 4, the pickup entrance takes the secondary button and the chat button
         // starts hidden. refreshPickupVisibility keeps it in step afterwards.
-        if (roomHelper != null && roomHelper.getEnterType() == 4) {
-            pickupEntranceDelegate = LiveApiLocator.getWatchService().getUserInfoPickupEntranceDelegate(getActivity(), isPartyRoom, roomHelper, () -> refreshPickupVisibility());
+        if (messageHandler != null && messageHandler.getEnterType() == 4) {
+            pickupEntranceDelegate = LiveApiLocator.getWatchService().getUserInfoPickupEntranceDelegate(getActivity(), isPartyRoom, messageHandler, () -> refreshPickupVisibility());
             pickupEntranceDelegate.attachView(secondaryButtonView);
             chatButtonView.setVisibility(View.GONE); //隐藏发消息
         }
@@ -312,11 +312,11 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
     private void refreshPickupVisibility() {
         // After destruction this callback does nothing.
         if (!isDestroyed()) {
-            if (roomHelper != null) {
+            if (messageHandler != null) {
                 boolean gone = false;
                 // The chat button stays hidden on one's own profile, when private chat is off, or
                 // while the pickup entrance is showing.
-                if (!roomHelper.isSelf() && AppConstants.isPrivateChatEnabled()) {
+                if (!messageHandler.isSelf() && AppConstants.isPrivateChatEnabled()) {
                     if  (pickupEntranceDelegate != null && pickupEntranceDelegate.isShowing()){
                         gone = true;
                     }
@@ -531,7 +531,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         } else {
             // Party rooms open a separate page. Otherwise the dialog is created lazily and shown
             // only after setOthersLabels has supplied data and a user is bound.
-            if (labelDialog == null) labelDialog = new LabelDialog(getActivity(), roomHelper);
+            if (labelDialog == null) labelDialog = new LabelDialog(getActivity(), messageHandler);
             if (othersLabelEntity != null && labelDialog != null && userInfo != null) {
                 labelDialog.setTargetUser(userInfo);
                 labelDialog.showLabelEntity(userInfo.getNickName(), userInfo.getSex(), othersLabelEntity);
@@ -897,10 +897,10 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
 
         starDiamondKingView.setKingInfo(entity.getStarvipType(), entity.getStarvipLevel(), false, entity.getKingName());
 
-        followButton.setVisibility(roomHelper.isSelf() ? View.INVISIBLE : View.VISIBLE);
+        followButton.setVisibility(messageHandler.isSelf() ? View.INVISIBLE : View.VISIBLE);
 
-        chatButtonView.setVisibility((roomHelper.isSelf() || !AppConstants.isPrivateChatEnabled()
-                                     || roomHelper.getEnterType() == 4) ? View.GONE : View.VISIBLE);
+        chatButtonView.setVisibility((messageHandler.isSelf() || !AppConstants.isPrivateChatEnabled()
+                                     || messageHandler.getEnterType() == 4) ? View.GONE : View.VISIBLE);
 
         //设置昵称
         nickNameView.setText(StringUtils2.ellipsize(entity.getNickName(), 15, true));

@@ -33,9 +33,9 @@ public class BigCardLiveHolderDelegate extends BusinessDelegate {
 
     @Override
     protected void updateTag() {
-        if (roomHelper != null) {
-            // The tag is left unchanged when roomHelper is null.
-            tag = this.getClass().getSimpleName() + this.roomHelper.getIndex();
+        if (holder != null) {
+            // The tag is left unchanged when holder is null.
+            tag = this.getClass().getSimpleName() + this.holder.getIndex();
         }
     }
 
@@ -105,12 +105,12 @@ public class BigCardLiveHolderDelegate extends BusinessDelegate {
     protected void loadAvatar() {
         // With no room info the url stays empty, and the load still runs against avatarView.
         String url = "";
-        if (roomHelper == null) {
+        if (holder == null) {
             return;
         }
 
-        if (roomHelper != null) {
-            RoomInfo anchorRoom = roomHelper.getRoomInfo();
+        if (holder != null) {
+            RoomInfo anchorRoom = holder.getRoomInfo();
             if (anchorRoom != null) {
                 url = ImageUrlHelper.getSizedUrl(anchorRoom.getUserLogo(), "100x100");
             }
@@ -126,12 +126,12 @@ public class BigCardLiveHolderDelegate extends BusinessDelegate {
      * Shows an empty name when there is no room info.
      */
     protected void loadName() {
-        if (roomHelper == null) {
+        if (holder == null) {
             return;
         }
 
         String title = "";
-        RoomInfo anchorRoom = roomHelper.getRoomInfo();
+        RoomInfo anchorRoom = holder.getRoomInfo();
         if (anchorRoom != null) {
             title = anchorRoom.getNickName();
         }

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * Feeds the home list from four requests: banners, modules, the official recommendation and the
- * paged hot list. Every callback checks that context or panelCallback is non-null, so responses
+ * paged hot list. Every callback checks that context or homeListCallback is non-null, so responses
  * that arrive after destroy() change nothing.
  */
 public class OfficialRecommendPresenter implements HomeListPresenter, FollowCompensateHelper.Listener {
@@ -60,7 +60,7 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
      */
     private List<Integer> filteredRoomIds = new ArrayList<>();
     private boolean hasNextPage = true;
-    private HomeListCallback panelCallback;
+    private HomeListCallback homeListCallback;
     private boolean sortFlag;
     private FollowCompensateHelper followHelper;
     private List<BannerIndexEntity> bannerList = new ArrayList();
@@ -92,9 +92,9 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
     private Gson gson = new Gson();
     private RecommendDispatcher recommendDispatcher = null;
 
-    public OfficialRecommendPresenter(Context context, HomeListCallback panelCallback) {
+    public OfficialRecommendPresenter(Context context, HomeListCallback homeListCallback) {
         this.context = context;
-        this.panelCallback = panelCallback;
+        this.homeListCallback = homeListCallback;
         this.followHelper = new FollowCompensateHelper(context, this);
     }
 
@@ -174,7 +174,7 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
     public void destroy() {
         // Pending callbacks check these fields and then return without acting.
         this.context = null;
-        this.panelCallback = null;
+        this.homeListCallback = null;
         FollowCompensateHelper followCompensateHelper = this.followHelper;
         if (followCompensateHelper != null) {
             followCompensateHelper.destroy();
@@ -228,8 +228,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
                             OfficialRecommendPresenter.this.tempItems.clear();
                             OfficialRecommendPresenter.this.tempItems.addAll(entity.list);
                             OfficialRecommendPresenter.this.applyListItems(true);
-                        } else if (OfficialRecommendPresenter.this.panelCallback != null) {
-                            OfficialRecommendPresenter.this.panelCallback.onDataChanged(5);
+                        } else if (OfficialRecommendPresenter.this.homeListCallback != null) {
+                            OfficialRecommendPresenter.this.homeListCallback.onDataChanged(5);
                         }
                     }
                 } else {
@@ -311,10 +311,10 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
             public void handleResult(LiveHallOfficialRecommendListEntity liveHallOfficialRecommendListEntity) {
                 CdnReporter.getInstance().finish("/mfx/cdn/official_choice", true, retryDetails, 0);
                 OfficialRecommendPresenter.this.officialRecommend = liveHallOfficialRecommendListEntity;
-                if (OfficialRecommendPresenter.this.panelCallback != null) {
+                if (OfficialRecommendPresenter.this.homeListCallback != null) {
                     // Code 6 is sent on failure as well as success. On failure the previous
                     // officialRecommend stays in place.
-                    OfficialRecommendPresenter.this.panelCallback.onDataChanged(6);
+                    OfficialRecommendPresenter.this.homeListCallback.onDataChanged(6);
                 }
                 OfficialRecommendPresenter.this.officialRequesting = false;
                 // The flag is cleared before the dispatch starts, so a new request may begin while
@@ -331,8 +331,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
             @Override
             public void onFail(Integer code, String message) {
                 CdnReporter.getInstance().finish("/mfx/cdn/official_choice", false, retryDetails, code.intValue());
-                if (OfficialRecommendPresenter.this.panelCallback != null) {
-                    OfficialRecommendPresenter.this.panelCallback.onDataChanged(6);
+                if (OfficialRecommendPresenter.this.homeListCallback != null) {
+                    OfficialRecommendPresenter.this.homeListCallback.onDataChanged(6);
                 }
                 OfficialRecommendPresenter.this.officialRequesting = false;
             }
@@ -366,9 +366,9 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
         // kept.
         if (entity != null && TextUtils.equals(entity.entityId, this.officialRecommend.entityId)) {
             this.officialRecommend = entity;
-            HomeListCallback panelCallback = this.panelCallback;
-            if (panelCallback != null) {
-                panelCallback.onDataChanged(6);
+            HomeListCallback homeListCallback = this.homeListCallback;
+            if (homeListCallback != null) {
+                homeListCallback.onDataChanged(6);
             }
         }
     }
@@ -406,8 +406,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
                 } catch (Exception ignored) {
                 }
                 // Code 2 is sent after both success and failure.
-                if (OfficialRecommendPresenter.this.panelCallback != null) {
-                    OfficialRecommendPresenter.this.panelCallback.onDataChanged(2);
+                if (OfficialRecommendPresenter.this.homeListCallback != null) {
+                    OfficialRecommendPresenter.this.homeListCallback.onDataChanged(2);
                 }
             }
 
@@ -418,8 +418,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
 
             @Override
             public void onFail(Integer code, String message) {
-                if (OfficialRecommendPresenter.this.panelCallback != null) {
-                    OfficialRecommendPresenter.this.panelCallback.onDataChanged(2);
+                if (OfficialRecommendPresenter.this.homeListCallback != null) {
+                    OfficialRecommendPresenter.this.homeListCallback.onDataChanged(2);
                 }
             }
         });
@@ -450,9 +450,9 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (OfficialRecommendPresenter.this.panelCallback != null) {
+                if (OfficialRecommendPresenter.this.homeListCallback != null) {
                     // Code 4 is sent after both success and failure.
-                    OfficialRecommendPresenter.this.panelCallback.onDataChanged(4);
+                    OfficialRecommendPresenter.this.homeListCallback.onDataChanged(4);
                 }
             }
 
@@ -463,8 +463,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
 
             @Override
             public void onFail(Integer code, String message) {
-                if (OfficialRecommendPresenter.this.panelCallback != null) {
-                    OfficialRecommendPresenter.this.panelCallback.onDataChanged(4);
+                if (OfficialRecommendPresenter.this.homeListCallback != null) {
+                    OfficialRecommendPresenter.this.homeListCallback.onDataChanged(4);
                 }
             }
         });
@@ -514,16 +514,16 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
     }
 
     private void notifyFailure(Integer code, String message) {
-        HomeListCallback panelCallback = this.panelCallback;
-        if (panelCallback != null) {
-            panelCallback.onLoadFailed(code, message);
+        HomeListCallback homeListCallback = this.homeListCallback;
+        if (homeListCallback != null) {
+            homeListCallback.onLoadFailed(code, message);
         }
     }
 
     private void notifyNetworkError() {
-        HomeListCallback panelCallback = this.panelCallback;
-        if (panelCallback != null) {
-            panelCallback.onNetworkError();
+        HomeListCallback homeListCallback = this.homeListCallback;
+        if (homeListCallback != null) {
+            homeListCallback.onNetworkError();
         }
     }
 
@@ -598,15 +598,15 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
                 this.allItems = this.allItems.subList(0, 1000);
             }
         }
-        HomeListCallback panelCallback = this.panelCallback;
-        if (panelCallback != null) {
+        HomeListCallback homeListCallback = this.homeListCallback;
+        if (homeListCallback != null) {
             // The page state is PAGE_LIMIT while more pages exist and 1 after the last page.
             int pageState = PAGE_LIMIT;
             if (!this.hasNextPage) {
                 pageState = 1;
             }
             // The count reported is the size of the merged page, reinserted fixed items included.
-            panelCallback.onMoreLoaded(pageState, false, prepend, this.tempItems.size());
+            homeListCallback.onMoreLoaded(pageState, false, prepend, this.tempItems.size());
         }
     }
 
@@ -629,8 +629,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
             // the result does not start with a followed item. The current list stays and the panel
             // gets code 5.
             if (followCompensateHelper != null && silent && followCompensateHelper.needCompensate() && !this.tempItems.isEmpty() && !this.tempItems.get(0).isFollow()) {
-                if (this.panelCallback != null) {
-                    this.panelCallback.onDataChanged(5);
+                if (this.homeListCallback != null) {
+                    this.homeListCallback.onDataChanged(5);
                 }
                 return;
             }
@@ -680,12 +680,12 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
                 Statistics.onEvent(this.context, "fx_first_follow_have");
             }
         }
-        if (this.panelCallback != null) {
+        if (this.homeListCallback != null) {
             int pageState = PAGE_LIMIT;
             if (!this.hasNextPage) {
                 pageState = 1;
             }
-            this.panelCallback.onListLoaded(pageState, false, silent);
+            this.homeListCallback.onListLoaded(pageState, false, silent);
         }
     }
 
@@ -696,7 +696,7 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
         }
         // Nothing happens if the list already starts with a followed item or if either list is
         // empty.
-        if (list.isEmpty() || this.followHelper == null || this.panelCallback == null || this.allItems.isEmpty() || this.allItems.get(0).isFollow()) {
+        if (list.isEmpty() || this.followHelper == null || this.homeListCallback == null || this.allItems.isEmpty() || this.allItems.get(0).isFollow()) {
             return;
         }
         HashSet hashSet = new HashSet();
@@ -726,7 +726,7 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
         if (!ListUtils.isEmpty(hashSet)) {
             this.addedRoomIds.addAll(hashSet);
         }
-        this.panelCallback.onDataChanged(1);
+        this.homeListCallback.onDataChanged(1);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
     private BrowserDialog browserDialog;
     private MineTabListener listener;
     private boolean wasLoggedIn = false;
-    private LevelWebDialog loadingDialog;
+    private LevelWebDialog levelWebDialog;
     private MeFollowDelegate bottomDialogHelper;
     private MineGuideDelegate menuDelegate;
     private MultiAccountSwitchDelegate multiAccountDelegate;
@@ -148,9 +148,9 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             this.browserDialog.release();
         }
 
-        // The loading dialog is dismissed only if it is still on screen, and it is then dropped.
-        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
-            this.loadingDialog.dismiss();
+        // The level web dialog is dismissed only if it is still on screen, and it is then dropped.
+        if (this.levelWebDialog != null && this.levelWebDialog.isShowing()) {
+            this.levelWebDialog.dismiss();
         }
 
         if (this.bottomDialogHelper != null) {
@@ -159,7 +159,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             bottomDialogHelper = null;
         }
 
-        loadingDialog = null;
+        levelWebDialog = null;
         if (playlistDelegate != null) {
             playlistDelegate.release();
         }

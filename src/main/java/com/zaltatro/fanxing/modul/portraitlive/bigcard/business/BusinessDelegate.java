@@ -4,20 +4,20 @@ import android.content.Context;
 import android.os.Message;
 
 /**
- * A part of a big card (its anchor info, its buttons): it reads the card's room from its holder
- * (roomHelper), sends its messages to the holder and shows the room again when the holder's room
- * changes (onRefresh) or the card shows (onShow).
+ * A part of a big card (its anchor info, its buttons): it reads the card's room from its holder,
+ * sends its messages to the holder and shows the room again when the holder's room changes
+ * (onRefresh) or the card shows (onShow).
  */
 public abstract class BusinessDelegate {
-    protected BusinessHolder roomHelper;
+    protected BusinessHolder holder;
     private boolean destroyed;
 
     public BusinessDelegate(BusinessHolder holder) {
-        this.roomHelper = holder;
+        this.holder = holder;
     }
 
     public Context getContext() {
-        return roomHelper != null ? roomHelper.getActivity() : null;
+        return holder != null ? holder.getActivity() : null;
     }
 
     /** Sets the log tag from the card's index. */
@@ -44,6 +44,6 @@ public abstract class BusinessDelegate {
 
     /** Hands the message to the card's holder; dropped once the delegate is destroyed. */
     public boolean sendMessage(Message msg) {
-        return !destroyed && roomHelper != null && msg != null && roomHelper.handleMessage(msg);
+        return !destroyed && holder != null && msg != null && holder.handleMessage(msg);
     }
 }
