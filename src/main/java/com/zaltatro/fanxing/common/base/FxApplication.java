@@ -697,7 +697,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
                         // readlink needs API 21. On older versions the FD list stays empty, but
                         // the markers and thread names are still written. A descriptor that fails
                         // to resolve is skipped.
-                        if(Build.VERSION.SDK_INT >= 21) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             files2.add(Os.readlink(files[i].getAbsolutePath()));
                         }
                     } catch (Exception e) {

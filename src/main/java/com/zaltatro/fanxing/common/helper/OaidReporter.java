@@ -32,7 +32,7 @@ public class OaidReporter {
      * The OAID is needed from Android Q (API 29) on, where the IMEI can no longer be read.
      */
     public static boolean isAndroidQ() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public void start(final int source) {

@@ -86,8 +86,7 @@ public class MonitorConfig implements IMonitorConfig {
 
     @Override
     public String[] getDeviceIds() {
-        String[] result = {AppConfig.getPackageName()};
-        return result;
+        return new String[]{AppConfig.getPackageName()};
     }
 
     @Override

@@ -234,9 +234,9 @@ public class MySongView extends AbsSongView {
     private void updateLayout() {
         View anchorView;
         if (this.isCompact()) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Only one panel is ever shown at a time.
-            this.normalPanel.setVisibility(8);
-            this.compactPanel.setVisibility(0);
+            // Only one panel is ever shown at a time.
+            this.normalPanel.setVisibility(View.GONE);
+            this.compactPanel.setVisibility(View.VISIBLE);
             anchorView = this.compactPanel;
             // the shared fields point at the compact views from now on
             this.payTypeIcon = this.compactPayTypeIcon;
@@ -245,8 +245,8 @@ public class MySongView extends AbsSongView {
             this.collectIcon = this.compactCollectIcon;
             this.editCheckIcon = this.compactEditCheckIcon;
         } else {
-            this.normalPanel.setVisibility(0);
-            this.compactPanel.setVisibility(8);
+            this.normalPanel.setVisibility(View.VISIBLE);
+            this.compactPanel.setVisibility(View.GONE);
             anchorView = this.normalPanel;
             this.payTypeIcon = (ImageView) this.findView(ResourceIds.IdRes.pay_type_icon);
             this.vipIcon = (ImageView) this.findView(ResourceIds.IdRes.vip_icon);

@@ -75,7 +75,6 @@ public class SignatureVerifier {
         // here.
         Signature signature = signatures[0];
         byte[] signatureBytes = signature.toByteArray();
-        String signatureSha = SignatureHasher.hash(signatureBytes);
-        return signatureSha;
+        return SignatureHasher.hash(signatureBytes);
     }
 }

@@ -244,7 +244,7 @@ public class AppUpdateHelper {
     private static void downloadApk(Context context, String url, Dialog dialog) {
         // Only URLs ending in ".apk" go through DownloadManager. Anything else, or a failed
         // enqueue, opens the browser and closes the dialog, since that download can't be tracked.
-        if (url != null && url.endsWith(".apk") && Build.VERSION.SDK_INT >= 9) {
+        if (url != null && url.endsWith(".apk") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 enqueueDownload(context, url);
             } catch (Exception e) {
@@ -306,7 +306,7 @@ public class AppUpdateHelper {
         request.setShowRunningNotification(true);
 
         // allowScanningByMediaScanner and setNotificationVisibility need API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }

@@ -82,7 +82,7 @@ public class UpdateUtil {
     public static boolean installOrOpenUrl(Context content, String url) {
         // DownloadManager exists from API 9. Only URLs ending in ".apk" go through it; everything
         // else opens in a browser.
-        if (url != null && url.endsWith(".apk") && Build.VERSION.SDK_INT >= 9) {
+        if (url != null && url.endsWith(".apk") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 downloadApk(content, url);
             } catch (Exception e) {
@@ -133,7 +133,7 @@ public class UpdateUtil {
         request.setDescription("正在下载...");
         request.setVisibleInDownloadsUi(true);
         request.setShowRunningNotification(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }

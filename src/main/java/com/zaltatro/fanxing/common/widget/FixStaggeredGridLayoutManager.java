@@ -85,7 +85,6 @@ public class FixStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         exception.printStackTrace(writer);
         // Closing flushes the PrintWriter into the StringWriter before it is read.
         writer.close();
-        String result = out.toString();
-        return result;
+        return out.toString();
     }
 }

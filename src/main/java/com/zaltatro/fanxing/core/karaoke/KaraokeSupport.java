@@ -103,7 +103,7 @@ public class KaraokeSupport {
         // Case-sensitive substring match on "vivo" in either the manufacturer or the model.
         if ((manufacturer != null && manufacturer.trim().contains("vivo"))
                 || (model != null && model.trim().contains("vivo"))) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return helper.a();
             } else {
                 final String vivoKtvString = audioManager.getParameters("vivo_ktv_mic_type");

@@ -51,8 +51,7 @@ public class PluginDownloadManager {
 
     private static File getPluginDir() {
         Context context = AppContextHolder.getContext();
-        File home = resolveDir(context, "plugin");
-        return home;
+        return resolveDir(context, "plugin");
     }
 
     private static File resolveDir(Context context, String subLabel) {

@@ -72,7 +72,7 @@ public class LiveActivityDelegate implements ActivityProviderCallback {
             if (savedInstanceState != null) {
                 boolean hasStoragePermission = NetworkHelper.hasStoragePermission(activity.getApplicationContext());
                 //android Q（10）及以上不检查此权限
-                boolean missingLegacyPermission = Build.VERSION.SDK_INT < 29 && !NetworkHelper.hasLegacyStoragePermission(activity.getApplicationContext());
+                boolean missingLegacyPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !NetworkHelper.hasLegacyStoragePermission(activity.getApplicationContext());
                 boolean noStoragePermission = !hasStoragePermission || missingLegacyPermission;
                 if (noStoragePermission) {
                     Log.d("FAActivityProvider-" + getClass().getSimpleName(), "onCreate: no permission");

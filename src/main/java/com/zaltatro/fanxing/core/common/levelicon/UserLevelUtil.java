@@ -453,8 +453,7 @@ public class UserLevelUtil {
      * @param ableLevel vip等级
      */
     public static String getVipUnlockHint(int ableLevel) {
-        String text = "VIP等级达" + ableLevel + "才可使用";
-        return text;
+        return "VIP等级达" + ableLevel + "才可使用";
     }
 
     /**

@@ -238,7 +238,7 @@ public class FxCoreLiveActivity extends Activity {
 
     private void checkReferrer(String backUrl) {
         int reVal = 0;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Uri u = getReferrer();
             if (u != null && u.getAuthority() != null) {
                 if (u.getAuthority().equals("com.zaltatro.android")) {
@@ -266,7 +266,7 @@ public class FxCoreLiveActivity extends Activity {
                 Logger.debug("LaunchFlow", "FxCoreLiveActivity handleUri uri is:" + deepLinkUri);
                 if (!TextUtils.isEmpty(query)) {
                     String na = "";
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Uri u = getReferrer();
                         if (u != null) {
                             na = u.getAuthority();

@@ -43,7 +43,7 @@ public class SendMobileCodeProtocol extends BaseUserProtocol {
             }
 
         } else {
-            sendCodeInternal(mobile, (String)null, businessId, handler);
+            sendCodeInternal(mobile, null, businessId, handler);
         }
     }
 

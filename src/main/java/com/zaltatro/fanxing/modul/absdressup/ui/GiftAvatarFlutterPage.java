@@ -57,8 +57,8 @@ public class GiftAvatarFlutterPage extends FlutterDialog {
         //获取Window对象
         Window window = getWindow();
         //设置状态栏透明
-        if (window != null && Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //需要设置这个flag contentView才能延伸到状态栏
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 //允许设置状态栏颜色
@@ -327,8 +327,7 @@ public class GiftAvatarFlutterPage extends FlutterDialog {
         // the key is consumed and super is skipped. Key-down events always go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (listener != null) {
-                boolean result = listener.onBackPressed();
-                return result;
+                return listener.onBackPressed();
             }
         }
         return super.onKey(dialog, keyCode, event);

@@ -895,13 +895,10 @@ public class FillInformationActivity extends BaseUIActivity implements View.OnCl
     }
   }
 
-  /**
-   * -1 is Activity.RESULT_OK.
-   */
   private void setSuccessResult() {
     Intent intent = new Intent();
     intent.putExtra("auth_result", 1);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
   }
 
   @Override

@@ -193,7 +193,7 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
     private void initViews() {
         this.rootLayout = (ResizeLayout) findViewById(R.id.fa_root_layout);
         this.lyricView = findView(R.id.fx_tv_double_stream_anchor_lyric);
-        this.lyricView.setVisibility(8);
+        this.lyricView.setVisibility(View.GONE);
     }
 
     private void updateStreamPanel(boolean z) {
@@ -618,7 +618,7 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
             this.streamStarted = true;
             View view = this.lyricView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             if (z) {
                 SocketManager.subscribeRoom(this.roomId, true, this, new int[0]);

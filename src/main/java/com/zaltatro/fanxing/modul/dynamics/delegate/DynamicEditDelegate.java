@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.dynamics.delegate;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -291,8 +292,8 @@ public class DynamicEditDelegate {
     }
 
     public void onPhotosResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or data-less results change nothing.
-        if (resultCode == -1 && data != null) {
+        // Cancelled or data-less results change nothing.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             List temp;
             // 17: photo picker result, 18: photo viewer result
             if (requestCode == 17) {

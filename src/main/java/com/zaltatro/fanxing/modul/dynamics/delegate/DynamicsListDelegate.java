@@ -22,6 +22,7 @@ import android.util.Pair;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -2486,9 +2487,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         });
         view.findViewById(R.id.fx_dynamics_photo_full_dialog_report).setVisibility(View.GONE);
         view.findViewById(R.id.fx_dynamics_photo_full_dialog_cancel).setOnClickListener(this);
-        // Width -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM, so the dialog sits along the
-        // bottom edge.
-        moreDialog = DialogUtils.createDialog(getActivity(), view, -1, height, 80, true, false, R.style.Fanxing_LiveRoom_Dialog);
+        // The dialog sits along the bottom edge.
+        moreDialog = DialogUtils.createDialog(getActivity(), view, ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM, true, false, R.style.Fanxing_LiveRoom_Dialog);
         moreDialog.show();
     }
 

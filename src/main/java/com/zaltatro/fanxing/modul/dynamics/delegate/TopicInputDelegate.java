@@ -247,9 +247,9 @@ public class TopicInputDelegate extends BaseActivityPresenter {
         // The preference holds 0 until the guide has been shown once.
         int isShowed = SpUtils.get(activity, "KEY_IS_TOPIC_CHOICE_POP_SHOWED", 0);
         if (isShowed == 0) {
-            // A missing or GONE button (8 is View.GONE) returns before the flag is written, so the
-            // guide can still appear later.
-            if (inputTopicButton == null || inputTopicButton.getVisibility() == 8) {
+            // A missing or GONE button returns before the flag is written, so the guide can still
+            // appear later.
+            if (inputTopicButton == null || inputTopicButton.getVisibility() == View.GONE) {
                 return;
             }
             // The flag is written before showing, so the guide is attempted only once.

@@ -79,8 +79,7 @@ public class H5BundleManager {
 
         // Returns null, so the request goes untouched, when disabled or when there is no host.
         if (getSettings().isEnabled() && view != null) {
-            FAWebResourceResponseInfo response = getLoader(view).interceptRequest(getSettings(), view, url);
-            return response;
+            return getLoader(view).interceptRequest(getSettings(), view, url);
         } else {
             Logger.debug(tag, "disable H5Bundle");
         }

@@ -67,7 +67,7 @@ public class TMEBitmapUtil {
      */
     private static boolean queryIs64Bit() {
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return false;
             }
             Class cl = Class.forName("dalvik.system.VMRuntime");

@@ -75,7 +75,7 @@ class TopicProgressBar @JvmOverloads constructor(
 
     private fun setAnim() {
         if (animator.isRunning) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 animator.pause()
             } else {
                 animator.end()

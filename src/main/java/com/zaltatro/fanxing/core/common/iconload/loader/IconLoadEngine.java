@@ -217,7 +217,7 @@ public class IconLoadEngine {
 
         // isDestroyed() exists from API 17, and Glide refuses loads for a destroyed Activity. In
         // that case the callback is never called and the view keeps its current image.
-        if (context instanceof Activity && Build.VERSION.SDK_INT >= 17) {
+        if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             boolean isDestroyed = ((Activity) context).isDestroyed();
             if (isDestroyed) {
                 return;
@@ -252,7 +252,7 @@ public class IconLoadEngine {
             @Override
             public void run() {
                 Context context = builder.getContext();
-                if (context instanceof Activity && Build.VERSION.SDK_INT >= 17) {
+                if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     boolean isDestroyed = ((Activity) context).isDestroyed();
                     if (isDestroyed) {
                         return;

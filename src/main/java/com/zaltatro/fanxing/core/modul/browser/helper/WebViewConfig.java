@@ -24,7 +24,7 @@ public class WebViewConfig {
     }
 
     public static void applyDataDirectorySuffix(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = ProcessUtils.getProcessName(context);
             // From API 28 a WebView data directory cannot be shared by processes, so each process
             // gets its own suffix. The hotfix process and an unknown process name are left
@@ -50,7 +50,7 @@ public class WebViewConfig {
     public static void setDebugEnabled(boolean enabled) {
         // WebView.setWebContentsDebuggingEnabled exists from API 19. Below that nothing is set or
         // logged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(enabled);
             Logger.debug("FAWebViewStrategy", "open webView debug mode");
         }

@@ -848,7 +848,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
                     case 10143:
                         if (!TextUtils.isEmpty(msg.getCallback())) {
                             final String[] result = new String[]{""};
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 // on Android 10+ the state is read once the top window is ready
                                 Activity activity = LiveDelegateHolder.getDelegate().getTopActivity();
                                 if (activity != null) {
@@ -1035,7 +1035,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
                                 } catch (Exception localException1) {
                                 }
                             }
-                            if ((resultCode == -1) && (data != null) && (callbacks != null) && (callbacks.containsKey(10160))) {
+                            if ((resultCode == Activity.RESULT_OK) && (data != null) && (callbacks != null) && (callbacks.containsKey(10160))) {
                                 try {
                                     List arrayList = data.getParcelableArrayListExtra("select_photos");
                                     if ((arrayList != null) && (!arrayList.isEmpty())) {
@@ -1097,7 +1097,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
                                 } catch (Exception localException1) {
                                 }
                             }
-                            if ((resultCode == -1) && (callbacks != null) && (callbacks.containsKey(10160))) {
+                            if ((resultCode == Activity.RESULT_OK) && (callbacks != null) && (callbacks.containsKey(10160))) {
                                 try {
                                     Uri cameraImageUri = TakingUserImageUtil.getImageUri();
                                     if ((TakingUserImageUtil.hasImage(host.getActivity())) && (cameraImageUri != null)) {

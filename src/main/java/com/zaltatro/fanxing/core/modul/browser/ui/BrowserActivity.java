@@ -731,7 +731,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setLoadsImagesAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(2);
         }
         WebSettingsHelper.update(webView);
@@ -934,7 +934,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (android.os.Build.VERSION.SDK_INT == 29) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q) {
             boolean isInWebProcess = ProcessUtils.isWebProcess();
             if (isInWebProcess && AppConstants.isFragmentRestoreDisabled()) {
                 outState.putParcelable("android:support:fragments", null);
@@ -1035,7 +1035,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
     @Override
     protected void onPageResume() {
         super.onPageResume();
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onResume();
         }
 
@@ -1055,7 +1055,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
     @Override
     protected void onPagePause() {
         super.onPagePause();
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
 

@@ -111,8 +111,8 @@ public class ExclusiveSignWebActivity extends BrowserActivity {
     public void handleFileResult(int requestCode, int resultCode, Intent intent) {
         // Code 33 pairs with the capture started in ensureContentInitialized.
         if(requestCode == 33 && (this.uriCallback != null || this.uriArrayCallback != null)) {
-            // -1 is Activity.RESULT_OK. A cancel or a missing intent yields null.
-            Uri result = intent != null && resultCode == -1?intent.getData():null;
+            // A cancel or a missing intent yields null.
+            Uri result = intent != null && resultCode == RESULT_OK?intent.getData():null;
             Uri[] results = result == null?null:new Uri[]{result};
             // The array callback wins when both are set. The answered callback is cleared, so a
             // later result with the same code is ignored.

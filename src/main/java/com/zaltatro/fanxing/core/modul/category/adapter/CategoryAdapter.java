@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.core.modul.category.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +59,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         this.newLabelEnabled = newLabelEnabled;
         this.hasHeader = hasHeader;
         this.listener = listener;
-        this.screenWidth = DisplayUtils.getScreenWidth((Context) activity);
+        this.screenWidth = DisplayUtils.getScreenWidth(activity);
         this.resources = activity.getResources();
         this.horizontalPadding = (int)this.resources.getDimension(ResourceIds.DimenIds.itemHorizontalPadding);
         this.horizontalGap = (int)this.resources.getDimension(ResourceIds.DimenIds.itemHorizontalGap);
@@ -107,8 +106,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             // Every other view type is an anchor card.
             CategorySubView subView = (CategorySubView)this.inflater.inflate(ResourceIds.LayoutIds.categorySubView, parent, false);
             this.configureSubView(parent, viewType, subView);
-            CategoryAdapter.CategoryViewHolder holder1 = new CategoryAdapter.CategoryViewHolder(subView);
-            return holder1;
+            return new CategoryAdapter.CategoryViewHolder(subView);
         }
     }
 

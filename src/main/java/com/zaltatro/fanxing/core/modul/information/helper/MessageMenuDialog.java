@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.core.modul.information.helper;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -37,9 +37,8 @@ public class MessageMenuDialog {
             }
         });
         if (deleteVisible) {
-            // 0 is View.VISIBLE and the 8 below is View.GONE, so a hidden delete button takes no
-            // space and gets no click listener.
-            content.findViewById(R.id.delete_btn).setVisibility(0);
+            // A hidden delete button (GONE, below) takes no space and gets no click listener.
+            content.findViewById(R.id.delete_btn).setVisibility(View.VISIBLE);
             content.findViewById(R.id.delete_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -51,7 +50,7 @@ public class MessageMenuDialog {
                 }
             });
         } else {
-            content.findViewById(R.id.delete_btn).setVisibility(8);
+            content.findViewById(R.id.delete_btn).setVisibility(View.GONE);
         }
         content.findViewById(R.id.fa_cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,12 +62,11 @@ public class MessageMenuDialog {
         dialog.setCancelable(true);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DisplayUtils.getScreenWidth((Context) activity);
+        lp.width = DisplayUtils.getScreenWidth(activity);
         dialogWindow.setWindowAnimations(R.style.fx_dialog_show_from_bottom);
         dialogWindow.setAttributes(lp);
-        // 80 is Gravity.BOTTOM. With the width set to the screen width above, the menu spans the
-        // bottom edge.
-        dialogWindow.setGravity(80);
+        // With the width set to the screen width above, the menu spans the bottom edge.
+        dialogWindow.setGravity(Gravity.BOTTOM);
         dialog.show();
         return dialog;
     }

@@ -147,7 +147,7 @@ public class PhotoFullScreenActivity extends BaseUIActivity
 
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ContainerLayout mContainerLayout = new ContainerLayout(this);
             mContainerLayout.attach(this);
             mContainerLayout.setFitsSystemWindows(true); // 支持沉浸式
@@ -771,8 +771,7 @@ public class PhotoFullScreenActivity extends BaseUIActivity
         // 获取时间
         String timeStr = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.CHINA).format(new Date());
 
-        String savePath = dirPath + timeStr + ".jpg";
-        return savePath;
+        return dirPath + timeStr + ".jpg";
     }
 
     // 处理来自 EventBus 的删除结果

@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.core.modul.user.helper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -87,7 +86,7 @@ public class LevelTipPopupHelper {
         }
 
         int marginNormal = DisplayUtils.dip2px(activity, 10.0F);
-        int width = DisplayUtils.getScreenWidth((Context) activity) - marginNormal * 2;
+        int width = DisplayUtils.getScreenWidth(activity) - marginNormal * 2;
         levelTipPopup = new PopupWindow(layout, width, fxMobileLevelTipPopupW, true);
         levelTipPopup.setBackgroundDrawable(new BitmapDrawable());
         levelTipPopup.setFocusable(true);

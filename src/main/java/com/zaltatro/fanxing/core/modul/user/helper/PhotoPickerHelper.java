@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
 public class PhotoPickerHelper {
 
     public static void checkPermission(Activity activity, final PermissionAdapter.PermissionCallback callback) {
-        String[] permissions = Build.VERSION.SDK_INT >= 33
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{"android.permission.READ_MEDIA_IMAGES"}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         NetworkHelper.requestPermissions(activity, null, null, new PermissionCallbacks.PermissionCallback() {

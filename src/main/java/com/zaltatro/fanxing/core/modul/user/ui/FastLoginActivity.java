@@ -223,9 +223,9 @@ public class FastLoginActivity extends AbsLoginActivity implements View.OnClickL
         // API 16+ and API 14–15 use different method names, called by reflection. Below 14, or
         // when the method is missing, TYPE_NULL is the fallback. Other reflection failures are
         // only printed.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // 4.0
             methodName = "setSoftInputShownOnFocus";
         }

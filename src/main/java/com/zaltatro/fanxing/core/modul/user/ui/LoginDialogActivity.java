@@ -693,7 +693,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
         if (isDialogShowing() && loginMode != 2 && FanxingConfig.isKugouLoginAndroid() && !isLoadingShowing()) {
             checkKgAccount();
         }
-        if (Build.VERSION.SDK_INT < 29) { // 29以下没有onTopResumedActivityChanged回调
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) { // 29以下没有onTopResumedActivityChanged回调
             waitingForAuth = false;
         }
     }

@@ -137,8 +137,8 @@ public class ModifyPassActivity extends BaseUIActivity implements TextWatcher, V
                 extras.putBoolean("passwd", true);
                 AccountJumpHelper.startLoginWithExtras(ModifyPassActivity.this, 3, extras);
                 ModifyPassActivity.this.dismissProgress();
-                Toast.makeText(ModifyPassActivity.this, R.string.fx_settings_items_modify_pass, 0).show();
-                ModifyPassActivity.this.setResult(-1);
+                Toast.makeText(ModifyPassActivity.this, R.string.fx_settings_items_modify_pass, Toast.LENGTH_SHORT).show();
+                ModifyPassActivity.this.setResult(RESULT_OK);
                 ModifyPassActivity.this.finish();
             }
 

@@ -100,9 +100,9 @@ public class ParentModeDetailActivity extends BaseUIActivity
       Resources res = this.resources;
       button.setTextColor(res.getColor(R.color.fa_primary_color));
       this.switchButton.setText(R.string.fx_parent_mode_detail_btn_close);
-      // 8 is View.GONE: the appeal row is hidden while the mode is on, and the text describes the
+      // The appeal row is hidden while the mode is on, and the text describes the
       // time lock.
-      this.appealLayout.setVisibility(8);
+      this.appealLayout.setVisibility(View.GONE);
       this.pwdText.setText(getResources().getString(R.string.fx_parent_mode_detail_des_timelock));
       return;
     }
@@ -117,9 +117,9 @@ public class ParentModeDetailActivity extends BaseUIActivity
     Resources res = this.resources;
     button.setTextColor(res.getColor(R.color.fa_white));
     this.switchButton.setText(R.string.fx_parent_mode_detail_btn_open);
-    // 0 is View.VISIBLE: the appeal row shows while the mode is off, and the text describes the
+    // The appeal row shows while the mode is off, and the text describes the
     // password.
-    this.appealLayout.setVisibility(0);
+    this.appealLayout.setVisibility(View.VISIBLE);
     this.pwdText.setText(getResources().getString(R.string.fx_parent_mode_detail_des_password));
   }
 

@@ -279,8 +279,8 @@ public class KucyEditScriptInformationActivity extends com.zaltatro.fanxing.alli
      */
     public void showLeftRole(com.zaltatro.fanxing.core.module.rolechat.entity.KucyRoleEntity paramKucyRoleEntity)
     {
-        this.leftDefaultLayout.setVisibility(8);
-        this.leftRoleLayout.setVisibility(0);
+        this.leftDefaultLayout.setVisibility(android.view.View.GONE);
+        this.leftRoleLayout.setVisibility(android.view.View.VISIBLE);
         this.leftRoleName.setText(paramKucyRoleEntity.roleName);
         com.zaltatro.fanxing.allinone.base.faimage.ImageLoader.with(this).load(paramKucyRoleEntity.roleImg).placeholder(R.drawable.fa_default_user_circle).resize(-1, -1).circleCrop().into(this.leftRoleLogo);
         this.leftRoleId = paramKucyRoleEntity.roleId;
@@ -289,8 +289,8 @@ public class KucyEditScriptInformationActivity extends com.zaltatro.fanxing.alli
 
     public void showRightRole(com.zaltatro.fanxing.core.module.rolechat.entity.KucyRoleEntity paramKucyRoleEntity)
     {
-        this.rightDefaultLayout.setVisibility(8);
-        this.rightRoleLayout.setVisibility(0);
+        this.rightDefaultLayout.setVisibility(android.view.View.GONE);
+        this.rightRoleLayout.setVisibility(android.view.View.VISIBLE);
         this.rightRoleName.setText(paramKucyRoleEntity.roleName);
         com.zaltatro.fanxing.allinone.base.faimage.ImageLoader.with(this).load(paramKucyRoleEntity.roleImg).placeholder(R.drawable.fa_default_user_circle).resize(-1, -1).circleCrop().into(this.rightRoleLogo);
         this.rightRoleId = paramKucyRoleEntity.roleId;

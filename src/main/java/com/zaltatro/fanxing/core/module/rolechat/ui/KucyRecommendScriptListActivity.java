@@ -183,14 +183,14 @@ public class KucyRecommendScriptListActivity extends com.zaltatro.fanxing.allino
 
     public void setLightStatusBar(float paramFloat)
     {
-        // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, available from API 23. Any other value
+        // View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR is available from API 23. Any other value
         // clears all system UI flags, not only that one.
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
         {
             if (paramFloat > 0)
             {
                 // 浅色状态栏，深色图标
-                this.getWindow().getDecorView().setSystemUiVisibility(8192);
+                this.getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else
             {
                 this.getWindow().getDecorView().setSystemUiVisibility(0);
@@ -238,8 +238,7 @@ public class KucyRecommendScriptListActivity extends com.zaltatro.fanxing.allino
         public int getCount()
         {
             // Null tabs give 0 pages.
-            int size = (this.tabs != null) ? this.tabs.length : 0;
-            return size;
+            return (this.tabs != null) ? this.tabs.length : 0;
         }
     }
 

@@ -228,7 +228,7 @@ public class KucyScriptDetailActivity extends BaseUIActivity implements View.OnC
      * at once, so clearing to 0 drops any other flag set earlier.
      */
     public void updateSystemUi(float percent) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (percent > 0) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {

@@ -546,9 +546,9 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-        // -1 is Activity.RESULT_OK. A result for request 12 launches request 13 only when a crop
+        // A result for request 12 launches request 13 only when a crop
         // is pending and a capture Uri exists. The pending flag is cleared right after launching.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 12) {
                 android.net.Uri uri = com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil.getCaptureUri();
                 if (com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil.isCropPending(getActivity()) && uri != null) {
@@ -702,9 +702,9 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
 
     @Override
     public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
-        // 0 is MotionEvent.ACTION_DOWN. Focus is dropped only at the start of a gesture, and the
+        // Focus is dropped only at the start of a gesture, and the
         // down event is still dispatched normally afterwards.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == android.view.MotionEvent.ACTION_DOWN) {
             if (isTouchOutsideEditText(getCurrentFocus(), ev)) {
                 hideKeyboard();
                 if (this.nicknameEdit != null && this.canUpdateNickname == 1) {
@@ -809,8 +809,7 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
     public void hideKeyboard() {
         android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService("input_method");
         if (imm.isActive() && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -129,7 +129,7 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
         this.adapter.setCameraClickListener((PhotoGridAdapter.CameraClickListener) this);
         this.photoRecyclerView.setAdapter(this.adapter);
         if (this.multiChoose) {
-            findViewById(R.id.fa_kucy_select_confirm_layout).setVisibility(0);
+            findViewById(R.id.fa_kucy_select_confirm_layout).setVisibility(View.VISIBLE);
             this.confirmButton = (Button) findViewById(R.id.fa_kucy_select_confirm);
             this.confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -169,8 +169,8 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only RESULT_OK (-1) is handled; a cancelled camera or crop leaves the picker open.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled; a cancelled camera or crop leaves the picker open.
+        if (resultCode == RESULT_OK) {
             Uri sDCardTempFileUri = TakingUserImageUtil.getTempFileUri();
             switch (requestCode) {
                 // Code 12 crops the camera's temp file; with no temp URI nothing happens.
@@ -283,7 +283,7 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
             this.albumPopupShown = !this.albumPopupShown;
             if (!this.albumPopupShown) {
                 if (this.albumPopup != null && this.albumListView != null) {
-                    this.albumListView.setVisibility(8);
+                    this.albumListView.setVisibility(View.GONE);
                 }
                 this.bucketArrowView.setImageResource(R.drawable.fa_ic_login_names_down_new);
                 return;
@@ -295,7 +295,7 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
                     @Override
                     public void onAlbumClick(PhotoAlbumEntity photoAlbumEntity, View view, int position) {
                         if (KucyPhotoSelectActivity.this.albumPopup != null && KucyPhotoSelectActivity.this.albumListView != null) {
-                            KucyPhotoSelectActivity.this.albumListView.setVisibility(8);
+                            KucyPhotoSelectActivity.this.albumListView.setVisibility(View.GONE);
                         }
                         KucyPhotoSelectActivity.this.bucketArrowView.setImageResource(R.drawable.fa_ic_login_names_down_new);
                         KucyPhotoSelectActivity.this.albumPopupShown = false;
@@ -310,7 +310,7 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
                     public void onMoreClick() {
                         KucyPhotoSelectActivity.this.albumPopupShown = false;
                         if (KucyPhotoSelectActivity.this.albumPopup != null && KucyPhotoSelectActivity.this.albumListView != null) {
-                            KucyPhotoSelectActivity.this.albumListView.setVisibility(8);
+                            KucyPhotoSelectActivity.this.albumListView.setVisibility(View.GONE);
                         }
                         KucyPhotoSelectActivity.this.bucketArrowView.setImageResource(R.drawable.fa_ic_login_names_down_new);
                     }
@@ -318,11 +318,11 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
             }
             this.bucketArrowView.setImageResource(R.drawable.fa_ic_login_names_up_new);
             this.albumPopup.show(this.albumListView);
-            this.albumListView.setVisibility(0);
+            this.albumListView.setVisibility(View.VISIBLE);
         } else if (id == R.id.fa_kucy_select_photo_cancle_btn) {
             this.albumPopupShown = false;
             if (this.albumPopup != null && this.albumListView != null) {
-                this.albumListView.setVisibility(8);
+                this.albumListView.setVisibility(View.GONE);
             }
             this.bucketArrowView.setImageResource(R.drawable.fa_ic_login_names_down_new);
         }

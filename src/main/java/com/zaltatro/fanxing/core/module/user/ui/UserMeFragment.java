@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.module.user.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -266,7 +267,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
             return;
          }
          if (event.hasRecharge == 0 && UserSession.getStarCoin() <= 0.0D) {
-            UserMeFragment.this.views.rechargeStarCoinText.setVisibility(0);
+            UserMeFragment.this.views.rechargeStarCoinText.setVisibility(View.VISIBLE);
             UserMeFragment.this.views.rechargeStarCoinText.setText("\u9996\u5145\u8fd4\u597d\u793c");
          }
       }
@@ -502,12 +503,12 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
                   if (UserMeFragment.this.views != null && UserMeFragment.this.views.kucyTitleImage != null) {
                      if (!TextUtils.isEmpty(MyLevelCache.getTitleId())) {
-                        UserMeFragment.this.views.kucyTitleImage.setVisibility(0);
+                        UserMeFragment.this.views.kucyTitleImage.setVisibility(View.VISIBLE);
                         // The title id must be numeric. It is checked only for being empty before
                         // parseInt.
                         ImageLoader.withContext(UserMeFragment.this.getActivity()).load(LevelIconHelper.getTitleIconUrl(UserMeFragment.this.getActivity(), true, Integer.parseInt(MyLevelCache.getTitleId()))).placeholder((Drawable) null).into(UserMeFragment.this.views.kucyTitleImage);
                      } else {
-                        UserMeFragment.this.views.kucyTitleImage.setVisibility(8);
+                        UserMeFragment.this.views.kucyTitleImage.setVisibility(View.GONE);
                      }
                   }
                }
@@ -661,7 +662,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       // layout height and visibility.
       if (!this.fromLiveRoom) {
          ((LinearLayout.LayoutParams) this.views.statusBarView.getLayoutParams()).height = DisplayUtils.getStatusBarHeight(this.getActivity());
-         this.views.statusBarView.setVisibility(0);
+         this.views.statusBarView.setVisibility(View.VISIBLE);
       }
 
       this.views.contentLayout = this.findView(view, R.id.fx_main_tab_me_four_content);
@@ -699,7 +700,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       }
 
       if (AdapterConfig.shouldHideMessageEntry()) {
-         this.views.titleMsgLayout.setVisibility(8);
+         this.views.titleMsgLayout.setVisibility(View.GONE);
       }
    }
 
@@ -1399,22 +1400,22 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          layoutParams.setMargins(0, DisplayUtils.dp2px(this.getContext(), 12.0F), 0, 0);
          this.views.nicknameLayout.setLayoutParams(layoutParams);
          this.views.nicknameText.setText("\u767b\u5f55/\u6ce8\u518c");
-         this.views.multiAccountSwitch.setVisibility(8);
+         this.views.multiAccountSwitch.setVisibility(View.GONE);
          this.views.starLevelImage.setImageResource(R.drawable.fa_fanxing_star_0);
-         this.views.starDiamondLevelView.setVisibility(8);
+         this.views.starDiamondLevelView.setVisibility(View.GONE);
          this.views.followsText.setText("0");
          this.views.fansText.setText("0");
          this.views.managerText.setText("0");
          this.views.superFansText.setText("0");
          this.views.starBeanText.setText("");
-         this.views.starBeanText.setVisibility(8);
+         this.views.starBeanText.setVisibility(View.GONE);
          this.views.rechargeStarCoinText.setText("");
-         this.views.rechargeStarCoinText.setVisibility(8);
-         this.views.vipImage.setVisibility(8);
-         this.views.headTag.setVisibility(8);
-         this.views.birthTag.setVisibility(8);
-         this.views.birthCapTag.setVisibility(8);
-         this.views.authLabelText.setVisibility(8);
+         this.views.rechargeStarCoinText.setVisibility(View.GONE);
+         this.views.vipImage.setVisibility(View.GONE);
+         this.views.headTag.setVisibility(View.GONE);
+         this.views.birthTag.setVisibility(View.GONE);
+         this.views.birthCapTag.setVisibility(View.GONE);
+         this.views.authLabelText.setVisibility(View.GONE);
          // When logged out this shows the first-recharge text. When logged in it asks the server
          // through rechargeListener.
          this.queryRechargeState();
@@ -1436,9 +1437,9 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       // The switch needs a non-default profile and the feature enabled. Inside a live room it also
       // needs the in-room switch.
       if (!info.isDefault() && FanxingConfig.isMultiAccountEnabled() && (!this.fromLiveRoom || FanxingConfig.isMultiAccountInRoomEnabled())) {
-         this.views.multiAccountSwitch.setVisibility(0);
+         this.views.multiAccountSwitch.setVisibility(View.VISIBLE);
       } else {
-         this.views.multiAccountSwitch.setVisibility(8);
+         this.views.multiAccountSwitch.setVisibility(View.GONE);
       }
 
       // The rich level comes from MyLevelCache, so it may show the previous value until
@@ -1450,10 +1451,10 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
       if (this.views.kucyTitleImage != null) {
          if (!TextUtils.isEmpty(MyLevelCache.getTitleId())) {
-            this.views.kucyTitleImage.setVisibility(0);
+            this.views.kucyTitleImage.setVisibility(View.VISIBLE);
             ImageLoader.withContext(this.getActivity()).load(LevelIconHelper.getTitleIconUrl(this.getActivity(), true, Integer.parseInt(MyLevelCache.getTitleId()))).placeholder((Drawable) null).into(this.views.kucyTitleImage);
          } else {
-            this.views.kucyTitleImage.setVisibility(8);
+            this.views.kucyTitleImage.setVisibility(View.GONE);
          }
       }
 
@@ -1491,9 +1492,9 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       this.views.starDiamondLevelView.setStarVip(info.getStarvipType(), info.getStarvipLevel(), false, info.getKingName());
       boolean authenticatedSinger = info.isAuthenticatedSinger();
       if (!authenticatedSinger) {
-         this.views.authLabelText.setVisibility(8);
+         this.views.authLabelText.setVisibility(View.GONE);
       } else {
-         this.views.authLabelText.setVisibility(0);
+         this.views.authLabelText.setVisibility(View.VISIBLE);
          // When authenticated, getSingerInfo() must be non-null. An empty verify message falls
          // back to the fixed label.
          String label = "\u5e73\u53f0\u8ba4\u8bc1\uff1a" + (TextUtils.isEmpty(info.getSingerInfo().getVerifyMsg()) ? "\u8ba4\u8bc1\u6b4c\u624b" : info.getSingerInfo().getVerifyMsg());
@@ -1509,19 +1510,19 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       // Both birth tags appear only for a positive borthType. loadAvatar uses the same rule for
       // the border.
       if (borthType > 0) {
-         this.views.birthTag.setVisibility(0);
-         this.views.birthCapTag.setVisibility(0);
+         this.views.birthTag.setVisibility(View.VISIBLE);
+         this.views.birthCapTag.setVisibility(View.VISIBLE);
          this.views.birthTag.setImageResource(StarDiamondHelper.getBirthTagRes(borthType));
          this.views.birthCapTag.setImageResource(StarDiamondHelper.getBirthCapRes(borthType));
       } else {
-         this.views.birthTag.setVisibility(8);
-         this.views.birthCapTag.setVisibility(8);
+         this.views.birthTag.setVisibility(View.GONE);
+         this.views.birthCapTag.setVisibility(View.GONE);
       }
 
       if (authenticatedSinger) {
          SingerLevelHelper.bindSingerTag(this.views.headTag, info.getSingerInfo().singerId != 0L, info.getSingerInfo().singerExt, false, R.drawable.fx_rank_list_icon_singer, true);
       } else {
-         this.views.headTag.setVisibility(8);
+         this.views.headTag.setVisibility(View.GONE);
       }
 
       UserEntity user = UserSession.getUserEntity();
@@ -1588,7 +1589,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          this.views.rechargeStarCoinText.setText(text);
          this.views.rechargeStarCoinText.setVisibility(TextUtils.isEmpty(text) ? 8 : 0);
       } else {
-         this.views.rechargeStarCoinText.setVisibility(0);
+         this.views.rechargeStarCoinText.setVisibility(View.VISIBLE);
          this.views.rechargeStarCoinText.setText("\u9996\u5145\u8fd4\u597d\u793c");
       }
    }
@@ -1602,7 +1603,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
    private void queryRechargeState() {
       if (!UserSession.isLogin()) {
-         this.views.rechargeStarCoinText.setVisibility(0);
+         this.views.rechargeStarCoinText.setVisibility(View.VISIBLE);
          this.views.rechargeStarCoinText.setText("\u9996\u5145\u8fd4\u597d\u793c");
       } else {
          RechargeManager.queryRechargeState(this.mActivity, this.mActivity != null ? this.mActivity.getClass() : null, UserSession.getUserId(), this.rechargeListener);
@@ -1695,9 +1696,9 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-      // -1 is RESULT_OK. 11 crops a picked image, 12 crops the photo file just taken, and 13
+      // 11 crops a picked image, 12 crops the photo file just taken, and 13
       // uploads the cropped result.
-      if (resultCode == -1) {
+      if (resultCode == Activity.RESULT_OK) {
          switch (requestCode) {
          case 11: {
             if (data == null) {
@@ -1945,7 +1946,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       BossTeamHelper.setTeamInfo(null);
       this.refreshParentMode();
       if (this.views != null && this.views.kucyTitleImage != null) {
-         this.views.kucyTitleImage.setVisibility(8);
+         this.views.kucyTitleImage.setVisibility(View.GONE);
       }
    }
 
@@ -2050,12 +2051,12 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          }
 
          if (found) {
-            this.views.svMasterTag.setVisibility(0);
+            this.views.svMasterTag.setVisibility(View.VISIBLE);
          } else {
-            this.views.svMasterTag.setVisibility(8);
+            this.views.svMasterTag.setVisibility(View.GONE);
          }
       } else {
-         this.views.svMasterTag.setVisibility(8);
+         this.views.svMasterTag.setVisibility(View.GONE);
       }
    }
 
@@ -2302,7 +2303,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
    private void setMessageCount(int count) {
       if (this.views != null && this.views.redPointText != null) {
          if (count > 0) {
-            this.views.redPointText.setVisibility(0);
+            this.views.redPointText.setVisibility(View.VISIBLE);
             this.views.followImage.setSelected(true);
             if (count <= 99) {
                this.views.redPointText.setText(String.valueOf(count));
@@ -2310,7 +2311,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
                this.views.redPointText.setText("99+");
             }
          } else {
-            this.views.redPointText.setVisibility(8);
+            this.views.redPointText.setVisibility(View.GONE);
             this.views.followImage.setSelected(false);
          }
       }
@@ -2322,9 +2323,9 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
    private void setFollowRedDot(boolean show) {
       if (this.views != null && this.views.followRedPoint != null) {
          if (show) {
-            this.views.followRedPoint.setVisibility(0);
+            this.views.followRedPoint.setVisibility(View.VISIBLE);
          } else {
-            this.views.followRedPoint.setVisibility(4);
+            this.views.followRedPoint.setVisibility(View.INVISIBLE);
          }
       }
    }

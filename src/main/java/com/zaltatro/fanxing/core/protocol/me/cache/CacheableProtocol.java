@@ -98,8 +98,7 @@ public abstract class CacheableProtocol extends BaseHttpProtocol {
     }
 
     private String getConfigUrl(FxConfigKey key) {
-        final String request = ConfigManager.getInstance().getConfig(key);
-        return request;
+        return ConfigManager.getInstance().getConfig(key);
     }
 
     private static void postOrRun(Runnable runnable, boolean runNow) {
