@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.common.utils.RoomAvailabilityChecker;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
 import com.zaltatro.fanxing.allinone.watch.common.socket.ReferHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomFilter;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ExternalEntryHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.KucyRoomHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
@@ -174,12 +174,12 @@ public class FxCoreLiveActivity extends Activity {
                     if (TextUtils.equals(pushType, "372")) {
                         referer = 2102;
                     }
-                    RoomFilter.enterRoomFromNotification(this, roomId, streamType, liveMode, notificationId, pushType, referer, null);
+                    ExternalEntryHelper.enterRoomFromNotification(this, roomId, streamType, liveMode, notificationId, pushType, referer, null);
                     finish();
                     return;
                 }
                 datas.putInt("KEY_FROM_OUT_REFERER", 603);
-                RoomFilter.openMainPage(this, datas);
+                ExternalEntryHelper.openMainPage(this, datas);
                 finish();
             } else {
                 deepLinkUri = intent.getData();
@@ -217,11 +217,11 @@ public class FxCoreLiveActivity extends Activity {
                 }
                 StatisticsReporter.onEvent(LiveDelegateHolder.getDelegate().getApplication(), "fx_forecast_reminder_click");
                 if (AppEnv.isKuwo()) {
-                    RoomFilter.openMainPage(FxCoreLiveActivity.this, buildRecordMenuBundle());
+                    ExternalEntryHelper.openMainPage(FxCoreLiveActivity.this, buildRecordMenuBundle());
                 } else {
                     if (!LiveDelegateHolder.getDelegate().isMobileLiveStudioActivity()) {
                         if (MobileLiveStaticCache.canOpenRecord()) {
-                            RoomFilter.openMainPage(FxCoreLiveActivity.this, buildRecordMenuBundle());
+                            ExternalEntryHelper.openMainPage(FxCoreLiveActivity.this, buildRecordMenuBundle());
                         }
                     }
                 }
@@ -421,7 +421,7 @@ public class FxCoreLiveActivity extends Activity {
                             }
                             // 如果是filter，走带引流参数的进房逻辑
                             if (!"filter".equals(source)) {
-                                RoomFilter.enterRoomFromDeepLink(this, roomId, streamType, liveMode, null, null, referer, s,
+                                ExternalEntryHelper.enterRoomFromDeepLink(this, roomId, streamType, liveMode, null, null, referer, s,
                                         autoOpenPk, soundEffect, map);
                             } else {
                                 long fxId = 0;
@@ -443,14 +443,14 @@ public class FxCoreLiveActivity extends Activity {
                                 s.setDiversion(true);
                                 int recommendId = NumberFormatUtils.parseInt(deepLinkUri.getQueryParameter("KEY_OFFICIAL_RECOMMEND_ID"));
                                 if (TextUtils.isEmpty(playUuid) || fxId <= 0) {
-                                    RoomFilter.enterRoomWithDiversion(this, roomId, streamType, liveMode, null, null, referer, s,
+                                    ExternalEntryHelper.enterRoomWithDiversion(this, roomId, streamType, liveMode, null, null, referer, s,
                                             0, "", "", "",
                                             originKugouId, originSource, recommendId,
                                             autoOpenPk, soundEffect, isPlayBack, map);
                                 } else {
                                     String songHash = deepLinkUri.getQueryParameter("KEY_SONG_HASH");
                                     String songName = deepLinkUri.getQueryParameter("KEY_SONG_NAME");
-                                    RoomFilter.enterRoomWithDiversion(this, roomId, streamType, liveMode, null, null, referer, s,
+                                    ExternalEntryHelper.enterRoomWithDiversion(this, roomId, streamType, liveMode, null, null, referer, s,
                                             fxId, songName, playUuid, songHash, originKugouId, originSource,
                                             recommendId, autoOpenPk,
                                             soundEffect,
@@ -472,14 +472,14 @@ public class FxCoreLiveActivity extends Activity {
                     } else if ("openMV".equals(action)) {
                         String mvId = deepLinkUri.getQueryParameter("mvId");
                         if (!TextUtils.isEmpty(mvId)) {
-                            RoomFilter.openMv(this, mvId);
+                            ExternalEntryHelper.openMv(this, mvId);
                             finish();
                             return;
                         }
                     } else if ("openMVLive".equals(action)) {
                         String mvId = deepLinkUri.getQueryParameter("mvId");
                         if (!TextUtils.isEmpty(mvId)) {
-                            RoomFilter.openMvLive(this, mvId);
+                            ExternalEntryHelper.openMvLive(this, mvId);
                             finish();
                             return;
                         }
@@ -563,7 +563,7 @@ public class FxCoreLiveActivity extends Activity {
                         String topicId = deepLinkUri.getQueryParameter("topicId");
                         String topicName = deepLinkUri.getQueryParameter("topicName");
                         String jsonParam = getIntent().getStringExtra("params");
-                        RoomFilter.openShortVideo(this, songName, songHash, songId, topicName, topicId, jsonParam);
+                        ExternalEntryHelper.openShortVideo(this, songName, songHash, songId, topicName, topicId, jsonParam);
                         finish();
                         return;
                     } else if ("openShortVideoPlay".equals(action)) {
@@ -906,7 +906,7 @@ public class FxCoreLiveActivity extends Activity {
             } catch (Exception e) {
             }
         } else {
-            RoomFilter.openMainPage(this, (Bundle) null);
+            ExternalEntryHelper.openMainPage(this, (Bundle) null);
         }
         finish();
     }
@@ -960,7 +960,7 @@ public class FxCoreLiveActivity extends Activity {
     private void showLottery() {
         Bundle datas = new Bundle();
         datas.putBoolean("KEY_SHOW_LOTTERY", true);
-        RoomFilter.openMainPage(this, datas);
+        ExternalEntryHelper.openMainPage(this, datas);
         finish();
     }
 
@@ -1368,7 +1368,7 @@ public class FxCoreLiveActivity extends Activity {
      */
     private void openRecentVisitorPage(Activity activity, Bundle datas) {
         reportRecentVisitPushClick();
-        RoomFilter.openMainPage(activity, datas);
+        ExternalEntryHelper.openMainPage(activity, datas);
         finish();
     }
 

@@ -21,9 +21,9 @@ import java.util.Map;
  * 站外入口（推送、deeplink）进房和开页面：进房走 {@link FALiveRoomRouter}，其余页面交给主界面
  * （extra_datas 里的 extra_action 说明要做什么）。
  */
-public class RoomFilter {
+public class ExternalEntryHelper {
 
-    private RoomFilter() {
+    private ExternalEntryHelper() {
     }
 
     /** 打开主界面；datas 为 null 时只回到主界面 */
