@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceHelper;
 import com.zaltatro.fanxing.allinone.base.push.manager.PushManager;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.common.user.UserManager;
 import com.zaltatro.fanxing.core.common.utils.LoginState;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.LinkTouchMovementMethod;
@@ -165,7 +165,7 @@ public class KucySettingMessageActivity extends BaseUIActivity implements View.O
                     // Type 99 is the master switch, the same type applyNotices reads. The target
                     // state is sent, not the current one: 1 is open and 2 is closed, so a checked
                     // switch sends 2.
-                    KucyNicknameApi.updateNotice(99, allSwitch.isChecked() ? 2 : 1, new ApiCallback() {
+                    KucyApi.updateNotice(99, allSwitch.isChecked() ? 2 : 1, new ApiCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             toggleAllSwitch((Boolean) o);
@@ -238,7 +238,7 @@ public class KucySettingMessageActivity extends BaseUIActivity implements View.O
             return;
         }
         this.noticeRequesting = true;
-        KucyNicknameApi.fetchNotices(new ApiCallback() {
+        KucyApi.fetchNotices(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleNotices((List<NoticeBean>) o);
@@ -371,7 +371,7 @@ public class KucySettingMessageActivity extends BaseUIActivity implements View.O
     private void updateNoticeSwitch(int noticeType, boolean isChecked, final Switch noticeSwitch, final String preferenceKey) {
         // 1 = open, 2 = closed
         final int state = isChecked ? 1 : 2;
-        KucyNicknameApi.updateNotice(noticeType, state, new ApiCallback() {
+        KucyApi.updateNotice(noticeType, state, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleSwitchResult((Boolean) o);

@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager
 import com.zaltatro.fanxing.allinone.request.UserLabelRequestFactory;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.module.user.event.LabelEditEvent;
 import com.zaltatro.fanxing.core.module.user.event.LabelJumpEvent;
 import com.zaltatro.fanxing.core.widget.FlowLayout;
@@ -246,7 +246,7 @@ public class KucyChooseLabelActivity extends BaseUIActivity implements View.OnCl
         showLoading();
         // The loading dialog shown here is dismissed in handleAllLabels, on failure, or on network
         // error.
-        KucyNicknameApi.getAllLabels(new ApiCallback() {
+        KucyApi.getAllLabels(new ApiCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -303,7 +303,7 @@ public class KucyChooseLabelActivity extends BaseUIActivity implements View.OnCl
      * 加载用户的标签
      */
     public void loadUserLabels() {
-        KucyNicknameApi.getUserLabels(0, new ApiCallback() {
+        KucyApi.getUserLabels(0, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 List<KucyUserLabelEntity> entities = (List<KucyUserLabelEntity>) result;
@@ -513,7 +513,7 @@ public class KucyChooseLabelActivity extends BaseUIActivity implements View.OnCl
      * the page is finishing.
      */
     public void saveUserLabels() {
-        KucyNicknameApi.saveUserLabels(UserLabelRequestFactory.create(selectedLabelIds), new ApiCallback() {
+        KucyApi.saveUserLabels(UserLabelRequestFactory.create(selectedLabelIds), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 SaveUserLabelEntity entity = (SaveUserLabelEntity) result;

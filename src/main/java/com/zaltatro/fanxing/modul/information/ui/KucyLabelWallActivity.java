@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.LoadingDialog;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.modul.information.ui.entity.KucyUserLabelEntity;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class KucyLabelWallActivity extends BaseUIActivity implements View.OnClic
     }
 
     public void fetchLabels() {
-        KucyNicknameApi.getUserLabels(0, new ApiCallback() {
+        KucyApi.getUserLabels(0, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 List<KucyUserLabelEntity> entities = (List<KucyUserLabelEntity>) result;

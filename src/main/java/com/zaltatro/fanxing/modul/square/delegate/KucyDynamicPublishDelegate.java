@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.utils.kugou.NetworkUtils;
 import com.zaltatro.fanxing.allinone.json.JsonUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.module.drafts.manager.DraftManager;
 import com.zaltatro.fanxing.core.module.user.upload.ImageUploader;
 import com.zaltatro.fanxing.core.widget.crop.CropImageManager;
@@ -138,7 +138,7 @@ public class KucyDynamicPublishDelegate {
                 com.zaltatro.fanxing.modul.square.util.ViewVisibilityUtils.show(loadingView);
             }
         }
-        KucyNicknameApi.publishDynamic(images, content, requestId,
+        KucyApi.publishDynamic(images, content, requestId,
                 com.zaltatro.fanxing.modul.square.manager.SquareManager.getPublishExtra(), new ApiCallback() {
 
             @Override

@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ResourceUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.network.callback.JsonApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.common.navigation.ImagePicker;
 import com.zaltatro.fanxing.core.common.user.UserManager;
 import com.zaltatro.fanxing.core.module.drafts.manager.DraftManager;
@@ -92,7 +92,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
                     dynamic.likeCnt + 1);
             EventBus.getInstance().post(event);
 
-            KucyNicknameApi.likeDynamic(dynamic.id, dynamic.kugouId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
+            KucyApi.likeDynamic(dynamic.id, dynamic.kugouId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     likePending = false;
@@ -145,7 +145,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
                     .post(new DynamicEvent(2, dynamic.id,
                             Math.max(dynamic.likeCnt - 1, 0)));
 
-            KucyNicknameApi.unlikeDynamic(dynamic.id, dynamic.kugouId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
+            KucyApi.unlikeDynamic(dynamic.id, dynamic.kugouId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     likePending = false;
@@ -206,7 +206,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
         commentDialog.setOnSubmitListener(new CommentInputDialog.OnSubmitListener() {
             @Override
             public void onSubmit(String content) {
-                KucyNicknameApi.addComment(dynamicId, replyKugouId, content,
+                KucyApi.addComment(dynamicId, replyKugouId, content,
                         SquareStatistics.getStatisticsKey(), commentId,
                         new JsonApiCallback() {
                             @Override
@@ -313,7 +313,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
                         if (dynamic == null) {
                             return;
                         }
-                        KucyNicknameApi.deleteDynamic(dynamic.kugouId, dynamic.id,
+                        KucyApi.deleteDynamic(dynamic.kugouId, dynamic.id,
                                 new ApiCallback() {
                                     @Override
                                     public void onSuccess(Object data) {
@@ -407,9 +407,9 @@ public class KucySquareActionDelegate extends BaseDelegate {
         };
 
         if (needBlacklist) {
-            KucyNicknameApi.blockAndDeleteComment(dynamicId, author, commentId, callback);
+            KucyApi.blockAndDeleteComment(dynamicId, author, commentId, callback);
         } else {
-            KucyNicknameApi.deleteComment(dynamicId, author, commentId, callback);
+            KucyApi.deleteComment(dynamicId, author, commentId, callback);
         }
     }
 
@@ -424,7 +424,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
         event.commentId = commentId;
         EventBus.getInstance().post(event);
 
-        KucyNicknameApi.getDynamicDetail(authorKugouId, dynamicId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
+        KucyApi.getDynamicDetail(authorKugouId, dynamicId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 onDetailLoaded((KucyDynamicItem) data);
@@ -585,7 +585,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
                 if (moreDialog != null && moreDialog.isShowing()) {
                     moreDialog.dismiss();
                 }
-                KucyNicknameApi.hideDynamic(dynamic.id, dynamic.kugouId, new ApiCallback() {
+                KucyApi.hideDynamic(dynamic.id, dynamic.kugouId, new ApiCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         FxToast.c(getContext(), "隐藏成功");

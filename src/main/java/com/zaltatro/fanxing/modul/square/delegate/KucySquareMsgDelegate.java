@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.modul.square.delegate;
 
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 
 /**
  * The square's unread messages: the message page clears a type's unread count (a
@@ -21,6 +21,6 @@ public class KucySquareMsgDelegate {
     }
 
     public void clearUnreadCount(int type) {
-        KucyNicknameApi.clearSquareUnread(type, null);
+        KucyApi.clearSquareUnread(type, null);
     }
 }

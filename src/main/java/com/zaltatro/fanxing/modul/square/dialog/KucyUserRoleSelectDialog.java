@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.modul.square.entity.KucyMyRoleListEntity;
 import com.zaltatro.fanxing.modul.square.role.KucyRoleManager;
 
@@ -61,7 +61,7 @@ public class KucyUserRoleSelectDialog extends DialogFragment {
     }
 
     private void loadRoles() {
-        KucyNicknameApi.getMyRoleList(1, 20, new ApiCallback<KucyMyRoleListEntity>() {
+        KucyApi.getMyRoleList(1, 20, new ApiCallback<KucyMyRoleListEntity>() {
             @Override
             public void onSuccess(KucyMyRoleListEntity entity) {
                 if (roleList == null || getActivity() == null || entity == null) {

@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.watch.follow.FollowStateApi;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntity;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxSmartScrollView;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.dialogtab.NestedScrollView;
 import com.zaltatro.fanxing.core.common.user.UserManager;
@@ -223,7 +223,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
    }
 
    private void loadDetail() {
-      KucyNicknameApi.getDynamicDetail(this.userId, this.itemId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
+      KucyApi.getDynamicDetail(this.userId, this.itemId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
          @Override
          public void onSuccess(Object result) {
             this.handleDetail((KucyDynamicItem)result);

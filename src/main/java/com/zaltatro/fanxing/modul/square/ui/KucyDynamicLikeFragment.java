@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.square.ui;
 import android.os.Bundle;
 
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.modul.square.SquareConstants;
 import com.zaltatro.fanxing.modul.square.entity.KucyLikeListEntity;
 
@@ -23,7 +23,7 @@ public class KucyDynamicLikeFragment extends KucySquareListFragment<KucyLikeList
 
     @Override
     protected void requestPage(int page, int pageSize, ApiCallback callback) {
-        KucyNicknameApi.getDynamicLikes(getArguments().getLong(SquareConstants.EXTRA_USER_ID),
+        KucyApi.getDynamicLikes(getArguments().getLong(SquareConstants.EXTRA_USER_ID),
                 getArguments().getLong(SquareConstants.EXTRA_DYNAMIC_ID), page, pageSize, callback);
     }
 

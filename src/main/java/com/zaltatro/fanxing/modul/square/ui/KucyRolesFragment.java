@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.modul.square.entity.KucyRolesEntity;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class KucyRolesFragment extends KucySquareListFragment<KucyRolesEntity.Ku
 
     @Override
     protected void requestPage(int page, int pageSize, ApiCallback callback) {
-        KucyNicknameApi.requestUserRoleList(userKugouId(), page, pageSize, callback);
+        KucyApi.requestUserRoleList(userKugouId(), page, pageSize, callback);
     }
 
     @Override

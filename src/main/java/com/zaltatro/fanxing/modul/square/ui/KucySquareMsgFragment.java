@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.square.ui;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.modul.square.entity.KucyMsgNewItemEntity;
 import com.zaltatro.fanxing.modul.square.util.KucySquareConstants;
 
@@ -27,7 +27,7 @@ public class KucySquareMsgFragment extends KucySquareListFragment<KucyMsgNewItem
 
     @Override
     protected void requestPage(int page, int pageSize, ApiCallback callback) {
-        KucyNicknameApi.getSquareMessages(KucySquareConstants.MsgListType.TYPE_NEW, page, pageSize, callback);
+        KucyApi.getSquareMessages(KucySquareConstants.MsgListType.TYPE_NEW, page, pageSize, callback);
     }
 
     @Override

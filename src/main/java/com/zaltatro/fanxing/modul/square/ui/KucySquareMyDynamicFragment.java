@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.modul.square.SquareConstants;
 import com.zaltatro.fanxing.modul.square.entity.KucyDynamicEntity;
 import com.zaltatro.fanxing.modul.square.entity.KucyDynamicItem;
@@ -19,7 +19,7 @@ public class KucySquareMyDynamicFragment extends KucySquareListFragment<KucyDyna
 
     @Override
     protected void requestPage(int page, int pageSize, ApiCallback callback) {
-        KucyNicknameApi.getMyDynamics(page, pageSize, callback);
+        KucyApi.getMyDynamics(page, pageSize, callback);
     }
 
     @Override

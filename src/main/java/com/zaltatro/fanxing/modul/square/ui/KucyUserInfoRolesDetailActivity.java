@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.PlotUpdateEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.common.event.EventBusManager;
@@ -288,7 +288,7 @@ public class KucyUserInfoRolesDetailActivity extends BaseUIActivity {
         protected void requestPage(final PageRequest req) {
             // Without a role no request is sent, so no success or failure callback runs.
             if (roleEntity != null) {
-                KucyNicknameApi.requestRolePlotList(userKugouId, roleEntity.getRoleId(), req.getPage(), req.getPageSize(), new ApiCallback() {
+                KucyApi.requestRolePlotList(userKugouId, roleEntity.getRoleId(), req.getPage(), req.getPageSize(), new ApiCallback() {
                     @Override
                     public void onSuccess(Object entity) {
                         onPlotsLoaded((KucyRolesPlotListEntity) entity);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyRoleEntity;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptRoleListEntity;
 
@@ -48,7 +48,7 @@ public class KucyRolePickerDelegate {
 
     /** Loads the roles and shows them; the dialog opens once the list is there. */
     public void show() {
-        KucyNicknameApi.getRoleList(1, PAGE_SIZE, new ApiCallback() {
+        KucyApi.getRoleList(1, PAGE_SIZE, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 KucyScriptRoleListEntity entity = (KucyScriptRoleListEntity) result;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyPlotClassifyEntity;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class KucyScriptFilterDialog {
     }
 
     private void loadRegions() {
-        KucyNicknameApi.getPlotClassifyList(new ApiCallback() {
+        KucyApi.getPlotClassifyList(new ApiCallback() {
             @Override
             @SuppressWarnings("unchecked")
             public void onSuccess(Object result) {

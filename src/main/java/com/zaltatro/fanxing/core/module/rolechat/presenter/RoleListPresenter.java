@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyRoleEntity;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptRoleListEntity;
 
@@ -38,7 +38,7 @@ public class RoleListPresenter {
 
     /** Loads the roles and shows them. */
     public void show() {
-        KucyNicknameApi.getRoleList(1, PAGE_SIZE, new ApiCallback() {
+        KucyApi.getRoleList(1, PAGE_SIZE, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 KucyScriptRoleListEntity entity = (KucyScriptRoleListEntity) result;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyRoleEntity;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptRoleListEntity;
 
@@ -44,7 +44,7 @@ public class RolePickerPresenter {
 
     /** Loads the roles of the script and shows the picker with them. */
     public void loadRoles(long scriptId) {
-        KucyNicknameApi.getScriptRoles(scriptId, new ApiCallback() {
+        KucyApi.getScriptRoles(scriptId, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 KucyScriptRoleListEntity entity = (KucyScriptRoleListEntity) result;

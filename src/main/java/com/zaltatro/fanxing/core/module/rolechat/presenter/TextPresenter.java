@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyAddRoleEntity;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyRoleEntity;
 
@@ -26,7 +26,7 @@ public class TextPresenter {
     }
 
     public void input(final String roleName) {
-        KucyNicknameApi.addRole(roleName, new ApiCallback() {
+        KucyApi.addRole(roleName, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 KucyAddRoleEntity added = (KucyAddRoleEntity) result;

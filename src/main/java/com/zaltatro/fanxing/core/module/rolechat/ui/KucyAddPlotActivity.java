@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.widget.circle.imageview.CircleImage;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgCenterFinishEvent;
 import com.zaltatro.fanxing.core.common.user.UserManager;
 import com.zaltatro.fanxing.core.module.drafts.entity.KucyPlotDraftsEntity;
@@ -548,7 +548,7 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
     }
 
     public void fetchPlotDesc() {
-        KucyNicknameApi.fetchRandomPlotDesc(new ApiCallback<KucyPlotDescEntity>() {
+        KucyApi.fetchRandomPlotDesc(new ApiCallback<KucyPlotDescEntity>() {
             @Override
             public void onSuccess(KucyPlotDescEntity result) {
                 // The page may have closed while the request ran, so views are not touched after
@@ -583,7 +583,7 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
         if (submitting) return;
         submitting = true;
         showLoading();
-        KucyNicknameApi.createPlot(plotDesc, roleMeId, roleMeImgId, roleOtherId, roleOtherImgId, scriptId, shareToSquare, new ApiCallback<KucyAddPlotEntity>() {
+        KucyApi.createPlot(plotDesc, roleMeId, roleMeImgId, roleOtherId, roleOtherImgId, scriptId, shareToSquare, new ApiCallback<KucyAddPlotEntity>() {
             @Override
             public void onSuccess(KucyAddPlotEntity result) {
                 submitting = false;
@@ -652,7 +652,7 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
         showLoading();
         // Role ids here come from the role entities, not from the cached roleMeId/roleOtherId
         // fields, so roleMe and roleOther must be non-null.
-        KucyNicknameApi.modifyPlot(plotDesc, roleMe.roleId, roleMe.roleImgId, roleOther.roleId, roleOther.roleImgId, plotId, shareToSquare, new ApiCallback<KucyAddPlotEntity>() {
+        KucyApi.modifyPlot(plotDesc, roleMe.roleId, roleMe.roleImgId, roleOther.roleId, roleOther.roleImgId, plotId, shareToSquare, new ApiCallback<KucyAddPlotEntity>() {
             @Override
             public void onSuccess(KucyAddPlotEntity result) {
                 if (isFinishingOrDestroyed()) return;

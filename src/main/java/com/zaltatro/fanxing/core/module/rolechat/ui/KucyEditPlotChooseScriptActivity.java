@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.pagination.BasePageLoader;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgCenterFinishEvent;
 import com.zaltatro.fanxing.core.module.rolechat.adapter.KucyScriptAdapter;
 import com.zaltatro.fanxing.core.module.rolechat.dialog.KucyScriptFilterDialog;
@@ -266,7 +266,7 @@ public class KucyEditPlotChooseScriptActivity extends BaseUIActivity implements 
         @Override
         protected void requestPage(final PageRequest request) {
             if (hasFilter){
-                KucyNicknameApi.getFilteredScripts(filterTypeId,filterSubId,filterName,request.getPage(),request.getPageSize(), new ApiCallback() {
+                KucyApi.getFilteredScripts(filterTypeId,filterSubId,filterName,request.getPage(),request.getPageSize(), new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleScripts((ArrayList<KucyScriptEntity>) result);
@@ -302,7 +302,7 @@ public class KucyEditPlotChooseScriptActivity extends BaseUIActivity implements 
                     }
                 });
             }else{
-                KucyNicknameApi.getHotScripts(request.getPage(),request.getPageSize(), new ApiCallback() {
+                KucyApi.getHotScripts(request.getPage(),request.getPageSize(), new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleHotScripts((KucyHotScriptListEntity) result);

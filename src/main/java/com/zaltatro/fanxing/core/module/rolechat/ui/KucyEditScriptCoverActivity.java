@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.utils.LoadingDialog;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
 import com.zaltatro.fanxing.core.common.picker.ImagePicker;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
@@ -223,7 +223,7 @@ public class KucyEditScriptCoverActivity extends BaseUIActivity implements View.
      * fetch is ignored and the pickers stay empty.
      */
     public void loadData(){
-        KucyNicknameApi.getPlotClassifyList(new ApiCallback() {
+        KucyApi.getPlotClassifyList(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handlePlotList((List) result);
@@ -462,7 +462,7 @@ public class KucyEditScriptCoverActivity extends BaseUIActivity implements View.
         }
         isSubmitting = true;
 
-        KucyNicknameApi.addScript(scriptName, coverUrl, scriptSummary, leftRoleId, leftRoleImgId, rightRoleId, rightRoleImgId, regionId, classifyId, new ApiCallback() {
+        KucyApi.addScript(scriptName, coverUrl, scriptSummary, leftRoleId, leftRoleImgId, rightRoleId, rightRoleImgId, regionId, classifyId, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleAddResult((KucyAddScriptEntity) result);
@@ -512,7 +512,7 @@ public class KucyEditScriptCoverActivity extends BaseUIActivity implements View.
      * not changed by this call.
      */
     public void submitModifiedScript() {
-        KucyNicknameApi.modifyScript(coverUrl, regionId, classifyId, scriptId, new ApiCallback() {
+        KucyApi.modifyScript(coverUrl, regionId, classifyId, scriptId, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleModifyResult((KucyAddScriptEntity) result);

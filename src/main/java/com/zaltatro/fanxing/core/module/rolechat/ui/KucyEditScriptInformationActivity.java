@@ -342,7 +342,7 @@ public class KucyEditScriptInformationActivity extends com.zaltatro.fanxing.alli
             this.showLoading();
             // The server checks name and summary before moving on. The values sent to the next
             // step are read when the callback runs, not at click time.
-            com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi.checkScriptContent(this.scriptName, this.scriptSummary, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback()
+            com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi.checkScriptContent(this.scriptName, this.scriptSummary, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback()
                     {
                         @Override
                         public void onSuccess(java.lang.Object paramAnonymousObject)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.module.rolechat.adapter.PlotListAdapter;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyMyPlotListEntity;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyPlotEntity;
@@ -51,7 +51,7 @@ public class KucyMyRoleWorksFragment extends KucyPagedListFragment {
 
     @Override
     protected void requestPage(final int page, int pageSize) {
-        KucyNicknameApi.getMyPlots(page, pageSize, new ApiCallback() {
+        KucyApi.getMyPlots(page, pageSize, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (isHostInvalid()) {

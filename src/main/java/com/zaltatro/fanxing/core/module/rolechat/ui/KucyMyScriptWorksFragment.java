@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.module.rolechat.adapter.KucyScriptAdapter;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptEntity;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptListEntity;
@@ -40,7 +40,7 @@ public class KucyMyScriptWorksFragment extends KucyPagedListFragment {
 
     @Override
     protected void requestPage(final int page, int pageSize) {
-        KucyNicknameApi.getMyScripts(page, pageSize, new ApiCallback() {
+        KucyApi.getMyScripts(page, pageSize, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (isHostInvalid()) {

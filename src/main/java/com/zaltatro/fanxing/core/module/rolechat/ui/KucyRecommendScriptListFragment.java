@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.core.module.rolechat.adapter.KucyScriptAdapter;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyRecommendScriptEntity;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyRecommendScriptListEntity;
@@ -61,7 +61,7 @@ public class KucyRecommendScriptListFragment extends KucyPagedListFragment {
 
     @Override
     protected void requestPage(final int page, int pageSize) {
-        KucyNicknameApi.getRecommendScripts(regionId, page, pageSize, new ApiCallback() {
+        KucyApi.getRecommendScripts(regionId, page, pageSize, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (isHostInvalid()) {

@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.core.common.helper.ImagePicker;
 import com.zaltatro.fanxing.core.common.user.UserManager;
@@ -338,7 +338,7 @@ public class KucyScriptDetailActivity extends BaseUIActivity implements View.OnC
 
         @Override
         protected void requestPage(PageRequest request) {
-            KucyNicknameApi.getScriptPlotList(scriptId, request.getPage(), request.getPageSize(), new ApiCallback() {
+            KucyApi.getScriptPlotList(scriptId, request.getPage(), request.getPageSize(), new ApiCallback() {
                 public void handlePlotList(KucyPlotListEntity entity) {
                     // Results that arrive after the page has closed are dropped, so no views are
                     // touched.

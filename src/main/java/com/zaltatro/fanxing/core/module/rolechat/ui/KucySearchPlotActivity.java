@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogHelper;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceHelper;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.widget.FlowLayout;
@@ -564,7 +564,7 @@ public class KucySearchPlotActivity extends com.zaltatro.fanxing.allinone.common
     }
 
     public void loadMatchResults(final String keyword) {
-        com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi.getSearchSuggestions(keyword, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
+        com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi.getSearchSuggestions(keyword, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleMatches((java.util.ArrayList<String>) data);
@@ -659,7 +659,7 @@ public class KucySearchPlotActivity extends com.zaltatro.fanxing.allinone.common
 
         @Override
         protected void requestPage(PageRequest request) {
-            KucyNicknameApi.searchPlots(keyword,request.getPage(), request.getPageSize(), new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
+            KucyApi.searchPlots(keyword,request.getPage(), request.getPageSize(), new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handlePlots((java.util.ArrayList<KucyPlotEntity>) data);

@@ -378,7 +378,7 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
 
     public void checkNickname() {
         if (!android.text.TextUtils.isEmpty(this.nickname)) {
-            com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi.checkNickname(com.zaltatro.fanxing.core.common.account.UserManager.getKugouId(), this.nickname, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
+            com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi.checkNickname(com.zaltatro.fanxing.core.common.account.UserManager.getKugouId(), this.nickname, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
 
                 @Override
                 public void onSuccess(java.lang.Object result) {
@@ -653,7 +653,7 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
             // sent to the server as an empty string.
             this.nickname = "";
         }
-        com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi.updateBaseInfo(this.nickname, this.logoUrl, this.sex, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
+        com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi.updateBaseInfo(this.nickname, this.logoUrl, this.sex, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
             @Override
             public void onSuccess(java.lang.Object result) {
                 handleResult((com.zaltatro.fanxing.core.module.user.entity.UpdateUserBaseInfoEntity) result);

@@ -68,7 +68,7 @@ import com.zaltatro.fanxing.allinone.watch.album.protocol.AlbumDetailProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.album.AlbumPhotoAddProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserProfileProtocol;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.UserAlbumDetailEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyTaskFinishEvent;
 import com.zaltatro.fanxing.core.common.account.UserManager;
 import com.zaltatro.fanxing.core.common.drawable.CircleBitmapDrawable;
@@ -616,7 +616,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
     private TextView noLabelTips;
 
     private void loadUserLabels() {
-        KucyNicknameApi.getUserLabels(0, new ApiCallback() {
+        KucyApi.getUserLabels(0, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 List<KucyUserLabelEntity> list = (List<KucyUserLabelEntity>)o;

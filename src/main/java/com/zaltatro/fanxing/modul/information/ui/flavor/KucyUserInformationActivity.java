@@ -47,7 +47,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomState;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FollowTaskHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.GuardSourceHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyTaskFinishEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
 import com.zaltatro.fanxing.allinone.watch.marketguide.MarketGuideHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
@@ -319,7 +319,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         }
         // The follow state does not change until this request succeeds. On failure or a network
         // error the click is silently dropped.
-        KucyNicknameApi.checkArliveStar(userInfo.getKugouId(),
+        KucyApi.checkArliveStar(userInfo.getKugouId(),
                 new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject jSONObject) {

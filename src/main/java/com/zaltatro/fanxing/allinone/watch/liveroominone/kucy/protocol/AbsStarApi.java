@@ -75,10 +75,10 @@ public class AbsStarApi {
                 });
     }
 
-    /** Loads the user's kucy level (KucyNicknameApi's level request); the callback gets a KucyMyLevelInfoEntity. */
+    /** Loads the user's kucy level (KucyApi's level request); the callback gets a KucyMyLevelInfoEntity. */
     @SuppressWarnings("unchecked")
     public static void requestMyLevelInfo(long userId, final RequestCallback callback) {
-        KucyNicknameApi.requestMyLevelInfo(userId, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback<KucyMyLevelInfoEntity>() {
+        KucyApi.requestMyLevelInfo(userId, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback<KucyMyLevelInfoEntity>() {
             @Override
             public void onSuccess(KucyMyLevelInfoEntity data) {
                 callback.onSuccess(data);

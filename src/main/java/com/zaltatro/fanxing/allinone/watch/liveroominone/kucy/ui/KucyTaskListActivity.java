@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyRewardEv
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyTaskClickEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyTaskFinishEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyTaskRefreshEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTaskEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTaskLoginOnCallEntity;
 
@@ -235,7 +235,7 @@ public class KucyTaskListActivity extends BaseUIActivity {
      * 获取登录奖励
      */
     public void loadLoginReward() {
-        KucyNicknameApi.requestLoginOnCall(new ApiCallback<KucyTaskLoginOnCallEntity>() {
+        KucyApi.requestLoginOnCall(new ApiCallback<KucyTaskLoginOnCallEntity>() {
             @Override
             public void onSuccess(KucyTaskLoginOnCallEntity response) {
                 handleLoginReward(response);
@@ -297,7 +297,7 @@ public class KucyTaskListActivity extends BaseUIActivity {
 
         @Override
         protected void requestData(boolean hasNextPage) {
-            KucyNicknameApi.requestTaskList(new ApiCallback<ArrayList <KucyTaskEntity>>() {
+            KucyApi.requestTaskList(new ApiCallback<ArrayList <KucyTaskEntity>>() {
 
                 @Override
                 public void onSuccess(ArrayList<KucyTaskEntity> response) {

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.Round
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.adapter.LevelListAdapter;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyLevelAndPrivilegeEntity;
@@ -132,7 +132,7 @@ public class KucyUserLevelListActivity extends BaseUIActivity implements View.On
     }
 
     public void loadMyLevelInfo() {
-        KucyNicknameApi.requestMyLevelInfo(GlobalUser.getUserId(), new ApiCallback<KucyMyLevelInfoEntity>() {
+        KucyApi.requestMyLevelInfo(GlobalUser.getUserId(), new ApiCallback<KucyMyLevelInfoEntity>() {
             @Override
             public void onSuccess(KucyMyLevelInfoEntity entity) {
                 // Stops view updates after the page has been closed.
@@ -320,7 +320,7 @@ public class KucyUserLevelListActivity extends BaseUIActivity implements View.On
 
         @Override
         protected void requestData(final boolean refresh) {
-            KucyNicknameApi.requestLevelAndPrivilege(new ApiCallback<KucyLevelAndPrivilegeEntity>() {
+            KucyApi.requestLevelAndPrivilege(new ApiCallback<KucyLevelAndPrivilegeEntity>() {
                 @Override
                 public void onSuccess(KucyLevelAndPrivilegeEntity entity) {
                     // Results that arrive after the host is finishing are dropped without

@@ -47,9 +47,9 @@ import java.util.List;
 /**
  * Requests of the virtual live (酷次元) user profile: the portrait labels of a user.
  */
-public class KucyNicknameApi {
+public class KucyApi {
 
-    private KucyNicknameApi() {
+    private KucyApi() {
     }
 
     /**
