@@ -81,7 +81,7 @@ public class IntimacyListFragment
     private RecyclerView recyclerView;
     private ViewerListAdapter adapter;
 
-    private BossSeatPanel viewerPanel;
+    private BossSeatPanel bossSeatPanel;
     private BossSeatDialogFragment bossSeatDialog;
     private boolean showRankEntry;
     private int loginCount;
@@ -110,7 +110,7 @@ public class IntimacyListFragment
 
         showRankEntry = shouldShowRankEntry();
         adapter = new ViewerListAdapter(liveRoomType == 1, showRankEntry, itemListener);
-        viewerPanel = new BossSeatPanel(getActivity(), null) {
+        bossSeatPanel = new BossSeatPanel(getActivity(), null) {
             @Override
             public boolean isClickEnabled() {
                 if (liveRoomType == 1) {
@@ -239,9 +239,9 @@ public class IntimacyListFragment
             }
         });
 
-        viewerPanel.attach(this.rootView, false);
-        if (viewerPanel.getContentView() != null) {
-            viewerPanel.getContentView().setBackgroundColor(getResources().getColor(R.color.gH));
+        bossSeatPanel.attach(this.rootView, false);
+        if (bossSeatPanel.getContentView() != null) {
+            bossSeatPanel.getContentView().setBackgroundColor(getResources().getColor(R.color.gH));
         }
 
         showContributionCount(loginCount);
@@ -292,7 +292,7 @@ public class IntimacyListFragment
 
         if (visibleToUser) {
             loader.requestData(true);
-            viewerPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
+            bossSeatPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
             onPageShown(getView());
         }
     }
@@ -308,7 +308,7 @@ public class IntimacyListFragment
                     public void run() {
                         if (loader != null) {
                             loader.requestData(true);
-                            viewerPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
+                            bossSeatPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
                         }
                     }
                 }, 5000);
@@ -318,7 +318,7 @@ public class IntimacyListFragment
                     public void run() {
                         if (loader != null) {
                             loader.requestData(true);
-                            viewerPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
+                            bossSeatPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
                         }
                     }
                 }, 5000);
@@ -336,7 +336,7 @@ public class IntimacyListFragment
             public void run() {
                 if (loader != null) {
                     loader.requestData(true);
-                    viewerPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
+                    bossSeatPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
                 }
             }
         }, 5000);
@@ -346,8 +346,8 @@ public class IntimacyListFragment
     public void onDestroy() {
         Logger.log("dev_sale_live", "IntimacyListFragment: onDestroy: ");
         super.onDestroy();
-        if (viewerPanel != null) {
-            viewerPanel.release();
+        if (bossSeatPanel != null) {
+            bossSeatPanel.release();
         }
         handler.removeCallbacksAndMessages(null);
         if (EventBus2.getInstance().isRegistered(this)) {

@@ -45,7 +45,8 @@ import java.util.List;
 
 
 /**
- * Requests of the virtual live (酷次元) user profile: the portrait labels of a user.
+ * Requests of the virtual live (酷次元): the user's profile and labels, scripts, roles and plots, the
+ * square's dynamics and messages, and the user's levels and tasks.
  */
 public class KucyApi {
 
