@@ -548,7 +548,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                     firstClear++;
                 } else {
                     RecyclerView gridView = (RecyclerView) itemView.findViewById(ResourceIds.IdRes.dynamics_image_list);
-                    if (gridView != null && gridView.getVisibility() == 0) {
+                    if (gridView != null && gridView.getVisibility() == View.VISIBLE) {
                         RecyclerView.LayoutManager gridLm = gridView.getLayoutManager();
                         if (gridLm instanceof LinearLayoutManager) {
                             collectVisibleDynamics(batch, (LinearLayoutManager) gridLm);

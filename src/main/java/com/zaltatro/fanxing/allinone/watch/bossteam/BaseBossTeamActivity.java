@@ -98,9 +98,9 @@ public class BaseBossTeamActivity extends BaseUIActivity {
         this.bossTeamImage = (ImageView) findViewById(ResourceIds.IdRes.boss_team_image);
         this.bossTeamTextOne = (TextView) findViewById(ResourceIds.IdRes.boss_team_text_one);
         this.bossTeamTextTwo = (TextView) findViewById(ResourceIds.IdRes.boss_team_text_two);
-        this.bossTeamImage.setVisibility(8);
-        this.bossTeamTextOne.setVisibility(0);
-        this.bossTeamTextTwo.setVisibility(0);
+        this.bossTeamImage.setVisibility(View.GONE);
+        this.bossTeamTextOne.setVisibility(View.VISIBLE);
+        this.bossTeamTextTwo.setVisibility(View.VISIBLE);
     }
 
     public void openExplainPage() {

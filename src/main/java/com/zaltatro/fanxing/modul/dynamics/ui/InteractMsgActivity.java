@@ -89,7 +89,7 @@ public class InteractMsgActivity extends BaseUIActivity implements DynamicMessag
     @Override
     public void onDeactivate() {
         // 0 is View.VISIBLE. onActivate hides the footer again with 8, View.GONE.
-        this.adapter.getFooter().setVisibility(0);
+        this.adapter.getFooter().setVisibility(View.VISIBLE);
     }
 
     public void setCommentText(String text) {
@@ -99,7 +99,7 @@ public class InteractMsgActivity extends BaseUIActivity implements DynamicMessag
     @Override
     public void onActivate() {
         this.adapter.getFooter().setLoading(false);
-        this.adapter.getFooter().setVisibility(8);
+        this.adapter.getFooter().setVisibility(View.GONE);
     }
 
     public void refreshList() {

@@ -216,17 +216,17 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         if (editing) {
             // 8 is View.GONE and 0 is View.VISIBLE. The event is posted only on the switch into
             // edit mode, not on repeated calls while already editing.
-            if (this.isPersonalPage && this.bottomLayout.getVisibility() == 8) {
+            if (this.isPersonalPage && this.bottomLayout.getVisibility() == View.GONE) {
                 EventBus2.getDefault().post(new EnterEditModeEvent());
             }
 
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
             BottomPaddingHelper.clearPadding(this.getContext(), this.recyclerView);
             // With auto-load off, the scroll listener neither pages nor reports, so the list does
             // not grow while items are being selected.
             this.autoLoadEnabled = false;
         } else {
-            this.bottomLayout.setVisibility(8);
+            this.bottomLayout.setVisibility(View.GONE);
             BottomPaddingHelper.applyPadding(this.getContext(), this.recyclerView);
             this.autoLoadEnabled = true;
         }
@@ -247,7 +247,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         if (this.videoAdapter != null && this.videoAdapter.isEditMode()) {
             this.videoAdapter.setEditMode(false);
             this.onSelectionChanged(false);
-            this.bottomLayout.setVisibility(8);
+            this.bottomLayout.setVisibility(View.GONE);
             this.autoLoadEnabled = true;
         }
 
@@ -493,7 +493,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         this.initBottomBar(root);
         this.topBarItem = root.findViewById(R.id.fx_top_bar_item);
         if (this.isPersonalPage) {
-            this.topBarItem.setVisibility(8);
+            this.topBarItem.setVisibility(View.GONE);
         }
 
         this.listLoader = new VideoListLoader(this.getActivity());
@@ -802,7 +802,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
     public void onClick(View view) {
         if (view.getId() == R.id.fx_close_img) {
             if (this.guideLayout != null) {
-                this.guideLayout.setVisibility(8);
+                this.guideLayout.setVisibility(View.GONE);
             }
 
             // Storing false keeps the guide hidden for good, since showGuideTip reads this key
@@ -967,7 +967,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         this.filterPopup.showAt(this.anchorView, -DisplayUtils.dpToPx(this.getContext(), 119.0F), DisplayUtils.dpToPx(this.getContext(), 15.0F), 3, this.toFilterIndex(this.sortMode));
         if (this.filterTip != null) {
             // Opening the popup hides the first-use tip at once.
-            this.filterTip.setVisibility(8);
+            this.filterTip.setVisibility(View.GONE);
         }
 
     }
@@ -997,10 +997,10 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                     if (SvTabFragment.this.getContext() != null) {
                         boolean showTip = SpHelper.get(SvTabFragment.this.getContext(), "key_sv_tab_user_main_state_tip_id", true);
                         if (SvTabFragment.this.kugouId > 0L && SvTabFragment.this.kugouId == UserSession.getKugouId() && showTip && CurrentKeyHolder.matchesCurrentKey(SvTabFragment.class.getName())) {
-                            SvTabFragment.this.guideLayout.setVisibility(0);
+                            SvTabFragment.this.guideLayout.setVisibility(View.VISIBLE);
                             CurrentKeyHolder.setCurrentKey(SvTabFragment.class.getName());
                         } else {
-                            SvTabFragment.this.guideLayout.setVisibility(8);
+                            SvTabFragment.this.guideLayout.setVisibility(View.GONE);
                         }
 
                     }
@@ -1012,9 +1012,9 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
     private void setFilterVisible(boolean visible) {
         if (this.filterInfoLayout != null) {
             if (visible) {
-                this.filterInfoLayout.setVisibility(0);
+                this.filterInfoLayout.setVisibility(View.VISIBLE);
             } else {
-                this.filterInfoLayout.setVisibility(8);
+                this.filterInfoLayout.setVisibility(View.GONE);
             }
 
         }
@@ -1055,18 +1055,18 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         // The tip applies only outside the personal page, and only while the filter bar is
         // visible.
         if (!this.isPersonalPage) {
-            if (this.filterInfoLayout != null && this.filterInfoLayout.getVisibility() == 0) {
+            if (this.filterInfoLayout != null && this.filterInfoLayout.getVisibility() == View.VISIBLE) {
                 // The flag is stored before the tip is shown, so the tip appears at most once,
                 // even if the 3 s hide never runs.
                 boolean shown = SpHelper.get(this.getContext(), "key_sv_tab_filter_conditions_tip_id", false);
                 if (!shown) {
                     SpHelper.put(this.getContext(), "key_sv_tab_filter_conditions_tip_id", true);
-                    if (this.filterTip != null && this.filterTip.getVisibility() != 0) {
-                        this.filterTip.setVisibility(0);
+                    if (this.filterTip != null && this.filterTip.getVisibility() != View.VISIBLE) {
+                        this.filterTip.setVisibility(View.VISIBLE);
                         this.filterTip.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                SvTabFragment.this.filterTip.setVisibility(8);
+                                SvTabFragment.this.filterTip.setVisibility(View.GONE);
                             }
                         }, 3000L);
                     }

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.information.widget;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -89,7 +90,7 @@ public class AlbumItemView extends RelativeLayout {
     public void setAlbum(AlbumItemEntity albumItemEntity) {
         if (albumItemEntity != null) {
             this.nameView.setText(albumItemEntity.getAlbumName());
-            this.payTagView.setVisibility(0);
+            this.payTagView.setVisibility(View.VISIBLE);
             int i = 0;
             // Pay type 0 means free, and any other value means paid.
             if (albumItemEntity.getPayType() == 0) {
@@ -135,7 +136,7 @@ public class AlbumItemView extends RelativeLayout {
         }
         // A null album hides the tag and shows the empty colour.
         this.nameView.setText("");
-        this.payTagView.setVisibility(8);
+        this.payTagView.setVisibility(View.GONE);
         this.coverView.setImageResource(ResourceIds.ColorRes.album_item_empty);
         this.coverView.setTag(ResourceIds.IdRes.album_item_cover, null);
     }

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.information.widget;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -77,7 +78,7 @@ public class LabelView extends LinearLayout {
     }
 
     public void setIconVisible(boolean visible) {
-        this.iconView.setVisibility(visible ? 0 : 8);
+        this.iconView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public TextView getLabelText() {

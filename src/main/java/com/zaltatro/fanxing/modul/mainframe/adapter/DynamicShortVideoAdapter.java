@@ -290,18 +290,18 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
             return;
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
-        videoItem.getPlayIcon().setVisibility(0);
-        videoItem.getTitle().setVisibility(0);
+        videoItem.getPlayIcon().setVisibility(View.VISIBLE);
+        videoItem.getTitle().setVisibility(View.VISIBLE);
         if (entity.shortVideoEntity != null) {
-            videoItem.getNameText().setVisibility(0);
+            videoItem.getNameText().setVisibility(View.VISIBLE);
             videoItem.getNameText().setText(formatPlayCount(entity.shortVideoEntity.playCnt));
         } else {
-            videoItem.getNameText().setVisibility(8);
+            videoItem.getNameText().setVisibility(View.GONE);
         }
         if (entity.isOfficialRecommend == 1) {
-            videoItem.getTimeText().setVisibility(0);
+            videoItem.getTimeText().setVisibility(View.VISIBLE);
         } else {
-            videoItem.getTimeText().setVisibility(8);
+            videoItem.getTimeText().setVisibility(View.GONE);
         }
         videoItem.getSubtitle().setText(entity.contentTitle);
         if (entity.starInfo != null) {
@@ -312,7 +312,7 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
             final String oldUrl = (String) videoItem.getPlayIcon().getTag(R.id.bd);
             final String nickUrl = ImageUrlUtils.getFullUrl(videoItem.getPlayIcon().getContext(), !TextUtils.isEmpty(entity.starInfo.userLogo) ? entity.starInfo.userLogo : "");
             // A liveStatus of 0 hides the live indicator; any other value shows it.
-            videoItem.getIcon().setVisibility(entity.starInfo.liveStatus == 0 ? 8 : 0);
+            videoItem.getIcon().setVisibility(entity.starInfo.liveStatus == 0 ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(nickUrl)) {
                 final String newUrl = ImageUrlHelper.getSizedUrl(nickUrl, "200x200");
                 if (TextUtils.isEmpty(oldUrl) || !newUrl.equals(oldUrl)) {
@@ -341,7 +341,7 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
         } else {
             videoItem.getPlayIcon().setImageResource(R.drawable.v);
             videoItem.getPlayIcon().setTag(R.id.bd, null);
-            videoItem.getIcon().setVisibility(8);
+            videoItem.getIcon().setVisibility(View.GONE);
         }
         final String oldUrl2 = (String) videoItem.getCover().getTag(R.id.bd);
         if (entity.shortVideoEntity != null && !TextUtils.isEmpty(entity.shortVideoEntity.list_cover)) {
@@ -396,23 +396,23 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
         }
         if (config.isEnableNegativeReport()) {
             if (config.isShowNegativeReport()) {
-                videoItem.getTagText().setVisibility(0);
-                videoItem.getDivider().setVisibility(8);
+                videoItem.getTagText().setVisibility(View.VISIBLE);
+                videoItem.getDivider().setVisibility(View.GONE);
                 animateVisibility(videoItem.getBottomView(), true);
                 return;
             }
-            videoItem.getTagText().setVisibility(8);
+            videoItem.getTagText().setVisibility(View.GONE);
             // The divider comes back 500ms later, after the 300ms fade-out has finished.
             videoItem.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    videoItem.getDivider().setVisibility(0);
+                    videoItem.getDivider().setVisibility(View.VISIBLE);
                 }
             }, 500L);
             animateVisibility(videoItem.getBottomView(), false);
             return;
         }
-        videoItem.getTagText().setVisibility(8);
+        videoItem.getTagText().setVisibility(View.GONE);
     }
 
     /**
@@ -421,18 +421,18 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
      */
     private void animateVisibility(View view, boolean show) {
         if (show) {
-            if (view.getVisibility() == 0) {
+            if (view.getVisibility() == View.VISIBLE) {
                 return;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
             view.setBackgroundResource(R.color.f);
             animation.setDuration(300L);
             view.startAnimation(animation);
             return;
         }
-        if (view.getVisibility() == 0) {
-            view.setVisibility(8);
+        if (view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
             AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
             view.setBackgroundResource(0);
             animation2.setDuration(300L);

@@ -93,14 +93,14 @@ public class FollowRoomEntry {
             return;
         }
         if (count > 0) {
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
             if (count <= 99) {
                 tv.setText(String.valueOf(count));
             } else {
                 tv.setText("99+");
             }
         } else {
-            tv.setVisibility(8);
+            tv.setVisibility(View.GONE);
         }
     }
 

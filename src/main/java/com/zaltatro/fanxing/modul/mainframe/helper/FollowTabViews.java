@@ -82,7 +82,7 @@ public class FollowTabViews {
         // are set by hand below.
         View tab = LayoutInflater.from(context).inflate(R.layout.fx_follow_tab_custom_layout, null, false);
         // The numeric badge starts out hidden; only the red point is set up here.
-        tab.findViewById(R.id.fx_follow_tab_custom_red_count).setVisibility(8);
+        tab.findViewById(R.id.fx_follow_tab_custom_red_count).setVisibility(View.GONE);
         TextView tabText = (TextView) tab.findViewById(R.id.fx_follow_tab_custom_text_tv);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dip2px(context, 25.0f));
         int margin = DisplayUtils.dip2px(context, 5.0f);

@@ -117,7 +117,7 @@ public class HotDynamicShortVideoItemView extends RelativeLayout implements Play
     @Override // com.zaltatro.fanxing.shortvideo.controller.PlayableVideoItem
     public boolean isOutOfSight() {
         // 0 is View.VISIBLE, so INVISIBLE and GONE both count as out of sight.
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             return true;
         }
         int height = this.cover.getHeight();

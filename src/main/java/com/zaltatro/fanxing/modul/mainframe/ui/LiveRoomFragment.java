@@ -1231,7 +1231,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         if (this.redPointText != null && this.followIcon != null) {
             int unRead = event.getUnreadCount();
             if (unRead > 0) {
-                this.redPointText.setVisibility(0);
+                this.redPointText.setVisibility(View.VISIBLE);
                 this.followIcon.setSelected(true);
                 if (unRead <= 99) {
                     this.redPointText.setText(String.valueOf(unRead));
@@ -1239,7 +1239,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
                     this.redPointText.setText("99+");
                 }
             } else {
-                this.redPointText.setVisibility(8);
+                this.redPointText.setVisibility(View.GONE);
                 this.followIcon.setSelected(false);
             }
 

@@ -456,12 +456,12 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                 TextView textView = (TextView) view.findViewById(R.id.fx_follow_tab_custom_red_count);
                 if (position == MainDynamicsFragment.liveTabIndex) {
                     MainDynamicsFragment.this.liveTabRedCount = textView;
-                    MainDynamicsFragment.this.liveTabRedCount.setVisibility(8);
+                    MainDynamicsFragment.this.liveTabRedCount.setVisibility(View.GONE);
                 }
                 if (position == MainDynamicsFragment.dynamicTabIndex) {
                     MainDynamicsFragment.this.dynamicTabRedCount = textView;
-                    MainDynamicsFragment.this.dynamicTabRedCount.setVisibility(8);
-                    view.findViewById(R.id.fx_follow_tab_custom_red_count).setVisibility(8);
+                    MainDynamicsFragment.this.dynamicTabRedCount.setVisibility(View.GONE);
+                    view.findViewById(R.id.fx_follow_tab_custom_red_count).setVisibility(View.GONE);
                     RedPointEventView redPointView = (RedPointEventView) view.findViewById(R.id.fx_follow_tab_custom_red_point);
                     List<String> keys = new ArrayList<>();
                     keys.add("main_tab_new_dynamics_msg");
@@ -666,7 +666,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
     }
 
     public void showPublishGuide() {
-        if (this.addDynamicIcon != null && this.addDynamicIcon.getVisibility() == 0 && !isActivityGone() && isPageAvailable()) {
+        if (this.addDynamicIcon != null && this.addDynamicIcon.getVisibility() == View.VISIBLE && !isActivityGone() && isPageAvailable()) {
             if (this.publishGuideTip == null) {
                 this.publishGuideTip = new PublishGuideTip(this.addDynamicIcon, true);
             }
@@ -758,7 +758,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
 
     private void updateFollowCount(int count) {
         if (count > 0) {
-            this.followCountText.setVisibility(0);
+            this.followCountText.setVisibility(View.VISIBLE);
             this.followIcon.setSelected(true);
             if (count <= 99) {
                 this.followCountText.setText(String.valueOf(count));
@@ -768,7 +768,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                 return;
             }
         }
-        this.followCountText.setVisibility(8);
+        this.followCountText.setVisibility(View.GONE);
         this.followIcon.setSelected(false);
     }
 
@@ -952,9 +952,9 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
     private void setSvMasterVisible(boolean visible) {
         if (this.svMasterView != null) {
             if (!AppConstants.isSvMasterEnabled() || !visible) {
-                this.svMasterView.setVisibility(8);
+                this.svMasterView.setVisibility(View.GONE);
             } else {
-                this.svMasterView.setVisibility(0);
+                this.svMasterView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -962,9 +962,9 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
     private void setPublishIconVisible(boolean visible) {
         if (this.publishIcon != null) {
             if (!AppConstants.isPublishEnabled() || !visible) {
-                this.publishIcon.setVisibility(8);
+                this.publishIcon.setVisibility(View.GONE);
             } else {
-                this.publishIcon.setVisibility(0);
+                this.publishIcon.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -972,9 +972,9 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
     private void setAddDynamicVisible(boolean visible, boolean whiteIcon) {
         if (this.addDynamicIcon != null) {
             if (!AppConstants.isPublishEnabled() || !visible) {
-                this.addDynamicIcon.setVisibility(8);
+                this.addDynamicIcon.setVisibility(View.GONE);
             } else {
-                this.addDynamicIcon.setVisibility(0);
+                this.addDynamicIcon.setVisibility(View.VISIBLE);
                 this.addDynamicIcon.setImageResource(whiteIcon ? R.drawable.fx_add_dynamic_img_white : R.drawable.fx_add_dynamic_img_red);
             }
         }
@@ -983,9 +983,9 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
     private void setFollowLayoutVisible(boolean visible) {
         if (this.followLayout != null) {
             if (visible) {
-                this.followLayout.setVisibility(0);
+                this.followLayout.setVisibility(View.VISIBLE);
             } else {
-                this.followLayout.setVisibility(8);
+                this.followLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -993,9 +993,9 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
     private void setVideoBoardVisible(boolean visible) {
         if (this.videoBoardIcon != null) {
             if (visible) {
-                this.videoBoardIcon.setVisibility(0);
+                this.videoBoardIcon.setVisibility(View.VISIBLE);
             } else {
-                this.videoBoardIcon.setVisibility(8);
+                this.videoBoardIcon.setVisibility(View.GONE);
             }
         }
     }
@@ -1003,7 +1003,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
     // shifts the badge right so it overlaps the tab title edge
     private void adjustRedCountMargin(TextView textView) {
         try {
-            if (textView.getVisibility() != 0) {
+            if (textView.getVisibility() != View.VISIBLE) {
                 return;
             }
             if (this.redCountOffset <= 0) {

@@ -1000,7 +1000,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         View loadingView = this.loadingView;
         if (loadingView != null) {
             // 8 is View.GONE. The loading layout always starts hidden.
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
         initBottomTabs2();
         initTabAnimator();
@@ -4162,7 +4162,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                 if (MainFrameActivity.this.kugouVipTipsView != null) {
                     // 8 is View.GONE. The field is cleared so the random-room result does not
                     // touch a dismissed banner.
-                    MainFrameActivity.this.kugouVipTipsView.setVisibility(8);
+                    MainFrameActivity.this.kugouVipTipsView.setVisibility(View.GONE);
                     MainFrameActivity.this.kugouVipTipsView = null;
                 }
             }
@@ -4248,7 +4248,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                                 .enter(MainFrameActivity.this.getActivity());
                     }
                     if (MainFrameActivity.this.kugouVipTipsView != null) {
-                        MainFrameActivity.this.kugouVipTipsView.setVisibility(8);
+                        MainFrameActivity.this.kugouVipTipsView.setVisibility(View.GONE);
                         MainFrameActivity.this.kugouVipTipsView = null;
                     }
                 }

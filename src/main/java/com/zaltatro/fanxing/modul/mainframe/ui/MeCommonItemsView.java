@@ -90,7 +90,7 @@ public class MeCommonItemsView extends MessageFactory {
                 }
                 layout.setSubtitle(item.getSubtitle());
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                layout.setVisibility(item.isEnabled() ? 0 : 8);
+                layout.setVisibility(item.isEnabled() ? View.VISIBLE : View.GONE);
                 layout.setHidden(item.isHidden());
                 layout.setGrid(item.getColumns(), item.getSpacing());
                 layout.setLabel(item.getLabel());
@@ -175,7 +175,7 @@ public class MeCommonItemsView extends MessageFactory {
         CategoryListOptions prevItem = list.get(prevPosition);
         MeCommonItemLayout itemLayout = this.itemLayouts.get(prevItem.getName());
         if (itemLayout != null) {
-            if (itemLayout.getVisibility() == 0) {
+            if (itemLayout.getVisibility() == View.VISIBLE) {
                 return prevItem;
             }
             // Walks backward past invisible rows. For example, at position 3 with row 2 gone and
@@ -233,7 +233,7 @@ public class MeCommonItemsView extends MessageFactory {
         CategoryListOptions nextItem = list.get(nextPosition);
         MeCommonItemLayout itemLayout = this.itemLayouts.get(nextItem.getName());
         if (itemLayout != null) {
-            if (itemLayout.getVisibility() == 0) {
+            if (itemLayout.getVisibility() == View.VISIBLE) {
                 return nextItem;
             }
             return findNextVisibleItem(nextPosition, list);
@@ -274,7 +274,7 @@ public class MeCommonItemsView extends MessageFactory {
     public void setItemVisible(String name, boolean visible) {
         MeCommonItemLayout layout = this.itemLayouts.get(name);
         if (layout != null) {
-            layout.setVisibility(visible ? 0 : 8);
+            layout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

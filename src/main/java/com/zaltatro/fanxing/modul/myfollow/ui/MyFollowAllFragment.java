@@ -262,7 +262,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
         if (view == null) {
             return;
         }
-        view.setVisibility(z ? 0 : 8);
+        view.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -693,11 +693,11 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
             if (z) {
                 // Rows without a visible rank view are skipped; findViewById returns null when the
                 // row has none.
-                if (faStarDiamondKingView != null && faStarDiamondKingView.getVisibility() == 0) {
+                if (faStarDiamondKingView != null && faStarDiamondKingView.getVisibility() == View.VISIBLE) {
                     RankIconUtils.resumeAnimation(faStarDiamondKingView.iconView);
                 }
             } else {
-                if (faStarDiamondKingView != null && faStarDiamondKingView.getVisibility() == 0) {
+                if (faStarDiamondKingView != null && faStarDiamondKingView.getVisibility() == View.VISIBLE) {
                     RankIconUtils.pauseAnimation(faStarDiamondKingView.iconView);
                 }
             }

@@ -209,7 +209,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       });
       this.updateLoginTip();
       // Recommendations stay hidden until the follow list turns out to be empty.
-      this.recommendLayout.setVisibility(8);
+      this.recommendLayout.setVisibility(View.GONE);
    }
 
    private void initFollowList(View root) {
@@ -561,7 +561,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
          }
 
          // Collapse the whole item unless its sub item container is shown; then only the button's row goes.
-         this.animateItemRemoval(itemView.findViewById(R.id.sub_item_container).getVisibility() != 0 ? itemView : (View)button.getParent().getParent(), itemView, position);
+         this.animateItemRemoval(itemView.findViewById(R.id.sub_item_container).getVisibility() != View.VISIBLE ? itemView : (View)button.getParent().getParent(), itemView, position);
       }
    }
 
@@ -618,7 +618,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
          @Override
          protected void applyTransformation(float interpolatedTime, Transformation transformation) {
             if(interpolatedTime == 1.0F) {
-               animatedView.setVisibility(8);
+               animatedView.setVisibility(View.GONE);
             } else {
                ViewGroup.LayoutParams layoutParams;
                (layoutParams = animatedView.getLayoutParams()).height = itemHeight - (int)((float)itemHeight * interpolatedTime);
@@ -716,7 +716,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       this.updateLoginTip();
       this.followedItems.clear();
       this.followAdapter.notifyDataSetChanged();
-      this.recommendLayout.setVisibility(8);
+      this.recommendLayout.setVisibility(View.GONE);
    }
 
    private void updateLoginTip() {
@@ -739,7 +739,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
 
    private void setLoginTipVisible(boolean visible) {
       if(this.loginTipView != null) {
-         this.loginTipView.setVisibility(visible?0:8);
+         this.loginTipView.setVisibility(visible?View.VISIBLE : View.GONE);
       }
 
    }
@@ -798,7 +798,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
             return;
          }
 
-         this.recommendLayout.setVisibility(8);
+         this.recommendLayout.setVisibility(View.GONE);
          ((MyFollowActivity)this.hostActivity).setEmptyMode(false);
       }
 
@@ -862,7 +862,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       }
 
       if(this.recommendLayout != null) {
-         this.recommendLayout.setVisibility(hasRecommend?0:8);
+         this.recommendLayout.setVisibility(hasRecommend?View.VISIBLE : View.GONE);
       }
 
       if(hasRecommend) {
@@ -957,10 +957,10 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
          for(index = 0; index < this.followList.getChildCount(); ++index) {
             if((kingView = (FaStarDiamondKingView)this.followList.getChildAt(index).findViewById(R.id.star_diamond_king_view)) != null) {
                if(enabled) {
-                  if(kingView.getVisibility() == 0) {
+                  if(kingView.getVisibility() == View.VISIBLE) {
                      RankIconUtils.startAnimation(kingView.iconView);
                   }
-               } else if(kingView.getVisibility() == 0) {
+               } else if(kingView.getVisibility() == View.VISIBLE) {
                   RankIconUtils.stopAnimation(kingView.iconView);
                }
             }

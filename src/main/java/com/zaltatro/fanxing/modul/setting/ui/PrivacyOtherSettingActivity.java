@@ -95,12 +95,12 @@ public class PrivacyOtherSettingActivity extends BaseUIActivity implements View.
         this.fansListSwitch.setOnCheckedChangeListener(this);
         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         if (AppConstants.isRichSettingHidden()) {
-            findViewById(R.id.fx_rich_viewgroup).setVisibility(8);
+            findViewById(R.id.fx_rich_viewgroup).setVisibility(View.GONE);
         }
         findViewById(R.id.fx_setting_privacy_blacklist).setOnClickListener(this);
         // Both flow rows share one flag, so they are always shown or hidden together.
-        findViewById(R.id.fx_show_richlevel_viewgroup).setVisibility(AppConstants.isFlowSwitchEnabled() ? 0 : 8);
-        findViewById(R.id.fx_not_recommend_to_star_viewgroup).setVisibility(AppConstants.isFlowSwitchEnabled() ? 0 : 8);
+        findViewById(R.id.fx_show_richlevel_viewgroup).setVisibility(AppConstants.isFlowSwitchEnabled() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.fx_not_recommend_to_star_viewgroup).setVisibility(AppConstants.isFlowSwitchEnabled() ? View.VISIBLE : View.GONE);
         Switch switchR3 = (Switch) findViewById(R.id.fx_setting_privacy_not_show_richlevel_switch_btn);
         this.richLevelSwitch = switchR3;
         switchR3.setChecked(PrivacyStatusHelper.isPersonalSwitchOn());

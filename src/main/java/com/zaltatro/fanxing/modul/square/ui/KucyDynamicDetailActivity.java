@@ -138,7 +138,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
    private void initViews() {
       this.applyTopMargin(this.findView(com.zaltatro.fanxing.R.id.fa_kucy_root_layout));
       if (this.getTitleBar() != null) {
-         this.getTitleBar().setVisibility(8);
+         this.getTitleBar().setVisibility(View.GONE);
       }
 
       this.topLeftButton = this.findView(com.zaltatro.fanxing.R.id.fa_top_left_image, this);

@@ -107,10 +107,10 @@ public abstract class SenseArDialog implements DialogInterface.OnCancelListener,
     public void onPageSelected(int position) {
         // 0 is VISIBLE and 8 is GONE. With no pages the indicator takes no space.
         if (this.controller.getPageCount() > 0) {
-            this.indicator.setVisibility(0);
+            this.indicator.setVisibility(View.VISIBLE);
             this.indicator.updateIndicator(this.controller.getPageCount(), this.viewPager.getCurrentItem());
             return;
         }
-        this.indicator.setVisibility(8);
+        this.indicator.setVisibility(View.GONE);
     }
 }

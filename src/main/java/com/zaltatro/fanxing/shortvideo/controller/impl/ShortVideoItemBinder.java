@@ -33,25 +33,25 @@ public class ShortVideoItemBinder {
     public static void bindLabel(ShortVideoItemView itemView, ShortVideoItemEntity mylikeEntity) {
         if (mylikeEntity != null && itemView != null) {
             if (itemView.getPersonCardView() != null) {
-                itemView.getPersonCardView().setVisibility(8);
+                itemView.getPersonCardView().setVisibility(View.GONE);
             }
-            itemView.getLikesView().setVisibility(8);
-            itemView.getNicknameView().setVisibility(8);
-            itemView.getAvatarView().setVisibility(8);
-            itemView.getTitleView().setVisibility(8);
+            itemView.getLikesView().setVisibility(View.GONE);
+            itemView.getNicknameView().setVisibility(View.GONE);
+            itemView.getAvatarView().setVisibility(View.GONE);
+            itemView.getTitleView().setVisibility(View.GONE);
             ImageView labelView = itemView.getLabelView();
             View chuanChuanView = itemView.getChuanChuanView();
             if (chuanChuanView != null) {
-                chuanChuanView.setVisibility(8);
+                chuanChuanView.setVisibility(View.GONE);
                 if (mylikeEntity instanceof ShortVideoTagItemEntity) {
                     ShortVideoTagItemEntity tagEntity = (ShortVideoTagItemEntity) mylikeEntity;
                     // The chuanChuan view is shown only for a tag entity that is not a person
                     // card, has biz_extend, and has pickedChuanChuan equal to 1. The label is then
                     // hidden.
                     if (!(tagEntity == null || tagEntity.biz_extend == null || mylikeEntity.is_person_card || tagEntity.biz_extend.pickedChuanChuan != 1)) {
-                        chuanChuanView.setVisibility(0);
+                        chuanChuanView.setVisibility(View.VISIBLE);
                         if (labelView != null) {
-                            labelView.setVisibility(8);
+                            labelView.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -62,13 +62,13 @@ public class ShortVideoItemBinder {
             if (imageView != null) {
                 if (mylikeEntity.is_person_card) {
                     if (itemView.getPersonCardView() != null) {
-                        itemView.getPersonCardView().setVisibility(0);
-                        labelView.setVisibility(8);
+                        itemView.getPersonCardView().setVisibility(View.VISIBLE);
+                        labelView.setVisibility(View.GONE);
                     } else {
                         setLabelImage(labelView, ResourceIds.DrawableRes.label_person_card, 51, 16);
                     }
-                } else if (chuanChuanView == null || chuanChuanView.getVisibility() == 0) {
-                    labelView.setVisibility(8);
+                } else if (chuanChuanView == null || chuanChuanView.getVisibility() == View.VISIBLE) {
+                    labelView.setVisibility(View.GONE);
                 } else if (mylikeEntity.getLable_type() == 1) {
                     setLabelImage(labelView, ResourceIds.DrawableRes.label_type_1, 87, 15);
                 } else if (mylikeEntity.getLable_type() == 2) {
@@ -80,7 +80,7 @@ public class ShortVideoItemBinder {
                 } else if (mylikeEntity.getLable_type() == 5) {
                     setLabelImage(labelView, ResourceIds.DrawableRes.label_type_5, 41, 16);
                 } else {
-                    labelView.setVisibility(8);
+                    labelView.setVisibility(View.GONE);
                 }
             }
         }
@@ -92,7 +92,7 @@ public class ShortVideoItemBinder {
      */
     private static void setLabelImage(ImageView imageView, int resId, int width, int height) {
         imageView.setImageResource(resId);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = DisplayUtils.dip2px(imageView.getContext(), width);
@@ -108,13 +108,13 @@ public class ShortVideoItemBinder {
     public static void bindCover(int position, ShortVideoItemView itemView, ShortVideoItemEntity mylikeEntity, String sizeStr, boolean isSetCover) {
         String cover;
         if (mylikeEntity != null && itemView != null) {
-            itemView.getBadgeView().setVisibility(8);
-            itemView.getInfoView().setVisibility(8);
-            itemView.getDistanceView().setVisibility(8);
-            itemView.getLikesView().setVisibility(0);
-            itemView.getViewCountView().setVisibility(0);
-            itemView.getAvatarView().setVisibility(0);
-            itemView.getNicknameView().setVisibility(0);
+            itemView.getBadgeView().setVisibility(View.GONE);
+            itemView.getInfoView().setVisibility(View.GONE);
+            itemView.getDistanceView().setVisibility(View.GONE);
+            itemView.getLikesView().setVisibility(View.VISIBLE);
+            itemView.getViewCountView().setVisibility(View.VISIBLE);
+            itemView.getAvatarView().setVisibility(View.VISIBLE);
+            itemView.getNicknameView().setVisibility(View.VISIBLE);
             itemView.getLikesView().setText(formatCount(mylikeEntity.likes));
             itemView.getViewCountView().setText(formatCount(mylikeEntity.views));
             itemView.getNicknameView().setText(mylikeEntity.nick_name);
@@ -223,10 +223,10 @@ public class ShortVideoItemBinder {
             // Distance is hidden when it is empty or exactly "0". Any other string is shown as
             // given.
             if (TextUtils.isEmpty(mylikeEntity.distance) || mylikeEntity.distance.equals("0")) {
-                itemView.getDistanceView().setVisibility(8);
+                itemView.getDistanceView().setVisibility(View.GONE);
                 return;
             }
-            itemView.getDistanceView().setVisibility(0);
+            itemView.getDistanceView().setVisibility(View.VISIBLE);
             itemView.getDistanceView().setText(mylikeEntity.distance);
         }
     }

@@ -263,7 +263,7 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
     this.firstFrameView = ((FirstFrameImageView)view.findViewById(R.id.fx_sv_player_first_frame));
     this.playButton = view.findViewById(R.id.fx_sv_player_play_btn);
     this.loadingView = view.findViewById(R.id.fx_sv_loading);
-    this.loadingView.setVisibility(8);
+    this.loadingView.setVisibility(View.GONE);
     this.lineLoadingView = view.findViewById(R.id.fx_sv_line_loading);
     this.loadingWidth = DisplayUtils.getScreenWidth(getHostContext());
     this.noNetworkView = view.findViewById(R.id.fx_sv_player_no_network_view);
@@ -421,7 +421,7 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
     this.pageVisible = false;
     if (this.firstFrameView != null)
     {
-      this.firstFrameView.setVisibility(0);
+      this.firstFrameView.setVisibility(View.VISIBLE);
       this.firstFrameView.setBackgroundResource(R.drawable.fa_pub_empty_background);
     }
     this.loadingHidden = true;
@@ -848,16 +848,16 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
     switch (message.what)
     {
     case 100:
-      this.noNetworkView.setVisibility(8);
-      this.playButton.setVisibility(0);
+      this.noNetworkView.setVisibility(View.GONE);
+      this.playButton.setVisibility(View.VISIBLE);
       break;
     case 101:
-      this.noNetworkView.setVisibility(8);
-      this.playButton.setVisibility(8);
+      this.noNetworkView.setVisibility(View.GONE);
+      this.playButton.setVisibility(View.GONE);
       break;
     case 102:
       Logger.debug(TAG, "UI_SHOW_LOADING 1");
-      this.lineLoadingView.setVisibility(0);
+      this.lineLoadingView.setVisibility(View.VISIBLE);
       showLoadingAnimation();
       break;
     case 103:
@@ -866,10 +866,10 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
       hideLoadingAnimation();
       break;
     case 106:
-      this.firstFrameView.setVisibility(0);
+      this.firstFrameView.setVisibility(View.VISIBLE);
       break;
     case 107:
-      this.firstFrameView.setVisibility(8);
+      this.firstFrameView.setVisibility(View.GONE);
       break;
     default:
       break;
@@ -983,7 +983,7 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
     if (this.loadingAnimator != null)
       this.loadingAnimator.cancel();
     if (this.lineLoadingView != null)
-      this.lineLoadingView.setVisibility(4);
+      this.lineLoadingView.setVisibility(View.INVISIBLE);
   }
 
   public void releaseNewRender()

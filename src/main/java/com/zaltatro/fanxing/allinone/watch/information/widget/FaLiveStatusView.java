@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.information.widget;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
@@ -85,17 +86,17 @@ public class FaLiveStatusView extends FrameLayout {
             this.statusText.setTextColor(getContext().getResources().getColor(ResourceIds.ColorRes.live_status_text));
             startDrawableAnimation();
             // 0 is VISIBLE.
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         } else if (this.status == 1) {
             setBackgroundResource(ResourceIds.DrawableRes.live_status_bg);
             this.statusText.setText("直播中");
             this.statusText.setTextColor(getContext().getResources().getColor(ResourceIds.ColorRes.live_status_text));
             startDrawableAnimation();
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         } else {
             stopDrawableAnimation();
             // 8 is GONE, so the hidden badge takes no layout space.
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 

@@ -624,7 +624,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 } else {
                     this.guardIcon.setVisibility(View.GONE);
-                    this.guardFrame.setVisibility(!videoLive && entity.isLittleGuard() ? 0 : 8);
+                    this.guardFrame.setVisibility(!videoLive && entity.isLittleGuard() ? View.VISIBLE : View.GONE);
                 }
 
                 // This must run before the star-diamond block, which hides the week VIP icon again

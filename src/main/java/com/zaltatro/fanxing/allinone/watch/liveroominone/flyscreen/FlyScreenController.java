@@ -70,8 +70,8 @@ public class FlyScreenController
       if ((item == null) || (TextUtils.isEmpty(item.content))) {
         return;
       }
-      if ((flyScreenLayout != null) && (flyScreenLayout.getVisibility() != 0)) {
-        flyScreenLayout.setVisibility(0);
+      if ((flyScreenLayout != null) && (flyScreenLayout.getVisibility() != View.VISIBLE)) {
+        flyScreenLayout.setVisibility(View.VISIBLE);
       }
       flyScreenView.show(item);
     }
@@ -84,7 +84,7 @@ public class FlyScreenController
     fullScreenContainer = ((ViewGroup)view.findViewById(ResIds.IdRes.fly_screen_full_container));
     View stubView = view.findViewById(ResIds.IdRes.fly_screen_stub);
     if ((stubView instanceof ViewStub)) {
-      (this.flyScreenLayout = ((ViewStub)stubView).inflate()).setVisibility(4);
+      (this.flyScreenLayout = ((ViewStub)stubView).inflate()).setVisibility(View.INVISIBLE);
     } else {
       flyScreenLayout = view.findViewById(ResIds.IdRes.fly_screen_layout);
     }
@@ -113,7 +113,7 @@ public class FlyScreenController
   @Override
   public void onReset()
   {
-    flyScreenLayout.setVisibility(4);
+    flyScreenLayout.setVisibility(View.INVISIBLE);
     restoreFlyScreenPosition();
   }
   

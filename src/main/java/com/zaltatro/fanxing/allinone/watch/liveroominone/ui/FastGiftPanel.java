@@ -72,17 +72,17 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     public void onViewCreated(View view) {
         super.onViewCreated(view);
         // The panel starts GONE (8) until show() or updateVisible() decides what to display.
-        rootView.setVisibility(8);
+        rootView.setVisibility(View.GONE);
         bindViews();
     }
 
     private void bindViews() {
         firstChargeIcon = (ImageView) rootView.findViewById(ResIds.IdRes.first_charge_icon);
-        firstChargeIcon.setVisibility(8);
+        firstChargeIcon.setVisibility(View.GONE);
         firstChargeIcon.setOnClickListener(this);
 
         giftView = rootView.findViewById(ResIds.IdRes.restrict_gift_layout);
-        giftView.setVisibility(8);
+        giftView.setVisibility(View.GONE);
         giftView.setOnClickListener(this);
 
         giftImage = (ImageView) rootView.findViewById(ResIds.IdRes.restrict_gift_image);
@@ -95,24 +95,24 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     }
 
     public void hidePendant() {
-        rootView.setVisibility(8);
+        rootView.setVisibility(View.GONE);
     }
 
     public void show() {
         if (RoomHelper.shouldHidePendant()) {
-            rootView.setVisibility(8);
+            rootView.setVisibility(View.GONE);
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: show: return 1");
             return;
         }
         // The panel is hidden only when both the restricted gift and first charge are disabled.
         if (!AppConfig2.isRestrictSmallGiftEnabled()) {
             if (!AppConfig2.isFirstChargeEnabled()) {
-                rootView.setVisibility(8);
+                rootView.setVisibility(View.GONE);
                 Logger.d("less_coins_gift", "FirstChargePandentDelegate: show: return 2");
                 return;
             }
         }
-        rootView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
         // Host rooms and logged-out users always get the first-charge entrance, never the
         // restricted-gift pendant.
         if (LiveRoomConfig.isHostLiveRoom() || !LoginUser.isLogin()) {
@@ -150,8 +150,8 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                                     showFirstChargeEntrance();
                                     return;
                                 }
-                                giftView.setVisibility(0);
-                                firstChargeIcon.setVisibility(8);
+                                giftView.setVisibility(View.VISIBLE);
+                                firstChargeIcon.setVisibility(View.GONE);
                                 updateGiftUi(currentGiftEntity);
                                 if (entity.countDown <= 0) {
                                     Logger.d("less_coins_gift", "FirstChargePandentDelegate: onSuccess: 挂件常驻");
@@ -178,7 +178,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                             firstChargeManager.setNeverRecharged(!entity.everRecharge);
                             restrictGiftHelper.stopPolling();
                             currentGiftEntity = null;
-                            rootView.setVisibility(8);
+                            rootView.setVisibility(View.GONE);
                             if (listener != null) {
                                 listener.onPendantHidden();
                             }
@@ -188,7 +188,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                         firstChargeManager.setNeverRecharged(!entity.everRecharge);
                         restrictGiftHelper.stopPolling();
                         currentGiftEntity = null;
-                        rootView.setVisibility(8);
+                        rootView.setVisibility(View.GONE);
                         if (listener != null) {
                             listener.onPendantHidden();
                         }
@@ -246,7 +246,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     }
 
     private void hideTimerLayout() {
-        timerLayout.setVisibility(8);
+        timerLayout.setVisibility(View.GONE);
         cancelTimer();
     }
 
@@ -258,7 +258,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: startTimer: return");
             return;
         }
-        timerLayout.setVisibility(0);
+        timerLayout.setVisibility(View.VISIBLE);
         timerRunning = true;
         // remainTime is in seconds and is long, so the millisecond product cannot overflow int.
         // For example, 90 s gives 90000 ms. Ticks come every 300 ms, so the shown second changes
@@ -281,7 +281,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     private void onTimerFinish() {
         Logger.d("less_coins_gift", "FirstChargePandentDelegate: onFinish: ");
         timerRunning = false;
-        giftView.setVisibility(8);
+        giftView.setVisibility(View.GONE);
         restrictGiftHelper.stopPolling();
         if (listener != null) {
             listener.onPendantHidden();
@@ -301,7 +301,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     }
 
     private void showFirstChargeEntrance() {
-        giftView.setVisibility(8);
+        giftView.setVisibility(View.GONE);
         if (AppConfig2.isFirstChargeEnabled()) {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: showFirstChargeEntrance: 1");
             // Loading the animation frames can run out of memory. The icon is still made visible,
@@ -311,11 +311,11 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
-            firstChargeIcon.setVisibility(0);
+            firstChargeIcon.setVisibility(View.VISIBLE);
             startIconAnimation();
         } else {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: showFirstChargeEntrance: 2");
-            firstChargeIcon.setVisibility(8);
+            firstChargeIcon.setVisibility(View.GONE);
         }
     }
 
@@ -323,7 +323,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
      * True only when the panel and at least one of its two entries are visible; 0 is View.VISIBLE.
      */
     public boolean isPendantShowing() {
-        if (rootView.getVisibility() == 0 && (firstChargeIcon.getVisibility() == 0 || giftView.getVisibility() == 0)) {
+        if (rootView.getVisibility() == View.VISIBLE && (firstChargeIcon.getVisibility() == View.VISIBLE || giftView.getVisibility() == View.VISIBLE)) {
             return true;
         }
         return false;
@@ -335,15 +335,15 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
      * hidden.
      */
     public boolean handleBackPressed() {
-        if (firstChargeIcon.getVisibility() == 0) {
-            firstChargeIcon.setVisibility(8);
+        if (firstChargeIcon.getVisibility() == View.VISIBLE) {
+            firstChargeIcon.setVisibility(View.GONE);
             stopIconAnimation();
             return true;
         }
-        if (rootView.getVisibility() == 8) {
+        if (rootView.getVisibility() == View.GONE) {
             return true;
         }
-        if (giftView.getVisibility() == 0) {
+        if (giftView.getVisibility() == View.VISIBLE) {
             return false;
         }
         return true;
@@ -356,18 +356,18 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     public void updateVisible() {
         Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: ");
         if (RoomHelper.shouldHidePendant()) {
-            rootView.setVisibility(8);
+            rootView.setVisibility(View.GONE);
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: return 1");
             return;
         }
         if (!AppConfig2.isRestrictSmallGiftEnabled()) {
             if (!AppConfig2.isFirstChargeEnabled()) {
-                rootView.setVisibility(8);
+                rootView.setVisibility(View.GONE);
                 Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: return 2");
                 return;
             }
         }
-        rootView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
         if (LiveRoomConfig.isHostLiveRoom() || !LoginUser.isLogin()) {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: 示例live或未登录");
             updateFirstChargeVisible();
@@ -380,8 +380,8 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                 Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: 挂件倒计时结束，限时1元送豪礼");
                 updateFirstChargeVisible();
             } else {
-                giftView.setVisibility(0);
-                firstChargeIcon.setVisibility(8);
+                giftView.setVisibility(View.VISIBLE);
+                firstChargeIcon.setVisibility(View.GONE);
                 updateGiftUi(currentGiftEntity);
                 if (currentGiftEntity.countDown <= 0) {
                     Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: 0.1元限时礼物挂件常驻");
@@ -397,7 +397,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     }
 
     private void updateFirstChargeVisible() {
-        giftView.setVisibility(8);
+        giftView.setVisibility(View.GONE);
         if (AppConfig2.isFirstChargeEnabled()) {
             if (firstChargeManager.isShowFirstChargeEntrance()) {
                 Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateFirstChargeVisiable: 1");
@@ -411,15 +411,15 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                         e.printStackTrace();
                     }
                 }
-                firstChargeIcon.setVisibility(0);
+                firstChargeIcon.setVisibility(View.VISIBLE);
                 startIconAnimation();
             } else {
                 Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateFirstChargeVisiable: 2");
-                firstChargeIcon.setVisibility(8);
+                firstChargeIcon.setVisibility(View.GONE);
             }
         } else {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateFirstChargeVisiable: 3");
-            firstChargeIcon.setVisibility(8);
+            firstChargeIcon.setVisibility(View.GONE);
         }
     }
 
@@ -514,8 +514,8 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     public void hideFirstChargeEntrance() {
         // The listener is notified only when the icon was actually visible, so repeated calls do
         // not notify twice.
-        if (firstChargeIcon.getVisibility() == 0) {
-            firstChargeIcon.setVisibility(8);
+        if (firstChargeIcon.getVisibility() == View.VISIBLE) {
+            firstChargeIcon.setVisibility(View.GONE);
             stopIconAnimation();
             if (listener != null) {
                 listener.onEntranceHidden();

@@ -54,7 +54,7 @@ public class SeatPanelHolder {
         // centred vertically.
         layoutParams.addRule(15, 0);
         findViewById.setLayoutParams(layoutParams);
-        this.arrowView.setVisibility(8);
+        this.arrowView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.avatarView.getLayoutParams();
         // This drops LEFT_OF (0) and CENTER_VERTICAL (15), then adds ALIGN_PARENT_BOTTOM (12) and
         // ALIGN_PARENT_RIGHT (11).
@@ -70,7 +70,7 @@ public class SeatPanelHolder {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
         layoutParams.addRule(15, 0);
         findViewById.setLayoutParams(layoutParams);
-        this.arrowView.setVisibility(8);
+        this.arrowView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.avatarView.getLayoutParams();
         layoutParams2.addRule(12);
         layoutParams2.addRule(11);
@@ -93,14 +93,14 @@ public class SeatPanelHolder {
     }
 
     public void setContent(String message, String avatarUrl, boolean colored) {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.messageView.setText(message);
         // A null URL hides only the avatar; the panel and message stay visible.
         if (avatarUrl == null) {
-            this.avatarView.setVisibility(8);
+            this.avatarView.setVisibility(View.GONE);
             return;
         }
-        this.avatarView.setVisibility(0);
+        this.avatarView.setVisibility(View.VISIBLE);
         // The filter is set on every call because the same view is reused for colored and gray
         // avatars.
         if (colored) {
@@ -120,9 +120,9 @@ public class SeatPanelHolder {
      * set earlier stays in place.
      */
     public void reset() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.avatarView.setImageResource(this.placeholderRes);
-        this.avatarView.setVisibility(0);
+        this.avatarView.setVisibility(View.VISIBLE);
         this.messageView.setText("");
     }
 }

@@ -683,7 +683,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         dynamicDivider = view.findViewById(R.id.bpC);
         sendGiftLargeDivider = view.findViewById(R.id.bpD);
         cardCountLayout = (LinearLayout) view.findViewById(R.id.box);
-        cardCountLayout.setVisibility(8);
+        cardCountLayout.setVisibility(View.GONE);
         cardCountText = (TextView) view.findViewById(R.id.boy);
         headerRowView = view.findViewById(R.id.boz);
         footerView = view.findViewById(R.id.boA);
@@ -698,7 +698,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         loadingView = (FACommonLoadingView) view.findViewById(R.id.ahQ);
         loadingView.setLoadingStyle(4);
         loadingView.setLoadingColor(431461274);
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         applyHeaderStyle(false);
         atText.setText("@他");
         bottomBarView = rootView.findViewById(R.id.bjN);
@@ -902,11 +902,11 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 && (!FitSupportChecker.isSupported() || LiveRoomState.isHorizontalScreen())) {
             TextView chatView = privateChatText;
             if (chatView != null) {
-                chatView.setVisibility(8);
+                chatView.setVisibility(View.GONE);
             }
             View divider = this.privateChatDivider;
             if (divider != null) {
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
             }
         }
     }
@@ -921,18 +921,18 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         resetDynamicViews();
         nickNameText.setText("");
         avatarView.setImageResource(R.drawable.dd);
-        weiboVerifyIcon.setVisibility(4);
+        weiboVerifyIcon.setVisibility(View.INVISIBLE);
         locationText.setText("");
-        locationText.setVisibility(0);
-        virtualAccountView.setVisibility(8);
+        locationText.setVisibility(View.VISIBLE);
+        virtualAccountView.setVisibility(View.GONE);
         View card = cardView;
         if (card != null) {
             card.setBackgroundResource(R.drawable.kR);
         }
         locationText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hc, 0, 0, 0);
-        infoContainer.setVisibility(0);
-        footerView.setVisibility(0);
-        starLevelIcon.setVisibility(0);
+        infoContainer.setVisibility(View.VISIBLE);
+        footerView.setVisibility(View.VISIBLE);
+        starLevelIcon.setVisibility(View.VISIBLE);
         if (LiveRoomState.isKucyRoom()) {
             Drawable drawable = SkinLoader.from(getContext())
                     .getDrawable(KucyLevelIcons.getRichLevelIconName(0));
@@ -940,65 +940,65 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         } else {
             richLevelIcon.setImageResource(R.drawable.ee);
         }
-        bossGroupText.setVisibility(8);
+        bossGroupText.setVisibility(View.GONE);
         starLevelIcon.setImageResource(R.drawable.ef);
-        starDiamondKingView.setVisibility(8);
-        diamondIconLeft.setVisibility(8);
-        diamondIconRight.setVisibility(8);
+        starDiamondKingView.setVisibility(View.GONE);
+        diamondIconLeft.setVisibility(View.GONE);
+        diamondIconRight.setVisibility(View.GONE);
         hideHeadFrame();
-        vipFrameLayout.setVisibility(8);
-        vipBadgeView.setVisibility(8);
-        vipLayout.setVisibility(8);
+        vipFrameLayout.setVisibility(View.GONE);
+        vipBadgeView.setVisibility(View.GONE);
+        vipLayout.setVisibility(View.GONE);
         TextView worship = this.worshipText;
         if (worship != null) {
-            worship.setVisibility(8);
+            worship.setVisibility(View.GONE);
         }
-        sendGiftLargeText.setVisibility(8);
-        sendGiftLargeDivider.setVisibility(8);
+        sendGiftLargeText.setVisibility(View.GONE);
+        sendGiftLargeDivider.setVisibility(View.GONE);
         if (!isStarCard && !isMultiTalentCard()) {
             // User id 0 never counts as the viewer's own card.
             if (userId == UserSession.getUserId() && userId != 0L) {
                 if (isOwner) {
                     shortVideoText.setText(hostActivity.getResources().getString(R.string.fo));
                     homepageText.setText(hostActivity.getResources().getString(R.string.fn));
-                    shortVideoText.setVisibility(0);
-                    dynamicText.setVisibility(0);
+                    shortVideoText.setVisibility(View.VISIBLE);
+                    dynamicText.setVisibility(View.VISIBLE);
                 } else {
                     homepageText.setText(hostActivity.getResources().getString(R.string.fk));
-                    shortVideoText.setVisibility(8);
-                    dynamicText.setVisibility(8);
+                    shortVideoText.setVisibility(View.GONE);
+                    dynamicText.setVisibility(View.GONE);
                 }
                 setActionButtonsVisible(false);
-                privateChatText.setVisibility(8);
-                atText.setVisibility(8);
-                sendGiftText.setVisibility(8);
-                followText.setVisibility(8);
-                introText.setVisibility(8);
-                starInfoText.setVisibility(8);
-                chatDivider.setVisibility(8);
-                privateChatDivider.setVisibility(8);
-                atDivider.setVisibility(8);
-                giftDivider.setVisibility(8);
-                shortVideoDivider.setVisibility(8);
-                dynamicDivider.setVisibility(8);
+                privateChatText.setVisibility(View.GONE);
+                atText.setVisibility(View.GONE);
+                sendGiftText.setVisibility(View.GONE);
+                followText.setVisibility(View.GONE);
+                introText.setVisibility(View.GONE);
+                starInfoText.setVisibility(View.GONE);
+                chatDivider.setVisibility(View.GONE);
+                privateChatDivider.setVisibility(View.GONE);
+                atDivider.setVisibility(View.GONE);
+                giftDivider.setVisibility(View.GONE);
+                shortVideoDivider.setVisibility(View.GONE);
+                dynamicDivider.setVisibility(View.GONE);
                 TextView title = this.titleText;
                 if (title != null) {
-                    title.setVisibility(8);
+                    title.setVisibility(View.GONE);
                 }
             } else if (isOwner) {
                 setActionButtonsVisible(false);
-                headerRowView.setVisibility(8);
+                headerRowView.setVisibility(View.GONE);
                 shortVideoText.setText(hostActivity.getResources().getString(R.string.fo));
                 homepageText.setText(hostActivity.getResources().getString(R.string.fn));
-                homepageText.setVisibility(0);
-                starInfoText.setVisibility(0);
-                privateChatText.setVisibility(8);
-                followText.setVisibility(0);
-                shortVideoText.setVisibility(0);
-                dynamicText.setVisibility(0);
-                shortVideoDivider.setVisibility(0);
-                dynamicDivider.setVisibility(0);
-                giftDivider.setVisibility(0);
+                homepageText.setVisibility(View.VISIBLE);
+                starInfoText.setVisibility(View.VISIBLE);
+                privateChatText.setVisibility(View.GONE);
+                followText.setVisibility(View.VISIBLE);
+                shortVideoText.setVisibility(View.VISIBLE);
+                dynamicText.setVisibility(View.VISIBLE);
+                shortVideoDivider.setVisibility(View.VISIBLE);
+                dynamicDivider.setVisibility(View.VISIBLE);
+                giftDivider.setVisibility(View.VISIBLE);
                 if (LiveRoomState.isSingerVerified() && LiveRoomState.isKugouLiveRoom()) {
                     SingerInfoEntity singerInfo = LiveRoomState.getSingerInfo();
                     if (singerInfo != null) {
@@ -1013,45 +1013,45 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 } else if (LiveRoomState.isKugouLiveRoom()) {
                     showLiveIntro();
                 }
-                atText.setVisibility(8);
-                sendGiftText.setVisibility(8);
-                chatDivider.setVisibility(8);
-                privateChatDivider.setVisibility(8);
-                atDivider.setVisibility(8);
+                atText.setVisibility(View.GONE);
+                sendGiftText.setVisibility(View.GONE);
+                chatDivider.setVisibility(View.GONE);
+                privateChatDivider.setVisibility(View.GONE);
+                atDivider.setVisibility(View.GONE);
             } else {
                 setActionButtonsVisible(false);
                 homepageText.setText(hostActivity.getResources().getString(R.string.fk));
-                homepageText.setVisibility(0);
-                headerRowView.setVisibility(8);
-                introText.setVisibility(8);
-                starInfoText.setVisibility(8);
-                shortVideoText.setVisibility(8);
-                dynamicText.setVisibility(8);
+                homepageText.setVisibility(View.VISIBLE);
+                headerRowView.setVisibility(View.GONE);
+                introText.setVisibility(View.GONE);
+                starInfoText.setVisibility(View.GONE);
+                shortVideoText.setVisibility(View.GONE);
+                dynamicText.setVisibility(View.GONE);
                 if (LiveRoomState.isHorizontalScreen()) {
-                    privateChatText.setVisibility(8);
-                    privateChatDivider.setVisibility(8);
+                    privateChatText.setVisibility(View.GONE);
+                    privateChatDivider.setVisibility(View.GONE);
                 } else {
-                    privateChatText.setVisibility(0);
-                    privateChatDivider.setVisibility(0);
+                    privateChatText.setVisibility(View.VISIBLE);
+                    privateChatDivider.setVisibility(View.VISIBLE);
                 }
-                followText.setVisibility(0);
-                chatDivider.setVisibility(0);
-                atText.setVisibility(0);
-                sendGiftText.setVisibility(0);
-                atDivider.setVisibility(0);
-                giftDivider.setVisibility(0);
-                shortVideoDivider.setVisibility(8);
-                dynamicDivider.setVisibility(8);
+                followText.setVisibility(View.VISIBLE);
+                chatDivider.setVisibility(View.VISIBLE);
+                atText.setVisibility(View.VISIBLE);
+                sendGiftText.setVisibility(View.VISIBLE);
+                atDivider.setVisibility(View.VISIBLE);
+                giftDivider.setVisibility(View.VISIBLE);
+                shortVideoDivider.setVisibility(View.GONE);
+                dynamicDivider.setVisibility(View.GONE);
                 TextView title = this.titleText;
                 if (title != null) {
-                    title.setVisibility(8);
+                    title.setVisibility(View.GONE);
                 }
             }
         } else {
             setupStarCardButtons(userId);
         }
         // Location shows only on plain user cards; bindUserInfo adjusts it later.
-        locationText.setVisibility(!isStarCard && !isMultiTalentCard() ? 0 : 8);
+        locationText.setVisibility(!isStarCard && !isMultiTalentCard() ? View.VISIBLE : View.GONE);
         // The highlighted theme applies only to the room owner's card when the singer is verified.
         applyTheme(isOwner && LiveRoomState.isSingerVerified());
         updateFollowButton(false);
@@ -1061,29 +1061,29 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // Simple card mode also overrides the per-role setup. Private chat and its divider are
         // hidden, and the top divider becomes INVISIBLE (4), which keeps its space.
         if (LiveRoomState.isSimpleCardMode()) {
-            dividerView.setVisibility(4);
-            privateChatText.setVisibility(8);
-            chatDivider.setVisibility(8);
+            dividerView.setVisibility(View.INVISIBLE);
+            privateChatText.setVisibility(View.GONE);
+            chatDivider.setVisibility(View.GONE);
         } else {
-            dividerView.setVisibility(0);
+            dividerView.setVisibility(View.VISIBLE);
         }
         // Collection entries start hidden; showDefaultCard reveals them afterwards according to
         // the mode.
         CollectionEntryHolder digital = this.digitalCollectionView;
         if (digital != null) {
-            digital.setVisibility(8);
+            digital.setVisibility(View.GONE);
         }
         CollectionEntryHolder medal = this.medalWallView;
         if (medal != null) {
-            medal.setVisibility(8);
+            medal.setVisibility(View.GONE);
         }
         CollectionEntryHolder mount = this.mountView;
         if (mount != null) {
-            mount.setVisibility(8);
+            mount.setVisibility(View.GONE);
         }
         CollectionEntryHolder gift = this.giftCollectionView;
         if (gift != null) {
-            gift.setVisibility(8);
+            gift.setVisibility(View.GONE);
         }
     }
 
@@ -1091,8 +1091,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * The enter-room button and its divider always share the same visibility.
      */
     private void setActionButtonsVisible(boolean visible) {
-        enterRoomText.setVisibility(visible ? 0 : 8);
-        enterRoomDivider.setVisibility(!visible ? 8 : 0);
+        enterRoomText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        enterRoomDivider.setVisibility(!visible ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -1101,16 +1101,16 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      */
     private void setupStarCardButtons(long userId) {
         if (!isMultiTalentCard()) {
-            homepageText.setVisibility(0);
+            homepageText.setVisibility(View.VISIBLE);
             homepageText.setText(hostActivity.getResources().getString(R.string.fk));
         } else {
-            homepageText.setVisibility(8);
+            homepageText.setVisibility(View.GONE);
         }
         boolean isSelf = UserSession.getUserId() == userId;
         if (isSelf) {
             setActionButtonsVisible(false);
-            privateChatText.setVisibility(8);
-            followText.setVisibility(8);
+            privateChatText.setVisibility(View.GONE);
+            followText.setVisibility(View.GONE);
         } else {
             if (isMultiTalentCard()) {
                 setActionButtonsVisible(true);
@@ -1118,29 +1118,29 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 // Star cards show the enter-room button only when the new star-card style is off.
                 setActionButtonsVisible(!AppConstants.isStarCardNewStyle());
             }
-            privateChatText.setVisibility(0);
-            followText.setVisibility(0);
+            privateChatText.setVisibility(View.VISIBLE);
+            followText.setVisibility(View.VISIBLE);
         }
         if (!LiveRoomState.isHorizontalScreen() && !isSelf) {
-            privateChatText.setVisibility(0);
+            privateChatText.setVisibility(View.VISIBLE);
         } else {
-            privateChatText.setVisibility(8);
+            privateChatText.setVisibility(View.GONE);
         }
         // The gift button shows when the new star-card style is on or the card is multi-talent,
         // and never on the viewer's own card.
         if (!AppConstants.isStarCardNewStyle() && !isMultiTalentCard() || isSelf) {
-            sendGiftText.setVisibility(8);
+            sendGiftText.setVisibility(View.GONE);
         } else {
-            sendGiftText.setVisibility(0);
+            sendGiftText.setVisibility(View.VISIBLE);
         }
-        atDivider.setVisibility(8);
-        atText.setVisibility(8);
-        privateChatDivider.setVisibility(8);
-        shortVideoText.setVisibility(8);
-        shortVideoDivider.setVisibility(8);
-        dynamicText.setVisibility(8);
-        dynamicDivider.setVisibility(8);
-        sendGiftLargeText.setVisibility(8);
+        atDivider.setVisibility(View.GONE);
+        atText.setVisibility(View.GONE);
+        privateChatDivider.setVisibility(View.GONE);
+        shortVideoText.setVisibility(View.GONE);
+        shortVideoDivider.setVisibility(View.GONE);
+        dynamicText.setVisibility(View.GONE);
+        dynamicDivider.setVisibility(View.GONE);
+        sendGiftLargeText.setVisibility(View.GONE);
     }
 
     /**
@@ -1149,18 +1149,18 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      */
     private void updateStarIcons(int borthType, boolean showVerifyTag) {
         if (borthType > 0 && AppTypeHelper.isFanxingMain()) {
-            verifyTagView.setVisibility(8);
-            diamondIconLeft.setVisibility(0);
-            diamondIconRight.setVisibility(0);
+            verifyTagView.setVisibility(View.GONE);
+            diamondIconLeft.setVisibility(View.VISIBLE);
+            diamondIconRight.setVisibility(View.VISIBLE);
             diamondIconLeft.setImageResource(StarDiamondResources.getLeftIcon(borthType));
             diamondIconRight.setImageResource(StarDiamondResources.getRightIcon(borthType));
         } else {
-            diamondIconLeft.setVisibility(8);
-            diamondIconRight.setVisibility(8);
+            diamondIconLeft.setVisibility(View.GONE);
+            diamondIconRight.setVisibility(View.GONE);
             if (showVerifyTag) {
-                verifyTagView.setVisibility(0);
+                verifyTagView.setVisibility(View.VISIBLE);
             } else {
-                verifyTagView.setVisibility(8);
+                verifyTagView.setVisibility(View.GONE);
             }
         }
     }
@@ -1186,23 +1186,23 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             cardView.setBackgroundResource(R.drawable.yf);
             infoContainer.setBackgroundResource(R.drawable.yg);
             nickNameText.setTextColor(getHostActivity().getResources().getColor(R.color.al));
-            verifyBadgeView.setVisibility(0);
-            verifyTagView.setVisibility(0);
+            verifyBadgeView.setVisibility(View.VISIBLE);
+            verifyTagView.setVisibility(View.VISIBLE);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(DisplayUtils.dp2px(getHostActivity(), 10.0F));
             drawable.setStroke(DisplayUtils.dp2px(getHostActivity(), 1.0F), -1714894648);
-            footerView.setVisibility(8);
-            themeDecorView.setVisibility(0);
+            footerView.setVisibility(View.GONE);
+            themeDecorView.setVisibility(View.VISIBLE);
             // Unit 1 is dip: 14 dp when highlighted, 18 dp otherwise.
             nickNameText.setTextSize(1, 14.0F);
         } else {
             cardView.setBackgroundResource(R.drawable.kR);
             infoContainer.setBackgroundResource(R.color.ej);
             nickNameText.setTextColor(getHostActivity().getResources().getColor(R.color.ei));
-            verifyBadgeView.setVisibility(8);
-            verifyTagView.setVisibility(8);
-            footerView.setVisibility(0);
-            themeDecorView.setVisibility(8);
+            verifyBadgeView.setVisibility(View.GONE);
+            verifyTagView.setVisibility(View.GONE);
+            footerView.setVisibility(View.VISIBLE);
+            themeDecorView.setVisibility(View.GONE);
             nickNameText.setTextSize(1, 18.0F);
         }
     }
@@ -1217,7 +1217,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             // Text already in the intro view is kept and simply shown; the singer intro is used
             // only when the view is empty.
             if (!TextUtils.isEmpty(intro.getText())) {
-                this.introText.setVisibility(0);
+                this.introText.setVisibility(View.VISIBLE);
                 return;
             }
             if (singerInfo != null) {
@@ -1238,7 +1238,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // true) and the title is non-empty.
         if (titleText != null && !TextUtils.isEmpty(liveInfo.title)) {
             titleText.setText(liveInfo.title);
-            titleText.setVisibility(0);
+            titleText.setVisibility(View.VISIBLE);
         }
         setIntroText(liveInfo.des, R.color.aZ, R.color.eh, R.drawable.od);
     }
@@ -1283,7 +1283,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     builder.length() - 1, 33);
             introText.setText(builder);
             introText.setTextColor(getHostActivity().getResources().getColor(textColorRes));
-            introText.setVisibility(0);
+            introText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1346,10 +1346,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // showing.
         if (info.userId == LiveRoomState.getStarUserId() && isShowing()) {
             if (event.show) {
-                liveBadgeView.setVisibility(0);
+                liveBadgeView.setVisibility(View.VISIBLE);
                 FaImageLoader.with(hostActivity).load(event.url).into(liveBadgeView);
             } else {
-                liveBadgeView.setVisibility(8);
+                liveBadgeView.setVisibility(View.GONE);
             }
         }
     }
@@ -1456,7 +1456,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             initView();
             createDialog();
         }
-        pkRankContainer.setVisibility(8);
+        pkRankContainer.setVisibility(View.GONE);
         UserInfoCardEntity info = this.userCardInfo;
         if (info == null) {
             this.userCardInfo = new UserInfoCardEntity();
@@ -1478,23 +1478,23 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // Simple card mode hides the whole collection row. Otherwise the gift collection entry
         // appears only when enabled and when isKugouLiveRoom() is false.
         if (LiveRoomState.isSimpleCardMode()) {
-            collectionContainer.setVisibility(8);
+            collectionContainer.setVisibility(View.GONE);
         } else if (AppConstants.isGiftCollectionEnabled() && !LiveRoomState.isKugouLiveRoom()) {
-            collectionContainer.setVisibility(0);
-            giftCollectionView.setVisibility(0);
+            collectionContainer.setVisibility(View.VISIBLE);
+            giftCollectionView.setVisibility(View.VISIBLE);
             giftCollectionView.reset();
             mountView.reset();
             resetMedalWall();
         } else {
-            collectionContainer.setVisibility(0);
+            collectionContainer.setVisibility(View.VISIBLE);
             mountView.reset();
             resetMedalWall();
-            giftCollectionView.setVisibility(8);
+            giftCollectionView.setVisibility(View.GONE);
         }
         // Details arrive asynchronously; bindUserInfo then starts the remaining per-user loads.
         loadUserDetails(currentKugouId);
-        dofenText.setVisibility(8);
-        cardCountLayout.setVisibility(8);
+        dofenText.setVisibility(View.GONE);
+        cardCountLayout.setVisibility(View.GONE);
         // loadFollowState reads userCardInfo.userId, which is set above.
         loadFollowState(false);
         if (isStarCard) {
@@ -1655,20 +1655,20 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     map.put("rid", String.valueOf(LiveRoomState.getRoomId()));
                     StatisticsReporter.onEvent(hostActivity,
                             FAStatisticsKey.fx_room_bossicon_personalcard_bossgroup_show.getKey(), map);
-                    bossGroupText.setVisibility(0);
+                    bossGroupText.setVisibility(View.VISIBLE);
                 } else {
-                    bossGroupText.setVisibility(8);
+                    bossGroupText.setVisibility(View.GONE);
                 }
             }
             if (userCardInfo.isVirtualAccount()) {
-                starDiamondKingView.setVisibility(8);
+                starDiamondKingView.setVisibility(View.GONE);
             } else {
-                starDiamondKingView.setVisibility(0);
+                starDiamondKingView.setVisibility(View.VISIBLE);
                 starDiamondKingView.bindStarVip(userCardInfo.starvipType, userCardInfo.starvipLevel, false,
                         userCardInfo.kingName);
             }
             if (userCardInfo.isWeiboBigV == 1 && !userCardInfo.isVirtualAccount()) {
-                weiboVerifyIcon.setVisibility(0);
+                weiboVerifyIcon.setVisibility(View.VISIBLE);
             }
             if (userCardInfo.sex == 2) {
                 atText.setText("@她");
@@ -1683,43 +1683,43 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 }
             } else {
                 locationText.setCompoundDrawables(null, null, null, null);
-                locationText.setVisibility(8);
+                locationText.setVisibility(View.GONE);
             }
             applyVirtualAccountStyle(userCardInfo.isVirtualAccount());
             if (userCardInfo.isVirtualAccount()) {
-                infoContainer.setVisibility(8);
-                footerView.setVisibility(8);
-                virtualAccountView.setVisibility(0);
+                infoContainer.setVisibility(View.GONE);
+                footerView.setVisibility(View.GONE);
+                virtualAccountView.setVisibility(View.VISIBLE);
             } else {
-                infoContainer.setVisibility(0);
-                footerView.setVisibility(0);
-                virtualAccountView.setVisibility(8);
+                infoContainer.setVisibility(View.VISIBLE);
+                footerView.setVisibility(View.VISIBLE);
+                virtualAccountView.setVisibility(View.GONE);
             }
             // The badge, fans label and doufen area are cleared on every card except the room
             // owner's.
             if (!isCurrentRoomOwner()) {
-                liveBadgeView.setVisibility(8);
+                liveBadgeView.setVisibility(View.GONE);
                 fansLabelText.setText("");
-                doufenArea.setVisibility(8);
+                doufenArea.setVisibility(View.GONE);
             }
             if (!isStarCard && !isMultiTalentCard()) {
                 roomNumberText.setText("");
-                roomNumberText.setVisibility(8);
-                guardCountText.setVisibility(8);
-                locationText.setVisibility(0);
+                roomNumberText.setVisibility(View.GONE);
+                guardCountText.setVisibility(View.GONE);
+                locationText.setVisibility(View.VISIBLE);
             } else {
                 roomNumberText.setText("\u623f\u95f4\u53f7\uff1a" + userCardInfo.roomId);
-                roomNumberText.setVisibility(0);
-                locationText.setVisibility(8);
+                roomNumberText.setVisibility(View.VISIBLE);
+                locationText.setVisibility(View.GONE);
                 // The fans count passed here is shown together with the guard count once that
                 // request returns.
                 loadGuardCount(userCardInfo.getKugouId(), userCardInfo.getFansCount());
             }
             updateMoreButton();
             if (userCardInfo.isVirtualAccount()) {
-                privateChatText.setVisibility(8);
-                chatDivider.setVisibility(8);
-                collectionContainer.setVisibility(8);
+                privateChatText.setVisibility(View.GONE);
+                chatDivider.setVisibility(View.GONE);
+                collectionContainer.setVisibility(View.GONE);
             } else {
                 loadUserData();
                 resetDynamicViews();
@@ -1828,14 +1828,14 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     public static void bindVipLabel(Context context, SimpleVipInfo vipInfo, ImageView avatarBgView, ImageView levelView,
             View topBgView, boolean labelOnly) {
         if (vipInfo.level > 0) {
-            levelView.setVisibility(0);
+            levelView.setVisibility(View.VISIBLE);
             levelView.setImageResource(LevelIconUtils.getVipLevelIconRes(context, vipInfo.level));
             if (labelOnly) {
                 return;
             }
             if (vipInfo.level >= 3 && vipInfo.level <= 5) {
-                topBgView.setVisibility(0);
-                avatarBgView.setVisibility(0);
+                topBgView.setVisibility(View.VISIBLE);
+                avatarBgView.setVisibility(View.VISIBLE);
                 if (vipInfo.level == 3) {
                     SkinResourceLoader.loadBackground(context, "fa_user_vip3_top_bg", topBgView);
                     SkinResourceLoader.loadBackground(context, "fa_user_vip3_avatar_bg", avatarBgView);
@@ -1904,7 +1904,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 // Fills R.string.dL with fansCount first and the guard count second.
                 UserCardDelegate.this.guardCountText.setText(String.format(UserCardDelegate.this.getContext().getString(R.string.dL),
                         Integer.valueOf(fansCount), Integer.valueOf(entity.count)));
-                UserCardDelegate.this.guardCountText.setVisibility(0);
+                UserCardDelegate.this.guardCountText.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1913,9 +1913,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         UserInfoCardEntity info = this.userCardInfo;
         // Hidden on the viewer's own card; every time it is shown, a BI show event is sent.
         if (info != null && info.userId == UserSession.getUserId()) {
-            moreView.setVisibility(8);
+            moreView.setVisibility(View.GONE);
         } else {
-            moreView.setVisibility(0);
+            moreView.setVisibility(View.VISIBLE);
             BiReporter.onEvent(FAStatisticsKey.fx_room_personal_card_more_show.getKey(),
                     LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
         }
@@ -2113,16 +2113,16 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             BiReporter.onEvent(FAStatisticsKey.fx_room_personal_card_more_passthrough_show.getKey(),
                     LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
         } else {
-            passThroughView.setVisibility(8);
-            passThroughDivider.setVisibility(8);
+            passThroughView.setVisibility(View.GONE);
+            passThroughDivider.setVisibility(View.GONE);
             dialogHeight -= DisplayUtils.dp2px(getContext(), 51.0F);
         }
         // Invite needs the viewer to be team leader or manager, team features enabled, and a
         // non-virtual target.
         if (!BossTeamManager.isTeamLeader() && !BossTeamManager.isTeamManager()
                 || BossTeamManager.isTeamFeatureDisabled() || userCardInfo.isVirtualAccount()) {
-            inviteView.setVisibility(8);
-            inviteDivider.setVisibility(8);
+            inviteView.setVisibility(View.GONE);
+            inviteDivider.setVisibility(View.GONE);
             dialogHeight -= DisplayUtils.dp2px(getContext(), 51.0F);
         }
         // The isKucyRoom() permission needs the kick switch on and team level 1 or higher.
@@ -2135,12 +2135,12 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // or the permission above.
         if (!isMultiLiveEnabledFlag() && !isSpecialRoomType() && !LiveRoomState.isSuperRoom()
                 && !richLevelAllowed && !kucyManageAllowed || isCurrentRoomOwner()) {
-            kickView.setVisibility(8);
-            kickDivider.setVisibility(8);
-            banView.setVisibility(8);
-            banDivider.setVisibility(8);
-            kickOutView.setVisibility(8);
-            kickOutDivider.setVisibility(8);
+            kickView.setVisibility(View.GONE);
+            kickDivider.setVisibility(View.GONE);
+            banView.setVisibility(View.GONE);
+            banDivider.setVisibility(View.GONE);
+            kickOutView.setVisibility(View.GONE);
+            kickOutDivider.setVisibility(View.GONE);
             dialogHeight -= DisplayUtils.dp2px(getContext(), 153.0F);
         }
         Window window = moreOptionsDialog.getWindow();
@@ -2230,7 +2230,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                 if (UserCardDelegate.this.worshipText != null && !LiveRoomState.isChannelRoom()
                                         && !LiveRoomState.isKugouLiveRoom()
                                         && !UserCardDelegate.this.isStarCard && !UserCardDelegate.this.isMultiTalentCard()) {
-                                    UserCardDelegate.this.worshipText.setVisibility(isShow == 1 ? 0 : 8);
+                                    UserCardDelegate.this.worshipText.setVisibility(isShow == 1 ? View.VISIBLE : View.GONE);
                                     if (UserCardDelegate.this.userCardInfo.getKugouId() == UserSession.getKugouId()) {
                                         UserCardDelegate.this.worshipText.setText("被膜拜" + monthCount + "次");
                                     } else {
@@ -2570,12 +2570,12 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private void showLoading() {
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         loadingView.startLoading();
     }
 
     private void hideLoading() {
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         loadingView.stopLoading();
     }
 
@@ -2707,7 +2707,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 if (UserCardDelegate.this.userCardInfo.roomId > 0 && !UserCardDelegate.this.userCardInfo.isVirtualAccount()) {
                     UserCardDelegate.this.loadPkRank(UserCardDelegate.this.userCardInfo.kugouId);
                 } else {
-                    UserCardDelegate.this.pkRankContainer.setVisibility(8);
+                    UserCardDelegate.this.pkRankContainer.setVisibility(View.GONE);
                 }
                 // bindUserInfo starts the per-user loads, so it must run after every field above
                 // has been copied.
@@ -2762,7 +2762,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     if (entity != null) {
                         int amount = entity.getAmount();
                         UserCardDelegate.this.cardCountText.setText("卡牌 x" + amount);
-                        UserCardDelegate.this.cardCountLayout.setVisibility(0);
+                        UserCardDelegate.this.cardCountLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -2811,7 +2811,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                 // user by then. The rank container stays hidden until its icon has
                                 // loaded.
                                 if (!UserCardDelegate.this.isDetached() && UserCardDelegate.this.userCardInfo.kugouId == kugouId) {
-                                    UserCardDelegate.this.pkRankContainer.setVisibility(0);
+                                    UserCardDelegate.this.pkRankContainer.setVisibility(View.VISIBLE);
                                     UserCardDelegate.this.pkRankText.setText(rankDesc);
                                     UserCardDelegate.this.pkRankContainer.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -2836,11 +2836,11 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                                     .into(rankIconView);
                                             rankNameText.setText(rankInfo.getRankDesc());
                                             if (rankInfo.curStars <= 0) {
-                                                rankStarIcon.setVisibility(8);
-                                                rankStarText.setVisibility(8);
+                                                rankStarIcon.setVisibility(View.GONE);
+                                                rankStarText.setVisibility(View.GONE);
                                             } else {
-                                                rankStarIcon.setVisibility(0);
-                                                rankStarText.setVisibility(0);
+                                                rankStarIcon.setVisibility(View.VISIBLE);
+                                                rankStarText.setVisibility(View.VISIBLE);
                                                 rankStarText.setText("x" + rankInfo.curStars);
                                             }
                                             rankPopupContent.setLeft(0);
@@ -2882,7 +2882,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             }
                         }).into(UserCardDelegate.this.pkRankIconView);
                     } else {
-                        UserCardDelegate.this.pkRankContainer.setVisibility(8);
+                        UserCardDelegate.this.pkRankContainer.setVisibility(View.GONE);
                     }
                 }
             }
@@ -3294,7 +3294,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     private void resetAvatarFrame() {
         RoundLayout layout = vipFrameLayout;
         if (layout != null) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             vipFrameLayout.setBackground(null);
         }
         if (headFrameView != null) {
@@ -3302,17 +3302,17 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         }
         ImageView leftView = lSideFrameView;
         if (leftView != null) {
-            leftView.setVisibility(8);
+            leftView.setVisibility(View.GONE);
             lSideFrameView.setImageDrawable(null);
         }
         ImageView rightView = rSideFrameView;
         if (rightView != null) {
-            rightView.setVisibility(8);
+            rightView.setVisibility(View.GONE);
             rSideFrameView.setImageDrawable(null);
         }
         ImageView topView = hSideFrameView;
         if (topView != null) {
-            topView.setVisibility(8);
+            topView.setVisibility(View.GONE);
             hSideFrameView.setImageDrawable(null);
         }
     }
@@ -3327,7 +3327,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         }
         if (vipFrameLayout != null) {
             if (!TextUtils.isEmpty(entity.getBgUrl())) {
-                vipFrameLayout.setVisibility(0);
+                vipFrameLayout.setVisibility(View.VISIBLE);
                 FaImageLoader.with(hostActivity).load(entity.getBgUrl())
                         .bitmapListener(new BitmapCallback() {
                     @Override
@@ -3341,7 +3341,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     }
                 }).request();
             } else {
-                vipFrameLayout.setVisibility(8);
+                vipFrameLayout.setVisibility(View.GONE);
             }
         }
         if (headFrameView != null) {
@@ -3354,26 +3354,26 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         }
         if (hSideFrameView != null) {
             if (!TextUtils.isEmpty(entity.gethSideUrl())) {
-                hSideFrameView.setVisibility(0);
+                hSideFrameView.setVisibility(View.VISIBLE);
                 FaImageLoader.with(hostActivity).load(entity.gethSideUrl()).into(hSideFrameView);
             } else {
-                hSideFrameView.setVisibility(8);
+                hSideFrameView.setVisibility(View.GONE);
             }
         }
         if (lSideFrameView != null) {
             if (!TextUtils.isEmpty(entity.getlSideUrl())) {
-                lSideFrameView.setVisibility(0);
+                lSideFrameView.setVisibility(View.VISIBLE);
                 FaImageLoader.with(hostActivity).load(entity.getlSideUrl()).into(lSideFrameView);
             } else {
-                lSideFrameView.setVisibility(8);
+                lSideFrameView.setVisibility(View.GONE);
             }
         }
         if (rSideFrameView != null) {
             if (!TextUtils.isEmpty(entity.getrSideUrl())) {
-                rSideFrameView.setVisibility(0);
+                rSideFrameView.setVisibility(View.VISIBLE);
                 FaImageLoader.with(hostActivity).load(entity.getrSideUrl()).into(rSideFrameView);
             } else {
-                rSideFrameView.setVisibility(8);
+                rSideFrameView.setVisibility(View.GONE);
             }
         }
     }
@@ -3381,14 +3381,14 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     private void showHeadFrame() {
         ImageView view = headFrameView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideHeadFrame() {
         ImageView view = headFrameView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             headFrameView.setImageDrawable(null);
         }
     }

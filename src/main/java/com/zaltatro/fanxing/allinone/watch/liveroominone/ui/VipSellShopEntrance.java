@@ -97,7 +97,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
             this.entranceIcon = (ImageView) view.findViewById(R.id.bqW);
             this.entranceView.setOnClickListener(this);
             ((TextView) this.entranceView.findViewById(R.id.brb)).setBackground(ShapeDrawableBuilder.create().setColor(getResources().getColor(R.color.bc)).setCornerRadius((float) DisplayUtils.dip2px(getContext(), 12.0f)).build());
-            this.entranceView.setVisibility(8);
+            this.entranceView.setVisibility(View.GONE);
         }
     }
 
@@ -112,7 +112,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
             public void onBitmapLoaded(Bitmap bitmap) {
                 if (!VipSellShopEntrance.this.isActivityGone() && VipSellShopEntrance.this.entranceView != null) {
                     VipSellShopEntrance.this.entranceIcon.setImageBitmap(bitmap);
-                    VipSellShopEntrance.this.entranceView.setVisibility(0);
+                    VipSellShopEntrance.this.entranceView.setVisibility(View.VISIBLE);
                     VipSellShopEntrance.this.entranceView.removeCallbacks(VipSellShopEntrance.this.showProductTipRunnable);
                     if (delayTip) {
                         VipSellShopEntrance.this.entranceView.postDelayed(VipSellShopEntrance.this.showProductTipRunnable, 20000L);
@@ -339,7 +339,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
                             VipSellShopEntrance.this.initEntranceView();
                             VipSellShopEntrance.this.loadEntranceIcon(vipSellShopEntity.logo, delayTip);
                         } else if (VipSellShopEntrance.this.entranceView != null) {
-                            VipSellShopEntrance.this.entranceView.setVisibility(8);
+                            VipSellShopEntrance.this.entranceView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -362,7 +362,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
     @Override
     public void onViewReset() {
         if (this.entranceView != null) {
-            this.entranceView.setVisibility(8);
+            this.entranceView.setVisibility(View.GONE);
             this.entranceView.removeCallbacks(this.showProductTipRunnable);
         }
         dismissTipsPopup();
@@ -413,9 +413,9 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
     public void setEntranceHidden(boolean hidden, int extra) {
         if (this.entranceView != null) {
             if (hidden) {
-                this.entranceView.setVisibility(4);
+                this.entranceView.setVisibility(View.INVISIBLE);
             } else {
-                this.entranceView.setVisibility(0);
+                this.entranceView.setVisibility(View.VISIBLE);
             }
         }
     }

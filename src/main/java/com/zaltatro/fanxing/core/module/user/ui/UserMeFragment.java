@@ -667,7 +667,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
       this.views.contentLayout = this.findView(view, R.id.fx_main_tab_me_four_content);
       this.views.bottomLine = this.findView(view, R.id.fx_main_me_bottom_line);
-      this.views.bottomLine.setVisibility(this.fromLiveRoom ? 8 : 0);
+      this.views.bottomLine.setVisibility(this.fromLiveRoom ? View.GONE : View.VISIBLE);
       // These lookups only attach the shared click listener. The views are not kept.
       this.findView(view, R.id.fx_userinfo_des_layout, listener);
       this.findView(view, R.id.fx_me_info_head_tag, listener);
@@ -897,7 +897,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       if (this.itemsManager != null) {
          MeCommonItemLayout layout = this.itemsManager.findItem("EXTERNAL_REPORT_MANAGEMENT_KEY");
          if (layout != null) {
-            layout.setVisibility(visible ? 0 : 8);
+            layout.setVisibility(visible ? View.VISIBLE : View.GONE);
          }
 
          this.itemsManager.refreshLayout();
@@ -920,7 +920,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       if (this.itemsManager != null) {
          MeCommonItemLayout layout = this.itemsManager.findItem("BOSS_KEY");
          if (layout != null) {
-            layout.setVisibility(AppConfig2.isBossTeamEnabled() ? 0 : 8);
+            layout.setVisibility(AppConfig2.isBossTeamEnabled() ? View.VISIBLE : View.GONE);
             this.itemsManager.refreshLayout();
          }
       }
@@ -1382,14 +1382,14 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       }
       boolean loggedIn = UserSession.isLogin();
       boolean defaultInfo = loggedIn && (info == null || info.isDefault());
-      this.views.richLevelImage.setVisibility(loggedIn && !defaultInfo ? 0 : 8);
-      this.views.starLevelImage.setVisibility(loggedIn && !defaultInfo && UserSession.isStar() ? 0 : 8);
-      this.views.followsText.setVisibility(loggedIn && !defaultInfo ? 0 : 8);
-      this.views.fansText.setVisibility(loggedIn && !defaultInfo ? 0 : 8);
-      this.views.managerText.setVisibility(loggedIn && !defaultInfo ? 0 : 8);
-      this.views.superFansText.setVisibility(loggedIn && !defaultInfo ? 0 : 8);
-      this.views.starBeanLayout.setVisibility(loggedIn && !defaultInfo ? 0 : 8);
-      this.views.contentLayout.setVisibility(loggedIn && !defaultInfo ? 0 : 8);
+      this.views.richLevelImage.setVisibility(loggedIn && !defaultInfo ? View.VISIBLE : View.GONE);
+      this.views.starLevelImage.setVisibility(loggedIn && !defaultInfo && UserSession.isStar() ? View.VISIBLE : View.GONE);
+      this.views.followsText.setVisibility(loggedIn && !defaultInfo ? View.VISIBLE : View.GONE);
+      this.views.fansText.setVisibility(loggedIn && !defaultInfo ? View.VISIBLE : View.GONE);
+      this.views.managerText.setVisibility(loggedIn && !defaultInfo ? View.VISIBLE : View.GONE);
+      this.views.superFansText.setVisibility(loggedIn && !defaultInfo ? View.VISIBLE : View.GONE);
+      this.views.starBeanLayout.setVisibility(loggedIn && !defaultInfo ? View.VISIBLE : View.GONE);
+      this.views.contentLayout.setVisibility(loggedIn && !defaultInfo ? View.VISIBLE : View.GONE);
       this.refreshStartCenter();
       this.refreshWorksItem();
       this.initDynamicsHelper();
@@ -1476,7 +1476,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          return;
       }
       int vip = info.getVip();
-      this.views.vipImage.setVisibility(vip > 0 ? 0 : 8);
+      this.views.vipImage.setVisibility(vip > 0 ? View.VISIBLE : View.GONE);
       this.views.vipImage.setImageResource(VipUtils.getVipIconRes(this.mActivity, vip));
       this.refreshStartCenter();
       if (VipUtils.hasVipTitle(vip)) {
@@ -1587,7 +1587,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          }
 
          this.views.rechargeStarCoinText.setText(text);
-         this.views.rechargeStarCoinText.setVisibility(TextUtils.isEmpty(text) ? 8 : 0);
+         this.views.rechargeStarCoinText.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
       } else {
          this.views.rechargeStarCoinText.setVisibility(View.VISIBLE);
          this.views.rechargeStarCoinText.setText("\u9996\u5145\u8fd4\u597d\u793c");
@@ -1596,7 +1596,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
    private void setMessageDot(boolean show) {
       if (this.views.redPointText != null) {
-         this.views.redPointText.setVisibility(show ? 0 : 8);
+         this.views.redPointText.setVisibility(show ? View.VISIBLE : View.GONE);
          this.views.followImage.setSelected(show);
       }
    }
@@ -2226,7 +2226,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
                   UserMeFragment.this.canWithdraw = entity.withdrawType != 1 || entity.withdrawSwitch != 1 ? 0 : 1;
                   // Beans are floored before the positive test. For example, 12.7 shows as 12, and
                   // 0.9 floors to 0, which hides the text.
-                  UserMeFragment.this.views.starBeanText.setVisibility(!(Math.floor(entity.totalBean) > 0.0D) ? 8 : 0);
+                  UserMeFragment.this.views.starBeanText.setVisibility(!(Math.floor(entity.totalBean) > 0.0D) ? View.GONE : View.VISIBLE);
                   UserMeFragment.this.views.starBeanText.setText(Math.floor(entity.totalBean) > 0.0D ? NumberFormatUtils.formatNumber(Math.floor(entity.totalBean)) + "\u661f\u8c46" : "");
                }
             }

@@ -292,13 +292,13 @@ public class GameExcellentViewHolder extends RecyclerView.ViewHolder implements 
             this.lastMsg = this.currentMsg;
             this.titleView.setText(this.currentMsg.title);
             // 8 is View.GONE; only the title is shown.
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
             return;
         }
         // With no message the title is a random placeholder and the horn is the default, or no
         // image if the cache has none.
         this.titleView.setText(randomDefaultText());
-        this.contentView.setVisibility(8);
+        this.contentView.setVisibility(View.GONE);
         if (this.defaultHorn != null || (this.defaultHorn = this.drawableCache.getDrawable("fx_game_excellent_horn")) != null) {
             this.hornIv.setImageDrawable(this.defaultHorn);
         } else {

@@ -164,8 +164,8 @@ public class GameVideoViewHolder extends RecyclerView.ViewHolder implements Atta
             MusicTagViewHelper.bindTagViews(musicTags, this.videoView.getBorderView(), this.videoView.getLabelView());
             return;
         }
-        this.videoView.getLabelView().setVisibility(8);
-        this.videoView.getBorderView().setVisibility(8);
+        this.videoView.getLabelView().setVisibility(View.GONE);
+        this.videoView.getBorderView().setVisibility(View.GONE);
     }
 
     private void showDanmaku(String content) {

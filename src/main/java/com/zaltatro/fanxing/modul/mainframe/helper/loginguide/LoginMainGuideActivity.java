@@ -108,9 +108,9 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         // When forced, the cancel button is GONE (8); otherwise it is VISIBLE (0).
         boolean isHideCancel = LoginGuideState.isForceShow();
         if (isHideCancel) {
-            this.findView(R.id.fx_login_guide_cancel).setVisibility(8);
+            this.findView(R.id.fx_login_guide_cancel).setVisibility(View.GONE);
         } else {
-            this.findView(R.id.fx_login_guide_cancel).setVisibility(0);
+            this.findView(R.id.fx_login_guide_cancel).setVisibility(View.VISIBLE);
         }
 
         NavigationColorHelper.dealSystemNavigationColor(this);
@@ -283,7 +283,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         loginViewContainer.removeAllViews();
         View loadingView = this.findView(R.id.fx_login_loading);
         if (loadingView != null) {
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
 
         int mainType = this.getLoginType();

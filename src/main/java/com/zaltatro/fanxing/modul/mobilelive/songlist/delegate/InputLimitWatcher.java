@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.mobilelive.songlist.delegate;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -76,12 +77,12 @@ public class InputLimitWatcher implements TextWatcher {
                     this.tipsView.setText(this.editText.getContext().getResources().getString(R.string.fx_songlist_create_intro_empty_tips));
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                this.tipsView.setVisibility(0);
+                this.tipsView.setVisibility(View.VISIBLE);
             } else if (length < this.minLength) {
                 this.tipsView.setText("不少于" + this.minLength + "个字");
-                this.tipsView.setVisibility(0);
+                this.tipsView.setVisibility(View.VISIBLE);
             } else {
-                this.tipsView.setVisibility(8);
+                this.tipsView.setVisibility(View.GONE);
             }
         }
     }

@@ -137,23 +137,23 @@ public class SongListCreateView implements View.OnClickListener {
 
     public void reset() {
         this.coverImageView.setImageResource(R.drawable.fx_songlist_cover_default_icon);
-        this.coverErrorTips.setVisibility(8);
+        this.coverErrorTips.setVisibility(View.GONE);
         // setText("") runs the watcher, which makes the empty tip visible. It must come before
         // hiding the tip below, or the tip stays on screen.
         this.nameEditText.setText("");
         // clearFocus also resets focusState through the focus listener.
         this.nameEditText.clearFocus();
-        this.nameErrorTips.setVisibility(8);
+        this.nameErrorTips.setVisibility(View.GONE);
         TextView textView = this.nameErrorTips;
         // Restores the empty-name text, which the watcher may have replaced with the
         // minimum-length text.
         textView.setText(textView.getContext().getResources().getString(R.string.fx_songlist_create_name_empty_tips));
-        this.labelTips.setVisibility(0);
-        this.labelRecyclerView.setVisibility(8);
-        this.labelErrorTips.setVisibility(8);
+        this.labelTips.setVisibility(View.VISIBLE);
+        this.labelRecyclerView.setVisibility(View.GONE);
+        this.labelErrorTips.setVisibility(View.GONE);
         this.introEditText.setText("");
         this.introEditText.clearFocus();
-        this.introErrorTips.setVisibility(8);
+        this.introErrorTips.setVisibility(View.GONE);
         TextView textView2 = this.introErrorTips;
         textView2.setText(textView2.getContext().getResources().getString(R.string.fx_songlist_create_intro_empty_tips));
         this.focusState = 0;
@@ -163,10 +163,10 @@ public class SongListCreateView implements View.OnClickListener {
 
     public boolean checkCover(CoverImageEntity coverImageEntity) {
         if (coverImageEntity == null) {
-            this.coverErrorTips.setVisibility(0);
+            this.coverErrorTips.setVisibility(View.VISIBLE);
             return false;
         }
-        this.coverErrorTips.setVisibility(8);
+        this.coverErrorTips.setVisibility(View.GONE);
         return true;
     }
 
@@ -174,23 +174,23 @@ public class SongListCreateView implements View.OnClickListener {
         String name = this.nameEditText.getText().toString();
         // 5 matches the name watcher's minimum, so submit rejects what the tip flags.
         if (TextUtils.isEmpty(name) || name.trim().length() < 5) {
-            this.nameErrorTips.setVisibility(0);
+            this.nameErrorTips.setVisibility(View.VISIBLE);
             return false;
         }
-        this.nameErrorTips.setVisibility(8);
+        this.nameErrorTips.setVisibility(View.GONE);
         return true;
     }
 
     public boolean checkTags(List<TagEntity> list) {
         if (list == null || list.isEmpty()) {
-            this.labelTips.setVisibility(0);
-            this.labelErrorTips.setVisibility(0);
-            this.labelRecyclerView.setVisibility(8);
+            this.labelTips.setVisibility(View.VISIBLE);
+            this.labelErrorTips.setVisibility(View.VISIBLE);
+            this.labelRecyclerView.setVisibility(View.GONE);
             return false;
         }
-        this.labelTips.setVisibility(8);
-        this.labelErrorTips.setVisibility(8);
-        this.labelRecyclerView.setVisibility(0);
+        this.labelTips.setVisibility(View.GONE);
+        this.labelErrorTips.setVisibility(View.GONE);
+        this.labelRecyclerView.setVisibility(View.VISIBLE);
         this.tagAdapter.setTags(list);
         return true;
     }
@@ -199,10 +199,10 @@ public class SongListCreateView implements View.OnClickListener {
         String intro = this.introEditText.getText().toString();
         // 10 matches the intro watcher's minimum.
         if (TextUtils.isEmpty(intro) || intro.trim().length() < 10) {
-            this.introErrorTips.setVisibility(0);
+            this.introErrorTips.setVisibility(View.VISIBLE);
             return false;
         }
-        this.introErrorTips.setVisibility(8);
+        this.introErrorTips.setVisibility(View.GONE);
         return true;
     }
 

@@ -234,8 +234,8 @@ public class ConnectMicUserAdapter extends BaseRecyclerAdapter {
             applyIconFont(this.countDownText);
             applyIconFont(this.rankText);
             // 0 and 8 are View.VISIBLE and View.GONE.
-            view.findViewById(R.id.fa_connect_mic_item_state_star_layout).setVisibility(0);
-            view.findViewById(R.id.fa_connect_mic_item_state_user_layout).setVisibility(8);
+            view.findViewById(R.id.fa_connect_mic_item_state_star_layout).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.fa_connect_mic_item_state_user_layout).setVisibility(View.GONE);
         }
 
         private void applyIconFont(TextView textView) {
@@ -280,8 +280,8 @@ public class ConnectMicUserAdapter extends BaseRecyclerAdapter {
             }
             Resources resources = this.countDownText.getResources();
             if (connectMicUserEntity.isConnected()) {
-                this.countDownText.setVisibility(0);
-                this.rejectText.setVisibility(8);
+                this.countDownText.setVisibility(View.VISIBLE);
+                this.rejectText.setVisibility(View.GONE);
                 this.functionButton.setFillColor(resources.getColor(R.color.fa_c_FFFF6666));
                 this.functionButton.setText("挂断");
                 // A drawable is fetched and started on every bind, including the once-a-second
@@ -298,8 +298,8 @@ public class ConnectMicUserAdapter extends BaseRecyclerAdapter {
                 return;
             }
             // Rows that are not connected hide the timer and show the reject action instead.
-            this.countDownText.setVisibility(8);
-            this.rejectText.setVisibility(0);
+            this.countDownText.setVisibility(View.GONE);
+            this.rejectText.setVisibility(View.VISIBLE);
             this.functionButton.setFillColor(resources.getColor(R.color.fa_c_00d2bb));
             this.functionButton.setText("接通");
         }

@@ -85,9 +85,9 @@ public class PresetSongAdapter extends RecyclerView.Adapter {
             // allSongs.
             int giftUsers = PresetSongAdapter.this.getGiftUsers(mobileLiveSongEntity.getFilePath());
             if (giftUsers == 0) {
-                this.sizeText.setVisibility(8);
+                this.sizeText.setVisibility(View.GONE);
             } else {
-                this.sizeText.setVisibility(0);
+                this.sizeText.setVisibility(View.VISIBLE);
                 this.sizeText.setText(giftUsers + "人还想再听");
             }
             this.controlText.setText("演唱");

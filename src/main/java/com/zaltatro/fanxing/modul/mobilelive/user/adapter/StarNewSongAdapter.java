@@ -164,7 +164,7 @@ public class StarNewSongAdapter extends RecyclerView.Adapter {
             Resources resources = this.itemView.getContext().getResources();
             int privilegeType = PrivilegeChecker.getPrivilegeType(starNewSongEntity.privilege);
             if (TextUtils.equals(starNewSongEntity.songHash, MobileLiveStaticCache.getPlayingSongHash())) {
-                this.playAnimImage.setVisibility(0);
+                this.playAnimImage.setVisibility(View.VISIBLE);
                 ((AnimationDrawable) this.playAnimImage.getDrawable()).start();
                 this.songNameText.setTextColor(resources.getColor(R.color.fa_fx3_default_primary_color));
                 this.singerNameText.setTextColor(resources.getColor(R.color.fa_fx3_default_primary_color));
@@ -175,7 +175,7 @@ public class StarNewSongAdapter extends RecyclerView.Adapter {
                     this.songNameText.setTextColor(resources.getColor(R.color.fa_c_333333));
                 }
                 this.singerNameText.setTextColor(resources.getColor(R.color.fa_c_999999));
-                this.playAnimImage.setVisibility(8);
+                this.playAnimImage.setVisibility(View.GONE);
                 ((AnimationDrawable) this.playAnimImage.getDrawable()).stop();
             }
             // The badge shows only for privilege type 3. Its label depends on whether type equals
@@ -187,19 +187,19 @@ public class StarNewSongAdapter extends RecyclerView.Adapter {
                     this.vipIcon.setText("VIP");
                 }
                 if (FanxingConfig.isHideAccompanyVipIcon() && starNewSongEntity.songName.contains("伴奏")) {
-                    this.vipIcon.setVisibility(8);
+                    this.vipIcon.setVisibility(View.GONE);
                 } else {
-                    this.vipIcon.setVisibility(0);
+                    this.vipIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.vipIcon.setVisibility(8);
+                this.vipIcon.setVisibility(View.GONE);
             }
             // Edit mode is read at bind time. setEditMode does not notify, so the caller must
             // refresh rows to show or hide the checkboxes.
             if (StarNewSongAdapter.this.isEditMode) {
-                this.checkBox.setVisibility(0);
+                this.checkBox.setVisibility(View.VISIBLE);
             } else {
-                this.checkBox.setVisibility(8);
+                this.checkBox.setVisibility(View.GONE);
             }
             this.checkBox.setChecked(starNewSongEntity.isSelected());
             // Reinstalled on every bind, so a click writes to the entity currently shown rather
@@ -223,7 +223,7 @@ public class StarNewSongAdapter extends RecyclerView.Adapter {
         public void resetColors() {
             this.songNameText.setTextColor(this.songNameText.getContext().getResources().getColor(R.color.fa_c_333333));
             this.singerNameText.setTextColor(this.singerNameText.getContext().getResources().getColor(R.color.fa_c_999999));
-            this.playAnimImage.setVisibility(8);
+            this.playAnimImage.setVisibility(View.GONE);
             ((AnimationDrawable) this.playAnimImage.getDrawable()).stop();
         }
 

@@ -52,7 +52,7 @@ class AlbumBackgroundLoader extends FaImageCallback
             {
                 view.setBackground(new BitmapDrawable(bitmap));
                 // Once the blurred background is set, the placeholder is hidden (8 is View.GONE).
-                albumView.findViewById(R.id.fa_liveroom_headline_dialog_album_bg).setVisibility(8);
+                albumView.findViewById(R.id.fa_liveroom_headline_dialog_album_bg).setVisibility(View.GONE);
             }
         }
     }

@@ -187,7 +187,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         initTipsPopup();
         this.connectMicLayout = (LinearLayout) this.rootView.findViewById(R.id.fa_mobile_live_interact_connect_mic_rl);
         // Hidden from the start; only showConnectMic makes it visible.
-        this.connectMicLayout.setVisibility(8);
+        this.connectMicLayout.setVisibility(View.GONE);
         this.connectMicRedPoint = (FxCornerTextView) this.rootView.findViewById(R.id.fa_mobile_live_interact_connect_mic_red_point);
         this.brainLayout = (LinearLayout) this.rootView.findViewById(R.id.fa_brain_layout);
         this.brainRedPoint = (FxCornerTextView) this.rootView.findViewById(R.id.fa_brain_detain_icon_red);
@@ -212,22 +212,22 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     private void updateGuessEntrance() {
         if (GuessMpHelper.isGuessMpEntryEnabled()) {
             if (this.guessLayout != null) {
-                this.guessLayout.setVisibility(0);
+                this.guessLayout.setVisibility(View.VISIBLE);
                 StatisticsReporter.onEvent(getContext(), "fx_game_yuyan_entrance_new_show");
             }
             if (this.guessRedDot != null) {
                 if (GuessMpHelper.shouldShowGuessMpInteractRed()) {
-                    this.guessRedDot.setVisibility(0);
+                    this.guessRedDot.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.guessRedDot.setVisibility(8);
+                    this.guessRedDot.setVisibility(View.GONE);
                     return;
                 }
             }
             return;
         }
         if (this.guessLayout != null) {
-            this.guessLayout.setVisibility(8);
+            this.guessLayout.setVisibility(View.GONE);
         }
     }
 
@@ -238,11 +238,11 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     private void updateBrainEntrance() {
         if (AppConstants.isBrainEnabled() && AppConstants.isBrainAvailable() && !TextUtils.isEmpty(AppConstants.getBrainUrl()) && !MobileLiveStaticCache.isBrainBlocked()) {
-            this.brainLayout.setVisibility(0);
+            this.brainLayout.setVisibility(View.VISIBLE);
             setBrainRedVisible(SpHelper.get(getContext(), "has_show_brain_red", true).booleanValue());
             StatisticsReporter.onEvent(getActivityContext(), "fx_mobile_brain_enter_show");
         } else {
-            this.brainLayout.setVisibility(8);
+            this.brainLayout.setVisibility(View.GONE);
         }
         this.emotionBoardRedPoint = (FxCornerTextView) this.rootView.findViewById(R.id.fa_emotion_board_message_new_count_point);
     }
@@ -368,7 +368,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                 // Shown only when the server allows it, the emotion level is 0 and OC mode is off.
                 boolean isShow = entity.show && MobileLiveStaticCache.getEmotionLevel() == 0 && !StarOcHelper.isOcMode();
                 Logger.debug("checkEmotionShowState", "isShow:" + isShow + ",StarOcHelper.isOcMode():" + StarOcHelper.isOcMode());
-                StarBottomInteractView.this.emotionLayout.setVisibility(isShow ? 0 : 8);
+                StarBottomInteractView.this.emotionLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
                 if (isShow) {
                     // The guide message is sent on every successful check while this flag stays
                     // true.
@@ -456,9 +456,9 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     private void updateTopicEntry() {
         if (MobileLiveStaticCache.getTopicConfig() != null && MobileLiveStaticCache.getTopicConfig().isShow() && MobileLiveStaticCache.isNormalLiveMode()) {
-            this.topicLayout.setVisibility(0);
+            this.topicLayout.setVisibility(View.VISIBLE);
         } else {
-            this.topicLayout.setVisibility(8);
+            this.topicLayout.setVisibility(View.GONE);
         }
     }
 
@@ -466,7 +466,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         boolean isNormalMode = MobileLiveStaticCache.isNormalLiveMode();
         // Chicken PK needs normal mode, the config switch, no OC mode and no multi-room live.
         boolean isChickenOpen = isNormalMode && FxConfig.isChickenPkEnabled() && !StarOcHelper.isOcMode() && !MobileLiveStaticCache.isMultiRoomLive();
-        this.chickenPkLayout.setVisibility(isChickenOpen ? 0 : 8);
+        this.chickenPkLayout.setVisibility(isChickenOpen ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -485,16 +485,16 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                     showTaskEntry = false;
                 }
                 if (showTaskEntry) {
-                    StarBottomInteractView.this.taskPkLayout.setVisibility(0);
+                    StarBottomInteractView.this.taskPkLayout.setVisibility(View.VISIBLE);
                     StatisticsReporter.onEvent(StarBottomInteractView.this.getContext(), StatisticsAgent.EVENT_TASK_PK_SHOW);
                     return;
                 }
-                StarBottomInteractView.this.taskPkLayout.setVisibility(8);
+                StarBottomInteractView.this.taskPkLayout.setVisibility(View.GONE);
             }
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
-                StarBottomInteractView.this.taskPkLayout.setVisibility(8);
+                StarBottomInteractView.this.taskPkLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -510,14 +510,14 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     private void updateEvaluationEntry() {
         if (MobileLiveStaticCache.isVirtualLive() && AppConstants.isVirtualRoomEnabled()) {
             KucyStatistics.onEvent(getActivityContext(), "fx_virtualroom_testentry_show", "", "");
-            this.evaluationLayout.setVisibility(0);
+            this.evaluationLayout.setVisibility(View.VISIBLE);
             if (KucyDataCache.getEvaluationStatus() != null && KucyDataCache.getEvaluationStatus().showEvalRed()) {
                 showEvaluationRed();
                 return;
             }
             return;
         }
-        this.evaluationLayout.setVisibility(8);
+        this.evaluationLayout.setVisibility(View.GONE);
     }
 
     public void setEvaluationRedVisible(boolean visible) {
@@ -533,7 +533,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     public void showEvaluationRed() {
         if (MobileLiveStaticCache.isVirtualLive() && AppConstants.isVirtualRoomEnabled()) {
-            this.evaluationRedPoint.setVisibility(0);
+            this.evaluationRedPoint.setVisibility(View.VISIBLE);
         }
     }
 
@@ -541,7 +541,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         if (this.evaluationRedPoint == null) {
             return;
         }
-        this.evaluationRedPoint.setVisibility(8);
+        this.evaluationRedPoint.setVisibility(View.GONE);
     }
 
     /**
@@ -559,7 +559,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     private void setQuickPkVisible(boolean visible) {
         LinearLayout linearLayout = this.quickPkLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(visible ? 0 : 8);
+            linearLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -570,7 +570,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     private void updateTeamPkEntry() {
         boolean isNormalMode = FxConfig.isTeamPkEntryEnabled() && !MobileLiveStaticCache.isSpecialLiveMode();
         if (isNormalMode && !StarOcHelper.isOcMode() && !MobileLiveStaticCache.isMultiRoomLive()) {
-            this.teamPkLayout.setVisibility(0);
+            this.teamPkLayout.setVisibility(View.VISIBLE);
             TeamPkProtocol.fetchTeamPkTips(new SuccessCallback() {
                 @Override
                 public void onSuccess(BaseEntity entity) {
@@ -602,7 +602,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             });
             return;
         }
-        this.teamPkLayout.setVisibility(8);
+        this.teamPkLayout.setVisibility(View.GONE);
         if (this.teamPkTipsPopup != null && this.teamPkTipsPopup.isShowing() && !isHostInvalid()) {
             this.teamPkTipsPopup.dismiss();
         }
@@ -647,20 +647,20 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             return;
         }
         if (MobileLiveStaticCache.isStarAnchor() && MobileLiveStaticCache.isSelfPortraitEnabled()) {
-            this.selfPortraitLayout.setVisibility(0);
+            this.selfPortraitLayout.setVisibility(View.VISIBLE);
             if (this.selfPortraitRedPoint != null) {
                 Boolean showRed = SpHelper.get(getContext(), "has_show_self_portrait_red", true);
                 if (showRed.booleanValue()) {
-                    this.selfPortraitRedPoint.setVisibility(0);
+                    this.selfPortraitRedPoint.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.selfPortraitRedPoint.setVisibility(8);
+                    this.selfPortraitRedPoint.setVisibility(View.GONE);
                     return;
                 }
             }
             return;
         }
-        this.selfPortraitLayout.setVisibility(8);
+        this.selfPortraitLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -671,25 +671,25 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         if ((MobileLiveStaticCache.isNormalLiveMode() || MobileLiveStaticCache.isSpecialLiveMode()) && !StarOcHelper.isOcMode()) {
             if (this.lotteryLayout != null) {
                 if (AppConstants.isLotteryEnabled()) {
-                    this.lotteryLayout.setVisibility(0);
+                    this.lotteryLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.lotteryLayout.setVisibility(8);
+                    this.lotteryLayout.setVisibility(View.GONE);
                 }
             }
             if (this.lotteryRedDot != null) {
                 Boolean showRed = SpHelper.get(getContext(), "has_show_lottery_red", true);
                 if (showRed.booleanValue()) {
-                    this.lotteryRedDot.setVisibility(0);
+                    this.lotteryRedDot.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.lotteryRedDot.setVisibility(8);
+                    this.lotteryRedDot.setVisibility(View.GONE);
                     return;
                 }
             }
             return;
         }
         if (this.lotteryLayout != null) {
-            this.lotteryLayout.setVisibility(8);
+            this.lotteryLayout.setVisibility(View.GONE);
         }
     }
 
@@ -699,7 +699,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     private void updateTalentShowEntry() {
         if (this.talentShowLayout != null) {
-            this.talentShowLayout.setVisibility(8);
+            this.talentShowLayout.setVisibility(View.GONE);
         }
         if (MobileLiveStaticCache.isNormalLiveMode() && !StarOcHelper.isOcMode()) {
             MultiRoomProtocol.fetchMultiRoomStatus(new RequestCallback() {
@@ -736,7 +736,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
 
     private void setTalentShowVisible(boolean visible) {
         if (this.talentShowLayout != null) {
-            this.talentShowLayout.setVisibility(visible ? 0 : 8);
+            this.talentShowLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -746,11 +746,11 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     private void updateFloatBottleEntry() {
         if (FloatBottleEnterWebHelper.isEnabled() && MobileLiveStaticCache.isNormalLiveMode() && !StarOcHelper.isOcMode()) {
-            this.floatBottleLayout.setVisibility(0);
+            this.floatBottleLayout.setVisibility(View.VISIBLE);
             updateFloatBottleRed(SpHelper.get(getContext(), "has_show_bottle_red", true).booleanValue() || this.floatBottleCount > 0);
             return;
         }
-        this.floatBottleLayout.setVisibility(8);
+        this.floatBottleLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -827,7 +827,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             return;
         }
         if (this.selfPortraitRedPoint != null) {
-            this.selfPortraitRedPoint.setVisibility(8);
+            this.selfPortraitRedPoint.setVisibility(View.GONE);
         }
         SpHelper.put(getContext(), "has_show_self_portrait_red", false);
         ProfileJumpHelper.jump("");
@@ -838,7 +838,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             return;
         }
         if (this.guessRedDot != null) {
-            this.guessRedDot.setVisibility(8);
+            this.guessRedDot.setVisibility(View.GONE);
         }
         // Records that the red point was seen, so updateGuessEntrance can hide it on later opens.
         GuessMpHelper.dismissGuessMpInteractRed();
@@ -853,7 +853,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             return;
         }
         if (this.emotionBoardRedPoint != null) {
-            this.emotionBoardRedPoint.setVisibility(8);
+            this.emotionBoardRedPoint.setVisibility(View.GONE);
             // The text is cleared too, so a later setEmotionRedText starts from empty.
             this.emotionBoardRedPoint.setText("");
         }
@@ -1093,14 +1093,14 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     private void onTopicClick() {
         if (this.topicRedPoint != null) {
-            this.topicRedPoint.setVisibility(8);
+            this.topicRedPoint.setVisibility(View.GONE);
         }
         sendMessage(obtainMessage(5202));
     }
 
     private void onConnectMicClick() {
         if (this.connectMicRedPoint != null) {
-            this.connectMicRedPoint.setVisibility(8);
+            this.connectMicRedPoint.setVisibility(View.GONE);
         }
         sendMessage(obtainMessage(12232));
     }
@@ -1122,7 +1122,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
 
     private void setBrainRedVisible(boolean isVisible) {
         if (this.brainRedPoint != null) {
-            this.brainRedPoint.setVisibility(isVisible ? 0 : 8);
+            this.brainRedPoint.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1155,10 +1155,10 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     public void setArtPkVisible(boolean visible) {
         if (this.artPkLayout != null) {
-            if (visible && this.artPkLayout.getVisibility() != 0) {
+            if (visible && this.artPkLayout.getVisibility() != View.VISIBLE) {
                 StatisticsReporter.onEvent(this.activity, "fx_mobile_pk_enter_show", MobileLiveStaticCache.getStarRoomIdText());
             }
-            this.artPkLayout.setVisibility(visible ? 0 : 8);
+            this.artPkLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1208,7 +1208,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                 if (StarBottomInteractView.this.isHostInvalid() || entity == null || !entity.isShow()) {
                     return;
                 }
-                StarBottomInteractView.this.topicLayout.setVisibility(0);
+                StarBottomInteractView.this.topicLayout.setVisibility(View.VISIBLE);
                 // Cached so updateTopicEntry can decide visibility on later opens.
                 MobileLiveStaticCache.setTopicConfig(entity);
                 // The red point appears only once: the flag is set when it is shown, not when it
@@ -1216,7 +1216,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                 boolean hasShowTopic = SpHelper.get(StarBottomInteractView.this.getContext(), "has_show_topic", false).booleanValue();
                 if (!hasShowTopic) {
                     if (StarBottomInteractView.this.topicRedPoint != null) {
-                        StarBottomInteractView.this.topicRedPoint.setVisibility(0);
+                        StarBottomInteractView.this.topicRedPoint.setVisibility(View.VISIBLE);
                     }
                     SpHelper.put(StarBottomInteractView.this.getContext(), "has_show_topic", true);
                 }
@@ -1251,21 +1251,21 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                 // Shown only for status 1 with id 105 open. A success with any other status leaves
                 // the entry unchanged; fail and network error hide it.
                 if (jSONObject != null && jSONObject.optInt("status") == 1 && StarBottomInteractView.this.isEntranceEnabled(105) && StarBottomInteractView.this.sprintPkLayout != null) {
-                    StarBottomInteractView.this.sprintPkLayout.setVisibility(0);
+                    StarBottomInteractView.this.sprintPkLayout.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
                 if (StarBottomInteractView.this.sprintPkLayout != null) {
-                    StarBottomInteractView.this.sprintPkLayout.setVisibility(8);
+                    StarBottomInteractView.this.sprintPkLayout.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onNetworkError() {
                 if (StarBottomInteractView.this.sprintPkLayout != null) {
-                    StarBottomInteractView.this.sprintPkLayout.setVisibility(8);
+                    StarBottomInteractView.this.sprintPkLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -1283,7 +1283,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                     // 106 must be open.
                     JSONObject result = jSONObject.optJSONObject("result");
                     if (!StarBottomInteractView.this.isHostInvalid() && result != null && result.optInt("status") == 1 && StarBottomInteractView.this.isEntranceEnabled(106) && StarBottomInteractView.this.ceremonyPkLayout != null) {
-                        StarBottomInteractView.this.ceremonyPkLayout.setVisibility(0);
+                        StarBottomInteractView.this.ceremonyPkLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1291,14 +1291,14 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
                 if (StarBottomInteractView.this.ceremonyPkLayout != null) {
-                    StarBottomInteractView.this.ceremonyPkLayout.setVisibility(8);
+                    StarBottomInteractView.this.ceremonyPkLayout.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onNetworkError() {
                 if (StarBottomInteractView.this.ceremonyPkLayout != null) {
-                    StarBottomInteractView.this.ceremonyPkLayout.setVisibility(8);
+                    StarBottomInteractView.this.ceremonyPkLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -1317,22 +1317,22 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             if (num > 99) {
                 newMsgCount = "99+";
             }
-            this.connectMicRedPoint.setVisibility(0);
+            this.connectMicRedPoint.setVisibility(View.VISIBLE);
             this.connectMicRedPoint.setText(newMsgCount);
             return;
         }
-        this.connectMicRedPoint.setVisibility(8);
+        this.connectMicRedPoint.setVisibility(View.GONE);
     }
 
     public void showConnectMic() {
         if (this.connectMicLayout != null) {
-            this.connectMicLayout.setVisibility(0);
+            this.connectMicLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public void setEmotionHidden(boolean isNeedHide) {
         if (this.emotionLayout != null) {
-            this.emotionLayout.setVisibility(isNeedHide ? 8 : 0);
+            this.emotionLayout.setVisibility(isNeedHide ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1341,7 +1341,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     public void setEmotionRedText(String str) {
         if (this.emotionBoardRedPoint != null) {
-            this.emotionBoardRedPoint.setVisibility(0);
+            this.emotionBoardRedPoint.setVisibility(View.VISIBLE);
             this.emotionBoardRedPoint.setText(str);
         }
     }
@@ -1365,9 +1365,9 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                     }
                     this.floatBottleRedPoint.setLayoutParams(params);
                 }
-                this.floatBottleRedPoint.setVisibility(0);
+                this.floatBottleRedPoint.setVisibility(View.VISIBLE);
             } else {
-                this.floatBottleRedPoint.setVisibility(8);
+                this.floatBottleRedPoint.setVisibility(View.GONE);
             }
             sendMessage(obtainMessage(205284, Boolean.valueOf(needShow)));
         }
@@ -1405,7 +1405,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             return;
         }
         if (this.lotteryRedDot != null) {
-            this.lotteryRedDot.setVisibility(8);
+            this.lotteryRedDot.setVisibility(View.GONE);
         }
         SpHelper.put(getContext(), "has_show_lottery_red", false);
         sendMessage(obtainMessage(122256));
@@ -1498,7 +1498,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         for (Integer id : closeIds) {
             View v = getEntryViewById(id.intValue());
             if (v != null) {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
         }
     }

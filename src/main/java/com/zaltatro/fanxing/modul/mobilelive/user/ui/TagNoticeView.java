@@ -87,7 +87,7 @@ public class TagNoticeView extends BaseViewerPopup implements View.OnClickListen
             } else {
                 this.contentTextView.setText(String.format("%s标签识别已开启，请开始你的表演吧~", tag.tagName));
             }
-            this.tipView.setVisibility(0);
+            this.tipView.setVisibility(View.VISIBLE);
             if (!this.isShowing) {
                 // Slide the tip in from the left edge
                 this.tipView.setTranslationX(-this.slideDistance);
@@ -110,13 +110,13 @@ public class TagNoticeView extends BaseViewerPopup implements View.OnClickListen
                     @Override
                     public void run() {
                         if (TagNoticeView.this.tipView != null) {
-                            TagNoticeView.this.tipView.setVisibility(8);
+                            TagNoticeView.this.tipView.setVisibility(View.GONE);
                             TagNoticeView.this.sendMessage(MessageFactory.obtainMessage(122248, 0));
                         }
                     }
                 }).start();
             } else {
-                this.tipView.setVisibility(8);
+                this.tipView.setVisibility(View.GONE);
             }
         }
         this.isShowing = false;

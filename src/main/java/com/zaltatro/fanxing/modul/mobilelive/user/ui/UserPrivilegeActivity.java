@@ -53,9 +53,9 @@ public class UserPrivilegeActivity extends BaseUIActivity implements View.OnClic
         if (this.kingNameLayout != null && this.kingNameView != null && info != null) {
             // kingStatus 1 shows the row. An empty name keeps whatever text the view already has.
             if (info.kingStatus == 1) {
-                this.kingNameLayout.setVisibility(0);
+                this.kingNameLayout.setVisibility(View.VISIBLE);
             } else {
-                this.kingNameLayout.setVisibility(8);
+                this.kingNameLayout.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(info.kingName)) {
                 this.kingNameView.setText(info.kingName);
@@ -90,7 +90,7 @@ public class UserPrivilegeActivity extends BaseUIActivity implements View.OnClic
         // The switch shows checked only for VIP level 5 or more with isLook equal to 1. Below
         // level 5 the tips view is shown instead (0 is VISIBLE, 8 is GONE).
         setVipSwitchChecked(vip >= 5 && leftiden == 1);
-        this.vipTipsView.setVisibility(vip >= 5 ? 8 : 0);
+        this.vipTipsView.setVisibility(vip >= 5 ? View.GONE : View.VISIBLE);
         if (UserSession.hasLoginInfo() && UserSession.getUser() != null && UserSession.getUser().getExtUserInfo() != null) {
             this.starDiamondInfo = new StarDiamondInfoEntity();
             this.starDiamondInfo.mysticStatus = UserSession.getUser().getExtUserInfo().getMysticStatus();
@@ -531,7 +531,7 @@ public class UserPrivilegeActivity extends BaseUIActivity implements View.OnClic
         if (view != null) {
             // Showing the layout also refreshes the avatar and name from the current
             // starDiamondInfo.
-            view.setVisibility(visible ? 0 : 8);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
             if (visible) {
                 showMysticInfo(this.starDiamondInfo);
             }

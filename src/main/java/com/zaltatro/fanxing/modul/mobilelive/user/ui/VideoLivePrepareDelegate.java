@@ -184,7 +184,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
         if (VirtualAvatarHelper.isEntryEnabled()) {
             this.viewModel.loadConfig();
         } else {
-            this.virtualAvatarButton.setVisibility(8);
+            this.virtualAvatarButton.setVisibility(View.GONE);
         }
         loadPresetSongs();
         loadLiveTips();
@@ -259,13 +259,13 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
         // agreement.
         SpUtils.put(getActivity(), "mirror_state", (Object) false);
         sendMessage(obtainMessage(5221, false));
-        this.beautyLayout.setVisibility(shouldShowBeauty() ? 0 : 8);
+        this.beautyLayout.setVisibility(shouldShowBeauty() ? View.VISIBLE : View.GONE);
         this.locationText = (TextView) this.rootView.findViewById(R.id.fx_live_location);
         // In voice live the camera and mirror buttons are hidden (8 is View.GONE). The location
         // margins are set in raw pixels, not dp.
         if (MobileLiveStaticCache.isVoiceLive()) {
-            this.cameraButton.setVisibility(8);
-            this.mirrorButton.setVisibility(8);
+            this.cameraButton.setVisibility(View.GONE);
+            this.mirrorButton.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.locationText.getLayoutParams();
             marginLayoutParams.setMargins(0, 5, 20, 0);
             this.locationText.setLayoutParams(marginLayoutParams);
@@ -286,7 +286,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
         }
         this.optionalTagLayout = this.rootView.findViewById(R.id.fx_prepare_live_optional_tag_layout);
         if (AdapterConfig.isVirtualAvatarRequired()) {
-            this.optionalTagLayout.setVisibility(8);
+            this.optionalTagLayout.setVisibility(View.GONE);
         }
         this.optionalTagText = (TextView) this.rootView.findViewById(R.id.fx_prepare_live_optional_tag_tv);
         this.shareLayout = new LiveShareDelegate(this.getActivity(), this.viewerHelper);
@@ -421,18 +421,18 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
      */
     private void updateVirtualAvatarEntry(VirtualAvatarConfigEntity virtualAvatarConfigEntity) {
         if (!VirtualAvatarHelper.isEntryEnabled()) {
-            this.virtualAvatarButton.setVisibility(8);
+            this.virtualAvatarButton.setVisibility(View.GONE);
             FxPopupWindow fxPopupWindow = this.virtualAvatarPopup;
             if (fxPopupWindow != null) {
                 fxPopupWindow.dismiss();
             }
         } else if (virtualAvatarConfigEntity == null || !virtualAvatarConfigEntity.isShowVirtualAvatarEnter()) {
-            this.virtualAvatarButton.setVisibility(8);
+            this.virtualAvatarButton.setVisibility(View.GONE);
             setLeftMargin(this.filterButton, 60.0f);
             setLeftMargin(this.magicEmojiButton, 60.0f);
             setLeftMargin(this.virtualAvatarButton, 60.0f);
         } else {
-            this.virtualAvatarButton.setVisibility(0);
+            this.virtualAvatarButton.setVisibility(View.VISIBLE);
             setLeftMargin(this.filterButton, 43.0f);
             setLeftMargin(this.magicEmojiButton, 43.0f);
             setLeftMargin(this.virtualAvatarButton, 43.0f);
@@ -903,9 +903,9 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
         View view = this.optionalTagLayout;
         if (view != null) {
             if (!MobileLiveStaticCache.isSaleLive()) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 if (AdapterConfig.isVirtualAvatarRequired()) {
-                    this.optionalTagLayout.setVisibility(8);
+                    this.optionalTagLayout.setVisibility(View.GONE);
                     return;
                 } else {
                     this.optionalTagLayout.post(new Runnable() {
@@ -931,7 +931,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
                     });
                 }
             } else {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }

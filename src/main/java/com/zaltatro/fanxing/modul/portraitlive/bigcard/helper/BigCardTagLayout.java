@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.portraitlive.bigcard.helper;
 
+import android.view.View;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -76,7 +77,7 @@ public class BigCardTagLayout {
             // Otherwise the image is hidden (8 is GONE) and the two labels are arranged instead.
             if (!hasImageTag || i2 >= 1) {
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 layoutNewLabel(list, textView, textView2);
                 return;
@@ -91,7 +92,7 @@ public class BigCardTagLayout {
     private static void layoutNewLabel(List<FAMusicTagEntity> list, TextView textView, TextView textView2) {
         Context context;
         Context context2;
-        if (textView != null && textView2 != null && textView.getVisibility() == 0 && textView2.getVisibility() == 0) {
+        if (textView != null && textView2 != null && textView.getVisibility() == View.VISIBLE && textView2.getVisibility() == View.VISIBLE) {
             ViewGroup.LayoutParams layoutParams = textView2.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;

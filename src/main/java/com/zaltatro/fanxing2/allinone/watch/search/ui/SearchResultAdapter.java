@@ -810,10 +810,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 if (TextUtils.isEmpty(topic.getDetail())) {
-                    this.detailView.setVisibility(8);
+                    this.detailView.setVisibility(View.GONE);
                 }
                 else {
-                    this.detailView.setVisibility(0);
+                    this.detailView.setVisibility(View.VISIBLE);
                     this.detailView.setText(topic.getDetail());
                 }
 

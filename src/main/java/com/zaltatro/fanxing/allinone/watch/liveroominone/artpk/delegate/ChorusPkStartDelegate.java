@@ -106,7 +106,7 @@ public class ChorusPkStartDelegate extends LiveRoomMediaBase implements ArtPkCal
          @Override
          public void onAnimationStart(Animator animation) {
             super.onAnimationStart(animation);
-            ChorusPkStartDelegate.this.frameImageView.setVisibility(0);
+            ChorusPkStartDelegate.this.frameImageView.setVisibility(View.VISIBLE);
             ChorusPkStartDelegate.this.hideTip();
          }
 
@@ -119,7 +119,7 @@ public class ChorusPkStartDelegate extends LiveRoomMediaBase implements ArtPkCal
                ChorusPkStartDelegate.this.frameImageView.setImageBitmap(null);
             }
 
-            ChorusPkStartDelegate.this.frameImageView.setVisibility(8);
+            ChorusPkStartDelegate.this.frameImageView.setVisibility(View.GONE);
             ChorusPkStartDelegate.this.showTip();
          }
       });
@@ -281,14 +281,14 @@ public class ChorusPkStartDelegate extends LiveRoomMediaBase implements ArtPkCal
       if(!this.viewsInflated) {
          return;
       }
-      this.frameImageView.setVisibility(8);
+      this.frameImageView.setVisibility(View.GONE);
       this.frameAnimator.cancel();
    }
 
    private void showTip() {
       this.pulseAnimator.cancel();
       this.pulseAnimator.start();
-      this.tipView.setVisibility(0);
+      this.tipView.setVisibility(View.VISIBLE);
       this.tipView.setAlpha(0.0F);
       // Clears the listener that hideTip installs. The view's animator keeps a listener across
       // animations, so without this the end of the fade-in would set the tip to GONE.
@@ -303,26 +303,26 @@ public class ChorusPkStartDelegate extends LiveRoomMediaBase implements ArtPkCal
          @Override
          public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            ChorusPkStartDelegate.this.tipView.setVisibility(8);
+            ChorusPkStartDelegate.this.tipView.setVisibility(View.GONE);
          }
 
          @Override
          public void onAnimationCancel(Animator animation) {
             super.onAnimationCancel(animation);
-            ChorusPkStartDelegate.this.tipView.setVisibility(8);
+            ChorusPkStartDelegate.this.tipView.setVisibility(View.GONE);
          }
       }).setDuration(300L).start();
    }
 
    private void showRoot() {
       if(this.viewsInflated) {
-         this.rootView.setVisibility(0);
+         this.rootView.setVisibility(View.VISIBLE);
       }
    }
 
    private void hideRoot() {
       if(this.viewsInflated) {
-         this.rootView.setVisibility(8);
+         this.rootView.setVisibility(View.GONE);
          // Order matters: stopping the frames fires the end listener, which shows the tip, so
          // hideTip must come after.
          this.stopFrameAnimation();

@@ -406,13 +406,13 @@ public class ChorusScoreDelegate extends LiveRoomMediaBase implements ArtPkCallb
 
    private void showRoot() {
       if(this.viewsInflated) {
-         this.rootView.setVisibility(0);
+         this.rootView.setVisibility(View.VISIBLE);
       }
    }
 
    private void hideRoot() {
       if(this.viewsInflated) {
-         this.rootView.setVisibility(8);
+         this.rootView.setVisibility(View.GONE);
       }
    }
 

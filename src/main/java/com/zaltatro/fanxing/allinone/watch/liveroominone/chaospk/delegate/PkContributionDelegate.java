@@ -146,9 +146,9 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
 
     private void showPanel() {
         if (this.contentView != null) {
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
             if (this.hidden) {
-                this.contentView.setVisibility(4);
+                this.contentView.setVisibility(View.INVISIBLE);
             }
 
             PkAdditionHelper.showPkAddition(256, this.getPkAdditionHeight());
@@ -171,9 +171,9 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
 
     public void hidePanel() {
         boolean isPanelShowing = false;
-        if (this.contentView != null && (this.contentView.getVisibility() == 0 || this.hidden)) {
+        if (this.contentView != null && (this.contentView.getVisibility() == View.VISIBLE || this.hidden)) {
             isPanelShowing = true;
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
             PkAdditionHelper.hidePkAddition(256);
         }
 
@@ -263,7 +263,7 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
                         return;
                     }
 
-                    if (this.panel != null && this.panel.getView() != null && this.panel.getView().getVisibility() == 0) {
+                    if (this.panel != null && this.panel.getView() != null && this.panel.getView().getVisibility() == View.VISIBLE) {
                         this.parseRankList(content, updateTime);
                     } else {
                         this.requestRankList();
@@ -404,10 +404,10 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
         if (!this.isDestroyed() && this.contentView != null) {
             if (hidden) {
                 if (this.roomMode == LiveRoomMode.PK) {
-                    this.contentView.setVisibility(4);
+                    this.contentView.setVisibility(View.INVISIBLE);
                 }
             } else if (this.roomMode == LiveRoomMode.PK) {
-                this.contentView.setVisibility(0);
+                this.contentView.setVisibility(View.VISIBLE);
             }
         }
 

@@ -1312,9 +1312,9 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
             this.secondGroup.clearAnimation();
             this.firstGroup.removeCallbacks(this.hideRunnable);
             this.secondGroup.removeCallbacks(this.hideRunnable);
-            this.firstGroup.setVisibility(8);
-            this.secondGroup.setVisibility(8);
-            this.slideBadgeView.setVisibility(4);
+            this.firstGroup.setVisibility(View.GONE);
+            this.secondGroup.setVisibility(View.GONE);
+            this.slideBadgeView.setVisibility(View.INVISIBLE);
             this.firstGroup.setTag(null);
             this.secondGroup.setTag(null);
         }
@@ -1341,7 +1341,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
         }
         if (this.frameAnimView != null) {
             this.frameAnimView.setImageDrawable(null);
-            this.frameAnimView.setVisibility(8);
+            this.frameAnimView.setVisibility(View.GONE);
         }
         if (this.hideRunnable != null) {
             this.hideRunnable.cancel();
@@ -1461,7 +1461,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
     public void onPanelPause() {
         super.onPanelPause();
         if (this.sideLayout != null) {
-            this.sideLayout.setVisibility(0);
+            this.sideLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1469,7 +1469,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
     public void onPanelResume() {
         super.onPanelResume();
         if (this.sideLayout != null) {
-            this.sideLayout.setVisibility(8);
+            this.sideLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1657,9 +1657,9 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
         }
 
         public void startHide(final KucyEnterRoomDelegate enterRoomDelegate) {
-            enterRoomDelegate.slideBadgeView.setVisibility(8);
+            enterRoomDelegate.slideBadgeView.setVisibility(View.GONE);
             if (enterRoomDelegate.scanAnimType == 3 && enterRoomDelegate.frameAnimView != null) {
-                enterRoomDelegate.frameAnimView.setVisibility(8);
+                enterRoomDelegate.frameAnimView.setVisibility(View.GONE);
             }
             enterRoomDelegate.firstScanView.stop();
             enterRoomDelegate.secondScanView.stop();
@@ -1709,13 +1709,13 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
          * makes it visible again.
          */
         public void finishHide(KucyEnterRoomDelegate enterRoomDelegate) {
-            this.target.setVisibility(4);
+            this.target.setVisibility(View.INVISIBLE);
             this.target.removeCallbacks(this);
             this.target.setTag(null);
             this.target = null;
             enterRoomDelegate.enterAnimation.reset();
-            if (enterRoomDelegate.contentView != null && enterRoomDelegate.contentView.getVisibility() == 0) {
-                enterRoomDelegate.contentView.setVisibility(8);
+            if (enterRoomDelegate.contentView != null && enterRoomDelegate.contentView.getVisibility() == View.VISIBLE) {
+                enterRoomDelegate.contentView.setVisibility(View.GONE);
             }
         }
 

@@ -128,7 +128,7 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
         this.surfaceViewRenderer = (SurfaceViewRenderer) view.findViewById(ResourceIds.id.slot_machine_renderer);
         this.loadingView = view.findViewById(ResourceIds.id.slot_machine_loading);
         // Kept invisible until startStream shows it.
-        this.surfaceViewRenderer.setVisibility(4);
+        this.surfaceViewRenderer.setVisibility(View.INVISIBLE);
         this.flvDelegate.attachView(view);
         // Every rendered frame now passes through onVideoDisponse.
         this.surfaceViewRenderer.setVideoFilter(this);
@@ -206,7 +206,7 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
         this.requesting = false;
         SurfaceViewRenderer renderer = this.surfaceViewRenderer;
         if (renderer != null) {
-            renderer.setVisibility(0);
+            renderer.setVisibility(View.VISIBLE);
         }
         requestStreamInfo(str);
     }
@@ -240,7 +240,7 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
                     } else if (SlotMachineWebRtcDelegate.this.flvDelegate != null) {
                         Logger.d("SlotMachineLiveWebRtcDelegate", "no wetrtc source");
                         SlotMachineWebRtcDelegate.this.flvDelegate.setMuted(SlotMachineWebRtcDelegate.this.muted);
-                        SlotMachineWebRtcDelegate.this.surfaceViewRenderer.setVisibility(4);
+                        SlotMachineWebRtcDelegate.this.surfaceViewRenderer.setVisibility(View.INVISIBLE);
                         SlotMachineWebRtcDelegate.this.flvDelegate.playWithInfo(SlotMachineWebRtcDelegate.this.starKid, machineStreamInfo);
                     }
                 } else {
@@ -270,14 +270,14 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
     private void showOverlay() {
         View view = this.loadingView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideOverlay() {
         View view = this.loadingView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -300,7 +300,7 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
                     SlotMachineFlvDelegate slotMachineFlvDelegate = this.flvDelegate;
                     if (slotMachineFlvDelegate != null) {
                         slotMachineFlvDelegate.setMuted(this.muted);
-                        this.surfaceViewRenderer.setVisibility(4);
+                        this.surfaceViewRenderer.setVisibility(View.INVISIBLE);
                         this.flvDelegate.play(this.starKid);
                     }
                 }
@@ -427,7 +427,7 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
         // Event 3 ends loading: the renderer is shown, the overlay is hidden and the retry count
         // is reset.
         if (i == 3) {
-            this.surfaceViewRenderer.setVisibility(0);
+            this.surfaceViewRenderer.setVisibility(View.VISIBLE);
             hideOverlay();
             this.retryCount = 0L;
         } else if (i == 2) {
@@ -476,7 +476,7 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
             this.rtcPlayer.stopPlay();
             SurfaceViewRenderer renderer = this.surfaceViewRenderer;
             if (renderer != null) {
-                renderer.setVisibility(4);
+                renderer.setVisibility(View.INVISIBLE);
             }
             // Unlike the no-RTC-source path, this fallback marks FLV active.
             this.flvDelegate.setActive(true);
