@@ -75,6 +75,7 @@ public class SignatureVerifier {
         // here.
         Signature signature = signatures[0];
         byte[] signatureBytes = signature.toByteArray();
-        return SignatureHasher.hash(signatureBytes);
+        String signatureSha = SignatureHasher.hash(signatureBytes);
+        return signatureSha;
     }
 }

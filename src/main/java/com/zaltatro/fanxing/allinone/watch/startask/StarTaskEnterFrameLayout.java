@@ -91,7 +91,6 @@ public class StarTaskEnterFrameLayout extends FrameLayout {
         // When the entry is disabled by config or the children are missing, nothing changes; the
         // view is not hidden here.
         if (entity != null && this.nameText != null && this.ratingView != null && !LiveRoomConfig.isStarTaskEntryDisabled()) {
-            // 0 is View.VISIBLE.
             if (getVisibility() != VISIBLE) {
                 setVisibility(VISIBLE);
             }

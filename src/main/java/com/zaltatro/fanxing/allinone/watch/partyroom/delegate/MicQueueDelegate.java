@@ -70,7 +70,7 @@ public class MicQueueDelegate extends LiveRoomDelegate implements View.OnClickLi
         this.emptyView = findView(R.id.common_empty_layout);
         View findView = findView(R.id.common_empty_hint);
         this.hintView = findView;
-        // 8 is View.GONE. The shared empty layout shows only its text here, not the hint.
+        // The shared empty layout shows only its text here, not the hint.
         findView.setVisibility(View.GONE);
         TextView textView = (TextView) findView(R.id.common_empty_text);
         this.emptyText = textView;

@@ -132,7 +132,7 @@ public class ModifyPassActivity extends BaseUIActivity implements TextWatcher, V
                     return;
                 }
                 // After a change the user is sent to login under request 3 with "passwd" true, and
-                // this screen closes with result -1 (RESULT_OK).
+                // this screen closes with RESULT_OK.
                 Bundle extras = new Bundle();
                 extras.putBoolean("passwd", true);
                 AccountJumpHelper.startLoginWithExtras(ModifyPassActivity.this, 3, extras);

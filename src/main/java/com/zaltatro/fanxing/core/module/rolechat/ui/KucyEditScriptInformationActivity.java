@@ -274,7 +274,7 @@ public class KucyEditScriptInformationActivity extends com.zaltatro.fanxing.alli
     }
 
     /**
-     * Hides the placeholder (8 is GONE) and shows the role layout (0 is VISIBLE). Also records the
+     * Hides the placeholder (GONE) and shows the role layout. Also records the
      * ids that updateNextButton requires to be positive.
      */
     public void showLeftRole(com.zaltatro.fanxing.core.module.rolechat.entity.KucyRoleEntity paramKucyRoleEntity)

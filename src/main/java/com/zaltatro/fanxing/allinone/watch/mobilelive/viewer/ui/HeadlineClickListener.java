@@ -117,7 +117,6 @@ class HeadlineClickListener implements View.OnClickListener {
             View kumaoLayout = this.fullViewHolder.headlineDialogView.findViewById(R.id.headline_kumao_layout);
             // Only some layouts contain the kumao layout, so a missing view is skipped.
             if (kumaoLayout != null) {
-                // 0 is VISIBLE and 8 is GONE throughout.
                 kumaoLayout.setVisibility(View.VISIBLE);
                 kumaoLayout.setOnClickListener(new HeadlineKumaoClickListener(this));
             }

@@ -159,7 +159,7 @@ public class GuideStarAdapter extends RecyclerView.Adapter<GuideStarAdapter.Guid
     private void bindStarContent(GuideStarViewHolder guideStarViewHolder, HomeGuideStarEntity homeGuideStarEntity) {
         if (homeGuideStarEntity == null) {
             guideStarViewHolder.avatar.setImageResource(R.drawable.default_avatar);
-            // 8 is View.GONE. 4 is View.INVISIBLE, so the follow button keeps its space.
+            // The follow button is INVISIBLE rather than GONE, so it keeps its space.
             guideStarViewHolder.liveFlag.setVisibility(View.GONE);
             guideStarViewHolder.nickName.setText("");
             guideStarViewHolder.followButton.setVisibility(View.INVISIBLE);
