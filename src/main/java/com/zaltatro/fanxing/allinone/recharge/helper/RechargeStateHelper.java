@@ -45,7 +45,7 @@ public class RechargeStateHelper {
             return 2;
         }
         // Cached state: 1 = recharged, 0 = not recharged, anything else is unknown
-        int intValue = SpHelper.get(context, "key_has_recharge" + j, 2).intValue();
+        int intValue = ((Integer) SpHelper.get(context, "key_has_recharge" + j, 2)).intValue();
         if (intValue == 1) {
             RechargeStateEvent rechargeStateEvent = new RechargeStateEvent();
             rechargeStateEvent.hasRecharge = 1;
@@ -126,7 +126,7 @@ public class RechargeStateHelper {
      * Returns 2 when nothing is cached for this user id.
      */
     public static int getGiftBagState(Context context, long j) {
-        return SpHelper.get(context, "key_has_gif_bag" + j, 2).intValue();
+        return ((Integer) SpHelper.get(context, "key_has_gif_bag" + j, 2)).intValue();
     }
 
     /**
