@@ -8,10 +8,10 @@ import com.zaltatro.fanxing.allinone.adapter.account.callback.UserInfoCallback;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
 import com.zaltatro.fanxing.core.modul.user.ui.UpdateUserInfoActivity;
 
-/** The logged-in user as the adapters read it: the one UserSession state. */
+/** The logged-in user as its callers read it: the one UserSession state. */
 public class LoginUser extends UserSession {
 
-    /** A user is logged in: the adapters' callers ask for the login when it is false. */
+    /** A user is logged in: callers ask for the login when it is false. */
     public static boolean isVip() {
         return hasLoginInfo();
     }

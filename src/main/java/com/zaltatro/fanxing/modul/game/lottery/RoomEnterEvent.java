@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.modul.game.lottery;
 
 /**
- * Posted through PanelCallback: true when the slot machine room opens, false on destroy.
+ * Posted through BrowserBridgeHelper: true when the slot machine room opens, false on destroy.
  */
 public class RoomEnterEvent {
     public boolean enabled;

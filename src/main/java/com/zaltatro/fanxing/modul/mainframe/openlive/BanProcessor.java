@@ -21,7 +21,7 @@ public class BanProcessor extends OpenLiveProcessor {
     public void process(Object o) {
         super.process(o);
 
-        // One animator is kept per processor; each call to process replaces its callback.
+        // One ban check helper is kept per processor; each call to process replaces its callback.
         if (banHelper == null) {
             banHelper = new LiveBanCheckHelper(activity2);
         }

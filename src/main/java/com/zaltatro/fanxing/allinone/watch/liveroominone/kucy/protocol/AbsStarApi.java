@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Requests of the AbsStar (virtual star) live: the action materials that the star can play, in the
- * same form as StarArliveApi's material list.
+ * same form as StarArliveApi's material list, and the kucy room's level, titles, star team and tips.
  */
 public class AbsStarApi {
 

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 虚拟主播（酷次元）的房间入口：进入虚拟主播的直播间。
+ * 虚拟主播（酷次元）的房间入口：进入虚拟主播的直播间；另有酷次元等级与入驻评估状态的查询。
  */
 public class KucyRoomHelper {
 
