@@ -286,8 +286,8 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
     }
 
     @Override
-    public void showSelectPhotoPage(Activity activity, int reqCode, boolean needResult, PhotoSelectProvider.PermissionCallback locationCallback) {
-        AccountJumpHelper.showSelectPhotoPage(activity, reqCode, needResult, locationCallback);
+    public void showSelectPhotoPage(Activity activity, int reqCode, boolean needResult, PhotoSelectProvider.PermissionCallback permissionCallback) {
+        AccountJumpHelper.showSelectPhotoPage(activity, reqCode, needResult, permissionCallback);
     }
 
     @Override

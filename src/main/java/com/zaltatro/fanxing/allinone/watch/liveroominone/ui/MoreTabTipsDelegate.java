@@ -483,12 +483,12 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
         if (tip == null || tip.anchorView == null || tip.contentView == null || tip.contentView.getParent() != null) {
             return;
         }
-        popup = ((EasyPopupWindow.builder()
+        popup = EasyPopupWindow.builder()
                 .setContentView(tip.contentView)
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
                 .setTouchable(false)
-                .setDimEnabled(false)).setContext(mActivity)).setType(tip.type).build();
+                .setDimEnabled(false).setContext(mActivity).setType(tip.type).build();
         final int delay = tip.nextDelay;
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -537,12 +537,12 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
         // lets the picture be put back after the tip's image replaces it, which is why the URL is
         // only loaded when the id is known.
         final Integer imageResId = imageView.getTag() instanceof Integer ? (Integer) imageView.getTag() : null;
-        popup = ((EasyPopupWindow.builder()
+        popup = EasyPopupWindow.builder()
                 .setContentView(tip.contentView)
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
                 .setTouchable(false)
-                .setDimEnabled(false)).setContext(mActivity)).setType(tip.type).build();
+                .setDimEnabled(false).setContext(mActivity).setType(tip.type).build();
         final int delay = tip.nextDelay;
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -726,12 +726,12 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
                 }
             }
 
-            giftPopup = ((EasyPopupWindow.builder()
+            giftPopup = EasyPopupWindow.builder()
                     .setContentView(view)
                     .setFocusable(true)
                     .setCancelable(tip.cancelable)
                     .setTouchable(false)
-                    .setDimEnabled(false)).setContext(mActivity)).setType(tip.type).build();
+                    .setDimEnabled(false).setContext(mActivity).setType(tip.type).build();
             final int delay = tip.nextDelay;
             giftPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -1058,13 +1058,13 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
         Logger.debug("new_fans", "MoreTabTipsDelegate: showFansPlateReceivePopup: ");
 
         final FansPlateReceiveView receiveView = new FansPlateReceiveView(getContext());
-        popup = (EasyPopupWindow.create(mActivity)
+        popup = EasyPopupWindow.create(mActivity)
                 .setContentView(receiveView.getView())
                 .setFocusable(true)
                 .setCancelable(tip.cancelable)
                 .setTouchable(false)
                 .setType(tip.type)
-                .setStyle(R.style.fans_plate_popup)).build();
+                .setStyle(R.style.fans_plate_popup).build();
         final int delay = tip.nextDelay;
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

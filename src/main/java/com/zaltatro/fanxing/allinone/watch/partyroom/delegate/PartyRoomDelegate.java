@@ -616,13 +616,13 @@ public class PartyRoomDelegate extends LiveRoomMediaBase implements View.OnClick
         tipsView.setTextColor(getResources().getColor(ResourceIds.ColorRes.party_room_tips_text));
         tipsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tipsView.setText(content);
-        final EasyPopupWindow popup = ((EasyPopupWindow.create()
+        final EasyPopupWindow popup = EasyPopupWindow.create()
                 .setContentView(tipsView)
                 .setFocusable(true)
                 .setOutsideTouchable(true)
                 .setTouchable(true)
-                .setBackgroundDimEnable(true))
-                .attachTo(activity))
+                .setBackgroundDimEnable(true)
+                .attachTo(activity)
                 .apply();
         tipsPopup = popup;
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
