@@ -504,7 +504,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
             holder.actionBar.setTag(ResourceIds.IdRes.dynamics_item_tag, item);
         }
 
-        CommentActionFactory.bindLikeState(context, holder.likeButton, holder.iconView,
+        DynamicsFeedAdapter.bindLikeState(context, holder.likeButton, holder.iconView,
                 holder.likeCountText, item);
 
         switch (holder.position) {
@@ -705,7 +705,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                         if (song.isCollected == -1 && UserSession.isLoggedIn()) {
                             song.isCollected = SongSheetManager.getInstance().getCollectState(song.hash);
                         }
-                        CommentActionFactory
+                        DynamicsFeedAdapter
                                 .setSwitchIcon(song.isCollected == 1, songHolder.collectButton);
 
                         songHolder.collectButton.setOnClickListener(new View.OnClickListener() {
@@ -1435,7 +1435,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                         if (item.songSheet != null) {
                             // Nothing opens when listId is empty or no URL can be built from it.
                             if (!TextUtils.isEmpty(item.songSheet.listId)) {
-                                String url = CommentActionFactory
+                                String url = DynamicsFeedAdapter
                                         .getSpecialUrl(item.songSheet.listId);
                                 if (!TextUtils.isEmpty(url)) {
                                     FanxingAppFacade.showBrowser(itemView.getContext(), url);

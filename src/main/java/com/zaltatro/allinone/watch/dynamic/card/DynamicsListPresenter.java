@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaltatro.allinone.watch.dynamic.adapter.CommentActionFactory;
+import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsFeedAdapter;
 import com.zaltatro.allinone.watch.dynamic.entity.FullScreenActivityParams;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsNavigator;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicShowProtocol;
@@ -44,7 +44,7 @@ import java.util.Set;
 /**
  * The list of a dynamics feed page (follow, hot, a user's, a topic's): loads it page by page for
  * the page's feed type (the source of DynamicListLoader), shows it with the feed's adapter
- * (CommentActionFactory, each card with its author) and hands the cards' events to the fragment as
+ * (DynamicsFeedAdapter, each card with its author) and hands the cards' events to the fragment as
  * messages (see DynamicsFragment.handleMessage). Video cards play on their own while the page shows.
  */
 public class DynamicsListPresenter extends DynamicLifecycleListener
@@ -67,7 +67,7 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
     private final Set<String> reportedIds = new HashSet<>();
     private ListDelegate listDelegate;
     private RecyclerView recyclerView;
-    private CommentActionFactory adapter;
+    private DynamicsFeedAdapter adapter;
     private ExposureHelper exposureHelper;
     private DynamicListLoader loader;
     private boolean hasMore;
@@ -132,7 +132,7 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
         recyclerView = (RecyclerView) listDelegate.getListView();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CommentActionFactory(activity, this, items, feedType);
+        adapter = new DynamicsFeedAdapter(activity, this, items, feedType);
         recyclerView.setAdapter(adapter);
         EventBus2.getDefault().register(this);
         exposureHelper = new ExposureHelper(this, feedType, recyclerView, layoutManager);
@@ -496,7 +496,7 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(items.indexOf(item));
                 if (holder != null) {
                     View row = holder.itemView;
-                    CommentActionFactory.updateLikeView(getActivity(), (ShineButton) row.findViewById(R.id.dynamics_like_button),
+                    DynamicsFeedAdapter.updateLikeView(getActivity(), (ShineButton) row.findViewById(R.id.dynamics_like_button),
                             (ImageView) row.findViewById(R.id.dynamics_like_icon), (TextView) row.findViewById(R.id.dynamics_like_count), item);
                 }
                 return;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaltatro.allinone.watch.dynamic.adapter.CommentActionFactory;
+import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsFeedAdapter;
 import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsAdapter;
 import com.zaltatro.allinone.watch.dynamic.card.DynamicImageDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.DynamicLikeDelegate;
@@ -1143,7 +1143,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                 item.song.isCollected = event.collected ? 1 : 0;
                 View view = recyclerView.findViewWithTag(event.hash);
                 if (view instanceof ImageView) {
-                    CommentActionFactory.updateCollectIcon(event.collected, (ImageView) view);
+                    DynamicsFeedAdapter.updateCollectIcon(event.collected, (ImageView) view);
                 }
             }
         }
@@ -1553,7 +1553,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
             // A zero count shows the text label instead of a number.
             String label = item.likeCnt == 0 ? "点赞" : NumberFormatUtils.formatCount(item.likeCnt);
             likeCountView.setText(label);
-            CommentActionFactory.updateLikeView(hostActivity, likeButton, likeIcon, likeCountView, item);
+            DynamicsFeedAdapter.updateLikeView(hostActivity, likeButton, likeIcon, likeCountView, item);
         }
     }
 
@@ -1687,7 +1687,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                                 if (likeButton.isChecked() != liked) {
                                     likeButton.setChecked(liked);
                                 }
-                                CommentActionFactory.updateLikeView(getActivity(), likeButton, likeIcon, likeCountView, item);
+                                DynamicsFeedAdapter.updateLikeView(getActivity(), likeButton, likeIcon, likeCountView, item);
                             }
                         }
                     }

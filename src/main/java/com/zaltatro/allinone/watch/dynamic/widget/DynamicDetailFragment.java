@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltatro.allinone.watch.dynamic.adapter.CommentActionFactory;
+import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsFeedAdapter;
 import com.zaltatro.allinone.watch.dynamic.adapter.MoreVideoAdapter;
 import com.zaltatro.allinone.watch.dynamic.card.ActionListenerRegistry;
 import com.zaltatro.allinone.watch.dynamic.card.CommentPresenter;
@@ -234,7 +234,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
 
     private void finishIfNeeded() {
         ThreadHelper.removeCallbacks(loadRunnable);
-        CommentAction action = CommentActionFactory.create(item, starInfo);
+        CommentAction action = DynamicsFeedAdapter.create(item, starInfo);
         if (action != null) {
             if (commentSender != null) {
                 commentSender.send(action);
@@ -859,7 +859,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                                 AppConstants.getPageId(), item, getEventType());
 
                         if (item.songSheet != null && !TextUtils.isEmpty(item.songSheet.listId)) {
-                            String url = CommentActionFactory.getSongSheetUrl(item.songSheet.listId);
+                            String url = DynamicsFeedAdapter.getSongSheetUrl(item.songSheet.listId);
                             if (!TextUtils.isEmpty(url)) {
                                 FanxingAppFacade.openWebPage(getActivity(), url);
                             }
@@ -1359,7 +1359,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                 if (song.isCollected == -1 && UserSession.isLogin()) {
                     song.isCollected = SongSheetManager.getInstance().isCollected(song.hash);
                 }
-                CommentActionFactory.setCollectIcon(song.isCollected == 1, songHolder.collectIcon);
+                DynamicsFeedAdapter.setCollectIcon(song.isCollected == 1, songHolder.collectIcon);
                 songHolder.collectIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2457,7 +2457,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                 && event.hash.equals(item.song.hash)) {
             item.song.isCollected = event.collected ? 1 : 0;
             SongHolder sHolder = (SongHolder) currentHolder;
-            CommentActionFactory.setCollectIcon(event.collected, sHolder.collectIcon);
+            DynamicsFeedAdapter.setCollectIcon(event.collected, sHolder.collectIcon);
         }
         if (songPlayer != null) {
             songPlayer.onCollectChanged(event.hash, event.collected);
@@ -2605,7 +2605,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
             }
             if (contentType == 6 && item.song != null) {
                 item.song.isCollected = -1;
-                CommentActionFactory.setCollectIcon(false, ((SongHolder) currentHolder).collectIcon);
+                DynamicsFeedAdapter.setCollectIcon(false, ((SongHolder) currentHolder).collectIcon);
                 if (UserSession.isLogin()) {
                     songCollectChanged = true;
                 }
@@ -2714,7 +2714,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
             songCollectChanged = false;
             item.song.isCollected = SongSheetManager.getInstance().isCollected(item.song.hash);
             SongHolder songHolder = (SongHolder) currentHolder;
-            CommentActionFactory.setCollectIcon(item.song.isCollected == 1, songHolder.collectIcon);
+            DynamicsFeedAdapter.setCollectIcon(item.song.isCollected == 1, songHolder.collectIcon);
         }
         if (listenerRegistry != null) {
             for (DynamicLifecycleListener listener : listenerRegistry.getListeners()) {

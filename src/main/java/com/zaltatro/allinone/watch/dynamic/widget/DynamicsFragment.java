@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zaltatro.allinone.watch.dynamic.DynamicsCallback;
-import com.zaltatro.allinone.watch.dynamic.adapter.CommentActionFactory;
+import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsFeedAdapter;
 import com.zaltatro.allinone.watch.dynamic.card.ActionListenerRegistry;
 import com.zaltatro.allinone.watch.dynamic.card.CommentPresenter;
 import com.zaltatro.allinone.watch.dynamic.card.DynamicImageDelegate;
@@ -403,7 +403,7 @@ public class DynamicsFragment extends BaseDynamicsFragment
         // Type 1 packets are opened through a comment action. Other types open the packet dialog
         // directly and need starInfo for the sender fields.
         if (item.redPacket.type == 1) {
-          CommentAction commentAction = CommentActionFactory.create(item, starInfo);
+          CommentAction commentAction = DynamicsFeedAdapter.create(item, starInfo);
           if ((commentAction != null) && (DynamicsFragment.this.commentPresenter != null))
             DynamicsFragment.this.commentPresenter.handleCommentAction(commentAction);
         }

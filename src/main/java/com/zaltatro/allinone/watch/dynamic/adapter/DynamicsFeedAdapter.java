@@ -107,7 +107,7 @@ import java.util.Set;
  * official card, message entrance, hot topic and empty state. The adapter inserts several of these
  * itself. sourceType decides which sentinels, badges, counters and click routes apply.
  */
-public class CommentActionFactory extends RecyclerView.Adapter {
+public class DynamicsFeedAdapter extends RecyclerView.Adapter {
     private VideoActionListener videoListener;
     private ItemActionListener itemListener;
     private boolean hasLoggedPhotoVisit;
@@ -183,7 +183,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
         void onPrevious(DynamicsVideoPlayer player);
     }
 
-    public CommentActionFactory(Context context, RoomEventListener adapterListener, List<DynamicsDetailEntity.DynamicsItem> items, int sourceType) {
+    public DynamicsFeedAdapter(Context context, RoomEventListener adapterListener, List<DynamicsDetailEntity.DynamicsItem> items, int sourceType) {
         this.adapterListener = adapterListener;
         this.items = items;
         this.context = context;
@@ -1914,7 +1914,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
             }
 
             if (getAdapterPosition() < items.size() - 1) {
-                CommentActionFactory.this.getItemViewType(getAdapterPosition() + 1);
+                DynamicsFeedAdapter.this.getItemViewType(getAdapterPosition() + 1);
             }
             if (item == null) {
                 return;
