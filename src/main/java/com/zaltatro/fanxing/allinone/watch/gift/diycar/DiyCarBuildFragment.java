@@ -54,7 +54,7 @@ import com.zaltatro.fanxing.allinone.watch.gift.diycar.entity.DiyCarBuildEntity;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.entity.DiyCarBuildEvent;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.entity.DiyCarSaveRequestEntity;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.entity.DiyCarSuitEntity;
-import com.zaltatro.fanxing.allinone.watch.gift.diyrocket.DiyRocketMainDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.gift.diyrocket.DiyRocketUrlUtils;
 import com.zaltatro.fanxing.allinone.watch.gift.diyrocket.DiyRocketPlayer;
 import com.zaltatro.fanxing.allinone.watch.gift.diyrocket.DiyRocketUploader;
 import com.zaltatro.fanxing.allinone.watch.gift.diyrocket.entity.DiyFailEntity;
@@ -378,7 +378,7 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
         StringEntity requestEntity = null;
         try {
             DiyCarSaveRequestEntity requestModel = new DiyCarSaveRequestEntity();
-            requestModel.rocketIcon = DiyRocketMainDialogDelegate.buildImageUrl(url);
+            requestModel.rocketIcon = DiyRocketUrlUtils.buildImageUrl(url);
             requestModel.starKugouId = RoomStateHelper.getStarUserId();
             requestModel.std_plat = String.valueOf(AppFacade.getPlatform());
             requestModel.std_imei = AppFacade.getImei();
@@ -903,7 +903,7 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
             // Items with a type get a full image URL built from goodsPic. Type 0 keeps goodsPic as
             // is.
             if (part.type != 0) {
-                goodsPic = DiyRocketMainDialogDelegate.buildImageUrl(goodsPic);
+                goodsPic = DiyRocketUrlUtils.buildImageUrl(goodsPic);
             }
             // Background items (tab 5) show their picture as the item background instead of the
             // icon.

@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.entity.DiyCarBuildEvent;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.entity.DiyCarHallEntity;
-import com.zaltatro.fanxing.allinone.watch.gift.diyrocket.DiyRocketMainDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.gift.diyrocket.DiyRocketUrlUtils;
 import com.zaltatro.fanxing.allinone.watch.gift.diyrocket.weight.LoadingDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
@@ -385,7 +385,7 @@ public class DiyCarHallFragment extends Fragment {
             itemView.setTag(item);
             ImageLoader.with(carImage.getContext())
                     .placeholder(DrawableCache.getInstance(carImage.getContext()).getDrawable("fa_liveroom_diy_car_default_car"))
-                    .load(DiyRocketMainDialogDelegate.getGiftIconUrl(item.giftInfo.giftIcon)).into(carImage);
+                    .load(DiyRocketUrlUtils.getGiftIconUrl(item.giftInfo.giftIcon)).into(carImage);
             receiveText.setText("收到" + item.receiveNum + "次");
             // Without a user, the avatar view keeps whatever it last displayed.
             if (item.user != null) {

@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 /**
  * DIY礼物弹窗的公共方法：服务端给的部件图、礼物图多为相对路径，补成完整地址
  */
-public class DiyRocketMainDialogDelegate {
+public class DiyRocketUrlUtils {
 
     public static String buildImageUrl(String url) {
         return ImageUrlUtils.getFullUrl(url);
