@@ -108,12 +108,12 @@ public class SMUploadStatusView extends RelativeLayout {
         }
     }
 
-    public void onEventMainThread(UploadResultEvent panel) {
-        if (panel != null) {
+    public void onEventMainThread(UploadResultEvent event) {
+        if (event != null) {
             // On success the progress ring is hidden, the view animates out and removes itself,
             // and the session's draft is handled as published. On failure the view hides and a
             // retry dialog opens.
-            boolean publishSuc = panel.success;
+            boolean publishSuc = event.success;
             statusText.setText(publishSuc ? "发布成功" : "发布失败");
             progressLayout.setVisibility(publishSuc ? GONE : VISIBLE);
             if (publishSuc) {

@@ -44,7 +44,7 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
         // cid. After that, a forward load needs hasMore and a position in the last three items
         // (size 20 → position 18 or 19). A reverse load needs a position below 3.
         if (firstRequest || isInterceptNextReq2()) {
-            return firstRequest || ((hasMore && !loadInfo.isReverse() && roomHelper.getCurrentPosition() > roomHelper.getCurrentList().size() - 3) || (loadInfo.isReverse() && roomHelper.getCurrentPosition() < 3));
+            return firstRequest || ((hasMore && !loadInfo.isReverse() && host.getCurrentPosition() > host.getCurrentList().size() - 3) || (loadInfo.isReverse() && host.getCurrentPosition() < 3));
         }
         return false;
     }
@@ -54,7 +54,7 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
         // A refused load is reported as a failure so the host stops waiting. A load refused
         // because one is already running returns silently.
         if (!canLoadNext(loadInfo)) {
-            roomHelper.onDataRequestFail(lastEventTime, loadInfo);
+            host.onDataRequestFail(lastEventTime, loadInfo);
             return;
         }
         if (isLoading) {
@@ -80,19 +80,19 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
         SlideRoomListRequest.Builder builder = SlideRoomListRequest.Builder.newBuilder()
                 .setNeedCache(true)
                 .setPage(pageIndex + 1).setPageSize(20).setPageType(pageType)
-                .setRoomId(roomHelper.getCurrent().getRoomId())
-                .setKugouId(roomHelper.getCurrent().getKugouId())
-                .setRecommendType(roomHelper.getRecommendType())
-                .setEnterRoomSource(roomHelper.getEnterRoomSource())
-                .setSongName(roomHelper.getSongName())
-                .setSongHash(roomHelper.getSongHash())
-                .setSingerName(roomHelper.getSingerName())
+                .setRoomId(host.getCurrent().getRoomId())
+                .setKugouId(host.getCurrent().getKugouId())
+                .setRecommendType(host.getRecommendType())
+                .setEnterRoomSource(host.getEnterRoomSource())
+                .setSongName(host.getSongName())
+                .setSongHash(host.getSongHash())
+                .setSingerName(host.getSingerName())
                 .setCid(getCid2());
         // When a first-enter room exists, its room and kugou ids replace those of the current
         // room.
-        if (roomHelper.getFirstEnterRoomEntity() != null) {
-            builder.setRoomId(roomHelper.getFirstEnterRoomEntity().getRoomId())
-                    .setKugouId(roomHelper.getFirstEnterRoomEntity().getKugouId());
+        if (host.getFirstEnterRoomEntity() != null) {
+            builder.setRoomId(host.getFirstEnterRoomEntity().getRoomId())
+                    .setKugouId(host.getFirstEnterRoomEntity().getKugouId());
         }
 
         request.load(builder, new NetworkCallbacks.ListCallback<SlideRoomListEntity>() {
@@ -109,26 +109,26 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
                     // Only rooms flagged as seen are kept. A lone current room is kept and marked
                     // seen in any case.
                     List<MobileLiveRoomListItemEntity> tempList = new ArrayList<>();
-                    if (roomHelper.getCurrentList().size() == 1) {
-                        MobileLiveRoomListItemEntity first = roomHelper.getCurrentList().get(0);
+                    if (host.getCurrentList().size() == 1) {
+                        MobileLiveRoomListItemEntity first = host.getCurrentList().get(0);
                         first.setHaveSeenFlag(true);
                         tempList.add(first);
                     } else {
-                        for (MobileLiveRoomListItemEntity entity : roomHelper.getCurrentList()) {
+                        for (MobileLiveRoomListItemEntity entity : host.getCurrentList()) {
                             if (entity.isHaveSeenFlag()) {
                                 tempList.add(entity);
                             }
                         }
                     }
-                    roomHelper.getCurrentList().clear();
-                    roomHelper.getCurrentList().addAll(tempList);
+                    host.getCurrentList().clear();
+                    host.getCurrentList().addAll(tempList);
 
                     if (!list.isEmpty()) {
                         pageIndex++;
-                        roomHelper.onlyAddListToNextPageCache(RoomListEntityBuilder.build(list, false));
+                        host.onlyAddListToNextPageCache(RoomListEntityBuilder.build(list, false));
                     }
 
-                    roomHelper.onDataChange(lastEventTime, false);
+                    host.onDataChange(lastEventTime, false);
                     return;
                 }
 
@@ -142,11 +142,11 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
                 List<MobileLiveRoomListItemEntity> newList = RoomListEntityBuilder.build(list, false);
                 // Rooms already in the current list are dropped before caching or inserting.
                 List<MobileLiveRoomListItemEntity> newRecommendRoomListEntityList =
-                        ListUtils.removeDuplicates(newList, roomHelper.getCurrentList());
+                        ListUtils.removeDuplicates(newList, host.getCurrentList());
 
                 if (loadInfo.isPrefetch()) {
                     //仅仅作为缓存
-                    roomHelper.addListToNextPageCache(newRecommendRoomListEntityList);
+                    host.addListToNextPageCache(newRecommendRoomListEntityList);
                     return;
                 }
 
@@ -154,11 +154,11 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
                 // a, old...], which keeps a next to the previous first room.
                 if (loadInfo.isReverse()) {
                     Collections.reverse(newRecommendRoomListEntityList);
-                    roomHelper.getCurrentList().addAll(0, newRecommendRoomListEntityList);
+                    host.getCurrentList().addAll(0, newRecommendRoomListEntityList);
                 } else {
-                    roomHelper.getCurrentList().addAll(newRecommendRoomListEntityList);
+                    host.getCurrentList().addAll(newRecommendRoomListEntityList);
                 }
-                roomHelper.onDataChange(lastEventTime, true);
+                host.onDataChange(lastEventTime, true);
             }
 
             @Override
@@ -178,7 +178,7 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
                 }
                 isLoading = false;
                 hasMore = false;
-                roomHelper.onDataRequestFail(lastEventTime, loadInfo);
+                host.onDataRequestFail(lastEventTime, loadInfo);
             }
         });
     }
@@ -210,8 +210,8 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
         if (!TextUtils.isEmpty(cid)) {
             tcid = cid;
         } else {
-            if (roomHelper != null) {
-                tcid = roomHelper.getCid();
+            if (host != null) {
+                tcid = host.getCid();
             }
         }
         LiveRoomLogger.debug("SlideRoomPersonalRecommendPageDelegate->getCid():" + tcid);

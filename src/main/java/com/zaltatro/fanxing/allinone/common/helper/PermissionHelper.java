@@ -145,26 +145,26 @@ public class PermissionHelper {
             return this;
         }
 
-        public LocationRequest build() {
-            LocationRequest request = new LocationRequest(activity, permissions);
+        public PermissionRequest build() {
+            PermissionRequest request = new PermissionRequest(activity, permissions);
             request.deniedTip = deniedTip;
             return request;
         }
 
-        public LocationRequest newRequest() {
+        public PermissionRequest newRequest() {
             return build();
         }
 
-        public LocationRequest createRequest() {
+        public PermissionRequest createRequest() {
             return build();
         }
 
-        public LocationRequest callback(PermissionCallbacks.PermissionCallback callback) {
+        public PermissionRequest callback(PermissionCallbacks.PermissionCallback callback) {
             return build().setCallback(callback);
         }
     }
 
-    public static class LocationRequest {
+    public static class PermissionRequest {
         private final Activity activity;
         private final String[] permissions;
         private PermissionCallbacks.PermissionCallback callback;
@@ -177,7 +177,7 @@ public class PermissionHelper {
         private boolean landscape;
         private boolean showRationale = true;
 
-        LocationRequest(Activity activity, String[] permissions) {
+        PermissionRequest(Activity activity, String[] permissions) {
             this.activity = activity;
             this.permissions = permissions;
         }
@@ -214,7 +214,7 @@ public class PermissionHelper {
             this.showRationale = showRationale;
         }
 
-        public LocationRequest setCallback(PermissionCallbacks.PermissionCallback callback) {
+        public PermissionRequest setCallback(PermissionCallbacks.PermissionCallback callback) {
             this.callback = callback;
             return this;
         }

@@ -44,7 +44,7 @@ public class TMELandImageController implements MediaService {
         } else if (AdapterBase.isAppTypeZero()) {
             // A grant opens the photo page with request code 16, and a denial reports failure
             // through the listener.
-            PermissionHelper.LocationRequest request = PermissionHelper.with(activity).newRequest();
+            PermissionHelper.PermissionRequest request = PermissionHelper.with(activity).newRequest();
             request.setTip(NetworkHelper.buildPermissionTip(activity, PermissionConfigs.get(1).getPermissions()));
             // Each null check guards one step of the getResources().getConfiguration() chain.
             // Landscape adds a margin and the landscape flag to the permission tip.

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * 游戏 H5 页面，可悬浮显示房间直播流
  */
 @PageInfoAnnotation(id = 469753287)
-public class GameWebActivity extends BaseUIActivity implements GameWebDelegate.OnLayoutReadyListener
+public class GameWebActivity extends BaseUIActivity implements GameWebDelegate.MessageHost
 {
     // H5 Url
     private String operateH5Url;

@@ -102,7 +102,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     private boolean stickTab;
     private RoomStarsInfo starsInfo;
     private boolean roomSilent = false;
-    private DynamicsEntryHelper liveRoomHelper;
+    private DynamicsEntryHelper entryHelper;
     private DelayedLoadingDialog mLoadingTimer = null;
     private OpusTabStatDelegate mTabStatDelegate;
     private boolean fansRequesting;
@@ -155,30 +155,30 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     }
 
     public void onEventMainThread(EntryEvent event) {
-        if (event != null && !isActivityDestroyed() && this.liveRoomHelper != null) {
+        if (event != null && !isActivityDestroyed() && this.entryHelper != null) {
             if (event.state == 2) {
                 if (event.closed) {
-                    this.liveRoomHelper.hideEntry();
+                    this.entryHelper.hideEntry();
                 } else {
-                    this.liveRoomHelper.show(event.entryIcon, event.entryTitle, event.entryData);
+                    this.entryHelper.show(event.entryIcon, event.entryTitle, event.entryData);
                 }
             } else if (event.state != -1) {
-                this.liveRoomHelper.hideEntry();
+                this.entryHelper.hideEntry();
             } else {
-                this.liveRoomHelper.resetEntry();
+                this.entryHelper.resetEntry();
             }
         }
     }
 
     public void onEventMainThread(DownloadEvent event) {
-        if (event != null && this.liveRoomHelper != null) {
-            this.liveRoomHelper.updateState(event.state);
+        if (event != null && this.entryHelper != null) {
+            this.entryHelper.updateState(event.state);
         }
     }
 
     public void onEventMainThread(CloudMusicEvent event) {
-        if (!isActivityDestroyed() && event.visible && !TextUtils.isEmpty(event.content) && this.liveRoomHelper != null) {
-            this.liveRoomHelper.playMusic(event.content, event.extra);
+        if (!isActivityDestroyed() && event.visible && !TextUtils.isEmpty(event.content) && this.entryHelper != null) {
+            this.entryHelper.playMusic(event.content, event.extra);
         }
     }
 
@@ -221,7 +221,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         initViews();
         initDelegates();
         bindListeners();
-        this.liveRoomHelper = new DynamicsEntryHelper(2, findViewById(ResourceIds.IdRes.dynamics_entry_container), getActivity());
+        this.entryHelper = new DynamicsEntryHelper(2, findViewById(ResourceIds.IdRes.dynamics_entry_container), getActivity());
         // The user info request is issued from here, while the initial data load runs on a worker
         // thread.
         reloadFollowState();
@@ -435,8 +435,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     public void onLogin() {
         super.onLogin();
         updateSelfState();
-        if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.onLogin();
+        if (this.entryHelper != null) {
+            this.entryHelper.onLogin();
         }
     }
 
@@ -444,8 +444,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     public void onLogout() {
         super.onLogout();
         updateSelfState();
-        if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.onLogout();
+        if (this.entryHelper != null) {
+            this.entryHelper.onLogout();
         }
     }
 
@@ -782,8 +782,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         if (!(MusicPlayerManager.getInstance().isPlaying() || this.roomSilent)) {
             MusicPlayerManager.getInstance().resume();
         }
-        if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.pause();
+        if (this.entryHelper != null) {
+            this.entryHelper.pause();
         }
     }
 
@@ -798,8 +798,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     @Override
     protected void onStop() {
         super.onStop();
-        if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.pause();
+        if (this.entryHelper != null) {
+            this.entryHelper.pause();
         }
         if (this.delegateManager != null) {
             this.delegateManager.dispatchStop();
@@ -818,8 +818,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
             this.mWebHelper.dismiss();
         }
         UserInfoStaticsUtil.reset();
-        if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.release();
+        if (this.entryHelper != null) {
+            this.entryHelper.release();
         }
         if (this.mLoadingTimer != null) {
             this.mLoadingTimer.dismiss();

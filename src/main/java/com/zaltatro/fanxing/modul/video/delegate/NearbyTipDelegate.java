@@ -78,7 +78,7 @@ public class NearbyTipDelegate extends MessageFactory
     protected void fetchNearby(boolean promptPermission) {
         if (requesting) return;
         requesting = true;
-        PermissionHelper.LocationRequest request = PermissionHelper.with(getHostActivity()).build();
+        PermissionHelper.PermissionRequest request = PermissionHelper.with(getHostActivity()).build();
         if (!promptPermission) {
             request.setPriority(4);
         }

@@ -77,8 +77,8 @@ public class BottomMenuPanel extends LiveRoomBasePanel implements View.OnClickLi
     private ImageView levelIconView;
     private ImageView richLevelIconView;
 
-    public BottomMenuPanel(Activity context, MediaManager liveRoomDelegateHelper) {
-        super(context, liveRoomDelegateHelper);
+    public BottomMenuPanel(Activity context, MediaManager mediaManager) {
+        super(context, mediaManager);
     }
 
 

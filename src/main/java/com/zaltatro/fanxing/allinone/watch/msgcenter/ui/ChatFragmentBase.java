@@ -29,7 +29,7 @@ public abstract class ChatFragmentBase extends BaseFragment implements MsgCenter
     /** The room the chat was opened in. */
     protected int targetRoomId;
     /** Where the chat was opened from; the gift store and the task page take it as their source. */
-    protected int roomHelper;
+    protected int jumpSource;
     protected boolean isMicLinked;
 
     private GuestUserInfo guestUserInfo;
@@ -56,7 +56,7 @@ public abstract class ChatFragmentBase extends BaseFragment implements MsgCenter
             nickName = args.getString("target_nickname", nickName);
             userLogo = args.getString("target_userlogo", userLogo);
             targetRoomId = args.getInt("key_target_roomid");
-            roomHelper = args.getInt("jump_source");
+            jumpSource = args.getInt("jump_source");
         }
         if (targetKugouId > 0) {
             onTargetIdLoaded(targetKugouId);
@@ -193,7 +193,7 @@ public abstract class ChatFragmentBase extends BaseFragment implements MsgCenter
 
     @Override
     public int getType() {
-        return roomHelper;
+        return jumpSource;
     }
 
     @Override

@@ -255,7 +255,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements GiftPermiss
         contextHolder.addDelegate(inputDelegate);
         // The gift store is neither registered with the delegate holder nor given initArguments.
         // Instead it gets onRestoreState here and its lifecycle calls from the overrides below.
-        giftStore = FAImMainSdkWrapper.getInstance().createC2cGiftStore(getBaseActivity(), roomHelper);//礼物栏
+        giftStore = FAImMainSdkWrapper.getInstance().createC2cGiftStore(getBaseActivity(), jumpSource);//礼物栏
         // This event type must match the check in onEventMainThread(ChatEvent), or sends from the
         // gift store are ignored.
         giftStore.setEventType(defaultEventType);
@@ -267,7 +267,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements GiftPermiss
             contextHolder.addDelegate(vipDelegate);
         }
         
-        giftSender = new GiftSender(getBaseActivity(), this, roomHelper);//赠送礼物代理
+        giftSender = new GiftSender(getBaseActivity(), this, jumpSource);//赠送礼物代理
         contextHolder.addDelegate(giftSender);
         taskDialogLauncher = new TaskDialogLauncher(getBaseActivity(), this);//任务窗口代理
         contextHolder.addDelegate(taskDialogLauncher);
@@ -397,7 +397,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements GiftPermiss
 
     @Override
     public int getEnterType() {
-        return roomHelper;
+        return jumpSource;
     }
 
     @Override

@@ -732,7 +732,7 @@ public class TMELandJsBridge {
             evaluateScript(buildCallbackWithCode(callback, -1));
             return;
         }
-        PermissionHelper.LocationRequest request = PermissionHelper.forActivity(this.activity).createRequest();
+        PermissionHelper.PermissionRequest request = PermissionHelper.forActivity(this.activity).createRequest();
         request.setTip(NetworkHelper.buildPermissionTip(this.activity, RequestOptions.forType(1).build()));
         if (this.activity.getResources() != null && this.activity.getResources().getConfiguration() != null && this.activity.getResources().getConfiguration().orientation == 2) {
             request.setRequestCode(10);

@@ -40,17 +40,17 @@ public class TMETakingImageUtil {
      */
     public static void showImagePickerWithOptions(final Activity activity, final boolean isCamera, 
                                                  final boolean enableCrop, final PermissionCallback callback) {
-        PermissionHelper.LocationRequest locationRequest = PermissionHelper.with(activity).newRequest();
-        locationRequest.setMessage(NetworkHelper.getMessage(activity, PermissionAdapter.get(8).getDescription()));
+        PermissionHelper.PermissionRequest permissionRequest = PermissionHelper.with(activity).newRequest();
+        permissionRequest.setMessage(NetworkHelper.getMessage(activity, PermissionAdapter.get(8).getDescription()));
         
         // 横屏时调整请求的屏幕方向
         if (activity.getResources() != null 
                 && activity.getResources().getConfiguration() != null && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            locationRequest.setScreenOrientation(10);
-            locationRequest.setLandscape(true);
+            permissionRequest.setScreenOrientation(10);
+            permissionRequest.setLandscape(true);
         }
         
-        locationRequest.setCallback(new PermissionCallback() {
+        permissionRequest.setCallback(new PermissionCallback() {
             @Override
             public void onGranted() {
                 if (callback != null) {

@@ -108,7 +108,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
     private View pcLiveTipView;
 
     private MobileGameContract.Presenter gamePrepareModel;
-    private LivePrepareHost liveRoomHelper;
+    private LivePrepareHost prepareHost;
     private HeroListAdapter heroAdapter;
     private long lastHeroClickTime;
 
@@ -118,9 +118,9 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
      */
     private int currentLegibility;
 
-    public MobileGamePrepareDelegate(Activity activity, ViewerHelper viewerHelper, LivePrepareHost liveRoomHelper) {
+    public MobileGamePrepareDelegate(Activity activity, ViewerHelper viewerHelper, LivePrepareHost prepareHost) {
         super(activity, viewerHelper);
-        this.liveRoomHelper = liveRoomHelper;
+        this.prepareHost = prepareHost;
         this.gamePrepareModel = new MobileGamePresenter(this);
         // Handler() binds to the looper of the constructing thread, so this delegate must be
         // created on a thread that has one.
@@ -146,7 +146,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (liveRoomHelper.isActive()) {
+                if (prepareHost.isActive()) {
                     startNetworkTest();
                 }
             }
@@ -387,7 +387,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
         // Share content is refreshed only until something has been shared.
         if (shareLayout != null && !shareLayout.hasShared()) {
             String title = titleEditText.getText().toString();
-            shareLayout.setShareContent(title, null, "", liveRoomHelper.getLocationInfo());
+            shareLayout.setShareContent(title, null, "", prepareHost.getLocationInfo());
         }
     }
 
@@ -424,7 +424,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
             titleEditText.setSelection(entity.slogan.length());
         } else {
             // When editing is not allowed, only a hint is shown and the text is left unchanged.
-            if (!liveRoomHelper.canEditTitle()) {
+            if (!prepareHost.canEditTitle()) {
                 titleEditText.setHint("（审核中或未过审）");
             } else {
                 titleEditText.setText("欢迎来到我的直播间");
@@ -432,7 +432,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
                 titleEditText.setSelection(9);
             }
         }
-        if (!liveRoomHelper.canEditTitle()) {
+        if (!prepareHost.canEditTitle()) {
             titleEditText.clearFocus();
             titleEditText.setClickable(false);
             titleEditText.setLongClickable(false);
@@ -472,7 +472,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
     }
 
     public void onEventMainThread(ShareEvent event) {
-        if (event == null || !liveRoomHelper.isActive()) {
+        if (event == null || !prepareHost.isActive()) {
             return;
         }
         if (shareLayout == null) {
@@ -490,7 +490,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fx_game_prepare_live_close://关闭准备页
-                liveRoomHelper.closePrepare();
+                prepareHost.closePrepare();
                 break;
             case R.id.fx_game_prepare_live_title_fl:
                 if (TextUtils.isEmpty(notAllowReason)) {
@@ -512,10 +512,10 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
                 } else {
                     v.setSelected(true);
                     v.setAlpha(1f);
-                    LocationTask.LocationInfo locationInfo = liveRoomHelper.getLocationInfo();
+                    LocationTask.LocationInfo locationInfo = prepareHost.getLocationInfo();
                     if (locationInfo == null) {
                         setLocationText("定位中...");
-                        liveRoomHelper.requestLocation();
+                        prepareHost.requestLocation();
                     } else {
                         setLocationText(locationInfo.city);
                     }
@@ -962,7 +962,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
     private void onNetworkChanged(NetworkInfo networkInfo) {
         // A network change retests only while the page is active, not paused and the user is
         // logged in.
-        if (networkInfo != null && networkInfo.isAvailable() && liveRoomHelper.isActive() && !paused
+        if (networkInfo != null && networkInfo.isAvailable() && prepareHost.isActive() && !paused
                 && LoginNavigator.isLoggedIn() && !isHostInvalid()) {
             startNetworkTest();
         }

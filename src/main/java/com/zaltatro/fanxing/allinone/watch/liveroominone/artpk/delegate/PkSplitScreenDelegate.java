@@ -34,7 +34,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
     private StreamAgent effectManager; // 直播引擎的pk特效管理器
     private TextureLayerFilter pkFilter; // 直播引擎的pk特效filter
 
-    private PkBapingTipDelegate roomHelper;
+    private PkBapingTipDelegate bapingTipDelegate;
 
     private boolean inSplitScreen; //是否处于霸屏阶段
     private boolean lastSecond; //是否剩余1s钟
@@ -51,7 +51,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
         if (splitScreenStub instanceof ViewGroup) {
             this.parentLayout = (ViewGroup) splitScreenStub;
         }
-        this.roomHelper = new PkBapingTipDelegate(activity, context, splitScreenStub, false);
+        this.bapingTipDelegate = new PkBapingTipDelegate(activity, context, splitScreenStub, false);
         if (context != null) {
             effectManager = context.getRoomContext().getPlayerManager().getStreamAgent();
         }
@@ -70,7 +70,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
         if (rootView == null) {
             return;
         }
-        roomHelper.bindView(rootView);
+        bapingTipDelegate.bindView(rootView);
 
         // 创建动画管理器
         swayHolder = new SwayTwoLayoutAnimHolder(new SwayTwoLayoutAnimHolder.UpdateListener() {
@@ -210,10 +210,10 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
             // current votes, even if they have not changed.
             if (!this.inSplitScreen) {
                 Logger.log("PkBapingDelegate", "PkBapingDelegate: onTick: 开始进入霸屏");
-                roomHelper.onBapingStart();
+                bapingTipDelegate.onBapingStart();
                 voteChange(leftVotes, rightVotes, true); // 每次霸屏刷新时，强制瞬间动画一次
             }
-            roomHelper.updateCountdown(second);
+            bapingTipDelegate.updateCountdown(second);
             if (second <= 1) {
                 // 最后1秒，画面归中
                 voteChange(0, 0, true);
@@ -331,7 +331,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
     public void onViewReset() {
         Logger.log("PkBapingDelegate", "PkBapingDelegate: onViewReset: ");
         resetOnHide();
-        roomHelper.onViewReset();
+        bapingTipDelegate.onViewReset();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
         Logger.log("PkBapingDelegate", "PkBapingDelegate: onDestroy: ");
         super.onDestroy();
         resetOnHide();
-        roomHelper.onDestroy();
+        bapingTipDelegate.onDestroy();
 
     }
 
@@ -375,7 +375,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
         }
         // Clearing pkFilter lets a later tick pre-start split rendering again.
         stopSplitScreen();
-        roomHelper.reset();
+        bapingTipDelegate.reset();
         this.inSplitScreen = false;
         lastSecond = false;
     }

@@ -27,17 +27,17 @@ public class GameWebDelegate extends MessageFactory {
     static final int CMD_CLOSE = 158;
 
     /** The page that hosts the container: it receives the container's messages. */
-    public interface OnLayoutReadyListener extends Handler.Callback {
+    public interface MessageHost extends Handler.Callback {
         void onWebMessage(Message msg);
     }
 
-    private final OnLayoutReadyListener host;
+    private final MessageHost host;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BrowserEventListener eventListener;
     private FAWebView webView;
     private boolean embedded;
 
-    public GameWebDelegate(Activity activity, OnLayoutReadyListener host) {
+    public GameWebDelegate(Activity activity, MessageHost host) {
         super(activity);
         this.host = host;
     }

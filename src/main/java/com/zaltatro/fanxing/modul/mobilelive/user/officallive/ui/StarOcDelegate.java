@@ -60,8 +60,8 @@ public class StarOcDelegate extends LiveRoomDelegate implements ErrorListener {
     private boolean remindPending = true;
     private LiveSessionManager sessionManager;
 
-    public StarOcDelegate(Activity activity, LiveStudioUi liveUi, BaseContextHolder baseView, ViewerDialogParams viewerHelper) {
-        super(activity, baseView, viewerHelper);
+    public StarOcDelegate(Activity activity, LiveStudioUi liveUi, BaseContextHolder contextHolder, ViewerDialogParams viewerHelper) {
+        super(activity, contextHolder, viewerHelper);
         sessionManager = new LiveSessionManager();
         this.liveUi = liveUi;
     }
