@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.frame.FrameTag;
-import com.zaltatro.fanxing.allinone.common.frame.PresenterView;
+import com.zaltatro.fanxing.allinone.common.frame.BaseView;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.shortvideo.entity.ShortVideoOperateEntity;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * errors, and the presenter loads pages and operation entries.
  */
 public interface ShortVideoListContract {
-    interface View2 extends PresenterView<FrameTag> {
+    interface View2 extends BaseView<FrameTag> {
         Activity getActivity();
         /**
          * list may mix video items and operation entries, and may be empty. videoCount counts both

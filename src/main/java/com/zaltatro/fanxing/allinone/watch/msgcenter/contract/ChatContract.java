@@ -1,14 +1,14 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.contract;
 
 import com.zaltatro.fanxing.allinone.common.frame.FrameTag;
-import com.zaltatro.fanxing.allinone.common.frame.PresenterView;
+import com.zaltatro.fanxing.allinone.common.frame.BaseView;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatCardEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatMsgEntityForUI;
 
 import java.util.List;
 
 /**
- * Pairs the chat presenter with its view; the view is a PresenterView typed on the presenter.
+ * Pairs the chat presenter with its view; the view is a BaseView typed on the presenter.
  */
 public class ChatContract {
 
@@ -20,7 +20,7 @@ public class ChatContract {
         void removeMessage(long sendTime);
     }
 
-    public interface ChatView extends PresenterView<ChatPresenter> {
+    public interface ChatView extends BaseView<ChatPresenter> {
         void showMessages(List<ChatMsgEntityForUI> messages, boolean isSelf);
 
         void showCard(ChatCardEntity card);

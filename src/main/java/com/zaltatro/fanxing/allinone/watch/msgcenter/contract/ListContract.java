@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.contract;
 
 import com.zaltatro.fanxing.allinone.common.frame.FrameTag;
-import com.zaltatro.fanxing.allinone.common.frame.PresenterView;
+import com.zaltatro.fanxing.allinone.common.frame.BaseView;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgBoxEntity;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class ListContract {
      * View contract for the message list; the base presenter passes its itemCount as the count for
      * getMessages.
      */
-    public interface ListView2 extends PresenterView<ListPresenter> {
+    public interface ListView2 extends BaseView<ListPresenter> {
         void showMessages(List<MsgBoxEntity> list);
 
         List<MsgBoxEntity> getMessages(int count);

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.presenter;
 
 import com.zaltatro.fanxing.allinone.common.frame.FrameTag;
-import com.zaltatro.fanxing.allinone.common.frame.PresenterView;
+import com.zaltatro.fanxing.allinone.common.frame.BaseView;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgHistoryEntity;
 
 public class HistoryContract {
@@ -15,7 +15,7 @@ public class HistoryContract {
         void detach();
     }
 
-    public interface HistoryView extends PresenterView<HistoryPresenter> {
+    public interface HistoryView extends BaseView<HistoryPresenter> {
         void showHistory(MsgHistoryEntity history, boolean isFriend);
 
         void showError(Integer code, String msg);
