@@ -17,12 +17,12 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing2.allinone.watch.search.adapter.SearchResultAdapter;
 import com.zaltatro.fanxing2.allinone.watch.search.contract.RankContract;
-import com.zaltatro.fanxing2.allinone.watch.search.presenter.VerticalRankPresenter;
-import com.zaltatro.fanxing2.allinone.watch.search.presenter.RecommendRankPresenter;
-import com.zaltatro.fanxing2.allinone.watch.search.presenter.TopicRankPresenter;
+import com.zaltatro.fanxing2.allinone.watch.search.presenter.FifthRankPresenter;
+import com.zaltatro.fanxing2.allinone.watch.search.presenter.FirstRankPresenter;
+import com.zaltatro.fanxing2.allinone.watch.search.presenter.FourthRankPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.presenter.RankPresenter;
-import com.zaltatro.fanxing2.allinone.watch.search.presenter.HourRankPresenter;
-import com.zaltatro.fanxing2.allinone.watch.search.presenter.NewStarRankPresenter;
+import com.zaltatro.fanxing2.allinone.watch.search.presenter.SecondRankPresenter;
+import com.zaltatro.fanxing2.allinone.watch.search.presenter.ThirdRankPresenter;
 
 import java.util.List;
 
@@ -116,15 +116,15 @@ public class SearchRankFragment extends BaseFragment implements View.OnClickList
         // nothing.
         switch (classifyType) {
             case 0:
-                return new RecommendRankPresenter(this, getActivityClass());
+                return new FirstRankPresenter(this, getActivityClass());
             case 1:
-                return new HourRankPresenter(this, getActivityClass());
+                return new SecondRankPresenter(this, getActivityClass());
             case 2:
-                return new NewStarRankPresenter(this, getActivityClass());
+                return new ThirdRankPresenter(this, getActivityClass());
             case 3:
-                return new TopicRankPresenter(this, getActivityClass());
+                return new FourthRankPresenter(this, getActivityClass());
             case 4:
-                return new VerticalRankPresenter(this, getActivityClass());
+                return new FifthRankPresenter(this, getActivityClass());
         }
         return null;
     }

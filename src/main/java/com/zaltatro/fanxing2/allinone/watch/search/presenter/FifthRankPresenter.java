@@ -6,31 +6,31 @@ import com.zaltatro.fanxing.allinone.adapter.network.entity.PhpRetEntity;
 import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.base.net.core.NetResponse;
 import com.zaltatro.fanxing.allinone.base.net.service.NetCallback;
-import com.zaltatro.fanxing2.allinone.watch.search.entity.HotSearchEntityV2;
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing2.allinone.watch.search.contract.RankContract;
 
 import java.util.List;
 
 /**
- * The recommend tab (type 0): the hot search words.
+ * The vertical rank tab (type 4): the anchors live in portrait.
  */
-public class RecommendRankPresenter extends RankPresenter {
+public class FifthRankPresenter extends RankPresenter {
 
-    public RecommendRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
+    public FifthRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
         super(view, activityClass);
     }
 
     @Override
     protected void request(RequestAgent agent) {
-        agent.url("https://service.example/fxservice/search/rank/recommend")
-                .execute(new NetCallback<PhpRetEntity<List<HotSearchEntityV2.HotKeywordList>>>() {
+        agent.url("https://service.example/fxservice/search/rank/vertical")
+                .execute(new NetCallback<PhpRetEntity<List<CategoryAnchorInfo>>>() {
                     @Override
-                    public void onSuccess(NetResponse<PhpRetEntity<List<HotSearchEntityV2.HotKeywordList>>> response) {
+                    public void onSuccess(NetResponse<PhpRetEntity<List<CategoryAnchorInfo>>> response) {
                         onLoaded(response);
                     }
 
                     @Override
-                    public void onFailure(NetResponse<PhpRetEntity<List<HotSearchEntityV2.HotKeywordList>>> response) {
+                    public void onFailure(NetResponse<PhpRetEntity<List<CategoryAnchorInfo>>> response) {
                         onFailed();
                     }
                 });

@@ -12,17 +12,17 @@ import com.zaltatro.fanxing2.allinone.watch.search.contract.RankContract;
 import java.util.List;
 
 /**
- * The vertical rank tab (type 4): the anchors live in portrait.
+ * The new star list (type 2): newly started anchors.
  */
-public class VerticalRankPresenter extends RankPresenter {
+public class ThirdRankPresenter extends RankPresenter {
 
-    public VerticalRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
+    public ThirdRankPresenter(RankContract.View2 view, Class<? extends Activity> activityClass) {
         super(view, activityClass);
     }
 
     @Override
     protected void request(RequestAgent agent) {
-        agent.url("https://service.example/fxservice/search/rank/vertical")
+        agent.url("https://service.example/fxservice/search/rank/newStar")
                 .execute(new NetCallback<PhpRetEntity<List<CategoryAnchorInfo>>>() {
                     @Override
                     public void onSuccess(NetResponse<PhpRetEntity<List<CategoryAnchorInfo>>> response) {
