@@ -46,7 +46,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventDispatcher;
 import com.zaltatro.fanxing.allinone.common.helper.ClickHelper;
 import com.zaltatro.fanxing.allinone.common.helper.FollowBiHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
-import com.zaltatro.fanxing.allinone.common.network.http.DynamicGiftConfigKeys;
+import com.zaltatro.fanxing.allinone.common.network.http.ProtocolIds;
 import com.zaltatro.fanxing.allinone.common.player.PlayerController;
 import com.zaltatro.fanxing.allinone.common.skin.SkinManager;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
@@ -498,7 +498,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                 .param("dynamicId", dynamicId)
                 .useGet()
                 .tag(getActivity().getClass())
-                .protocolId(DynamicGiftConfigKeys.DYNAMIC_GIFT_RANK)
+                .protocolId(ProtocolIds.DYNAMIC_GIFT_RANK)
                 .execute(new com.zaltatro.fanxing.allinone.network.callback.RequestCallback<DynamicGiftRankSimpleEntity>() {
 
                     @Override
