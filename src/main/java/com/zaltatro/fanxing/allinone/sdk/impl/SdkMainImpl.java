@@ -207,17 +207,15 @@ public class SdkMainImpl implements SdkMainService {
         NetworkHelper.requestStoragePermission(activity, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onDenied() {
-                PermissionCallbacks.PermissionCallback permissionCallback2 = permissionCallback;
-                if (permissionCallback2 != null) {
-                    permissionCallback2.onDenied();
+                if (permissionCallback != null) {
+                    permissionCallback.onDenied();
                 }
             }
 
             @Override
             public void onGranted() {
-                PermissionCallbacks.PermissionCallback permissionCallback2 = permissionCallback;
-                if (permissionCallback2 != null) {
-                    permissionCallback2.onGranted();
+                if (permissionCallback != null) {
+                    permissionCallback.onGranted();
                 }
             }
         });

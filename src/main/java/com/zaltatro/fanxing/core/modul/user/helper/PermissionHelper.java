@@ -110,7 +110,7 @@ public class PermissionHelper {
         };
     }
 
-    private static Result ofStar(final StoragePermissionCallbacks.StoragePermissionCallback callback) {
+    private static Result ofStorageCallbacks(final StoragePermissionCallbacks.StoragePermissionCallback callback) {
         return new Result() {
             @Override
             public void onGranted() {
@@ -187,7 +187,7 @@ public class PermissionHelper {
     private static final String[] CAMERA = {Manifest.permission.CAMERA};
 
     public static void requestCameraPermission(Activity activity, String deniedMessage, StoragePermissionCallbacks.StoragePermissionCallback callback) {
-        request(activity, CAMERA, deniedMessage, ofStar(callback));
+        request(activity, CAMERA, deniedMessage, ofStorageCallbacks(callback));
     }
 
     public static void requestCameraPermission(Activity activity, String deniedMessage, StorageDelegate.StoragePermissionCallback callback) {
@@ -209,15 +209,15 @@ public class PermissionHelper {
     }
 
     public static void requestStoragePermission(Activity activity, StoragePermissionCallbacks.StoragePermissionCallback callback) {
-        request(activity, storagePermissions(), null, ofStar(callback));
+        request(activity, storagePermissions(), null, ofStorageCallbacks(callback));
     }
 
     public static void checkStoragePermission(Activity activity, StoragePermissionCallbacks.StoragePermissionCallback callback) {
-        request(activity, storagePermissions(), null, ofStar(callback));
+        request(activity, storagePermissions(), null, ofStorageCallbacks(callback));
     }
 
     public static void ensureStoragePermission(Activity activity, StoragePermissionCallbacks.StoragePermissionCallback callback) {
-        request(activity, storagePermissions(), null, ofStar(callback));
+        request(activity, storagePermissions(), null, ofStorageCallbacks(callback));
     }
 
     // --- location ---
