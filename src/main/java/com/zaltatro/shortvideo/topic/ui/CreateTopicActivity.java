@@ -308,9 +308,8 @@ public class CreateTopicActivity extends BaseUIActivity implements View.OnClickL
     }
 
     private void dismissLoading() {
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
         }
     }
 }

@@ -137,17 +137,15 @@ public class SdkMainImpl implements SdkMainService {
         NetworkHelper.requestLocationPermission(activity, new PermissionCallbacks.PermissionCallback() {
             @Override
             public void onGranted() {
-                LocationPermissionCallback locationPermissionCallback2 = locationPermissionCallback;
-                if (locationPermissionCallback2 != null) {
-                    locationPermissionCallback2.onPermissionGranted();
+                if (locationPermissionCallback != null) {
+                    locationPermissionCallback.onPermissionGranted();
                 }
             }
 
             @Override
             public void onDenied() {
-                LocationPermissionCallback locationPermissionCallback2 = locationPermissionCallback;
-                if (locationPermissionCallback2 != null) {
-                    locationPermissionCallback2.onPermissionDenied();
+                if (locationPermissionCallback != null) {
+                    locationPermissionCallback.onPermissionDenied();
                 }
             }
         });
@@ -175,18 +173,16 @@ public class SdkMainImpl implements SdkMainService {
             @Override
             public void onCancelClick(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
-                Runnable runnable3 = runnable2;
-                if (runnable3 != null) {
-                    runnable3.run();
+                if (runnable2 != null) {
+                    runnable2.run();
                 }
             }
 
             @Override
             public void onOKClick(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
-                Runnable runnable3 = runnable;
-                if (runnable3 != null) {
-                    runnable3.run();
+                if (runnable != null) {
+                    runnable.run();
                 }
             }
         });
@@ -232,25 +228,22 @@ public class SdkMainImpl implements SdkMainService {
                 for (MaterialItem materialItem : list) {
                     arrayList.add(SdkMainImpl.this.convertMaterialItem(materialItem));
                 }
-                MaterialPickCallback materialPickCallback2 = materialPickCallback;
-                if (materialPickCallback2 != null) {
-                    materialPickCallback2.onMaterialsChosen(arrayList, context2, bundle);
+                if (materialPickCallback != null) {
+                    materialPickCallback.onMaterialsChosen(arrayList, context2, bundle);
                 }
             }
 
             @Override
             public void onCancel() {
-                MaterialPickCallback materialPickCallback2 = materialPickCallback;
-                if (materialPickCallback2 != null) {
-                    materialPickCallback2.onCancel();
+                if (materialPickCallback != null) {
+                    materialPickCallback.onCancel();
                 }
             }
 
             @Override
             public void onFinish() {
-                MaterialPickCallback materialPickCallback2 = materialPickCallback;
-                if (materialPickCallback2 != null) {
-                    materialPickCallback2.onFinish();
+                if (materialPickCallback != null) {
+                    materialPickCallback.onFinish();
                 }
             }
         });
@@ -266,25 +259,22 @@ public class SdkMainImpl implements SdkMainService {
                 for (MaterialItem materialItem : list) {
                     arrayList.add(SdkMainImpl.this.convertMaterialItem(materialItem));
                 }
-                MaterialPickCallback materialPickCallback2 = materialPickCallback;
-                if (materialPickCallback2 != null) {
-                    materialPickCallback2.onMaterialsChosen(arrayList, context2, bundle);
+                if (materialPickCallback != null) {
+                    materialPickCallback.onMaterialsChosen(arrayList, context2, bundle);
                 }
             }
 
             @Override
             public void onCancel() {
-                MaterialPickCallback materialPickCallback2 = materialPickCallback;
-                if (materialPickCallback2 != null) {
-                    materialPickCallback2.onCancel();
+                if (materialPickCallback != null) {
+                    materialPickCallback.onCancel();
                 }
             }
 
             @Override
             public void onFinish() {
-                MaterialPickCallback materialPickCallback2 = materialPickCallback;
-                if (materialPickCallback2 != null) {
-                    materialPickCallback2.onFinish();
+                if (materialPickCallback != null) {
+                    materialPickCallback.onFinish();
                 }
             }
         });
@@ -352,9 +342,8 @@ public class SdkMainImpl implements SdkMainService {
                     onFail(200001, "数据异常");
                     return;
                 }
-                Runnable runnable2 = runnable;
-                if (runnable2 != null) {
-                    runnable2.run();
+                if (runnable != null) {
+                    runnable.run();
                 }
             }
 

@@ -134,17 +134,14 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
         liveStopped = true;
         this.liveClosed = true;
         MobileLiveStaticCache.reset();
-        ConnectModule connectModule = this.connectModule;
-        if (connectModule != null) {
-            connectModule.release();
+        if (this.connectModule != null) {
+            this.connectModule.release();
         }
-        DoubleStreamController doubleStreamController = this.doubleStreamController;
-        if (doubleStreamController != null) {
-            doubleStreamController.release();
+        if (this.doubleStreamController != null) {
+            this.doubleStreamController.release();
         }
-        LiveRoomModule liveRoomModule = this.liveRoomModule;
-        if (liveRoomModule != null) {
-            liveRoomModule.release();
+        if (this.liveRoomModule != null) {
+            this.liveRoomModule.release();
         }
         dismissNoNetworkDialog();
     }
@@ -201,9 +198,8 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
         if (z) {
             this.interactionModule.show();
         } else {
-            FlutterBridge flutterBridge = this.flutterBridge;
-            if (flutterBridge != null) {
-                flutterBridge.onHide();
+            if (this.flutterBridge != null) {
+                this.flutterBridge.onHide();
             }
         }
         this.interactionModule.setState(0);
@@ -347,9 +343,8 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
                 this.dialogHelper.showDialog(DoubleStreamHelper.createConfirmDialog(getActivity(), confirm));
                 break;
             case 625:
-                GiftModule giftModule = this.giftModule;
-                if (giftModule != null) {
-                    giftModule.dismiss();
+                if (this.giftModule != null) {
+                    this.giftModule.dismiss();
                 }
                 FlutterBridge flutterBridge = this.flutterBridge;
                 if (flutterBridge != null) {
@@ -516,9 +511,8 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
             ApmDataEnum.APM_PREPARE_MOBILE_LIVE_RATE.end();
         }
         super.onDestroy();
-        DoubleStreamHelper doubleStreamHelper = this.dialogHelper;
-        if (doubleStreamHelper != null) {
-            doubleStreamHelper.dismissAll();
+        if (this.dialogHelper != null) {
+            this.dialogHelper.dismissAll();
         }
         AvatarHelper.getInstance().destroy();
         LiveStateTracker.getInstance().setState(0);
@@ -562,9 +556,8 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
     @Override
     protected void onAnchorMessage(String str) {
         super.onAnchorMessage(str);
-        AnchorDialogs anchorDialogs = this.anchorDialogs;
-        if (anchorDialogs != null) {
-            anchorDialogs.showNotice(str);
+        if (this.anchorDialogs != null) {
+            this.anchorDialogs.showNotice(str);
         }
     }
 
@@ -616,9 +609,8 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
         handler.removeMessages(200);
         if (!MobileLiveStaticCache.isLiveEnded()) {
             this.streamStarted = true;
-            View view = this.lyricView;
-            if (view != null) {
-                view.setVisibility(View.VISIBLE);
+            if (this.lyricView != null) {
+                this.lyricView.setVisibility(View.VISIBLE);
             }
             if (z) {
                 SocketManager.subscribeRoom(this.roomId, true, this, new int[0]);
@@ -834,18 +826,16 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
     @Override
     public void onLivePause() {
         super.onLivePause();
-        LiveRoomModule liveRoomModule = this.liveRoomModule;
-        if (liveRoomModule != null) {
-            liveRoomModule.pause();
+        if (this.liveRoomModule != null) {
+            this.liveRoomModule.pause();
         }
     }
 
     @Override
     public void onLiveResume() {
         super.onLiveResume();
-        LiveRoomModule liveRoomModule = this.liveRoomModule;
-        if (liveRoomModule != null) {
-            liveRoomModule.resume();
+        if (this.liveRoomModule != null) {
+            this.liveRoomModule.resume();
         }
     }
 
@@ -858,17 +848,14 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
         }
         if (z) {
             Logger.debug("MobileLiveRoomActivity", "应用切换到后台了");
-            DoubleStreamController doubleStreamController = this.doubleStreamController;
-            if (doubleStreamController != null) {
-                doubleStreamController.onBackground();
+            if (this.doubleStreamController != null) {
+                this.doubleStreamController.onBackground();
             }
-            LiveRoomModule liveRoomModule = this.liveRoomModule;
-            if (liveRoomModule != null) {
-                liveRoomModule.onBackground();
+            if (this.liveRoomModule != null) {
+                this.liveRoomModule.onBackground();
             }
-            StreamModule streamModule = this.streamModule;
-            if (streamModule != null) {
-                streamModule.onBackground();
+            if (this.streamModule != null) {
+                this.streamModule.onBackground();
             }
         }
     }
@@ -890,9 +877,8 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
     }
 
     private void prepareConnect() {
-        ConnectModule connectModule = this.connectModule;
-        if (connectModule != null) {
-            connectModule.prepare();
+        if (this.connectModule != null) {
+            this.connectModule.prepare();
         }
     }
 

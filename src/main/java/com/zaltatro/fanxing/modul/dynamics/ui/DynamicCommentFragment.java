@@ -82,9 +82,8 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
         // ViewPager may deliver this before onViewCreated, when listPage is still null. Each later
         // time the page becomes visible, it reloads from the first page.
         if (isVisibleToUser) {
-            CommentListPage commentListPage = this.listPage;
-            if (commentListPage != null) {
-                commentListPage.refresh(true);
+            if (this.listPage != null) {
+                this.listPage.refresh(true);
             }
         }
     }
@@ -206,9 +205,8 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
                 return true;
             }
         });
-        CommentListPage commentListPage = this.listPage;
-        if (commentListPage != null) {
-            commentListPage.refresh(true);
+        if (this.listPage != null) {
+            this.listPage.refresh(true);
         }
         this.commentAdapter.setCommentType(this.commentType);
     }
@@ -278,9 +276,8 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
         if (adapter != null) {
             adapter.setData(list, isRefresh);
         }
-        CommentInputDialog commentInputDialog = this.inputDialog;
-        if (commentInputDialog != null) {
-            commentInputDialog.updateUserLogo(list);
+        if (this.inputDialog != null) {
+            this.inputDialog.updateUserLogo(list);
         }
         // A null list is reported as an empty page of 0 items.
         this.listPage.onLoadSuccess(list != null ? list.size() : 0, false, System.currentTimeMillis());
@@ -339,9 +336,8 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
         // on the first item. If that reload fails, the flag stays set until the next successful
         // load.
         this.scrollToTopPending = true;
-        CommentListPage commentListPage = this.listPage;
-        if (commentListPage != null) {
-            commentListPage.refresh(true);
+        if (this.listPage != null) {
+            this.listPage.refresh(true);
         }
         // Only actions 1 and 2 count as comment events. Deletes (action 3) do not.
         if (success && (action == 1 || action == 2)) {
@@ -362,9 +358,8 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
      * exists.
      */
     public void onCommentCountChanged(int type, int count) {
-        CommentInputDialog commentInputDialog = this.inputDialog;
-        if (commentInputDialog != null) {
-            commentInputDialog.setInputMode(type, count);
+        if (this.inputDialog != null) {
+            this.inputDialog.setInputMode(type, count);
         }
     }
 

@@ -576,9 +576,8 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
         // The listener hears about the cleared selection before the old row is reset and the new
         // row is rebound with the overlay.
         if (NegativeReportHelper.canShowReport(this.mActivity, this.selectedPosition, position, getDataCount())) {
-            ItemEventListener itemEventListener = this.itemListener;
-            if (itemEventListener != null) {
-                itemEventListener.onSelectionCleared();
+            if (this.itemListener != null) {
+                this.itemListener.onSelectionCleared();
             }
             hideNegativeReport();
             this.selectedPosition = position;

@@ -410,16 +410,14 @@ public class SingerRecommendAdapter extends HomeListAdapter {
      * call.
      */
     private void dispatchScrollState(RecyclerView recyclerView, int newState) {
-        PlayListController playListController = this.playController;
-        if (playListController != null) {
-            playListController.onScrollState(recyclerView, newState);
+        if (this.playController != null) {
+            this.playController.onScrollState(recyclerView, newState);
         }
     }
 
     private void dispatchScrolled(RecyclerView recyclerView, int dx, int dy) {
-        PlayListController playListController = this.playController;
-        if (playListController != null) {
-            playListController.onScrolledPosition(recyclerView, dx, dy, false);
+        if (this.playController != null) {
+            this.playController.onScrolledPosition(recyclerView, dx, dy, false);
         }
     }
 

@@ -252,9 +252,8 @@ public class FollowCountManager {
 
     public void stopPolling() {
         this.polling = false;
-        Handler handler = this.handler;
-        if (handler != null) {
-            handler.removeMessages(1);
+        if (this.handler != null) {
+            this.handler.removeMessages(1);
         }
     }
 

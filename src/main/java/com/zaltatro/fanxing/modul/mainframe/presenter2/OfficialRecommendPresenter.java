@@ -115,17 +115,14 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
     @Override
     public void clearData() {
         // Only the item lists are cleared. The id sets persist until applyListItems rebuilds them.
-        List<CategoryAnchorItem> list = this.allItems;
-        if (list != null) {
-            list.clear();
+        if (this.allItems != null) {
+            this.allItems.clear();
         }
-        List<CategoryAnchorItem> list2 = this.tempItems;
-        if (list2 != null) {
-            list2.clear();
+        if (this.tempItems != null) {
+            this.tempItems.clear();
         }
-        List<CategoryAnchorItem> list3 = this.fixedItems;
-        if (list3 != null) {
-            list3.clear();
+        if (this.fixedItems != null) {
+            this.fixedItems.clear();
         }
     }
 
@@ -164,9 +161,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
 
     @Override
     public void refreshFollow() {
-        FollowCompensateHelper followCompensateHelper = this.followHelper;
-        if (followCompensateHelper != null) {
-            followCompensateHelper.refresh();
+        if (this.followHelper != null) {
+            this.followHelper.refresh();
         }
     }
 
@@ -175,9 +171,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
         // Pending callbacks check these fields and then return without acting.
         this.context = null;
         this.homeListCallback = null;
-        FollowCompensateHelper followCompensateHelper = this.followHelper;
-        if (followCompensateHelper != null) {
-            followCompensateHelper.destroy();
+        if (this.followHelper != null) {
+            this.followHelper.destroy();
         }
     }
 
@@ -366,9 +361,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
         // kept.
         if (entity != null && TextUtils.equals(entity.entityId, this.officialRecommend.entityId)) {
             this.officialRecommend = entity;
-            HomeListCallback homeListCallback = this.homeListCallback;
-            if (homeListCallback != null) {
-                homeListCallback.onDataChanged(6);
+            if (this.homeListCallback != null) {
+                this.homeListCallback.onDataChanged(6);
             }
         }
     }
@@ -514,16 +508,14 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
     }
 
     private void notifyFailure(Integer code, String message) {
-        HomeListCallback homeListCallback = this.homeListCallback;
-        if (homeListCallback != null) {
-            homeListCallback.onLoadFailed(code, message);
+        if (this.homeListCallback != null) {
+            this.homeListCallback.onLoadFailed(code, message);
         }
     }
 
     private void notifyNetworkError() {
-        HomeListCallback homeListCallback = this.homeListCallback;
-        if (homeListCallback != null) {
-            homeListCallback.onNetworkError();
+        if (this.homeListCallback != null) {
+            this.homeListCallback.onNetworkError();
         }
     }
 

@@ -123,9 +123,8 @@ public class PkStatePresenter implements PkStateController {
     public void setCid(int i) {
         // The helper gets the same cid so its later requests match.
         this.cid = i;
-        RedPacketHelper redPacketHelper = this.redPacketHelper;
-        if (redPacketHelper != null) {
-            redPacketHelper.setCid(i);
+        if (this.redPacketHelper != null) {
+            this.redPacketHelper.setCid(i);
         }
     }
 
@@ -154,9 +153,8 @@ public class PkStatePresenter implements PkStateController {
 
     @Override
     public void release() {
-        RedPacketHelper redPacketHelper = this.redPacketHelper;
-        if (redPacketHelper != null) {
-            redPacketHelper.release();
+        if (this.redPacketHelper != null) {
+            this.redPacketHelper.release();
         }
     }
 }

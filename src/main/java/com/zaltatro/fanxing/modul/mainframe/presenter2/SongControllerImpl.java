@@ -58,17 +58,15 @@ public class SongControllerImpl implements SongController {
 
     @Override
     public void setCid(int i) {
-        SongHelper songHelper = this.songHelper;
-        if (songHelper != null) {
-            songHelper.setCid(i);
+        if (this.songHelper != null) {
+            this.songHelper.setCid(i);
         }
     }
 
     @Override
     public void setRecyclerStateHolder(RoomSupplier recyclerStateHolder) {
-        SongHelper songHelper = this.songHelper;
-        if (songHelper != null) {
-            songHelper.setRecyclerStateHolder(recyclerStateHolder);
+        if (this.songHelper != null) {
+            this.songHelper.setRecyclerStateHolder(recyclerStateHolder);
         }
     }
 
@@ -131,9 +129,8 @@ public class SongControllerImpl implements SongController {
 
     @Override
     public void release() {
-        SongHelper songHelper = this.songHelper;
-        if (songHelper != null) {
-            songHelper.release();
+        if (this.songHelper != null) {
+            this.songHelper.release();
         }
     }
 

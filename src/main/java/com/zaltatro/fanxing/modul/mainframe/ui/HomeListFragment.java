@@ -320,9 +320,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
             @Override
             public void onLocateRefresh() {
-                HomeListPager homeListPager = pager;
-                if (homeListPager != null) {
-                    homeListPager.forceLoadFirst();
+                if (pager != null) {
+                    pager.forceLoadFirst();
                 }
             }
 

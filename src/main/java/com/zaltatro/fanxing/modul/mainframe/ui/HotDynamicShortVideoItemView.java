@@ -188,9 +188,8 @@ public class HotDynamicShortVideoItemView extends RelativeLayout implements Play
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The next isOutOfSight call refills this Rect before reading it.
-        Rect rect = this.visibleRect;
-        if (rect != null) {
-            rect.setEmpty();
+        if (this.visibleRect != null) {
+            this.visibleRect.setEmpty();
         }
     }
 

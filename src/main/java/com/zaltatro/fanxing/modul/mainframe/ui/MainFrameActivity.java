@@ -1139,9 +1139,8 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             enterAnimationWaiting = false;
             // Without a splash screen the enter animation is played directly
             if (ParentModeHelper.isYoungModeUser(getCurrentUserId()) || !checkAndShowAdImage()) {
-                EnterAnimationDelegate enterAnimationDelegate = this.enterAnimationDelegate;
-                if (enterAnimationDelegate != null) {
-                    enterAnimationDelegate.showEnterAnimation();
+                if (this.enterAnimationDelegate != null) {
+                    this.enterAnimationDelegate.showEnterAnimation();
                 }
             }
         }
@@ -2052,9 +2051,8 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         notifyTabReady();
 
         // Each delegate field is copied to a local before the null check and the call.
-        AdDelegate adDelegate = this.adDelegate;
-        if (adDelegate != null) {
-            adDelegate.onSplashFinished();
+        if (this.adDelegate != null) {
+            this.adDelegate.onSplashFinished();
         }
 
         CertificationPopupHelper followDelegate = this.followDelegate;
@@ -2062,14 +2060,12 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             followDelegate.requestCertificationPopup();
         }
 
-        FollowTabTipDelegate followTabTipDelegate = this.followTabTipDelegate;
-        if (followTabTipDelegate != null) {
-            followTabTipDelegate.onTabShown();
+        if (this.followTabTipDelegate != null) {
+            this.followTabTipDelegate.onTabShown();
         }
 
-        BottomTabDelegate bottomTabDelegate = this.bottomTabDelegate;
-        if (bottomTabDelegate != null) {
-            bottomTabDelegate.onSplashFinished();
+        if (this.bottomTabDelegate != null) {
+            this.bottomTabDelegate.onSplashFinished();
         }
 
         // The queued record-menu request is consumed once. When live entry is blocked, a tip is
@@ -4562,9 +4558,8 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
      * The field is kept after release, so a later toggle reuses the released instance.
      */
     private void releaseFloatWindow() {
-        FloatWindowController floatWindowController = this.floatWindowController;
-        if (floatWindowController != null) {
-            floatWindowController.release();
+        if (this.floatWindowController != null) {
+            this.floatWindowController.release();
         }
     }
 

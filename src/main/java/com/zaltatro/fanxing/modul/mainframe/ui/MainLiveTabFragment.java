@@ -846,9 +846,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
-        RedPacketHelper redPacketHelper = this.redPacketHelper;
-        if (redPacketHelper != null) {
-            redPacketHelper.release();
+        if (this.redPacketHelper != null) {
+            this.redPacketHelper.release();
         }
         com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
         if (presenter != null) {
@@ -1255,9 +1254,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                 requestBattleData();
             }
         } else {
-            RedPacketHelper redPacketHelper = this.redPacketHelper;
-            if (redPacketHelper != null) {
-                redPacketHelper.stop();
+            if (this.redPacketHelper != null) {
+                this.redPacketHelper.stop();
             }
             com.zaltatro.fanxing.allinone.common.statistics.StatisticsHelper.onPageEnd(getActivity(), "fx2_main_page");
             com.zaltatro.fanxing.modul.mainframe.adapter.MainLiveAdapter adapter = this.adapter;
@@ -1397,9 +1395,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     public void onLogin() {
         super.onLogin();
         if (loggedIn) {
-            com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
-            if (presenter != null) {
-                presenter.reload();
+            if (this.presenter != null) {
+                this.presenter.reload();
             }
         }
         loadCache();
@@ -1434,9 +1431,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     @Override
     public void onLogout() {
         super.onLogout();
-        com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
-        if (presenter != null) {
-            presenter.reload();
+        if (this.presenter != null) {
+            this.presenter.reload();
         }
         loadCache();
         if (loggedIn) {
@@ -1463,9 +1459,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                     adapter.clear();
                     this.adapter.notifyDataSetChanged();
                 }
-                com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
-                if (presenter != null) {
-                    presenter.clearData();
+                if (this.presenter != null) {
+                    this.presenter.clearData();
                 }
             }
         }
@@ -1545,9 +1540,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                         if (videoPlayController != null && !paused) {
                             videoPlayController.checkAutoPlay();
                         }
-                        RedPacketHelper redPacketHelper = this.redPacketHelper;
-                        if (redPacketHelper != null) {
-                            redPacketHelper.start();
+                        if (this.redPacketHelper != null) {
+                            this.redPacketHelper.start();
                         }
                         com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent.getInstance().getPreloadQueue().onDataReady();
                         anchorListHelper.reportExposure(layoutManager, 1);
@@ -1582,9 +1576,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                         }
                         this.refreshController.onLoadSuccess(count, fromCache, time);
                         if (com.zaltatro.fanxing.allinone.common.constant.LocalConfig.isRefreshAsLoadMore()) {
-                            RedPacketHelper redPacketHelper = this.redPacketHelper;
-                            if (redPacketHelper != null) {
-                                redPacketHelper.start();
+                            if (this.redPacketHelper != null) {
+                                this.redPacketHelper.start();
                             }
                         }
                         RecyclerView list = recyclerView;
@@ -1616,9 +1609,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                         if (!listNearTop) {
                             anchorListHelper.reportExposureAfterUpdate(layoutManager, recyclerView, 0);
                         }
-                        com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
-                        if (presenter != null) {
-                            presenter.setAutoRefreshEnabled(false);
+                        if (this.presenter != null) {
+                            this.presenter.setAutoRefreshEnabled(false);
                         }
                         if (isTabFocus() && !paused) {
                             MainTabHandler mainHandler = handler;
@@ -1630,9 +1622,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                         if (videoPlayController != null && !paused) {
                             videoPlayController.checkAutoPlay();
                         }
-                        RedPacketHelper redPacketHelper = this.redPacketHelper;
-                        if (redPacketHelper != null) {
-                            redPacketHelper.start();
+                        if (this.redPacketHelper != null) {
+                            this.redPacketHelper.start();
                         }
                         RecyclerView list = recyclerView;
                         if (list != null) {
@@ -1678,9 +1669,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                             mainHandler.removeMessages(2);
                             handler.sendEmptyMessageDelayed(2, anchorListHelper.getRefreshInterval());
                         }
-                        RedPacketHelper redPacketHelper = this.redPacketHelper;
-                        if (redPacketHelper != null) {
-                            redPacketHelper.start();
+                        if (this.redPacketHelper != null) {
+                            this.redPacketHelper.start();
                         }
                         RecyclerView list = recyclerView;
                         if (list != null) {
@@ -1751,9 +1741,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             this.refreshController.onLoadSuccess(count, fromCache, time);
             notifyQuestionDataUpdated();
             if (com.zaltatro.fanxing.allinone.common.constant.LocalConfig.isRefreshAsLoadMore()) {
-                RedPacketHelper redPacketHelper = this.redPacketHelper;
-                if (redPacketHelper != null) {
-                    redPacketHelper.start();
+                if (this.redPacketHelper != null) {
+                    this.redPacketHelper.start();
                 }
             }
             RecyclerView list = recyclerView;
@@ -1851,9 +1840,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (controller != null) {
             controller.removeItemById(item.roomId);
         }
-        com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
-        if (presenter != null) {
-            presenter.removeRoom(item.roomId);
+        if (this.presenter != null) {
+            this.presenter.removeRoom(item.roomId);
         }
         com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.reportDislikeAnchor(context, item.roomId, item.kugouId, item.business);
         com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.onDislikeDone(context);
@@ -1882,9 +1870,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (controller != null) {
             controller.removeItemById(item.roomId);
         }
-        com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
-        if (presenter != null) {
-            presenter.removeRoom(item.roomId);
+        if (this.presenter != null) {
+            this.presenter.removeRoom(item.roomId);
         }
         if (item.getCategory() != null) {
             com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.reportDislikeCategory(context, item.roomId, item.kugouId, item.business,
@@ -1898,9 +1885,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
 
     private void autoUpdate() {
         if (!isRefreshExpired()) {
-            com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
-            if (presenter != null) {
-                presenter.setAutoRefreshEnabled(false);
+            if (this.presenter != null) {
+                this.presenter.setAutoRefreshEnabled(false);
             }
             handler.removeMessages(2);
             handler.sendEmptyMessageDelayed(2, anchorListHelper.getRefreshInterval());
@@ -1977,9 +1963,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (!com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleConfig.isEnabled()) {
             return;
         }
-        com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
-        if (presenter != null) {
-            presenter.requestCrossbattleInfo();
+        if (this.presenter != null) {
+            this.presenter.requestCrossbattleInfo();
         }
         scheduleCrossbattle();
     }
@@ -2003,9 +1988,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (!com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleConfig.isEnabled()) {
             return;
         }
-        com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
-        if (presenter != null) {
-            presenter.requestPkInfo();
+        if (this.presenter != null) {
+            this.presenter.requestPkInfo();
         }
         schedulePk();
     }
@@ -2195,9 +2179,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
 
     public void refreshRedPacket() {
         if (tabVisible) {
-            RedPacketHelper redPacketHelper = this.redPacketHelper;
-            if (redPacketHelper != null) {
-                redPacketHelper.refresh();
+            if (this.redPacketHelper != null) {
+                this.redPacketHelper.refresh();
             }
         }
     }

@@ -235,9 +235,8 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
     public void onLazyLoad() {
         super.onLazyLoad();
         updateLoginView();
-        FollowListHelper followListHelper = this.listHelper;
-        if (followListHelper != null) {
-            followListHelper.refresh(true);
+        if (this.listHelper != null) {
+            this.listHelper.refresh(true);
         }
     }
 
@@ -504,9 +503,8 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
         if (categoryAnchorInfo == null || getActivity() == null) {
             return;
         }
-        ApmTracker apmTracker = this.cancelFollowApm;
-        if (apmTracker != null) {
-            apmTracker.start();
+        if (this.cancelFollowApm != null) {
+            this.cancelFollowApm.start();
         }
         // The callbacks below check isHostInvalid first, so nothing touches the UI after the host
         // is gone.
@@ -606,9 +604,8 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
      */
     private void requestFollowList(final int i, int i2, final NetworkCallbacks.ListCallback<CategoryAnchorInfo> listCallback) {
         if (i == 1) {
-            ApmTracker apmTracker = this.listLoadApm;
-            if (apmTracker != null) {
-                apmTracker.start();
+            if (this.listLoadApm != null) {
+                this.listLoadApm.start();
             }
         }
         this.listHelper.setPageId(672120394);

@@ -173,9 +173,8 @@ public class SearchPresenter extends BaseCommonPresenter<SearchResultView> imple
     public void onDetach() {
         super.onDetach();
         // Removes only the pending tip. onDestroy clears every callback posted on this handler.
-        Handler handler = this.mainHandler;
-        if (handler != null) {
-            handler.removeCallbacks(this.tipRunnable);
+        if (this.mainHandler != null) {
+            this.mainHandler.removeCallbacks(this.tipRunnable);
         }
     }
 

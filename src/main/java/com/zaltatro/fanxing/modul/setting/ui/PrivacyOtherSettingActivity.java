@@ -61,18 +61,16 @@ public class PrivacyOtherSettingActivity extends BaseUIActivity implements View.
     public void onDestroy() {
         super.onDestroy();
         // Copied to a local so the null check and the call act on the same reference.
-        ChatSettingPresenter chatSettingPresenter = this.chatSettingPresenter;
-        if (chatSettingPresenter != null) {
-            chatSettingPresenter.onDestroy();
+        if (this.chatSettingPresenter != null) {
+            this.chatSettingPresenter.onDestroy();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ChatSettingPresenter chatSettingPresenter = this.chatSettingPresenter;
-        if (chatSettingPresenter != null) {
-            chatSettingPresenter.onResume();
+        if (this.chatSettingPresenter != null) {
+            this.chatSettingPresenter.onResume();
         }
     }
 

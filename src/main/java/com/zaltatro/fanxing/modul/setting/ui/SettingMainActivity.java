@@ -480,9 +480,8 @@ public class SettingMainActivity extends BaseUIActivity implements View.OnClickL
     }
 
     private void dismissLoadingDialog() {
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
         }
     }
 
@@ -865,9 +864,8 @@ public class SettingMainActivity extends BaseUIActivity implements View.OnClickL
         // The status is queried again for the new account. Because the first-query flag is already
         // cleared, its errors are shown.
         CashPasswordHelper.queryStatus(this, this.cashPasswordCallback);
-        View view = this.logoutButton;
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
+        if (this.logoutButton != null) {
+            this.logoutButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -385,9 +385,8 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
                         }
                         boolean enabled = signSettingStateEntity.getState() == 1;
                         TaskRewardDialog.setRewardVideoEnabled(enabled);
-                        ResultListener resultListener = listener;
-                        if (resultListener != null) {
-                            resultListener.onResult(enabled);
+                        if (listener != null) {
+                            listener.onResult(enabled);
                         }
                     }
 
@@ -396,9 +395,8 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
                         if ((ctx instanceof Activity) && ((Activity) ctx).isFinishing()) {
                             return;
                         }
-                        ResultListener resultListener = listener;
-                        if (resultListener != null) {
-                            resultListener.onResult(false);
+                        if (listener != null) {
+                            listener.onResult(false);
                         }
                     }
 
@@ -407,9 +405,8 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
                         if ((ctx instanceof Activity) && ((Activity) ctx).isFinishing()) {
                             return;
                         }
-                        ResultListener resultListener = listener;
-                        if (resultListener != null) {
-                            resultListener.onResult(false);
+                        if (listener != null) {
+                            listener.onResult(false);
                         }
                     }
                 });
@@ -439,9 +436,8 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
                             return;
                         }
                         TaskRewardDialog.setRewardVideoEnabled(isOpen);
-                        ResultListener resultListener = listener;
-                        if (resultListener != null) {
-                            resultListener.onResult(isOpen);
+                        if (listener != null) {
+                            listener.onResult(isOpen);
                         }
                     }
 

@@ -51,217 +51,190 @@ public class MvControllerWrapper implements MvControllerApi {
     public void setEffectPath(String effectPath) {
         // The field is read once into a local. Every unlocked forwarder follows this pattern and
         // does nothing without a controller.
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setEffectFilePath(effectPath);
+        if (this.controller != null) {
+            this.controller.setEffectFilePath(effectPath);
         }
     }
 
     @Override
     public void setOnPreparedListener(MVController.OnPreparedListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnPreparedListener(listener);
+        if (this.controller != null) {
+            this.controller.setOnPreparedListener(listener);
         }
     }
 
     @Override
     public void setOnFirstFrameRenderListener(MVController.OnFirstFrameRenderListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnFirstFrameRenderListener(listener);
+        if (this.controller != null) {
+            this.controller.setOnFirstFrameRenderListener(listener);
         }
     }
 
     @Override
     public void setOnPushFrameSuccessListener(MVController.OnPushFrameSuccessListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnPushFrameSuccessListener(listener);
+        if (this.controller != null) {
+            this.controller.setOnPushFrameSuccessListener(listener);
         }
     }
 
     @Override
     public void setOnStartRecordListener(MVController.OnStartRecordListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnStartRecordListener(listener);
+        if (this.controller != null) {
+            this.controller.setOnStartRecordListener(listener);
         }
     }
 
     @Override
     public void setOnCompletionListener(MVController.OnCompletionListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnCompletionListener(listener);
+        if (this.controller != null) {
+            this.controller.setOnCompletionListener(listener);
         }
     }
 
     @Override
     public void setOnSeekCompletionListener(MVController.OnSeekCompletionListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnSeekCompletion(listener);
+        if (this.controller != null) {
+            this.controller.setOnSeekCompletion(listener);
         }
     }
 
     @Override
     public void setOnErrorListener(MVController.OnErrorListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnErrorListener(listener);
+        if (this.controller != null) {
+            this.controller.setOnErrorListener(listener);
         }
     }
 
     @Override
     public void setOnInfoListener(MVController.OnInfoListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnInfoListener(listener);
+        if (this.controller != null) {
+            this.controller.setOnInfoListener(listener);
         }
     }
 
     @Override
     public void setOnChangeVoipCompleteListener(MVController.OnChangeVoipCompleteListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setChangeVoipCompleteListener(listener);
+        if (this.controller != null) {
+            this.controller.setChangeVoipCompleteListener(listener);
         }
     }
 
     @Override
     public void setPlaySource(String musicFilePath) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setPlaySource(musicFilePath);
+        if (this.controller != null) {
+            this.controller.setPlaySource(musicFilePath);
         }
     }
 
     @Override
     public void startPlay() {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.startPlay();
+        if (this.controller != null) {
+            this.controller.startPlay();
         }
     }
 
     @Override
     public void pausePlay() {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.pausePlay();
+        if (this.controller != null) {
+            this.controller.pausePlay();
         }
     }
 
     @Override
     public void seekTo(int msec) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.seekTo(msec);
+        if (this.controller != null) {
+            this.controller.seekTo(msec);
         }
     }
 
     @Override
     public void stopPlay() {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.stopPlay();
+        if (this.controller != null) {
+            this.controller.stopPlay();
         }
     }
 
     @Override
     public void setEffectType(int id) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setEffectType(id);
+        if (this.controller != null) {
+            this.controller.setEffectType(id);
         }
     }
 
     @Override
     public void setOnStartConvertListener(MVController.OnStartConvertListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnStartConvertListener(listener);
+        if (this.controller != null) {
+            this.controller.setOnStartConvertListener(listener);
         }
     }
 
     @Override
     public void setOnConvertCompletionListener(MVController.OnConvertCompletionListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnConvertCompletionListener(listener);
+        if (this.controller != null) {
+            this.controller.setOnConvertCompletionListener(listener);
         }
     }
 
     @Override
     public void setOnMergeCompletionListener(MVController.OnMergeCompletionListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setOnMergeCompletionListener(listener);
+        if (this.controller != null) {
+            this.controller.setOnMergeCompletionListener(listener);
         }
     }
 
     @Override
     public void stopRecord() {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.stopRecord();
+        if (this.controller != null) {
+            this.controller.stopRecord();
         }
     }
 
     @Override
     public void stopRecord(boolean hasNext) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.stopRecord(hasNext);
+        if (this.controller != null) {
+            this.controller.stopRecord(hasNext);
         }
     }
 
     @Override
     public void setFilterType(int id) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setFilterType(id);
+        if (this.controller != null) {
+            this.controller.setFilterType(id);
         }
     }
 
     @Override
     public void mergeFiles(String outputFile, ArrayList<FileSegment> files, int orientationLayout, int orientation) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.mergeFile(outputFile, files, orientationLayout, orientation);
+        if (this.controller != null) {
+            this.controller.mergeFile(outputFile, files, orientationLayout, orientation);
         }
     }
 
     @Override
     public void setPlaySpeed(int speed) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setPlaySpeed(speed);
+        if (this.controller != null) {
+            this.controller.setPlaySpeed(speed);
         }
     }
 
     @Override
     public void setOnSurfaceChangedListener(MVController.OnSurfaceChangedListener listener) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.setSurfaceChangedListener(listener);
+        if (this.controller != null) {
+            this.controller.setSurfaceChangedListener(listener);
         }
     }
 
     @Override
     public void changeVoip(String appId, String channelId, String token, int userId, boolean anchorFlag) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.changeVoip(appId, channelId, token, userId, anchorFlag);
+        if (this.controller != null) {
+            this.controller.changeVoip(appId, channelId, token, userId, anchorFlag);
         }
     }
 
     @Override
     public void releaseRecordVideo() {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.releaseRecordVideo();
+        if (this.controller != null) {
+            this.controller.releaseRecordVideo();
         }
     }
 
@@ -356,9 +329,8 @@ public class MvControllerWrapper implements MvControllerApi {
 
     @Override
     public void stopConvert() {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.stopConvert();
+        if (this.controller != null) {
+            this.controller.stopConvert();
         }
     }
 
@@ -403,9 +375,8 @@ public class MvControllerWrapper implements MvControllerApi {
 
     @Override
     public void setAccompanyRecMode(boolean accompanyRecMode) {
-        MVController mVController = this.controller;
-        if (mVController != null) {
-            mVController.isAccompanyRecMode(accompanyRecMode);
+        if (this.controller != null) {
+            this.controller.isAccompanyRecMode(accompanyRecMode);
         }
     }
 }

@@ -3119,9 +3119,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     @Override
     public void onDismissed() {
         super.onDismissed();
-        Dialog dialog = this.followDialog;
-        if (dialog != null) {
-            dialog.cancel();
+        if (this.followDialog != null) {
+            this.followDialog.cancel();
         }
     }
 
@@ -3252,9 +3251,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         if (popupWindow != null && popupWindow.isShowing()) {
             vipPopupWindow.dismiss();
         }
-        Dialog dialog = this.moreOptionsDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (this.moreOptionsDialog != null) {
+            this.moreOptionsDialog.dismiss();
         }
         LandscapeBottomBar landscapeDelegate = this.pcDelegate;
         if (landscapeDelegate != null) {

@@ -42,9 +42,8 @@ public class GuideStarReporter {
     }
 
     public static void clearReported() {
-        HashSet<Integer> hashSet = reportedRoomIds;
-        if (hashSet != null) {
-            hashSet.clear();
+        if (reportedRoomIds != null) {
+            reportedRoomIds.clear();
         }
     }
 

@@ -2161,9 +2161,8 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
 
     @Override
     public void postMessage(Message message) {
-        UiHandler uiHandler = handler;
-        if (uiHandler != null) {
-            uiHandler.sendMessage(message);
+        if (handler != null) {
+            handler.sendMessage(message);
         }
     }
 

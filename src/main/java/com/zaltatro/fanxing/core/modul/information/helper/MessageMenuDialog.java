@@ -30,9 +30,8 @@ public class MessageMenuDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                MenuListener menuListener = listener;
-                if (menuListener != null) {
-                    menuListener.onReply();
+                if (listener != null) {
+                    listener.onReply();
                 }
             }
         });
@@ -43,9 +42,8 @@ public class MessageMenuDialog {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    MenuListener menuListener = listener;
-                    if (menuListener != null) {
-                        menuListener.onDelete();
+                    if (listener != null) {
+                        listener.onDelete();
                     }
                 }
             });

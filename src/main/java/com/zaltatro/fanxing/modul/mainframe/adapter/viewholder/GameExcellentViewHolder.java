@@ -240,13 +240,11 @@ public class GameExcellentViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     private void cancelAnimations() {
-        ObjectAnimator objectAnimator = this.hideAnimator;
-        if (objectAnimator != null) {
-            objectAnimator.cancel();
+        if (this.hideAnimator != null) {
+            this.hideAnimator.cancel();
         }
-        ObjectAnimator objectAnimator2 = this.showAnimator;
-        if (objectAnimator2 != null) {
-            objectAnimator2.end();
+        if (this.showAnimator != null) {
+            this.showAnimator.end();
         }
     }
 

@@ -37,9 +37,8 @@ public class KanLiveRankViewHolder extends RecyclerView.ViewHolder {
             this.rankEntryIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeListAdapter.ItemActionListener itemActionListener = listener;
-                    if (itemActionListener != null) {
-                        itemActionListener.onHeaderClick();
+                    if (listener != null) {
+                        listener.onHeaderClick();
                     }
                 }
             });

@@ -85,16 +85,14 @@ public class StarNewSongAdapter extends RecyclerView.Adapter {
     }
 
     public void stopPlayingAnimation() {
-        SongViewHolder songViewHolder = this.playingHolder;
-        if (songViewHolder != null) {
-            songViewHolder.resetColors();
+        if (this.playingHolder != null) {
+            this.playingHolder.resetColors();
         }
     }
 
     public void setPlayingAnimation(boolean z) {
-        SongViewHolder songViewHolder = this.playingHolder;
-        if (songViewHolder != null) {
-            songViewHolder.setPlaying(z);
+        if (this.playingHolder != null) {
+            this.playingHolder.setPlaying(z);
         }
     }
 
@@ -308,9 +306,8 @@ public class StarNewSongAdapter extends RecyclerView.Adapter {
         }
         notifyDataSetChanged();
         refreshSelection();
-        SongSelectionListener songSelectionListener = this.selectionListener;
-        if (songSelectionListener != null) {
-            songSelectionListener.onSelectionChanged();
+        if (this.selectionListener != null) {
+            this.selectionListener.onSelectionChanged();
         }
     }
 }

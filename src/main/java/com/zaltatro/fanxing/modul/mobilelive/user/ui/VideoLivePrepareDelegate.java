@@ -422,9 +422,8 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
     private void updateVirtualAvatarEntry(VirtualAvatarConfigEntity virtualAvatarConfigEntity) {
         if (!VirtualAvatarHelper.isEntryEnabled()) {
             this.virtualAvatarButton.setVisibility(View.GONE);
-            FxPopupWindow fxPopupWindow = this.virtualAvatarPopup;
-            if (fxPopupWindow != null) {
-                fxPopupWindow.dismiss();
+            if (this.virtualAvatarPopup != null) {
+                this.virtualAvatarPopup.dismiss();
             }
         } else if (virtualAvatarConfigEntity == null || !virtualAvatarConfigEntity.isShowVirtualAvatarEnter()) {
             this.virtualAvatarButton.setVisibility(View.GONE);

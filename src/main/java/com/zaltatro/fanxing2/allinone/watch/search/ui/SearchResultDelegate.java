@@ -204,9 +204,8 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
         }
         if (targetView == null || ViewCompat.isAttachedToWindow(targetView)) {
             if (force || ((this.adapter != null && this.adapter.getItemCount() != 0) || this.loadingHelper == null)) {
-                LoadingStateHelper loadingStateHelper = this.loadingHelper;
-                if (loadingStateHelper != null) {
-                    loadingStateHelper.dismiss();
+                if (this.loadingHelper != null) {
+                    this.loadingHelper.dismiss();
                 }
             }
         } else {
@@ -235,49 +234,43 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
 
     @Override
     public void showRecommendMusic(Map<Integer, ISong> map) {
-        SearchResultAdapter searchResultAdapter = this.adapter;
-        if (searchResultAdapter != null) {
-            searchResultAdapter.updateSongNames(map);
+        if (this.adapter != null) {
+            this.adapter.updateSongNames(map);
         }
     }
 
     @Override
     public void showRecommend(List<CategoryAnchorInfo> list) {
-        SearchResultAdapter searchResultAdapter = this.adapter;
-        if (searchResultAdapter != null) {
-            searchResultAdapter.setAnchorList(list);
+        if (this.adapter != null) {
+            this.adapter.setAnchorList(list);
         }
     }
 
     @Override
     public void showTopics(List<TopicItemEntity> list) {
-        SearchResultAdapter searchResultAdapter = this.adapter;
-        if (searchResultAdapter != null) {
-            searchResultAdapter.setTopicList(list);
+        if (this.adapter != null) {
+            this.adapter.setTopicList(list);
         }
     }
 
     @Override
     public void hideResult() {
-        SearchResultAdapter searchResultAdapter = this.adapter;
-        if (searchResultAdapter != null) {
-            searchResultAdapter.reset();
+        if (this.adapter != null) {
+            this.adapter.reset();
         }
     }
 
     @Override
     public void hideLoading() {
-        SearchResultAdapter searchResultAdapter = this.adapter;
-        if (searchResultAdapter != null) {
-            searchResultAdapter.clearAnchors();
+        if (this.adapter != null) {
+            this.adapter.clearAnchors();
         }
     }
 
     @Override
     public void showBanner(SearchBannerEntity searchBannerEntity) {
-        SearchResultAdapter searchResultAdapter = this.adapter;
-        if (searchResultAdapter != null) {
-            searchResultAdapter.setBanner(searchBannerEntity);
+        if (this.adapter != null) {
+            this.adapter.setBanner(searchBannerEntity);
         }
     }
 
@@ -285,9 +278,8 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
     public void showLoading() {
         showEmptyView();
         this.recyclerView.setVisibility(View.GONE);
-        LoadingStateHelper loadingStateHelper = this.loadingHelper;
-        if (loadingStateHelper != null) {
-            loadingStateHelper.hide();
+        if (this.loadingHelper != null) {
+            this.loadingHelper.hide();
         }
     }
 
@@ -305,9 +297,8 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
     @Override
     public void showKeyword(String str) {
         hideEmptyView();
-        LoadingStateHelper loadingStateHelper = this.loadingHelper;
-        if (loadingStateHelper != null) {
-            loadingStateHelper.hide();
+        if (this.loadingHelper != null) {
+            this.loadingHelper.hide();
         }
         this.recyclerView.setVisibility(View.VISIBLE);
     }
@@ -375,9 +366,8 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
         if (searchPresenter != null) {
             searchPresenter.destroy();
         }
-        LoadingStateHelper loadingStateHelper = this.loadingHelper;
-        if (loadingStateHelper != null) {
-            loadingStateHelper.release();
+        if (this.loadingHelper != null) {
+            this.loadingHelper.release();
         }
     }
 
@@ -398,9 +388,8 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
             }
             this.pendingEmpty = false;
         }
-        LoadingStateHelper loadingStateHelper = this.loadingHelper;
-        if (loadingStateHelper != null) {
-            loadingStateHelper.setUserVisible(visible);
+        if (this.loadingHelper != null) {
+            this.loadingHelper.setUserVisible(visible);
         }
     }
 

@@ -109,9 +109,8 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
 
     public void setMuted(boolean z) {
         this.muted = z;
-        SlotMachineFlvDelegate slotMachineFlvDelegate = this.flvDelegate;
-        if (slotMachineFlvDelegate != null) {
-            slotMachineFlvDelegate.setMuted(z);
+        if (this.flvDelegate != null) {
+            this.flvDelegate.setMuted(z);
         }
         RTCPlayer player = this.rtcPlayer;
         // Mute only reaches the player after it reports event 2. Until then the value is just
@@ -268,16 +267,14 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
     }
 
     private void showOverlay() {
-        View view = this.loadingView;
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideOverlay() {
-        View view = this.loadingView;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -361,9 +358,8 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
     @Override // com.zaltatro.fanxing.allinone.common.base.MessageFactory
     public void onStart() {
         super.onStart();
-        SlotMachineFlvDelegate slotMachineFlvDelegate = this.flvDelegate;
-        if (slotMachineFlvDelegate != null) {
-            slotMachineFlvDelegate.onStart();
+        if (this.flvDelegate != null) {
+            this.flvDelegate.onStart();
         }
     }
 
@@ -382,9 +378,8 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SlotMachineFlvDelegate slotMachineFlvDelegate = this.flvDelegate;
-        if (slotMachineFlvDelegate != null) {
-            slotMachineFlvDelegate.onResume();
+        if (this.flvDelegate != null) {
+            this.flvDelegate.onResume();
         }
     }
 
@@ -398,18 +393,16 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
             }
         } catch (Exception unused) {
         }
-        SlotMachineFlvDelegate slotMachineFlvDelegate = this.flvDelegate;
-        if (slotMachineFlvDelegate != null) {
-            slotMachineFlvDelegate.onPause();
+        if (this.flvDelegate != null) {
+            this.flvDelegate.onPause();
         }
     }
 
     @Override // com.zaltatro.fanxing.allinone.common.base.MessageFactory
     public void onDestroy() {
         super.onDestroy();
-        SlotMachineFlvDelegate slotMachineFlvDelegate = this.flvDelegate;
-        if (slotMachineFlvDelegate != null) {
-            slotMachineFlvDelegate.onDestroy();
+        if (this.flvDelegate != null) {
+            this.flvDelegate.onDestroy();
         }
         try {
             if (this.rtcPlayer != null) {

@@ -159,9 +159,8 @@ public class FrameSyncCollector extends FrameListener {
         // Clearing the window means the first sampleSize frames after a restart are again only
         // sampled.
         markNeedsReset();
-        LinkedList<Long> linkedList = this.frameDurations;
-        if (linkedList != null) {
-            linkedList.clear();
+        if (this.frameDurations != null) {
+            this.frameDurations.clear();
         }
     }
 
