@@ -91,8 +91,8 @@ public class BaseBossTeamActivity extends BaseUIActivity {
     }
 
     /**
-     * Call after a layout holding these three ids is set. 8 and 0 are View.GONE and View.VISIBLE,
-     * so the image is hidden and both texts are shown.
+     * Call after a layout holding these three ids is set. The image is hidden and both texts are
+     * shown.
      */
     public void initViews() {
         this.bossTeamImage = (ImageView) findViewById(ResourceIds.IdRes.boss_team_image);

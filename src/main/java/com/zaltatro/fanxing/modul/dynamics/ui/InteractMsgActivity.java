@@ -88,7 +88,7 @@ public class InteractMsgActivity extends BaseUIActivity implements DynamicMessag
 
     @Override
     public void onDeactivate() {
-        // 0 is View.VISIBLE. onActivate hides the footer again with 8, View.GONE.
+        // onActivate hides the footer again with View.GONE.
         this.adapter.getFooter().setVisibility(View.VISIBLE);
     }
 

@@ -214,7 +214,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
     @Override
     public void onEditModeChanged(boolean editing) {
         if (editing) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The event is posted only on the switch into
+            // The event is posted only on the switch into
             // edit mode, not on repeated calls while already editing.
             if (this.isPersonalPage && this.bottomLayout.getVisibility() == View.GONE) {
                 EventBus2.getDefault().post(new EnterEditModeEvent());

@@ -101,7 +101,7 @@ public class UserAlbumHeader extends MessageFactory {
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE, so passing false shows the mask.
+     * Passing false shows the mask.
      */
     private void setMaskHidden(boolean hidden) {
         this.maskView.setVisibility(hidden ? View.GONE : View.VISIBLE);

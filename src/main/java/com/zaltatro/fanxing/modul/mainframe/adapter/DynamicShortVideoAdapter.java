@@ -289,7 +289,6 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
         if (videoItem == null) {
             return;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
         videoItem.getPlayIcon().setVisibility(View.VISIBLE);
         videoItem.getTitle().setVisibility(View.VISIBLE);
         if (entity.shortVideoEntity != null) {

@@ -405,10 +405,6 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         }
     }
 
-    /**
-     * The field is read once into a local, so it cannot change between the null check and the
-     * call.
-     */
     private void dispatchScrollState(RecyclerView recyclerView, int newState) {
         if (this.playController != null) {
             this.playController.onScrollState(recyclerView, newState);

@@ -116,7 +116,7 @@ public class HotDynamicShortVideoItemView extends RelativeLayout implements Play
     /** True when the view is hidden or less than half of the cover is visible. */
     @Override // com.zaltatro.fanxing.shortvideo.controller.PlayableVideoItem
     public boolean isOutOfSight() {
-        // 0 is View.VISIBLE, so INVISIBLE and GONE both count as out of sight.
+        // INVISIBLE and GONE both count as out of sight.
         if (getVisibility() != View.VISIBLE) {
             return true;
         }

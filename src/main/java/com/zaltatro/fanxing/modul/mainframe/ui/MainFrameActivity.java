@@ -999,7 +999,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         }
         View loadingView = this.loadingView;
         if (loadingView != null) {
-            // 8 is View.GONE. The loading layout always starts hidden.
+            // The loading layout always starts hidden.
             loadingView.setVisibility(View.GONE);
         }
         initBottomTabs2();
@@ -2050,7 +2050,6 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         bottomDelegate.refresh();
         notifyTabReady();
 
-        // Each delegate field is copied to a local before the null check and the call.
         if (this.adDelegate != null) {
             this.adDelegate.onSplashFinished();
         }
@@ -4156,7 +4155,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 if (MainFrameActivity.this.kugouVipTipsView != null) {
-                    // 8 is View.GONE. The field is cleared so the random-room result does not
+                    // The field is cleared so the random-room result does not
                     // touch a dismissed banner.
                     MainFrameActivity.this.kugouVipTipsView.setVisibility(View.GONE);
                     MainFrameActivity.this.kugouVipTipsView = null;

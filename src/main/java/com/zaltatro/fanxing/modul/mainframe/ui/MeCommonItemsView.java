@@ -89,7 +89,6 @@ public class MeCommonItemsView extends MessageFactory {
                     layout.setTitle(item.getTitle());
                 }
                 layout.setSubtitle(item.getSubtitle());
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 layout.setVisibility(item.isEnabled() ? View.VISIBLE : View.GONE);
                 layout.setHidden(item.isHidden());
                 layout.setGrid(item.getColumns(), item.getSpacing());

@@ -611,7 +611,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       };
       // The height is read once, before the animation. Each frame sets it to itemHeight minus
       // itemHeight times the progress; for 120 px at progress 0.25 that is 120 - 30 = 90. At
-      // progress 1 the view is set to GONE (8) instead of to height 0.
+      // progress 1 the view is set to GONE instead of to height 0.
       final int itemHeight = animatedView.getMeasuredHeight();
       Animation collapseAnimation;
       (collapseAnimation = new Animation() {
@@ -739,7 +739,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
 
    private void setLoginTipVisible(boolean visible) {
       if(this.loginTipView != null) {
-         this.loginTipView.setVisibility(visible?View.VISIBLE : View.GONE);
+         this.loginTipView.setVisibility(visible?View.VISIBLE:View.GONE);
       }
 
    }
@@ -862,7 +862,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       }
 
       if(this.recommendLayout != null) {
-         this.recommendLayout.setVisibility(hasRecommend?View.VISIBLE : View.GONE);
+         this.recommendLayout.setVisibility(hasRecommend?View.VISIBLE:View.GONE);
       }
 
       if(hasRecommend) {

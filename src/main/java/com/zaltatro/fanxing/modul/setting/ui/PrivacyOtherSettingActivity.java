@@ -60,7 +60,6 @@ public class PrivacyOtherSettingActivity extends BaseUIActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Copied to a local so the null check and the call act on the same reference.
         if (this.chatSettingPresenter != null) {
             this.chatSettingPresenter.onDestroy();
         }
@@ -91,7 +90,6 @@ public class PrivacyOtherSettingActivity extends BaseUIActivity implements View.
         this.fansListSwitch = switchR2;
         switchR2.setChecked(FollowListHelper.isShowFansList());
         this.fansListSwitch.setOnCheckedChangeListener(this);
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         if (AppConstants.isRichSettingHidden()) {
             findViewById(R.id.fx_rich_viewgroup).setVisibility(View.GONE);
         }

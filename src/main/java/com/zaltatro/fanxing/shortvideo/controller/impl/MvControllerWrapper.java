@@ -49,8 +49,7 @@ public class MvControllerWrapper implements MvControllerApi {
 
     @Override
     public void setEffectPath(String effectPath) {
-        // The field is read once into a local. Every unlocked forwarder follows this pattern and
-        // does nothing without a controller.
+        // Like every unlocked forwarder, this does nothing without a controller.
         if (this.controller != null) {
             this.controller.setEffectFilePath(effectPath);
         }

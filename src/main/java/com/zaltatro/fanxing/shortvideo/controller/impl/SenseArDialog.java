@@ -105,7 +105,7 @@ public abstract class SenseArDialog implements DialogInterface.OnCancelListener,
 
     @Override
     public void onPageSelected(int position) {
-        // 0 is VISIBLE and 8 is GONE. With no pages the indicator takes no space.
+        // With no pages the indicator takes no space.
         if (this.controller.getPageCount() > 0) {
             this.indicator.setVisibility(View.VISIBLE);
             this.indicator.updateIndicator(this.controller.getPageCount(), this.viewPager.getCurrentItem());

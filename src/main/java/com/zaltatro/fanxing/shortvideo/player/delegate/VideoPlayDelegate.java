@@ -843,8 +843,7 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
   public boolean handleMessage(Message message)
   {
     // Message codes: 100 shows the play button and 101 hides it. 102 and 103 show and hide the
-    // loading bar. 106 and 107 show and hide the first-frame cover. 0, 4 and 8 are View.VISIBLE,
-    // INVISIBLE and GONE.
+    // loading bar. 106 and 107 show and hide the first-frame cover.
     switch (message.what)
     {
     case 100:

@@ -73,8 +73,9 @@ public class SonicWebViewClient extends WebViewClientWrapper {
     public void onPageFinished(WebViewWrapper webViewWrapper, String s) {
         // Sonic is notified before the delegate runs, and whether or not a delegate exists. Per
         // the class comment, intercepted resources depend on this signal.
-        if (mSonicSession != null) {
-            mSonicSession.onClientPageFinished(s);
+        SonicSession sonicSession = mSonicSession;
+        if (sonicSession != null) {
+            sonicSession.onClientPageFinished(s);
         }
         if (delegate != null){
             delegate.onPageFinished(webViewWrapper,s);

@@ -85,7 +85,6 @@ public class FaLiveStatusView extends FrameLayout {
             this.statusText.setText("派对中");
             this.statusText.setTextColor(getContext().getResources().getColor(ResourceIds.ColorRes.live_status_text));
             startDrawableAnimation();
-            // 0 is VISIBLE.
             setVisibility(View.VISIBLE);
         } else if (this.status == 1) {
             setBackgroundResource(ResourceIds.DrawableRes.live_status_bg);
@@ -95,7 +94,7 @@ public class FaLiveStatusView extends FrameLayout {
             setVisibility(View.VISIBLE);
         } else {
             stopDrawableAnimation();
-            // 8 is GONE, so the hidden badge takes no layout space.
+            // GONE, so the hidden badge takes no layout space.
             setVisibility(View.GONE);
         }
     }

@@ -600,8 +600,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Drawable drawable;
                 // With showPlate set, the little-guard frame layout is hidden and the frame icon
                 // is used, except in video-live rooms where no frame shows. Without it, only
-                // little guards outside video-live get the frame layout; 0 and 8 are VISIBLE and
-                // GONE.
+                // little guards outside video-live get the frame layout.
                 if (this.showPlate) {
                     this.guardFrame.setVisibility(View.GONE);
                     if (videoLive) {

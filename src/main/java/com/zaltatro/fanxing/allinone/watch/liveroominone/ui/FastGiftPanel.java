@@ -72,17 +72,17 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     public void onViewCreated(View view) {
         super.onViewCreated(view);
         // The panel starts GONE (8) until show() or updateVisible() decides what to display.
-        rootView.setVisibility(View.GONE);
+        rootView.setVisibility(8);
         bindViews();
     }
 
     private void bindViews() {
         firstChargeIcon = (ImageView) rootView.findViewById(ResIds.IdRes.first_charge_icon);
-        firstChargeIcon.setVisibility(View.GONE);
+        firstChargeIcon.setVisibility(8);
         firstChargeIcon.setOnClickListener(this);
 
         giftView = rootView.findViewById(ResIds.IdRes.restrict_gift_layout);
-        giftView.setVisibility(View.GONE);
+        giftView.setVisibility(8);
         giftView.setOnClickListener(this);
 
         giftImage = (ImageView) rootView.findViewById(ResIds.IdRes.restrict_gift_image);
@@ -95,24 +95,24 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     }
 
     public void hidePendant() {
-        rootView.setVisibility(View.GONE);
+        rootView.setVisibility(8);
     }
 
     public void show() {
         if (RoomHelper.shouldHidePendant()) {
-            rootView.setVisibility(View.GONE);
+            rootView.setVisibility(8);
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: show: return 1");
             return;
         }
         // The panel is hidden only when both the restricted gift and first charge are disabled.
         if (!AppConfig2.isRestrictSmallGiftEnabled()) {
             if (!AppConfig2.isFirstChargeEnabled()) {
-                rootView.setVisibility(View.GONE);
+                rootView.setVisibility(8);
                 Logger.d("less_coins_gift", "FirstChargePandentDelegate: show: return 2");
                 return;
             }
         }
-        rootView.setVisibility(View.VISIBLE);
+        rootView.setVisibility(0);
         // Host rooms and logged-out users always get the first-charge entrance, never the
         // restricted-gift pendant.
         if (LiveRoomConfig.isHostLiveRoom() || !LoginUser.isLogin()) {
@@ -150,8 +150,8 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                                     showFirstChargeEntrance();
                                     return;
                                 }
-                                giftView.setVisibility(View.VISIBLE);
-                                firstChargeIcon.setVisibility(View.GONE);
+                                giftView.setVisibility(0);
+                                firstChargeIcon.setVisibility(8);
                                 updateGiftUi(currentGiftEntity);
                                 if (entity.countDown <= 0) {
                                     Logger.d("less_coins_gift", "FirstChargePandentDelegate: onSuccess: 挂件常驻");
@@ -178,7 +178,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                             firstChargeManager.setNeverRecharged(!entity.everRecharge);
                             restrictGiftHelper.stopPolling();
                             currentGiftEntity = null;
-                            rootView.setVisibility(View.GONE);
+                            rootView.setVisibility(8);
                             if (listener != null) {
                                 listener.onPendantHidden();
                             }
@@ -188,7 +188,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                         firstChargeManager.setNeverRecharged(!entity.everRecharge);
                         restrictGiftHelper.stopPolling();
                         currentGiftEntity = null;
-                        rootView.setVisibility(View.GONE);
+                        rootView.setVisibility(8);
                         if (listener != null) {
                             listener.onPendantHidden();
                         }
@@ -246,7 +246,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     }
 
     private void hideTimerLayout() {
-        timerLayout.setVisibility(View.GONE);
+        timerLayout.setVisibility(8);
         cancelTimer();
     }
 
@@ -258,7 +258,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: startTimer: return");
             return;
         }
-        timerLayout.setVisibility(View.VISIBLE);
+        timerLayout.setVisibility(0);
         timerRunning = true;
         // remainTime is in seconds and is long, so the millisecond product cannot overflow int.
         // For example, 90 s gives 90000 ms. Ticks come every 300 ms, so the shown second changes
@@ -281,7 +281,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     private void onTimerFinish() {
         Logger.d("less_coins_gift", "FirstChargePandentDelegate: onFinish: ");
         timerRunning = false;
-        giftView.setVisibility(View.GONE);
+        giftView.setVisibility(8);
         restrictGiftHelper.stopPolling();
         if (listener != null) {
             listener.onPendantHidden();
@@ -301,7 +301,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     }
 
     private void showFirstChargeEntrance() {
-        giftView.setVisibility(View.GONE);
+        giftView.setVisibility(8);
         if (AppConfig2.isFirstChargeEnabled()) {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: showFirstChargeEntrance: 1");
             // Loading the animation frames can run out of memory. The icon is still made visible,
@@ -311,11 +311,11 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
-            firstChargeIcon.setVisibility(View.VISIBLE);
+            firstChargeIcon.setVisibility(0);
             startIconAnimation();
         } else {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: showFirstChargeEntrance: 2");
-            firstChargeIcon.setVisibility(View.GONE);
+            firstChargeIcon.setVisibility(8);
         }
     }
 
@@ -323,7 +323,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
      * True only when the panel and at least one of its two entries are visible; 0 is View.VISIBLE.
      */
     public boolean isPendantShowing() {
-        if (rootView.getVisibility() == View.VISIBLE && (firstChargeIcon.getVisibility() == View.VISIBLE || giftView.getVisibility() == View.VISIBLE)) {
+        if (rootView.getVisibility() == 0 && (firstChargeIcon.getVisibility() == 0 || giftView.getVisibility() == 0)) {
             return true;
         }
         return false;
@@ -335,15 +335,15 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
      * hidden.
      */
     public boolean handleBackPressed() {
-        if (firstChargeIcon.getVisibility() == View.VISIBLE) {
-            firstChargeIcon.setVisibility(View.GONE);
+        if (firstChargeIcon.getVisibility() == 0) {
+            firstChargeIcon.setVisibility(8);
             stopIconAnimation();
             return true;
         }
-        if (rootView.getVisibility() == View.GONE) {
+        if (rootView.getVisibility() == 8) {
             return true;
         }
-        if (giftView.getVisibility() == View.VISIBLE) {
+        if (giftView.getVisibility() == 0) {
             return false;
         }
         return true;
@@ -356,18 +356,18 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     public void updateVisible() {
         Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: ");
         if (RoomHelper.shouldHidePendant()) {
-            rootView.setVisibility(View.GONE);
+            rootView.setVisibility(8);
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: return 1");
             return;
         }
         if (!AppConfig2.isRestrictSmallGiftEnabled()) {
             if (!AppConfig2.isFirstChargeEnabled()) {
-                rootView.setVisibility(View.GONE);
+                rootView.setVisibility(8);
                 Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: return 2");
                 return;
             }
         }
-        rootView.setVisibility(View.VISIBLE);
+        rootView.setVisibility(0);
         if (LiveRoomConfig.isHostLiveRoom() || !LoginUser.isLogin()) {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: 示例live或未登录");
             updateFirstChargeVisible();
@@ -380,8 +380,8 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                 Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: 挂件倒计时结束，限时1元送豪礼");
                 updateFirstChargeVisible();
             } else {
-                giftView.setVisibility(View.VISIBLE);
-                firstChargeIcon.setVisibility(View.GONE);
+                giftView.setVisibility(0);
+                firstChargeIcon.setVisibility(8);
                 updateGiftUi(currentGiftEntity);
                 if (currentGiftEntity.countDown <= 0) {
                     Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: 0.1元限时礼物挂件常驻");
@@ -397,7 +397,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     }
 
     private void updateFirstChargeVisible() {
-        giftView.setVisibility(View.GONE);
+        giftView.setVisibility(8);
         if (AppConfig2.isFirstChargeEnabled()) {
             if (firstChargeManager.isShowFirstChargeEntrance()) {
                 Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateFirstChargeVisiable: 1");
@@ -411,15 +411,15 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                         e.printStackTrace();
                     }
                 }
-                firstChargeIcon.setVisibility(View.VISIBLE);
+                firstChargeIcon.setVisibility(0);
                 startIconAnimation();
             } else {
                 Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateFirstChargeVisiable: 2");
-                firstChargeIcon.setVisibility(View.GONE);
+                firstChargeIcon.setVisibility(8);
             }
         } else {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateFirstChargeVisiable: 3");
-            firstChargeIcon.setVisibility(View.GONE);
+            firstChargeIcon.setVisibility(8);
         }
     }
 
@@ -514,8 +514,8 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     public void hideFirstChargeEntrance() {
         // The listener is notified only when the icon was actually visible, so repeated calls do
         // not notify twice.
-        if (firstChargeIcon.getVisibility() == View.VISIBLE) {
-            firstChargeIcon.setVisibility(View.GONE);
+        if (firstChargeIcon.getVisibility() == 0) {
+            firstChargeIcon.setVisibility(8);
             stopIconAnimation();
             if (listener != null) {
                 listener.onEntranceHidden();

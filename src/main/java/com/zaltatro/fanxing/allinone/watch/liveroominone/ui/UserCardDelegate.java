@@ -1059,7 +1059,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         hidePrivateChatIfNeeded();
         hideLoading();
         // Simple card mode also overrides the per-role setup. Private chat and its divider are
-        // hidden, and the top divider becomes INVISIBLE (4), which keeps its space.
+        // hidden, and the top divider becomes INVISIBLE, which keeps its space.
         if (LiveRoomState.isSimpleCardMode()) {
             dividerView.setVisibility(View.INVISIBLE);
             privateChatText.setVisibility(View.GONE);

@@ -2318,7 +2318,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
    }
 
    /**
-    * The dot is hidden with INVISIBLE (4), so it keeps its space in the layout.
+    * The dot is hidden with INVISIBLE, so it keeps its space in the layout.
     */
    private void setFollowRedDot(boolean show) {
       if (this.views != null && this.views.followRedPoint != null) {

@@ -289,7 +289,7 @@ public class GameExcellentViewHolder extends RecyclerView.ViewHolder implements 
             // state for the next comparison.
             this.lastMsg = this.currentMsg;
             this.titleView.setText(this.currentMsg.title);
-            // 8 is View.GONE; only the title is shown.
+            // Only the title is shown.
             this.contentView.setVisibility(View.GONE);
             return;
         }

@@ -105,7 +105,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         LoginGuideState.setClosed(false);
         this.setContentView(R.layout.fx_login_main_guide_layout);
         this.setViewClickListener(R.id.fx_login_guide_cancel, (v) -> this.onCancelClick(v));
-        // When forced, the cancel button is GONE (8); otherwise it is VISIBLE (0).
+        // When forced, the cancel button is GONE; otherwise it is VISIBLE.
         boolean isHideCancel = LoginGuideState.isForceShow();
         if (isHideCancel) {
             this.findView(R.id.fx_login_guide_cancel).setVisibility(View.GONE);

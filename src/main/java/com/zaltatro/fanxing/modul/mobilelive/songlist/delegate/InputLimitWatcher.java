@@ -76,7 +76,6 @@ public class InputLimitWatcher implements TextWatcher {
                 } else if (inputType == 2) {
                     this.tipsView.setText(this.editText.getContext().getResources().getString(R.string.fx_songlist_create_intro_empty_tips));
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 this.tipsView.setVisibility(View.VISIBLE);
             } else if (length < this.minLength) {
                 this.tipsView.setText("不少于" + this.minLength + "个字");

@@ -233,7 +233,6 @@ public class ConnectMicUserAdapter extends BaseRecyclerAdapter {
             });
             applyIconFont(this.countDownText);
             applyIconFont(this.rankText);
-            // 0 and 8 are View.VISIBLE and View.GONE.
             view.findViewById(R.id.fa_connect_mic_item_state_star_layout).setVisibility(View.VISIBLE);
             view.findViewById(R.id.fa_connect_mic_item_state_user_layout).setVisibility(View.GONE);
         }

@@ -51,7 +51,7 @@ class AlbumBackgroundLoader extends FaImageCallback
             if (view != null)
             {
                 view.setBackground(new BitmapDrawable(bitmap));
-                // Once the blurred background is set, the placeholder is hidden (8 is View.GONE).
+                // Once the blurred background is set, the placeholder is hidden.
                 albumView.findViewById(R.id.fa_liveroom_headline_dialog_album_bg).setVisibility(View.GONE);
             }
         }

@@ -88,7 +88,7 @@ public class UserPrivilegeActivity extends BaseUIActivity implements View.OnClic
             vip = UserSession.getUser().getExtUserInfo().getVip();
         }
         // The switch shows checked only for VIP level 5 or more with isLook equal to 1. Below
-        // level 5 the tips view is shown instead (0 is VISIBLE, 8 is GONE).
+        // level 5 the tips view is shown instead.
         setVipSwitchChecked(vip >= 5 && leftiden == 1);
         this.vipTipsView.setVisibility(vip >= 5 ? View.GONE : View.VISIBLE);
         if (UserSession.hasLoginInfo() && UserSession.getUser() != null && UserSession.getUser().getExtUserInfo() != null) {

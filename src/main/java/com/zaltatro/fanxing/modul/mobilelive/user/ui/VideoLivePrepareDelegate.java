@@ -261,7 +261,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
         sendMessage(obtainMessage(5221, false));
         this.beautyLayout.setVisibility(shouldShowBeauty() ? View.VISIBLE : View.GONE);
         this.locationText = (TextView) this.rootView.findViewById(R.id.fx_live_location);
-        // In voice live the camera and mirror buttons are hidden (8 is View.GONE). The location
+        // In voice live the camera and mirror buttons are hidden. The location
         // margins are set in raw pixels, not dp.
         if (MobileLiveStaticCache.isVoiceLive()) {
             this.cameraButton.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class BigCardTagLayout {
                 }
             }
             // The image is used only when an image tag exists and no second text tag was shown.
-            // Otherwise the image is hidden (8 is GONE) and the two labels are arranged instead.
+            // Otherwise the image is hidden and the two labels are arranged instead.
             if (!hasImageTag || i2 >= 1) {
                 if (imageView != null) {
                     imageView.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class BigCardTagLayout {
     }
 
     /**
-     * Acts only when both labels are visible (0 is VISIBLE).
+     * Acts only when both labels are visible.
      */
     private static void layoutNewLabel(List<FAMusicTagEntity> list, TextView textView, TextView textView2) {
         Context context;

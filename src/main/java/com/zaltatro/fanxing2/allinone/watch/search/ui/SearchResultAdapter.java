@@ -808,7 +808,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                     this.titleView.setText(content);
                 }
 
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 if (TextUtils.isEmpty(topic.getDetail())) {
                     this.detailView.setVisibility(View.GONE);
                 }

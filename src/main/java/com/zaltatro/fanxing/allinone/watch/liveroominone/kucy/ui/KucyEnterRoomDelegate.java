@@ -1302,7 +1302,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
 
     /**
      * Clearing both tags frees the rows. Removing handler messages and detaching the hide listener
-     * keeps queued messages from showing after release. 8 is GONE and 4 is INVISIBLE.
+     * keeps queued messages from showing after release.
      */
     @Override
     public void release() {
@@ -1454,8 +1454,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     /**
-     * The side layout is shown while the panel is paused (0 is VISIBLE) and gone again on resume
-     * (8).
+     * The side layout is shown while the panel is paused and gone again on resume.
      */
     @Override
     public void onPanelPause() {
