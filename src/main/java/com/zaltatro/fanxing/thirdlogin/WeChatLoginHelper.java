@@ -67,7 +67,7 @@ public class WeChatLoginHelper {
                 req.path = path;
                 wxApi.sendReq(req);
             } catch (Exception e) {
-                FxToast.show((Context) activity, "调取失败", 0);
+                FxToast.show(activity, "调取失败", 0);
             }
         }
     }

@@ -122,8 +122,6 @@ public class PreselectionProcessor {
 
         @Override
         public void onSuccess(PreselectionPageEntity data) {
-            // The cast assumes the request yields a PreselectionPageEntity. Any other type throws
-            // ClassCastException.
             onLoaded(data);
         }
 

@@ -946,7 +946,7 @@ public class MsgManager
         if (listeners == null)
         {
             ConcurrentLinkedQueue created = new ConcurrentLinkedQueue();
-            listeners = ((ConcurrentHashMap<String, ConcurrentLinkedQueue<MsgCallback>>) listenersByTag).putIfAbsent(tag, created);
+            listeners = listenersByTag.putIfAbsent(tag, created);
             if (listeners == null)
                 listeners = created;
         }

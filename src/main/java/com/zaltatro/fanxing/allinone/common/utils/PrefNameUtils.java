@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.common.utils;
 
 /**
- * 偏好文件名工具（另有 FileHashUtils 的摘要方法）
+ * 偏好文件名工具
  */
-public class PrefNameUtils extends FileHashUtils {
+public class PrefNameUtils {
 
     private PrefNameUtils() {
     }

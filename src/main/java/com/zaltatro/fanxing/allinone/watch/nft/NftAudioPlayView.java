@@ -54,7 +54,7 @@ public class NftAudioPlayView extends MusicPlaybackView implements MusicPlayerMa
             MusicPlayerManager musicManager = MusicPlayerManager.getInstance();
             // Message 2 carries whole seconds, truncated: a 65 400 ms position is sent as 65.
             int position = musicManager.getCurrentPosition() / 1000;
-            int duration = (musicManager.getDuration() / 1000);
+            int duration = musicManager.getDuration() / 1000;
 
             dispatch(obtainMessage(2, position, duration));
             ThreadHelper.postDelayed(this, 100);
@@ -228,7 +228,7 @@ public class NftAudioPlayView extends MusicPlaybackView implements MusicPlayerMa
     public void onMusicSeekComplete(MusicPlayerManager musicManager) {
         if (isCurrentMusic()) {
             MusicPlayerManager musicManager2 = MusicPlayerManager.getInstance();
-            dispatch(obtainMessage(2, progress / 1000, (musicManager2.getDuration() / 1000)));
+            dispatch(obtainMessage(2, progress / 1000, musicManager2.getDuration() / 1000));
             startPlaying();
         }
     }

@@ -77,7 +77,7 @@ public class AbsStarPhotoButton extends View {
         // the outer edge near outerRadius. For example, with 96 and 78 px, the stroke is 18 and
         // the radius is 86.75, cast to 86.
         float strokeWidth = (float) (outerCircleOuterRadius - outerCircleInnerRadius);
-        float circleRadius = (outerCircleOuterRadius - (strokeWidth + 0.5f) / 2);
+        float circleRadius = outerCircleOuterRadius - (strokeWidth + 0.5f) / 2;
 
         // 绘制外圆环（空心白圆）
         paint.setAntiAlias(true);

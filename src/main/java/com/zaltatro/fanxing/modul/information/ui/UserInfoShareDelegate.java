@@ -160,7 +160,7 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
             entity.nickName = userInfo.getNickName();
             entity.isVsinger = isVsinger;
             entity.singerInfo = singerInfo;
-            // Prefers the short room id when positive. It is narrowed from long to int.
+            // Prefers the short room id when positive.
             entity.roomId = userInfo.getShortRoomId() > 0 ? userInfo.getShortRoomId() : userInfo.getRoomId();
             entity.kugouId = userInfo.getKugouId();
             shareLiveRoomView.bindData(entity, new ShareBitmapLoader(avatarUrl));

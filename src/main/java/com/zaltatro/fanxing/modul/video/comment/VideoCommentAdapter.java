@@ -513,8 +513,6 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
             replyContent = (TextView) itemView.findViewById(R.id.fx_svp_cpd_reply_content);
 
             bindClickListeners(itemView);
-
-            likeCallback = new LikeCallback(this);
         }
 
         public void bindClickListeners(View rootView) {

@@ -27,7 +27,7 @@ public class CommentCountDelegate extends AbstractVideoDelegate {
     private boolean loading;
     private String loadingVideoId;
     private VideoApi commentLoader = new VideoApi();
-    private CommentCallback commentCallback = new CommentCallback(this);
+    private CommentCallback commentCallback;
     private CommentPanelDialog commentDialog;
     private DialogInterface.OnDismissListener dismissListener;
 

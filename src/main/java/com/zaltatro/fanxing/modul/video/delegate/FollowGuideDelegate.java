@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.modul.video.delegate;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;

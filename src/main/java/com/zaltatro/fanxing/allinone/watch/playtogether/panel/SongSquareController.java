@@ -63,8 +63,7 @@ public class SongSquareController extends MessageFactory implements BannerViewHo
             viewHolder = new BannerViewHolder2(view, new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The cast expects every adapter item to be a SongSquareItemModel. The adapter
-                    // is set just after the holder is built, before any click can arrive.
+                    // The adapter is set just after the holder is built, before any click can arrive.
                     SongSquareModel.SongSquareItemModel model = adapter.getItemAt(position);
                     if (model == null) return;
                     //禁用频繁点击

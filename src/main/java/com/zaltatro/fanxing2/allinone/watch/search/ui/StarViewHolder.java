@@ -180,8 +180,7 @@ public class StarViewHolder extends RecyclerView.ViewHolder {
             statusView.setVisibility(View.GONE);
             liveIcon.setVisibility(View.GONE);
             lastLiveView.setVisibility(View.VISIBLE);
-            // Widened to long before multiplying by 1000. Any value above 2,147,483 would overflow
-            // int.
+            // lastLiveTime is a long, so the product in ms does not overflow.
             lastLiveView.setText(DateUtils.formatRelativeTime(entity.lastLiveTime * 1000) + "开播");
         }
 

@@ -23,7 +23,6 @@ import com.zaltatro.fanxing.allinone.json.JsonFieldHelper;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyAnswerOptionEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyExpertAnswerEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyExpertQuestionEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyExpertQuestionListEntity;

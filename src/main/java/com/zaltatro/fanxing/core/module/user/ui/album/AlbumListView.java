@@ -12,7 +12,6 @@ import com.zaltatro.fanxing.core.modul.photo.model.PhotoModel;
 import com.zaltatro.fanxing.core.module.user.adapter.PhotoAlbumAdapter;
 import com.zaltatro.fanxing.core.module.user.entity.PhotoAlbumEntity;
 import com.zaltatro.fanxing.modul.dynamics.entity.AlbumEntity;
-import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

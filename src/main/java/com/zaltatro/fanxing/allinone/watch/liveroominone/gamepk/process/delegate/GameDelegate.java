@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.gamepk.process.delegate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
