@@ -272,9 +272,15 @@ public class RetryAuthContext extends BaseAuthContext {
         request.request(authEntity.transactionId, authEntity.accessToken, authEntity.scene, new HttpStringCallback() {
             @Override
             public void onResponse(String msg) {
-                // Any non-empty body containing the text "true" counts as success; the body is not
-                // parsed.
-                if (!TextUtils.isEmpty(msg) && msg.contains("true")) {
+                // As in queryAuthResult, only a JSON "result" of true counts as success; anything
+                // else retries with code 0.
+                boolean verified = false;
+                try {
+                    verified = !TextUtils.isEmpty(msg) && new JSONObject(msg).optBoolean("result");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (verified) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
