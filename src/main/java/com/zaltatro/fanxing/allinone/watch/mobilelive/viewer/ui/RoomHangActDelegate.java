@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -774,6 +775,9 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
             }
             String prefix = "fanxing2://fx.activity/?";
             if (url.startsWith(prefix)) {
+                if (!isWidgetOrigin(webView.getUrl())) {
+                    return true;
+                }
                 String message = url.substring(prefix.length());
                 try {
                     message = URLDecoder.decode(message, "UTF-8");
@@ -920,7 +924,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
 
         @Override
         public boolean onJsPrompt(WebViewWrapper view, String url, String message, String defaultValue, JsResponder result) {
-            if (!TextUtils.isEmpty(message) && !message.startsWith("kugouurl://start.music/?")) {
+            if (!TextUtils.isEmpty(message) && !message.startsWith("kugouurl://start.music/?") && isWidgetOrigin(url)) {
                 String action = "fanxing2://send.message/?";
                 int index = message.indexOf(action);
                 if (index != -1) {
@@ -934,6 +938,15 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
         }
     }
     // endregion
+
+    /** Only a page on the host of the loaded widget drives the bridge; pages it navigates to elsewhere do not. */
+    private boolean isWidgetOrigin(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(currentUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
+    }
 
     // region 摇一摇与状态
 

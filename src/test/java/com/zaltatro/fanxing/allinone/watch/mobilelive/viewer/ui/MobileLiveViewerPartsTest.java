@@ -157,6 +157,27 @@ public class MobileLiveViewerPartsTest {
         assertEquals(View.VISIBLE, widget.getVisibility());
     }
 
+    /** A page on another host that the widget has gone to prompts the same 2401: the widget stays hidden. */
+    @Test
+    public void theHangOutWidgetTakesNoPromptFromAPageOfAnotherHost() throws Exception {
+        RoomHangActDelegate.widgetUrl = "http://localhost/widget.html";
+        FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        FAWebView widget = (FAWebView) page.findViewById(R.id.fa_mobile_live_hang_act_web_view);
+        WebView inner = (WebView) widget.getInnerView();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(inner).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Object receiver = Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{Class.forName("android.webkit.JsResult$ResultReceiver")}, (proxy, method, args) -> null);
+        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
+                ReflectionHelpers.ClassParameter.from(Class.forName("android.webkit.JsResult$ResultReceiver"), receiver));
+        shadowOf(inner).getWebChromeClient().onJsPrompt(inner, "http://outside.example/page.html",
+                "fanxing2://send.message/?{\"cmd\":2401}", "", result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0f, widget.getAlpha(), 0f);
+    }
+
     /**
      * The widget's page calls the app (on its bridge thread) with a command that carries no data
      * (a 10118 with no payload): nothing is sent on, and the widget goes on: its 2401 still shows it.
