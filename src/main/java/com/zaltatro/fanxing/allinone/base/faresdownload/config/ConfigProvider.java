@@ -12,6 +12,11 @@ public interface ConfigProvider {
 
     OfflineConfig getConfig();
 
+    /**
+     * The logged-in user's id, which gray items match; 0 while no one is logged in.
+     */
+    long getUserId();
+
     void request(ConfigCallback callback);
 
     void fetchConfig(String url, ConfigCallback callback);

@@ -331,9 +331,8 @@ public abstract class FAH5ModelResDownloadTask extends ConfigResDownloadTask {
                 FaLogger.debug(DEBUG_TAG, "FAH5ModelResDownloadTask getFinalDownloadList is gray item");
                 //判断命中
                 boolean isHit = false;
-                // The value matched against the white list and the tail range is
-                // offlineConfig.updateTime.
-                long currentUid = offlineConfig.updateTime;
+                // The logged-in user's id is matched against the white list and the tail range.
+                long currentUid = configProvider.getUserId();
                 long tail_min = 0;
                 long tail_max = 0;
                 if (item.vctWhiteList != null && item.vctWhiteList.length > 0) {
