@@ -91,7 +91,20 @@ public class SocketFacadeTest {
         assertEquals("state " + DefaultChannel.STATE_CLOSED, next);
     }
 
-    private void connect() {
+    @Test
+    public void sameChannelInfoConnectsAgain() throws Exception {
+        serve(false);
+        ChannelInfo info = connect();
+        assertEquals("opened", events.poll(5, TimeUnit.SECONDS));
+        SocketFacade.getInstance().connect(node, info);
+        String next = events.poll(5, TimeUnit.SECONDS);
+        while (next != null && next.startsWith("error")) { // the first channel's close may report
+            next = events.poll(5, TimeUnit.SECONDS);
+        }
+        assertEquals("opened", next);
+    }
+
+    private ChannelInfo connect() {
         final Address2 address = new Address2("127.0.0.1", server.getLocalPort(), 3000);
         address.setProtocolType(2);
         AddressConnector connector = new AddressConnector() {
@@ -141,6 +154,7 @@ public class SocketFacadeTest {
                     }
                 });
         SocketFacade.getInstance().connect(node, info);
+        return info;
     }
 
     /**

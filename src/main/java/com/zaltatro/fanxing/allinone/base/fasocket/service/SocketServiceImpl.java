@@ -7,7 +7,10 @@ import com.zaltatro.fanxing.allinone.base.fasocket.service.session.SocketSession
 import com.zaltatro.fanxing.allinone.base.fasocket.service.channel.Channel;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.channel.ChannelFactory;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.channel.ChannelInfo;
+import com.zaltatro.fanxing.allinone.base.fasocket.service.channel.filter.FilterChain;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.request.Request;
+
+import java.util.List;
 
 public class SocketServiceImpl implements SocketService {
 
@@ -36,8 +39,12 @@ public class SocketServiceImpl implements SocketService {
             close(node);
         }
         // Inserted at index 0, ahead of the caller's filters. This changes the caller's
-        // ChannelInfo list.
-        channelInfo.getFilters().add(0, new ChannelInfo.NamedFilter("ServiceFilter", new ServiceFilter()));
+        // ChannelInfo list, so a list that already starts with it (the same info connected again,
+        // or another info of the same builder) keeps the one it has.
+        List<FilterChain.FilterEntry> filters = channelInfo.getFilters();
+        if (filters.isEmpty() || !"ServiceFilter".equals(filters.get(0).getName())) {
+            filters.add(0, new ChannelInfo.NamedFilter("ServiceFilter", new ServiceFilter()));
+        }
         DefaultSession session = new DefaultSession();
         session.setConnection(node);
         chnl = ChannelFactory.create(session, channelInfo);
