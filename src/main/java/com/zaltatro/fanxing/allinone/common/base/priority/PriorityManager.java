@@ -138,13 +138,13 @@ public class PriorityManager {
 
     public void resumeAll() {
         for (ActivityPriorityTask task : getTasks()) {
-            task.onPause();
+            task.onResume();
         }
     }
 
     public void stopAll() {
         for (ActivityPriorityTask task : getTasks()) {
-            task.onResume();
+            task.onStop();
         }
     }
 
