@@ -154,8 +154,8 @@ public class SystemMsg extends SocketEntity implements Parcelable, Serializable 
                         }
 
                         //当前用户升级时本地同步等级
-                        if (currentUserId == LoginUser.getRoomId() && currentUserId != 0) {
-                            LoginUser.setMode(richLevel);
+                        if (currentUserId == LoginUser.getUserId() && currentUserId != 0) {
+                            LoginUser.setRichLevel(richLevel);
                         }
                     }
                     break;

@@ -2,6 +2,8 @@ package com.zaltatro.fanxing.allinone.common.socket.entity;
 
 import android.app.Application;
 
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 
 import org.junit.Test;
@@ -31,5 +33,21 @@ public class SystemMsgTest {
         SystemMsg plain = SystemMsg.parse(99, "直播间公告", LiveRoomType.MOBILE);
         assertEquals(99, plain.cmd);
         assertEquals("直播间公告", plain.content);
+    }
+
+    @Test
+    public void aRichUpgradeOfTheLoggedInUserInTheRoomSyncsTheirLevel() {
+        LiveRoomConfig.setEnterRoomInfo(8, null);
+        UserSession.setUserId(100L);
+        try {
+            SystemMsg.parse(332,
+                    "{\"roomid\":\"8\",\"content\":{\"userid\":100,\"nickname\":\"小明\",\"richlevel\":5}}",
+                    LiveRoomType.MOBILE);
+            assertEquals(5, UserSession.getRichLevel());
+        } finally {
+            UserSession.setUserId(0L);
+            UserSession.setRichLevel(0);
+            LiveRoomConfig.setEnterRoomInfo(0, null);
+        }
     }
 }
