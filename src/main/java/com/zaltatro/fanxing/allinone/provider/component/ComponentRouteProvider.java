@@ -140,7 +140,7 @@ public class ComponentRouteProvider extends FxComponentProvider implements MainP
 
     @Override
     public void showBrowser(Context context, String url, String title, boolean backTo, String isNewNavi, String fanxing_back_to) {
-        AccountJumpHelper.showBrowserWithBackTo(context, title, backTo, isNewNavi, fanxing_back_to);
+        AccountJumpHelper.showBrowserWithBackTo(context, url, backTo, isNewNavi, fanxing_back_to);
     }
 
     @Override
