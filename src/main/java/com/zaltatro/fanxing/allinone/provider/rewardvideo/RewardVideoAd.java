@@ -226,7 +226,7 @@ public class RewardVideoAd extends RewardAdCallback.RewardVideoBase implements M
 			H5CallbackEvent event = new H5CallbackEvent(currentAd, false);
 			// start is stamped by onAdPlay and stays 0 if it never ran. end and uniqueId both come
 			// from the current time.
-			event.data = "{\"adId\":" + this.adId + ",\"start\":" + adStartTime + ",\"end\":" + System.currentTimeMillis()
+			event.data = "{\"adId\":\"" + this.adId + "\",\"start\":" + adStartTime + ",\"end\":" + System.currentTimeMillis()
 					+ ",\"kugouId\":" + com.zaltatro.fanxing.core.modul.browser.helper2.BrowserAccountHelper.getKugouId() + ",\"uniqueId\":\""
 					+ System.currentTimeMillis() + "\"}";
 			EventBus2.getDefault().post(event);

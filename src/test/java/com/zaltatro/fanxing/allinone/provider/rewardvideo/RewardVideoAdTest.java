@@ -50,13 +50,13 @@ public class RewardVideoAdTest {
         EventBus2.getDefault().register(recorder);
         try {
             ad.loadAndShowAd(page);
-            ad.onAdPlay("42");
+            ad.onAdPlay("ad42");
             ad.onReward();
             assertEquals(1, recorder.events.size());
             H5CallbackEvent event = recorder.events.get(0);
             assertSame(page, event.msg);
             assertFalse(event.fromH5);
-            assertTrue(event.data, event.data.contains("\"adId\":42"));
+            assertTrue(event.data, event.data.contains("\"adId\":\"ad42\""));
         } finally {
             EventBus2.getDefault().unregister(recorder);
         }
