@@ -257,7 +257,7 @@ public class BossCallManager {
                         entity.masterNickname = content.getMasterNickname();
                         // Only the user who joined sees the dialog. Pushes about other members are
                         // dropped.
-                        if (content.getKugouId() == LoginUser.getUserId()) {
+                        if (content.getKugouId() == LoginUser.getKugouId()) {
                             BossJoinDialogActivity.start(context, entity.masterNickname, entity.bossGroupName);
                         } else {
                             return;
