@@ -642,6 +642,155 @@ public final class LoginProtocol {
                 throw new NullPointerException();
             }
 
+            public long getKugouid() {
+                return this.kugouid;
+            }
+
+            public Builder clearKugouid() {
+                this.kugouid = 0;
+                onChanged();
+                return this;
+            }
+
+            public int getAppid() {
+                return this.appid;
+            }
+
+            public Builder clearAppid() {
+                this.appid = 0;
+                onChanged();
+                return this;
+            }
+
+            public int getPlatid() {
+                return this.platid;
+            }
+
+            public Builder clearPlatid() {
+                this.platid = 0;
+                onChanged();
+                return this;
+            }
+
+            public int getClientid() {
+                return this.clientid;
+            }
+
+            public Builder clearClientid() {
+                this.clientid = 0;
+                onChanged();
+                return this;
+            }
+
+            public String getToken() {
+                Object ref = this.token;
+                return ref instanceof String ? (String) ref : ((ByteString) ref).toStringUtf8();
+            }
+
+            public ByteString getTokenBytes() {
+                Object ref = this.token;
+                return ref instanceof String ? ByteString.copyFromUtf8((String) ref) : (ByteString) ref;
+            }
+
+            public Builder setTokenBytes(ByteString value) {
+                if (value != null) {
+                    this.token = value;
+                    onChanged();
+                    return this;
+                }
+                throw new NullPointerException();
+            }
+
+            public Builder clearToken() {
+                this.token = "";
+                onChanged();
+                return this;
+            }
+
+            public String getVersion() {
+                Object ref = this.version;
+                return ref instanceof String ? (String) ref : ((ByteString) ref).toStringUtf8();
+            }
+
+            public ByteString getVersionBytes() {
+                Object ref = this.version;
+                return ref instanceof String ? ByteString.copyFromUtf8((String) ref) : (ByteString) ref;
+            }
+
+            public Builder setVersion(String value) {
+                if (value != null) {
+                    this.version = value;
+                    onChanged();
+                    return this;
+                }
+                throw new NullPointerException();
+            }
+
+            public Builder setVersionBytes(ByteString value) {
+                if (value != null) {
+                    this.version = value;
+                    onChanged();
+                    return this;
+                }
+                throw new NullPointerException();
+            }
+
+            public Builder clearVersion() {
+                this.version = "";
+                onChanged();
+                return this;
+            }
+
+            public String getSoctoken() {
+                Object ref = this.soctoken;
+                return ref instanceof String ? (String) ref : ((ByteString) ref).toStringUtf8();
+            }
+
+            public ByteString getSoctokenBytes() {
+                Object ref = this.soctoken;
+                return ref instanceof String ? ByteString.copyFromUtf8((String) ref) : (ByteString) ref;
+            }
+
+            public Builder setSoctokenBytes(ByteString value) {
+                if (value != null) {
+                    this.soctoken = value;
+                    onChanged();
+                    return this;
+                }
+                throw new NullPointerException();
+            }
+
+            public Builder clearSoctoken() {
+                this.soctoken = "";
+                onChanged();
+                return this;
+            }
+
+            public String getUuid() {
+                Object ref = this.uuid;
+                return ref instanceof String ? (String) ref : ((ByteString) ref).toStringUtf8();
+            }
+
+            public ByteString getUuidBytes() {
+                Object ref = this.uuid;
+                return ref instanceof String ? ByteString.copyFromUtf8((String) ref) : (ByteString) ref;
+            }
+
+            public Builder setUuidBytes(ByteString value) {
+                if (value != null) {
+                    this.uuid = value;
+                    onChanged();
+                    return this;
+                }
+                throw new NullPointerException();
+            }
+
+            public Builder clearUuid() {
+                this.uuid = "";
+                onChanged();
+                return this;
+            }
+
             public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
                 return this;
             }
