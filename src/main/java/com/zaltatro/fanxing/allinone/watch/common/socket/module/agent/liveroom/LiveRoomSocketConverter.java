@@ -942,7 +942,7 @@ public class LiveRoomSocketConverter implements SocketConverter {
                         successEntity.prizeList = new ArrayList<>();
                         for (DragonServicePrize.DragonServicePrizeSocket.PrizeList entry : prizeList) {
                             KillDragonPrizeMsg.PrizeListEntity itemEntity = new KillDragonPrizeMsg.PrizeListEntity();
-                            itemEntity.prizeType = entry.getPrizeNum();
+                            itemEntity.prizeType = entry.getPrizeTypeValue();
                             itemEntity.prizeName = entry.getPrizeName();
                             itemEntity.prizePic = entry.getPrizePic();
                             itemEntity.prizeNum = entry.getPrizeNum();
