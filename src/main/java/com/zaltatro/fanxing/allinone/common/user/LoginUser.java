@@ -22,10 +22,6 @@ public class LoginUser extends UserSession {
         return user != null ? user.getRoomId() : 0;
     }
 
-    public static String getNickname() {
-        return getUserNickname();
-    }
-
     public static long getCurrentKugouId() {
         return getCurrentUserId();
     }

@@ -813,7 +813,7 @@ public class HotDynamicFragment extends DynamicListFragment implements TabResele
             params.put("kugouId", LoginUser.getUserId());
             params.put("pid", LoginUser.getUserId());
             params.put("appid", AppActivities.getAppId());
-            params.put("token", LoginUser.getNickname());
+            params.put("token", LoginUser.getToken());
             params.put("platform", AppActivities.getPlatform());
             params.put("version", AppContext.getVersionCode());
             params.put("source", 1);

@@ -12,7 +12,9 @@ import com.zaltatro.fanxing.allinone.common.socket.entity.pb.KugouContent;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.LiveRoomSocketConverter;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.request.EnterRoomRequest;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -130,6 +132,19 @@ public class RoomSocketTest {
         ProtoMessage unknown = new ProtoMessage(1, 123456, 0);
         unknown.setContent(content);
         assertNull(converter.convert(unknown));
+    }
+
+    @Test
+    public void enterRequestOfALoggedInUserCarriesTheLoginToken() throws Exception {
+        UserSession.setUserId(1001);
+        UserSession.setToken("login-token");
+        try {
+            JSONObject enter = (JSONObject) new EnterRoomRequest(true, 1234, 0, null, 0, null, 0, 0, null).getData();
+            assertEquals("login-token", enter.getString("token"));
+        } finally {
+            UserSession.setUserId(0);
+            UserSession.setToken(null);
+        }
     }
 
     /** Reads the client's frames (length-prefixed UTF-8) and answers the first with the push. */

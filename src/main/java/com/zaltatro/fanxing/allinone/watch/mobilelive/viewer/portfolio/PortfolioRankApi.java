@@ -36,7 +36,7 @@ public class PortfolioRankApi {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("appid", AppConstants.APP_ID);
-            jsonObject.put("token", LoginUser.getNickname());
+            jsonObject.put("token", LoginUser.getToken());
             jsonObject.put("pid", kugouId);
             jsonObject.put("sortType", sortType);
             jsonObject.put("starKugouId", kugouId);

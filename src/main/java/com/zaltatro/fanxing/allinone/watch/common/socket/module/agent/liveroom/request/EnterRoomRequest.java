@@ -71,7 +71,7 @@ public class EnterRoomRequest extends LoginOffsetRequest {
         // sent.
         if(LoginUser.getUserId()!=0) {
             kugouId = LoginUser.getUserId();
-            token = LoginUser.getNickname();
+            token = LoginUser.getToken();
         }
         // Device details are collected only with a non-empty sid, matching the sid blocks in both
         // encoders; otherwise they stay null or 0.
