@@ -720,6 +720,9 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                             , getPlayBackBean().bid, getPlayBackBean().playIndex, getPlayBackBean().playSeek).setIsTimeMach(getPlayBackBean().mIsTimeMach);
                 }
                 router.setSessionId(roomConfig.getSessionId()).setRefer(roomConfig.getRefer());
+                if (getRoomType() == 7) {
+                    router.setIsPartyRoom(true);
+                }
 
                 router.enter(context);
 
@@ -727,9 +730,6 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                     ShopFloatingLiveEventHelper.onEnterRoom(2);
                 } else {
                     FloatingLiveEventHelper.onEnterRoom("2");
-                }
-                if (getRoomType() == 7) {
-                    router.setIsPartyRoom(true);
                 }
                 isSeamlessSwitching = true;
                 closeCallback.onClose();
