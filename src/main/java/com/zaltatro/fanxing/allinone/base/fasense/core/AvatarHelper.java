@@ -242,10 +242,12 @@ public class AvatarHelper {
     }
 
     /**
-     * Sets the callback that startAvatar's detector start reports to; null clears it.
+     * Sets the callback that startAvatar's detector start reports to; null keeps the earlier one.
      */
     public void setInitCallback(InitCallback callback) {
-        detectorInitCallback = callback;
+        if (callback != null) {
+            detectorInitCallback = callback;
+        }
     }
 
     /**

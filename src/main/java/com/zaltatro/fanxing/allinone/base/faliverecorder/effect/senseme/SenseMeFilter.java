@@ -25,8 +25,7 @@ public class SenseMeFilter extends FaceDetector {
         if (!SenseInitializer.getInstance().isInitialized()) {
             SenseInitializer.getInstance().initialize(config);
         }
-        // Clears the shared init callback, which replaces any callback a SenseMeProcessor
-        // registered.
+        // A null init callback leaves the one a SenseMeProcessor registered in place.
         AvatarHelper.getInstance().setInitCallback((InitCallback) null);
         converter = new FaceDataConverter();
         return true;

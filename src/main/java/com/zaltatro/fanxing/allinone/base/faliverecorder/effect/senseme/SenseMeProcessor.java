@@ -38,8 +38,7 @@ public class SenseMeProcessor extends AvatarProcessor {
     private int imageWidth;
 
     public SenseMeProcessor() {
-        // Registers on the shared singleton. SenseMeFilter.init sets this callback to null, and
-        // after that detectorReady can no longer be set.
+        // Registers on the shared singleton; a later SenseMeFilter.init leaves it in place.
         AvatarHelper.getInstance().setInitCallback(new InitCallback() {
             @Override
             public void onComplete(int code) {
