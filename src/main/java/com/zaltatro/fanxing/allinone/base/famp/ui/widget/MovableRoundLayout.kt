@@ -177,7 +177,7 @@ class MovableRoundLayout @JvmOverloads constructor(context: Context, attrs: Attr
             MotionEvent.ACTION_MOVE -> {
                 // Take over the gesture once it moved farther than the paging touch slop
                 val distance = squaredDistance(downRawX, downRawY, ev.getRawX(), ev.getRawY())
-                if (abs(distance) > getPagingTouchSlop()) {
+                if (abs(distance) > getPagingTouchSlop() * getPagingTouchSlop()) {
                     return true
                 }
             }
@@ -187,7 +187,9 @@ class MovableRoundLayout @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun squaredDistance(sx: Float, sy: Float, ex: Float, ey: Float): Int {
-        return ceil((sx - ex).toDouble()).toInt() xor 2 - ceil((sy - ey).toDouble()).toInt() xor 2
+        val dx = ceil((sx - ex).toDouble()).toInt()
+        val dy = ceil((sy - ey).toDouble()).toInt()
+        return dx * dx + dy * dy
     }
 
     private fun captureParentSize(): Unit {
