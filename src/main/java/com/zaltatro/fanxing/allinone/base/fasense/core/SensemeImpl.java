@@ -56,6 +56,10 @@ public class SensemeImpl {
         }
     }
 
+    public void setInitCallback(InitCallback callback) {
+        pendingInitCallback = callback;
+    }
+
     public void setDetectionEnabled(boolean enabled2) {
         AvatarHelper.getInstance().setExtraDetect(enabled2);
     }
