@@ -13,6 +13,7 @@ import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListene
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.LiveRoomSocketConverter;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.request.EnterRoomRequest;
+import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.KillDragonResultEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 
@@ -132,6 +133,15 @@ public class RoomSocketTest {
         ProtoMessage unknown = new ProtoMessage(1, 123456, 0);
         unknown.setContent(content);
         assertNull(converter.convert(unknown));
+    }
+
+    @Test
+    public void converterReadsAKillDragonPrizesType() {
+        ByteString body = ByteString.copyFrom(new byte[]{0x22, 0x06, 0x2A, 0x04, 0x08, 0x02, 0x20, 0x05}); // one prize: type 2, num 5
+        ProtoMessage prize = new ProtoMessage(1, 400109, 0);
+        prize.setContent(KugouContent.Content.newBuilder().setRoomid(99).setContent(body).build());
+        KillDragonResultEntity result = (KillDragonResultEntity) new LiveRoomSocketConverter().convert(prize);
+        assertEquals(2, result.successData.prizeList.get(0).prizeType);
     }
 
     @Test

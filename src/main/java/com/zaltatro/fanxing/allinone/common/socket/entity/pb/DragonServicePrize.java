@@ -329,6 +329,10 @@ public final class DragonServicePrize {
                     // Any non-null result reports the message as initialized. No field here is
                     // required, so the message always passes.
                     return DEFAULT_INSTANCE;
+                case GET_MEMOIZED_IS_INITIALIZED:
+                    return (byte) 1;
+                case SET_MEMOIZED_IS_INITIALIZED:
+                    return null;
                 case VISIT:
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     DragonServicePrizeSocket dragonServicePrizeSocket = (DragonServicePrizeSocket) obj2;
