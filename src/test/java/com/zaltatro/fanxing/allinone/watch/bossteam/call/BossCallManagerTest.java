@@ -9,9 +9,11 @@ import android.os.Looper;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.event.LoginStateEvent;
+import com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.BossJoinTeamProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.CallRedPacketProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.InviteGroupContentProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.manager.AgentSocketManager;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +106,20 @@ public class BossCallManagerTest {
         assertNotNull("the room was not entered", room);
         assertEquals("99", room.getStringExtra("KEY_ROOMID"));
         assertTrue(room.getBooleanExtra("KEY_IS_FROM_BOSS_TEAM", false));
+    }
+
+    @Test
+    public void joinPushAboutTheUsersOwnJoinOpensTheJoinDialog() {
+        UserSession.setKugouSession(5, "token");
+        try {
+            AgentSocketManager.dispatch(6001003, BossJoinTeamProtocol.JoinContent.newBuilder()
+                    .setKugouId(5).build());
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertNotNull("no join dialog", started);
+            assertEquals(BossJoinDialogActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            UserSession.setKugouSession(0, "");
+        }
     }
 
     @Test
