@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.common.utils.RsaUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.security.PublicKey;
+import java.security.PrivateKey;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -78,8 +78,8 @@ public class HotFixInstaller {
 
     public static void verifyAndInstall(String zipPath, String releasePath, String signature) throws Exception {
         String hash = FileHashUtils.getFileHash(new File(zipPath));
-        PublicKey publicKey = RsaUtils.getPublicKey("YOUR_RSA_PUBLIC_KEY");
-        byte[] realHash = RsaUtils.decrypt(UrlSafeBase64Utils.decode(signature), publicKey);
+        PrivateKey privateKey = RsaUtils.getPrivateKey("YOUR_RSA_PRIVATE_KEY");
+        byte[] realHash = RsaUtils.decrypt(UrlSafeBase64Utils.decode(signature), privateKey);
 
         // the decrypted signature must equal the hash of the downloaded zip
         if (TextUtils.isEmpty(hash) || realHash == null || realHash.length == 0 || !hash.equals(new String(realHash))) {

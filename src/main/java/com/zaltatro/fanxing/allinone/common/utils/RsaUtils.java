@@ -3,7 +3,6 @@ package com.zaltatro.fanxing.allinone.common.utils;
 import android.util.Base64;
 import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
-import java.security.Key;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -30,7 +29,7 @@ public final class RsaUtils {
         return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(bytes));
     }
 
-    public static byte[] decrypt(byte[] data, Key key) throws GeneralSecurityException {
+    public static byte[] decrypt(byte[] data, PrivateKey key) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, key);
         return cipher.doFinal(data);
