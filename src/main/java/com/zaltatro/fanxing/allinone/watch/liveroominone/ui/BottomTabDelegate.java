@@ -441,7 +441,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     private void restoreFirstRechargeGift() {
         // 数据格式：userId-giftNum
         if (UserSession.isLoggedIn()) {
-            String giftData = SpHelper.get(getContext(), "FIRST_RECHARGE_GIFT_DATA", "");
+            String giftData = (String) SpHelper.get(getContext(), "FIRST_RECHARGE_GIFT_DATA", "");
             if (!TextUtils.isEmpty(giftData) && giftData.contains("-")) {
                 String[] dataArr = giftData.split("-");
                 if (dataArr.length == 2) {
