@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol;
 import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.allinone.network.callback.JsonApiCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyLevelAndPrivilegeEntity;
@@ -58,27 +59,7 @@ public class KucyApi {
      * List of KucyUserLabelEntity.
      */
     public static void getUserLabels(long kugouId, final ApiCallback callback) {
-        RequestCallback<List<KucyUserLabelEntity>> listener = new RequestCallback<List<KucyUserLabelEntity>>() {
-            @Override
-            public void onSuccess(List<KucyUserLabelEntity> labels) {
-                if (callback != null) {
-                    callback.onSuccess(labels);
-                }
-            }
-
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                if (callback != null) {
-                    callback.onFail(errorCode, errorMessage);
-                }
-            }
-
-            @Override
-            public void onNetworkError() {
-                if (callback != null) {
-                    callback.onNetworkError();
-                }
-            }
+        RequestCallback<List<KucyUserLabelEntity>> listener = new ForwardCallback<List<KucyUserLabelEntity>>(callback) {
         };
         if (kugouId == 0) {
             HttpClientFactory.newRequest().url("https://service1.example/flow/user/portrait/show_labels")
@@ -100,7 +81,7 @@ public class KucyApi {
                 .post()
                 .param("scriptName", scriptName)
                 .param("scriptDesc", scriptDesc)
-                .execute(new Forward<KucyScriptCheckContentEntity>(callback) {
+                .execute(new ForwardCallback<KucyScriptCheckContentEntity>(callback) {
                 });
     }
 
@@ -110,7 +91,7 @@ public class KucyApi {
                 .get()
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyScriptRoleListEntity>(callback) {
+                .execute(new ForwardCallback<KucyScriptRoleListEntity>(callback) {
                 });
     }
 
@@ -119,7 +100,7 @@ public class KucyApi {
         HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/role_list")
                 .get()
                 .param("scriptId", Long.valueOf(scriptId))
-                .execute(new Forward<KucyScriptRoleListEntity>(callback) {
+                .execute(new ForwardCallback<KucyScriptRoleListEntity>(callback) {
                 });
     }
 
@@ -128,7 +109,7 @@ public class KucyApi {
         HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/role/add")
                 .post()
                 .param("roleName", roleName)
-                .execute(new Forward<KucyAddRoleEntity>(callback) {
+                .execute(new ForwardCallback<KucyAddRoleEntity>(callback) {
                 });
     }
 
@@ -136,7 +117,7 @@ public class KucyApi {
     public static void getPlotClassifyList(final ApiCallback callback) {
         HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/classify_list")
                 .get()
-                .execute(new Forward<ArrayList<KucyPlotClassifyEntity>>(callback) {
+                .execute(new ForwardCallback<ArrayList<KucyPlotClassifyEntity>>(callback) {
                     @Override
                     public void onSuccess(ArrayList<KucyPlotClassifyEntity> data) {
                         // The recommended-script page reads its region tabs from this copy.
@@ -163,7 +144,7 @@ public class KucyApi {
                 .param("rightRoleImgId", Long.valueOf(rightRoleImgId))
                 .param("regionId", Integer.valueOf(regionId))
                 .param("classifyId", Integer.valueOf(classifyId))
-                .execute(new Forward<KucyAddScriptEntity>(callback) {
+                .execute(new ForwardCallback<KucyAddScriptEntity>(callback) {
                 });
     }
 
@@ -176,7 +157,7 @@ public class KucyApi {
                 .param("regionId", Integer.valueOf(regionId))
                 .param("classifyId", Integer.valueOf(classifyId))
                 .param("scriptId", Long.valueOf(scriptId))
-                .execute(new Forward<KucyAddScriptEntity>(callback) {
+                .execute(new ForwardCallback<KucyAddScriptEntity>(callback) {
                 });
     }
 
@@ -187,7 +168,7 @@ public class KucyApi {
                 .param("regionId", Integer.valueOf(regionId))
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyRecommendScriptListEntity>(callback) {
+                .execute(new ForwardCallback<KucyRecommendScriptListEntity>(callback) {
                 });
     }
 
@@ -197,7 +178,7 @@ public class KucyApi {
                 .get()
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyScriptListEntity>(callback) {
+                .execute(new ForwardCallback<KucyScriptListEntity>(callback) {
                 });
     }
 
@@ -207,7 +188,7 @@ public class KucyApi {
                 .get()
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyMyPlotListEntity>(callback) {
+                .execute(new ForwardCallback<KucyMyPlotListEntity>(callback) {
                 });
     }
 
@@ -260,7 +241,7 @@ public class KucyApi {
                 .param("tag", tag)
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<ArrayList<KucyScriptEntity>>(callback) {
+                .execute(new ForwardCallback<ArrayList<KucyScriptEntity>>(callback) {
                 });
     }
 
@@ -270,7 +251,7 @@ public class KucyApi {
                 .get()
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyHotScriptListEntity>(callback) {
+                .execute(new ForwardCallback<KucyHotScriptListEntity>(callback) {
                 });
     }
 
@@ -281,7 +262,7 @@ public class KucyApi {
                 .param("scriptId", Long.valueOf(scriptId))
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyPlotListEntity>(callback) {
+                .execute(new ForwardCallback<KucyPlotListEntity>(callback) {
                 });
     }
 
@@ -295,7 +276,7 @@ public class KucyApi {
                 .param("listType", Integer.valueOf(listType))
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<com.zaltatro.fanxing.modul.square.ui.KucySquareMsgFragment.MsgPage>(callback) {
+                .execute(new ForwardCallback<com.zaltatro.fanxing.modul.square.ui.KucySquareMsgFragment.MsgPage>(callback) {
                 });
     }
 
@@ -304,7 +285,7 @@ public class KucyApi {
         HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/msg/clear_unread")
                 .post()
                 .param("type", Integer.valueOf(type))
-                .execute(new Forward<Object>(callback) {
+                .execute(new ForwardCallback<Object>(callback) {
                 });
     }
 
@@ -315,7 +296,7 @@ public class KucyApi {
                 .param("dynamicId", Long.valueOf(dynamicId))
                 .param("kugouId", Long.valueOf(kugouId))
                 .param("source", source)
-                .execute(new Forward<Object>(callback) {
+                .execute(new ForwardCallback<Object>(callback) {
                 });
     }
 
@@ -326,7 +307,7 @@ public class KucyApi {
                 .param("dynamicId", Long.valueOf(dynamicId))
                 .param("kugouId", Long.valueOf(kugouId))
                 .param("source", source)
-                .execute(new Forward<Object>(callback) {
+                .execute(new ForwardCallback<Object>(callback) {
                 });
     }
 
@@ -358,7 +339,7 @@ public class KucyApi {
                 .param("content", content)
                 .param("requestId", requestId)
                 .param("extra", extra)
-                .execute(new Forward<Object>(callback) {
+                .execute(new ForwardCallback<Object>(callback) {
                 });
     }
 
@@ -368,7 +349,7 @@ public class KucyApi {
                 .post()
                 .param("kugouId", Long.valueOf(kugouId))
                 .param("dynamicId", Long.valueOf(dynamicId))
-                .execute(new Forward<Object>(callback) {
+                .execute(new ForwardCallback<Object>(callback) {
                 });
     }
 
@@ -379,7 +360,7 @@ public class KucyApi {
                 .param("dynamicId", Long.valueOf(dynamicId))
                 .param("kugouId", Long.valueOf(author))
                 .param("commentId", Long.valueOf(commentId))
-                .execute(new Forward<Object>(callback) {
+                .execute(new ForwardCallback<Object>(callback) {
                 });
     }
 
@@ -390,7 +371,7 @@ public class KucyApi {
                 .param("dynamicId", Long.valueOf(dynamicId))
                 .param("kugouId", Long.valueOf(author))
                 .param("commentId", Long.valueOf(commentId))
-                .execute(new Forward<Object>(callback) {
+                .execute(new ForwardCallback<Object>(callback) {
                 });
     }
 
@@ -400,7 +381,7 @@ public class KucyApi {
                 .post()
                 .param("dynamicId", Long.valueOf(dynamicId))
                 .param("kugouId", Long.valueOf(kugouId))
-                .execute(new Forward<Object>(callback) {
+                .execute(new ForwardCallback<Object>(callback) {
                 });
     }
 
@@ -411,7 +392,7 @@ public class KucyApi {
                 .param("kugouId", Long.valueOf(kugouId))
                 .param("dynamicId", Long.valueOf(dynamicId))
                 .param("source", source)
-                .execute(new Forward<KucyDynamicItem>(callback) {
+                .execute(new ForwardCallback<KucyDynamicItem>(callback) {
                 });
     }
 
@@ -423,7 +404,7 @@ public class KucyApi {
                 .param("dynamicId", Long.valueOf(dynamicId))
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyLikeListEntity>(callback) {
+                .execute(new ForwardCallback<KucyLikeListEntity>(callback) {
                 });
     }
 
@@ -435,7 +416,7 @@ public class KucyApi {
                 .param("dynamicId", Long.valueOf(dynamicId))
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyDynamicCommentEntity>(callback) {
+                .execute(new ForwardCallback<KucyDynamicCommentEntity>(callback) {
                 });
     }
 
@@ -445,7 +426,7 @@ public class KucyApi {
                 .get()
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyDynamicEntity>(callback) {
+                .execute(new ForwardCallback<KucyDynamicEntity>(callback) {
                 });
     }
 
@@ -458,7 +439,7 @@ public class KucyApi {
                 .get()
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyMyRoleListEntity>(callback) {
+                .execute(new ForwardCallback<KucyMyRoleListEntity>(callback) {
                 });
     }
 
@@ -469,7 +450,7 @@ public class KucyApi {
                 .param("kugouId", Long.valueOf(kugouId))
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyRolesEntity>(callback) {
+                .execute(new ForwardCallback<KucyRolesEntity>(callback) {
                 });
     }
 
@@ -481,7 +462,7 @@ public class KucyApi {
                 .param("roleId", Long.valueOf(roleId))
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<KucyRolesPlotListEntity>(callback) {
+                .execute(new ForwardCallback<KucyRolesPlotListEntity>(callback) {
                 });
     }
 
@@ -490,7 +471,7 @@ public class KucyApi {
         HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/plot/search_suggest")
                 .get()
                 .param("keyword", keyword)
-                .execute(new Forward<ArrayList<String>>(callback) {
+                .execute(new ForwardCallback<ArrayList<String>>(callback) {
                 });
     }
 
@@ -501,7 +482,7 @@ public class KucyApi {
                 .param("keyword", keyword)
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
-                .execute(new Forward<ArrayList<KucyPlotEntity>>(callback) {
+                .execute(new ForwardCallback<ArrayList<KucyPlotEntity>>(callback) {
                 });
     }
 
@@ -511,7 +492,7 @@ public class KucyApi {
                 .post()
                 .param("kugouId", Long.valueOf(kugouId))
                 .param("nickname", nickname)
-                .execute(new Forward<CheckNicknameEntity>(callback) {
+                .execute(new ForwardCallback<CheckNicknameEntity>(callback) {
                 });
     }
 
@@ -522,7 +503,7 @@ public class KucyApi {
                 .param("nickname", nickname)
                 .param("logo", logo)
                 .param("sex", Integer.valueOf(sex))
-                .execute(new Forward<UpdateUserBaseInfoEntity>(callback) {
+                .execute(new ForwardCallback<UpdateUserBaseInfoEntity>(callback) {
                 });
     }
 
@@ -530,7 +511,7 @@ public class KucyApi {
     public static void getAllLabels(final ApiCallback callback) {
         HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/user/all_labels")
                 .post()
-                .execute(new Forward<List<KucyAllLabelEntity>>(callback) {
+                .execute(new ForwardCallback<List<KucyAllLabelEntity>>(callback) {
                 });
     }
 
@@ -540,7 +521,7 @@ public class KucyApi {
                 .configKey(ApiPaths.SAVE_LABELS)
                 .post()
                 .param("labelIds", labelIds)
-                .execute(new Forward<SaveUserLabelEntity>(callback) {
+                .execute(new ForwardCallback<SaveUserLabelEntity>(callback) {
                 });
     }
 
@@ -553,7 +534,7 @@ public class KucyApi {
                 .post()
                 .param("noticeType", Integer.valueOf(noticeType))
                 .param("noticeStatus", Integer.valueOf(state))
-                .execute(new Forward<Boolean>(callback) {
+                .execute(new ForwardCallback<Boolean>(callback) {
                 });
     }
 
@@ -561,7 +542,7 @@ public class KucyApi {
     public static void fetchNotices(final ApiCallback callback) {
         HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/notice/list")
                 .get()
-                .execute(new Forward<List<KucySettingMessageActivity.NoticeBean>>(callback) {
+                .execute(new ForwardCallback<List<KucySettingMessageActivity.NoticeBean>>(callback) {
                 });
     }
 
@@ -592,37 +573,6 @@ public class KucyApi {
         HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/level/privilege")
                 .get()
                 .execute(callback);
-    }
-
-    /** Hands the parsed answer on to the caller's callback; subclass it with the answer's type. */
-    private static class Forward<T> extends RequestCallback<T> {
-        private final ApiCallback callback;
-
-        Forward(ApiCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public void onSuccess(T data) {
-            if (callback != null) {
-                callback.onSuccess(data);
-            }
-        }
-
-        @Override
-        public void onFail(Integer errorCode, String errorMessage) {
-            if (callback != null) {
-                callback.onFail(errorCode, errorMessage);
-            }
-        }
-
-        @Override
-        public void onNetworkError() {
-            if (callback != null) {
-                callback.onNetworkError();
-            }
-        }
     }
 
     /** Whether the star is a virtual (AR) live star; StudioApi asks the server. */
