@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.floating.ui;
 
 import android.os.Message;
 
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.floating.controller.FloatingController;
 
 /**
@@ -20,15 +21,11 @@ public class AbsFloatingDelegate {
     }
 
     public static Message obtainMessage(int what) {
-        Message message = Message.obtain();
-        message.what = what;
-        return message;
+        return MessageFactory.obtainMessage(what);
     }
 
     public static Message obtainMessage(int what, Object obj) {
-        Message message = obtainMessage(what);
-        message.obj = obj;
-        return message;
+        return MessageFactory.obtainMessage(what, obj);
     }
 
     public void sendMessage(Message message) {
