@@ -95,6 +95,23 @@ public class MobileLiveViewerPartsTest {
         return page.findViewById(id);
     }
 
+    /** Idles until the web view has been given a page to load. */
+    private static void idleUntilLoaded(WebView inner) {
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(inner).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A prompt's result for a web chrome client's onJsPrompt, its answers going nowhere. */
+    private static JsPromptResult newPromptResult() throws ClassNotFoundException {
+        Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object receiver = Proxy.newProxyInstance(MobileLiveViewerPartsTest.class.getClassLoader(),
+                new Class<?>[]{receiverType}, (proxy, method, args) -> null);
+        return ReflectionHelpers.callConstructor(JsPromptResult.class,
+                ReflectionHelpers.ClassParameter.from(receiverType, receiver));
+    }
+
     /**
      * Once the room is entered, the self-portrait pendant asks which portraits the star's room
      * shows; with some, it loads its page (marked as the viewer's first time) into its web view.
@@ -138,18 +155,12 @@ public class MobileLiveViewerPartsTest {
         FALiveRoomInOneActivity page = enterMobileRoom(1002);
         FAWebView widget = (FAWebView) page.findViewById(R.id.fa_mobile_live_hang_act_web_view);
         WebView inner = (WebView) widget.getInnerView();
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(inner).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntilLoaded(inner);
         String url = shadowOf(inner).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://localhost/widget.html?") && url.contains("appId="));
         assertEquals(0f, widget.getAlpha(), 0f);
 
-        Object receiver = Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{Class.forName("android.webkit.JsResult$ResultReceiver")}, (proxy, method, args) -> null);
-        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
-                ReflectionHelpers.ClassParameter.from(Class.forName("android.webkit.JsResult$ResultReceiver"), receiver));
+        JsPromptResult result = newPromptResult();
         assertTrue(shadowOf(inner).getWebChromeClient().onJsPrompt(inner, url,
                 "fanxing2://send.message/?{\"cmd\":2401}", "", result));
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,14 +175,8 @@ public class MobileLiveViewerPartsTest {
         FALiveRoomInOneActivity page = enterMobileRoom(1002);
         FAWebView widget = (FAWebView) page.findViewById(R.id.fa_mobile_live_hang_act_web_view);
         WebView inner = (WebView) widget.getInnerView();
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(inner).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Object receiver = Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{Class.forName("android.webkit.JsResult$ResultReceiver")}, (proxy, method, args) -> null);
-        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
-                ReflectionHelpers.ClassParameter.from(Class.forName("android.webkit.JsResult$ResultReceiver"), receiver));
+        idleUntilLoaded(inner);
+        JsPromptResult result = newPromptResult();
         shadowOf(inner).getWebChromeClient().onJsPrompt(inner, "http://outside.example/page.html",
                 "fanxing2://send.message/?{\"cmd\":2401}", "", result);
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,10 +193,7 @@ public class MobileLiveViewerPartsTest {
         FALiveRoomInOneActivity page = enterMobileRoom(1002);
         FAWebView widget = (FAWebView) page.findViewById(R.id.fa_mobile_live_hang_act_web_view);
         WebView inner = (WebView) widget.getInnerView();
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(inner).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntilLoaded(inner);
         final JavascriptMessageHelper.JavaWebExternal external =
                 (JavascriptMessageHelper.JavaWebExternal) shadowOf(inner).getJavascriptInterface("external");
         for (final String json : new String[]{"{\"cmd\":10118}", "{\"cmd\":2401}"}) {
