@@ -1362,7 +1362,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     @Override
     public void onSocketMessage(SocketMessage msg) {
         if (isReleased() || msg == null || TextUtils.isEmpty(msg.content) || msg.userId == 0 || msg.userId != RoomStateHelper.getOnlineCount()
-                || LiveRoomConfig.isConcertMode() || inLimitRoom)
+                || LiveRoomConfig.isConcertMode())
             return;
 
         Logger.d("RoomLimitDelegate", "socket msg:" + msg.content);

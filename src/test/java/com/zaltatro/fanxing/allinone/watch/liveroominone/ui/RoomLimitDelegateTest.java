@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -121,5 +127,22 @@ public class RoomLimitDelegateTest {
         String query = server.requests.get(SOCKET_INFO);
         assertTrue(query, query.contains("roomId=1001") && query.contains("roomUserId=3003") && query.contains("starId=2002"));
         assertTrue(overlay.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aKickFromTheLimitReachesAViewerWhoWatchesUnderIt() {
+        enterLimitedRoom();
+        SocketMessage kick = new SocketMessage(305202, "{\"cmd\":305202,\"content\":{\"tips\":\"The ticket is used on another phone\",\"exitBtn\":\"Leave\"}}");
+        kick.roomId = 1001;
+        kick.userId = 1001;
+        SocketManager.dispatch(kick);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("the kick was not shown", dialog);
+        assertTrue(dialog.isShowing());
+        ArrayList<View> tips = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(tips, "The ticket is used on another phone", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tips.size());
     }
 }
