@@ -274,6 +274,10 @@ public class KucyExpertQuestionDialog extends LiveRoomBasePanel implements View.
             }
             button.setText(content);
         }
+        for (int i = optionButtons.size() - 1; i >= currentQuestion.getOptions().size(); i--) {
+            optionGroup.removeView(optionButtons.valueAt(i));
+            optionButtons.removeAt(i);
+        }
     }
 
     public void loadQuestionList() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -79,6 +80,42 @@ public class KucyExpertControllerTest {
         infoPanel.findViewById(R.id.fx_kucy_expert_info_start).performClick();
         idleWhile(() -> ShadowDialog.getLatestDialog() == infoPanel);
         assertEquals("first question", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fx_kucy_question_title)).getText().toString());
+    }
+
+    @Test
+    public void aLaterQuestionShowsOnlyItsOwnOptions() {
+        FALiveRoomInOneActivity room = enter(1001);
+        server.answers.put(QUERY, "{\"isExpert\":0}");
+        Dialog infoPanel = expertEntry(room);
+        server.answers.put("/studio/arlive/expert/qualification/questionList", "{\"recordId\":\"r1\",\"questionList\":["
+                + "{\"questionId\":\"q1\",\"title\":\"first\",\"options\":[{\"content\":\"a\",\"sequence\":1},{\"content\":\"b\",\"sequence\":2},{\"content\":\"c\",\"sequence\":3}]},"
+                + "{\"questionId\":\"q2\",\"title\":\"second\",\"options\":[{\"content\":\"yes\",\"sequence\":1},{\"content\":\"no\",\"sequence\":2}]}]}");
+        infoPanel.findViewById(R.id.fx_kucy_expert_info_start).performClick();
+        idleWhile(() -> ShadowDialog.getLatestDialog() == infoPanel);
+        Dialog questions = ShadowDialog.getLatestDialog();
+        RadioGroup options = (RadioGroup) questions.findViewById(R.id.fx_kucy_question_option_group);
+        assertEquals(3, options.getChildCount());
+
+        options.getChildAt(0).performClick();
+        questions.findViewById(R.id.fx_kucy_question_next_btn).performClick();
+        assertEquals("second", ((TextView) questions.findViewById(R.id.fx_kucy_question_title)).getText().toString());
+        assertEquals(2, options.getChildCount());
+        assertEquals("no", ((TextView) options.getChildAt(1)).getText().toString());
+
+        // Opened again with a new list whose first question has fewer options than the last one shown.
+        questions.dismiss();
+        Dialog again = expertEntry(room);
+        server.answers.put("/studio/arlive/expert/qualification/questionList", "{\"recordId\":\"r2\",\"questionList\":["
+                + "{\"questionId\":\"q3\",\"title\":\"third\",\"options\":[{\"content\":\"only\",\"sequence\":1}]},"
+                + "{\"questionId\":\"q4\",\"title\":\"fourth\",\"options\":[{\"content\":\"left\",\"sequence\":1},{\"content\":\"right\",\"sequence\":2}]}]}");
+        again.findViewById(R.id.fx_kucy_expert_info_start).performClick();
+        idleWhile(() -> ShadowDialog.getLatestDialog() == again);
+        assertEquals(1, options.getChildCount());
+        options.getChildAt(0).performClick();
+        questions.findViewById(R.id.fx_kucy_question_next_btn).performClick();
+        assertEquals("fourth", ((TextView) questions.findViewById(R.id.fx_kucy_question_title)).getText().toString());
+        assertEquals(2, options.getChildCount());
+        assertEquals("right", ((TextView) options.getChildAt(1)).getText().toString());
     }
 
     /** A passed test's result dialog, whose action sends the expert entry; the panel that the answer opens. */
