@@ -97,6 +97,8 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
         public void onResume() {
             super.onResume();
              if (this.listController != null) {
+                this.pageIndex = 1;
+                this.members.clear();
                 this.listController.refresh();
                 }
     }
