@@ -24,11 +24,15 @@ public class SlideBarActivityMessageDelegate extends BaseViewDelegate<SlideBarAc
         final TextView contentView = (TextView) holder.getView(R.id.slide_bar_activity_message_content);
 
         //  设置背景图片
+        rootView.setTag(item);
         ImageLoader.with(context).load(item.newsBgPic)
                 .placeholder(R.drawable.slide_bar_activity_message_default_bg)
                 .callback(new ImageLoadCallback() {
                     @Override
                     public void onResult(Object result) {
+                        if (rootView.getTag() != item) {
+                            return;
+                        }
                         Bitmap bitmap = (Bitmap) result;
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
                         rootView.setBackground(bitmapDrawable);
