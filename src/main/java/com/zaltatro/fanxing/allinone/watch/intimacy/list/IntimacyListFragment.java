@@ -401,7 +401,7 @@ public class IntimacyListFragment
                     break;
                 case 1:
                     ViewerEntity self = result.self;
-                    List<ViewerEntity> otherViewers = result.list;
+                    List<ViewerEntity> otherViewers = result.list != null ? result.list : new ArrayList<>();
 
                     if (LiveRoomConfig.isMobileLiveRoom()) {
                         if (otherViewers != null && otherViewers.size() > 0) {

@@ -83,4 +83,29 @@ public class IntimacyListFragmentTest {
         assertTrue(String.valueOf(server.requests), server.requests.get("/room/aggregation/viewer_list_new").contains("roomId=1001"));
         assertEquals("team 3", ((android.widget.TextView) seats.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void anAnswerWithoutAListShowsNoViewers() throws InterruptedException {
+        server.answers.put("/room/aggregation/viewer_list_new", "{}");
+        LiveRoomConfig.setEnterRoomInfo(1001, new LiveRoomInOneEnterRoomInfo());
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putInt("liveRoomType", 0);
+        assertEquals(0, FARouterManager.getInstance().startActivity(app, 857865182, extras));
+        Activity activity = Robolectric.buildActivity(FxFragmentContainerActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // The answer is handed on after the server took the request: the looper runs a while longer.
+        for (int i = 0, after = 0; i < 500 && after < 20; i++) {
+            if (server.requests.containsKey("/room/aggregation/viewer_list_new")) {
+                after++;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(server.requests.containsKey("/room/aggregation/viewer_list_new"));
+        // The list's footer alone, under the viewer count: no failure is shown.
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.aJr)).getAdapter().getItemCount());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.blR).getVisibility());
+    }
 }
