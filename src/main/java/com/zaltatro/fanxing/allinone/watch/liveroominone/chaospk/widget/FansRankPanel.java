@@ -483,7 +483,7 @@ public class FansRankPanel implements View.OnClickListener, PkContributionDelega
                 return;
             }
 
-            GiftTarget giftTarget = new GiftTarget(RoomStateHelper.getSelfKugouId(), RoomStateHelper.getUserId(), RoomStateHelper.getNickName(), RoomStateHelper.getUserLogo2());
+            GiftTarget giftTarget = new GiftTarget(RoomStateHelper.getUserId(), RoomStateHelper.getSelfKugouId(), RoomStateHelper.getNickName(), RoomStateHelper.getUserLogo2());
             giftTarget.fromSource = 1;
             GiftGuideEvent event = new GiftGuideEvent(giftTarget, 15);
             EventBus2.getDefault().post(event);
