@@ -215,6 +215,9 @@ public class BottomMenuPanel extends LiveRoomBasePanel implements View.OnClickLi
         isMicLinking = event.isMicLinkEnabled();
         if(menuAdapter != null){
             List<BottomMenuItemEntity> menus = BottomMenuManager.getInstance().getMenuList();
+            if (menus == null) {
+                return;
+            }
             List<BottomMenuItemEntity> filterMenus = new ArrayList<>(menus);
             filterMenuItems(filterMenus);
             menuAdapter.setData(filterMenus);
