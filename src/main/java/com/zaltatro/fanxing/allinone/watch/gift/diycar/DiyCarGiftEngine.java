@@ -114,7 +114,6 @@ public class DiyCarGiftEngine {
 
         this.player = builder.build();
         builder.setAudioVolume(1.0f);
-        this.player.onEnterForeground();
 
         if (this.player == null) {
             for (final DiyRocketPlayListener listener : this.listeners) {
@@ -122,6 +121,7 @@ public class DiyCarGiftEngine {
             }
             return;
         }
+        this.player.onEnterForeground();
 
         for (final DiyRocketPlayListener listener : this.listeners) {
             listener.onLoadResSuccess();
