@@ -178,18 +178,14 @@ public class OtherPlane extends GameActor {
 
     @Override
     public void clear() {
-        // Calls dispose() on what getTexture() returns for the label, the plane sprite and the bullet
-        // sprite.
+        // Disposes the label's own texture. The plane and bullet sprites are regions of the shared
+        // atlas, which its owner disposes.
         if (nameLabel != null && nameLabel.getTexture() != null) {
             nameLabel.getTexture().dispose();
             nameLabel = null;
         }
         this.remove();
-        if (sprite != null && sprite.getTexture() != null) {
-            sprite.getTexture().dispose();
-        }
         if (bullet.getSprite() != null && bullet.getSprite().getTexture() != null) {
-            bullet.getSprite().getTexture().dispose();
             bullet.setSprite((TextureRegion) null);
         }
         bullet.release();

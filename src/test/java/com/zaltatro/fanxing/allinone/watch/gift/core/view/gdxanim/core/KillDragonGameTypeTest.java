@@ -1,5 +1,8 @@
 package com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
@@ -10,6 +13,7 @@ import com.zaltatro.fanxing.allinone.watch.gift.service.common.entity.GiftDO;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.game.dragon.BloodProgressBar;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.game.dragon.DragonActor;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.game.hero.OtherPlane;
+import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.KillDragonOtherPlaneEntity;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.DragonGameDragonHpMsg;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.KillDragonResultMsg;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.KillDragonTakeOffSocketEntity;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +100,29 @@ public class KillDragonGameTypeTest {
         frames(2);
         assertEquals("[loaded 7, fail 8, finished 7]", heard.toString());
         assertEquals(0, stage.getActors().size);
+    }
+
+    /** A plane that leaves the game leaves the planes' atlas, which the other planes draw from, as it was. */
+    @Test
+    public void aClearedPlaneLeavesTheSharedAtlas() {
+        // Textures get a GL name here, so that a disposed one shows.
+        final GL20 gl = Gdx.gl;
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class},
+                (p, m, a) -> m.getName().equals("glGenTexture") ? 1 : m.invoke(gl, a));
+        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("killDragonPlane.txt"));
+        KillDragonTakeOffSocketEntity takeOff = new KillDragonTakeOffSocketEntity();
+        takeOff.planeModel = "A";
+        takeOff.playerNickname = "pilot";
+        OtherPlane leaving = new OtherPlane(atlas, stage);
+        leaving.setEntity(KillDragonOtherPlaneEntity.OtherPlaneModelEntity.initWithSocketEntity(takeOff));
+        OtherPlane staying = new OtherPlane(atlas, stage);
+        stage.addActor(staying);
+        staying.setEntity(KillDragonOtherPlaneEntity.OtherPlaneModelEntity.initWithSocketEntity(takeOff));
+
+        leaving.clear();
+
+        assertTrue(atlas.getTextures().first().getTextureObjectHandle() != 0);
+        atlas.dispose();
     }
 
     private static GiftRenderData gift(int id) {
