@@ -163,6 +163,7 @@ public class LiveRoomSparkOverlay extends LiveRoomMediaBase implements LiveRoomC
         if (container == null) {
             return;
         }
+        destroyed = false;
         animatorSet = new AnimatorSet();
         int dx = -DisplayUtils.dip2px(container.getContext(), 12.0F);
         int dy = -DisplayUtils.dip2px(container.getContext(), 12.0F);
