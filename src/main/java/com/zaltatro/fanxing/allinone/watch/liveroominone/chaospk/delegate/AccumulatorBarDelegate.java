@@ -139,6 +139,7 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
             entityQueue.clear();
         }
         handler.removeCallbacksAndMessages(null);
+        queueIdle = true;
     }
 
     private void showViews(View... vs) {
