@@ -275,12 +275,12 @@ open class GameHighLightPanel(activity: Activity?, private val baseManager: Base
 
     override fun onPause() {
         super.onPause()
-        backBtn?.play()
+        backBtn?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        backBtn?.pause()
+        backBtn?.play()
     }
 
     override fun onDestroy() {

@@ -15,6 +15,7 @@ import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gamevideo.GameVideoSuspendManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gamevideo.widget.GameHighLightVideoBackBtn;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
@@ -30,13 +31,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A game room's highlight video (socket 302707) comes up as a banner over the room; a tap on the
- * banner asks for the room's highlight videos and lists them.
+ * banner asks for the room's highlight videos and lists them, with a back button whose playing mark
+ * rests while the room is in the background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameHighLightManagerTest {
@@ -114,5 +117,12 @@ public class GameHighLightManagerTest {
         assertTrue(server.requests.containsKey(HISTORY));
         assertTrue(server.requests.get(HISTORY).contains("roomId=3201"));
         assertEquals(View.VISIBLE, videos.getVisibility());
+
+        GameHighLightVideoBackBtn back = room.findViewById(R.id.game_room_video_back_btn);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        controller.pause();
+        assertFalse(back.getPlaying());
+        controller.resume();
+        assertTrue(back.getPlaying());
     }
 }
