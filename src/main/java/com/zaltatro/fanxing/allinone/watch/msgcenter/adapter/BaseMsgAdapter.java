@@ -215,7 +215,8 @@ public abstract class BaseMsgAdapter<T extends MsgEntityBaseForUI> extends BaseR
         final long myuid = msg.myuid;
         final long longmsgId = msg.msgid;
 
-        this.sendMessage(msg);
+        this.dataList.remove(msg);
+        notifyDataSetChanged();
 
         if (callback != null) {
             callback.onDataChanged();

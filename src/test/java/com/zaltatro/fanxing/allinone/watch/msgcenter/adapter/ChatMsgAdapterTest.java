@@ -34,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The private chat's message list: a received text message gets the text row that shows its text,
  * the profile card at its top shows the other user, and the time shows above a message only where
- * it is more than five minutes apart from the one that showed it last; a mini-program invite gets
- * the invite row with its game and the join and reject buttons.
+ * it is more than five minutes apart from the one that showed it last; a deleted message leaves the
+ * list; a mini-program invite gets the invite row with its game and the join and reject buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgAdapterTest {
@@ -94,6 +94,19 @@ public class ChatMsgAdapterTest {
         assertTrue(first.isShowTime());
         assertFalse(soon.isShowTime());
         assertTrue(later.isShowTime());
+    }
+
+    @Test
+    public void deletedMessageLeavesTheList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatMsgAdapter adapter = new ChatMsgAdapter(activity, false, null);
+        ChatMsgEntityForUI kept = message(1, 1700000000L, "a");
+        ChatMsgEntityForUI deleted = message(2, 1700000060L, "b");
+        adapter.setData(Arrays.asList(deleted, kept));
+
+        adapter.deleteMessage(deleted);
+
+        assertEquals(Arrays.asList(kept), adapter.getItems());
     }
 
     @Test
