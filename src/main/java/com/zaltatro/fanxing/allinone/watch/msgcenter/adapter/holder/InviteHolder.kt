@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.zaltatro.fanxing.AppConstants
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
+import com.zaltatro.fanxing.allinone.common.constant.AppConfig2
 import com.zaltatro.fanxing.allinone.common.event.EventBus2
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper
@@ -48,10 +48,10 @@ class InviteHolder(context: Context, chatAdapter: ChatAdapter<*>) : MsgBaseHolde
 
     /**
      * Night bubbles and the night tag icon are used only when the adapter enables night mode, the
-     * app is in night mode and AppConstants.isDebug is true.
+     * app is in night mode and the night mode switch is on.
      */
     init {
-        nightMode = chatAdapter.isNightEnabled() && NightModeManager.getIntance().isNightMode() && AppConstants.isDebug
+        nightMode = chatAdapter.isNightEnabled() && NightModeManager.getIntance().isNightMode() && AppConfig2.isNightModeEnabled()
     }
 
     override fun createView(viewGroup: ViewGroup?): View? {
