@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,8 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The collection market shows the server's tabs; a classify tab (type 2), once it is the shown one,
@@ -51,6 +57,7 @@ public class DigitalCollectionMatketActivityTest {
             controller.pause().stop().destroy();
         }
         server.stop();
+        ShadowMediaPlayer.setCreateListener(null);
     }
 
     @Test
@@ -91,5 +98,35 @@ public class DigitalCollectionMatketActivityTest {
         assertTrue(first.getHeight() > 0);
         assertEquals(first.getTop(), list.getChildAt(1).getTop());
         assertEquals("Sun Badge", ((TextView) first.findViewById(R.id.nft_product_name)).getText().toString());
+    }
+
+    /** On a phone-sized screen the first card is wholly in view, and its video plays once laid out. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aPreSellTabPlaysTheVideoCollectionItShows() throws Exception {
+        String url = "http://127.0.0.1:9/video/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, -1));
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(shadow);
+            }
+        });
+        server.answers.put("/fxservice/virtual/shop/market/tab/list", "{\"list\":[{\"tabId\":5,\"name\":\"预售\",\"type\":1}]}");
+        server.answers.put("/fxservice/virtual/shop/market/digital/collection/list", "{\"hasNextPage\":false,\"list\":["
+                + "{\"productId\":1,\"productName\":\"Clip\",\"type\":1,\"contentType\":4,\"contentUrl\":\"" + url + "\"}]}");
+        controller = Robolectric.buildActivity(DigitalCollectionMatketActivity.class).setup();
+        boolean playing = false;
+        long end = System.currentTimeMillis() + 10000;
+        while (!playing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            for (ShadowMediaPlayer player : players) {
+                playing |= DataSource.toDataSource(url).equals(player.getDataSource());
+            }
+        }
+
+        assertTrue(playing);
     }
 }

@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.watch.playermanager.VideoView;
 public class CollectionPreSellAdapter extends BaseAdapter2<CollectionPreSellRecordEntity, RecyclerView.ViewHolder> implements VisibleVideoPlayer.VideoHolderProvider {
     private final int viewMode;
     private OnLayoutReadyListener layoutListener;
-    private boolean layoutPending;
+    private boolean layoutPending = true;
 
     public interface OnLayoutReadyListener {
         void onLayoutReady();
