@@ -330,7 +330,7 @@ class CollectionDetailPresenter(private val activity: FragmentActivity, val iVie
         Log.d(logTag, "selectPage: $position")
         if (hasNext && position > currentIndex) {
             val count = adapter?.getCount() ?: -5
-            if (position == count) {
+            if (position == count - 1) {
                 requestCollectionList(false)
             }
         }
