@@ -1103,7 +1103,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
                                     if ((TakingUserImageUtil.hasImage(host.getActivity())) && (cameraImageUri != null)) {
                                         TakingUserImageUtil.setHasImage(host.getActivity(), false);
                                         StringBuilder builder = new StringBuilder();
-                                        builder.append("" + cameraImageUri.toString() + "\"");
+                                        builder.append("\"" + cameraImageUri.toString() + "\"");
                                         object.put("localIds", "[" + builder.toString() + "]");
                                         object.put("code", 0);
                                     }

@@ -19,9 +19,11 @@ import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
+import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.core.modul.browser.helper2.JavascriptMessageHelper;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
@@ -204,6 +208,29 @@ public class MobileLiveViewerPartsTest {
         }
         assertEquals(1f, widget.getAlpha(), 0f);
         assertEquals(View.VISIBLE, widget.getVisibility());
+    }
+
+    /** The widget's page asks for a camera photo (10160); once taken, its callback gets the photo as a list. */
+    @Test
+    public void theHangOutWidgetsPageGetsTheCameraPhotoAsAList() throws Exception {
+        RoomHangActDelegate.widgetUrl = "http://localhost/widget.html";
+        FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        WebView inner = (WebView) ((FAWebView) page.findViewById(R.id.fa_mobile_live_hang_act_web_view)).getInnerView();
+        idleUntilLoaded(inner);
+        JavascriptMessageHelper.JavaWebExternal external =
+                (JavascriptMessageHelper.JavaWebExternal) shadowOf(inner).getJavascriptInterface("external");
+        external.callFanxing("{\"cmd\":10160,\"callback\":\"onPhoto\",\"jsonStr\":{\"sourceType\":\"camera\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        File photo = new File(TakingUserImageUtil.getTempImagePath());
+        new FileOutputStream(photo).close();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String script = shadowOf(inner).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("window.onPhoto("));
+        JSONObject answer = new JSONObject(script.substring("window.onPhoto(".length(), script.length() - 1));
+        assertEquals(0, answer.getInt("code"));
+        assertEquals(android.net.Uri.fromFile(photo).toString(), new JSONArray(answer.getString("localIds")).getString(0));
     }
 
     /**
