@@ -343,6 +343,8 @@ public class SearchSongController {
                         resultAdapter.setData(list);
                         inTipMode = false;
                         setSearchButtonStyle(false);
+                    } else {
+                        resultAdapter.clear();
                     }
                     SearchResultPager.this.onLoadSuccess(hasMore, updateTime);
                 }
