@@ -63,6 +63,8 @@ public class LiveRoomInOneEnterRoomInfo implements BaseEntity {
     public static class MobileLiveRoomInfo implements BaseEntity {
         /** The star's kugou id. */
         public long kugouId;
+        /** The star's fanxing id. */
+        public long fxId;
         public String title;
         public String nickName;
         public String userLogo;

@@ -54,6 +54,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileRoomState;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.PartyRoomRefreshEvent;
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.SkinTipsEvent;
@@ -201,6 +202,16 @@ public class FALiveRoomInOneActivityTest {
         // The last room's star is not kept for a room without one.
         assertEquals(0L, LiveRoomConfig.getStarKugouId());
         assertEquals("", LiveRoomConfig.getStarNickName());
+    }
+
+    /** The viewer's state of an entered mobile room holds the star of the room's enter info. */
+    @Test
+    public void aMobileRoomsViewerStateHoldsItsStar() {
+        server.answer = "{\"liveType\":2,\"mobileLiveRoomInfo\":{\"kugouId\":2002,\"fxId\":3003,\"title\":\"live\"}}";
+        enter(FALiveRoomRouter.obtain().setLiveRoomType(true), 1002);
+
+        assertEquals(2002L, MobileRoomState.getKugouId2());
+        assertEquals(3003L, MobileRoomState.getStarFxId2());
     }
 
     /**

@@ -43,6 +43,7 @@ public class MobileRoomState {
         EnterRoomInfo.MobileLiveRoomInfo live = entered.new MobileLiveRoomInfo();
         live.roomId = roomId;
         live.kugouId = starKugouId;
+        live.fxId = info.getMobileLiveRoomInfo().fxId;
         live.title = info.getMobileLiveRoomInfo().title;
         live.nickName = info.getMobileLiveRoomInfo().nickName;
         live.userLogo = info.getMobileLiveRoomInfo().userLogo;
