@@ -30,6 +30,8 @@ import org.json.JSONObject;
 
 public class SendMobileCodeProtocol extends BaseUserProtocol {
     private Context appContext;
+    private String verifyCode;
+    private String verifyKey;
 
     public SendMobileCodeProtocol(Context context) {
         super(context);
@@ -45,6 +47,14 @@ public class SendMobileCodeProtocol extends BaseUserProtocol {
         } else {
             sendCodeInternal(mobile, null, businessId, handler);
         }
+    }
+
+    /**
+     * 图形验证码及其key，服务端要求图形校验后随发送请求带上
+     */
+    public void setVerifyCode(String code, String key) {
+        verifyCode = code;
+        verifyKey = key;
     }
 
     public void sendCodeInternal(final String mobile, final String userId, final int businessId, final SendMobileCodeProtocol.SendMobileCodeHandler handler) {
@@ -75,6 +85,10 @@ public class SendMobileCodeProtocol extends BaseUserProtocol {
                         if (!TextUtils.isEmpty(mobile)) {
                             params.put("mobile", MobileNumberUtil.encryptMobile(mobile));
                             plainParams.put("mobile", mobile);
+                        }
+                        if (!TextUtils.isEmpty(verifyCode)) {
+                            plainParams.put("verifycode", verifyCode);
+                            params.put("verifykey", verifyKey);
                         }
 
                         //Sign HTTP request parameter -> signature

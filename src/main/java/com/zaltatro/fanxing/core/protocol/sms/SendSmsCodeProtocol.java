@@ -6,7 +6,8 @@ import com.zaltatro.fanxing.core.protocol.account.SendMobileCodeProtocol;
 
 /**
  * Sends a login code by SMS, as {@link SendMobileCodeProtocol} does, with the quick login pages'
- * callback: the count of codes sent today, or the service's code and text.
+ * callback: the count of codes sent today, or the service's code and text. After the image check
+ * that the service can ask for, the typed image code and its key go with the request.
  */
 public class SendSmsCodeProtocol {
 
@@ -22,7 +23,8 @@ public class SendSmsCodeProtocol {
         this.protocol = new SendMobileCodeProtocol(context);
     }
 
-    public void sendCode(String mobile, int businessId, final Callback callback) {
+    public void sendCode(String mobile, int businessId, String verifyCode, String verifyKey, final Callback callback) {
+        protocol.setVerifyCode(verifyCode, verifyKey);
         protocol.sendCode(mobile, businessId, new SendMobileCodeProtocol.SendMobileCodeHandler() {
             @Override
             public void onCount(int count) {

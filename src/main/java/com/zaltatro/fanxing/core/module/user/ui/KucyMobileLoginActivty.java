@@ -269,7 +269,7 @@ public class KucyMobileLoginActivty extends BaseUIActivity implements View.OnCli
         // The loading view is closed in onSuccess; onFail only shows a message through the same
         // delegate.
         loadingHelper.showLoading(getActivity(), 853349986);
-        request.sendCode(phoneNumber, 5, new SendSmsCodeProtocol.Callback() {
+        request.sendCode(phoneNumber, 5, code, smsToken, new SendSmsCodeProtocol.Callback() {
             @Override
             public void onSuccess(int sc) {
                 // Called before the finishing check so the loading view closes even when the page

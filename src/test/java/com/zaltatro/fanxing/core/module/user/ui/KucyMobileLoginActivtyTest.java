@@ -64,6 +64,36 @@ public class KucyMobileLoginActivtyTest {
         assertTrue(sent, sent.contains("\"businessid\":5"));
     }
 
+    /** When the server asks for an image check, the resent request carries the typed image code's key. */
+    @Test
+    public void theImageCheckGoesWithTheResentRequest() throws Exception {
+        server.answers.put("/v8/send_mobile_code", "{\"status\":0,\"error_code\":20021,\"data\":\"need a picture code\"}");
+        server.answers.put("/mfx/user/verifycode", "{\"status\":1,\"data\":{\"verifykey\":\"key1\",\"url\":\"https://example.com/v\"}}");
+        KucyMobileLoginActivty activity = (page = Robolectric.buildActivity(KucyMobileLoginActivty.class).setup()).get();
+        ((FXInputEditText) activity.findViewById(R.id.fa_kucy_phone_num_edit)).getEditText().setText("13800138000");
+        activity.findViewById(R.id.fa_kucy_get_code_btn).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        android.view.ViewGroup dialog = null;
+        while (dialog == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                android.view.View content = ((android.view.ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+                if (content instanceof android.widget.LinearLayout && ((android.view.ViewGroup) content).getChildAt(1) instanceof android.widget.EditText) {
+                    dialog = (android.view.ViewGroup) content;
+                }
+            }
+        }
+        ((android.widget.EditText) dialog.getChildAt(1)).setText("ab12");
+        // The confirm button answers once the image has come.
+        while (!server.requests.get("/v8/send_mobile_code").contains("verifykey") && System.currentTimeMillis() < end) {
+            dialog.getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(server.requests.get("/v8/send_mobile_code"), server.requests.get("/v8/send_mobile_code").contains("\"verifykey\":\"key1\""));
+    }
+
     /** While the resend countdown runs, retyping the number does not free the get-code button. */
     @Test
     public void retypingTheNumberKeepsGetCodeOffDuringTheCountdown() throws Exception {
