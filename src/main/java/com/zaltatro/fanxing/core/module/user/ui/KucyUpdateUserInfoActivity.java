@@ -417,6 +417,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
         form.portraitUrl = portraitUrl;
         form.sexCode = sexCodeOf(sexText.getText().toString());
         form.location = locationText.getText().toString();
+        form.age = userInfo != null ? userInfo.age : 0;
         return form;
     }
 
