@@ -49,7 +49,7 @@ public class CardTypeRechargeProtocol extends RechargeRequestBase {
             @Override
             public void onError(Integer errorCode, Integer subErrorCode, String msg, String orderId) {
                 if (callback != null)
-                    callback.onFailure(orderId, errorCode, msg);
+                    callback.onFailure(orderId, subErrorCode, msg);
             }
         });
     }
