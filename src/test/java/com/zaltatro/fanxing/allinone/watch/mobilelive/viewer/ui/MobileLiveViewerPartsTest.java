@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.JsPromptResult;
@@ -38,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,6 +75,12 @@ public class MobileLiveViewerPartsTest {
         ConfigProvider.clear();
         LiveRoomConfig.setEnterRoomInfo(0, null);
         LiveRoomConfig.setRoomEntity(null);
+        clearFileRoots();
+    }
+
+    /** FileProvider keeps its roots across tests, and each test has its own files folder. */
+    private static void clearFileRoots() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** Enters the mobile room through the router from a list page and opens the page it starts. */
@@ -213,6 +221,7 @@ public class MobileLiveViewerPartsTest {
     /** The widget's page asks for a camera photo (10160); once taken, its callback gets the photo as a list. */
     @Test
     public void theHangOutWidgetsPageGetsTheCameraPhotoAsAList() throws Exception {
+        clearFileRoots();
         RoomHangActDelegate.widgetUrl = "http://localhost/widget.html";
         FALiveRoomInOneActivity page = enterMobileRoom(1002);
         WebView inner = (WebView) ((FAWebView) page.findViewById(R.id.fa_mobile_live_hang_act_web_view)).getInnerView();
