@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -73,18 +79,18 @@ public class KucyMobileLoginActivtyTest {
         ((FXInputEditText) activity.findViewById(R.id.fa_kucy_phone_num_edit)).getEditText().setText("13800138000");
         activity.findViewById(R.id.fa_kucy_get_code_btn).performClick();
         long end = System.currentTimeMillis() + 10000;
-        android.view.ViewGroup dialog = null;
+        ViewGroup dialog = null;
         while (dialog == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                android.view.View content = ((android.view.ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
-                if (content instanceof android.widget.LinearLayout && ((android.view.ViewGroup) content).getChildAt(1) instanceof android.widget.EditText) {
-                    dialog = (android.view.ViewGroup) content;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                View content = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+                if (content instanceof LinearLayout && ((ViewGroup) content).getChildAt(1) instanceof EditText) {
+                    dialog = (ViewGroup) content;
                 }
             }
         }
-        ((android.widget.EditText) dialog.getChildAt(1)).setText("ab12");
+        ((EditText) dialog.getChildAt(1)).setText("ab12");
         // The confirm button answers once the image has come.
         while (!server.requests.get("/v8/send_mobile_code").contains("verifykey") && System.currentTimeMillis() < end) {
             dialog.getChildAt(2).performClick();
