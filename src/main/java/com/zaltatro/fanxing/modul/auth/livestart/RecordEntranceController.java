@@ -549,7 +549,8 @@ public class RecordEntranceController implements PlayStatusHelper {
                     }
                 }
             });
-        } else if (!isActivityGone()) {
+        }
+        if (!isActivityGone()) {
             if (!progressDialog.isShowing()) {
                 if (progressDialog instanceof RedLoadingDialog) {
                     ((RedLoadingDialog) progressDialog).setMessage(messageResId);

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.modul.auth.livestart;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -145,5 +147,25 @@ public class RecordEntranceControllerTest {
 
         Intent studio = nextStarted(frame);
         assertEquals(MobileLiveStudioActivity.class.getName(), studio.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecordLaunchOfALoggedInUserShowsTheWaitingNoticeOnItsFirstCall() throws Exception {
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        Bundle extras = new Bundle();
+        extras.putString("extra_action", "action_open_sv_rec");
+        Intent intent = new Intent("com.zaltatro.fanxing.ACTION_HOME_PAGE")
+                .setClass(RuntimeEnvironment.getApplication(), MainFrameActivity.class).putExtra("extra_datas", extras);
+        Robolectric.buildActivity(MainFrameActivity.class, intent).setup();
+
+        // The record configs are still loading: the entrance shows its notice while it waits.
+        String notice = RuntimeEnvironment.getApplication().getString(R.string.fx_edit_video_start_notice_message);
+        boolean shown = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown |= find(dialog.getWindow().getDecorView(), notice) != null;
+        }
+        assertTrue("the waiting notice is not shown", shown);
     }
 }
