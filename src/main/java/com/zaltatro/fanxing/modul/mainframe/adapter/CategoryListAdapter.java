@@ -272,6 +272,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void updatePositions() {
         bannerPosition = readBannerPosition();
         refreshBarPosition = refreshCount;
+        officialRecommendPosition = AppConstants.getOfficialRecommendIndex();
 
         if (hasBanner && (bannerPosition & 0x01) != 0) {
             bannerPosition--;
