@@ -99,7 +99,6 @@ public class TabPagerDelegate extends MessageFactory {
 				// Keyed by cid, so the tag survives reordering.
 				String tag = tagForTab(i, entity);
 				tags.put(entity.getcId(), tag);
-				tagList.add(tag);
 				
 				try {
 					Fragment f = null;
@@ -114,6 +113,7 @@ public class TabPagerDelegate extends MessageFactory {
 					}
 					fragments.put(entity.getcId(), f);
 					fragmentList.add(f);
+					tagList.add(tag);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
