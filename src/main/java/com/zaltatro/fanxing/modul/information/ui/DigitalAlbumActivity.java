@@ -190,7 +190,7 @@ public class DigitalAlbumActivity extends BaseUIActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == loginRequestCode) {
-            if(userId == UserSession.getLastLoginTime()) {
+            if(userId == UserSession.getUserId()) {
                 finish();
             }
         }
