@@ -196,7 +196,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
             byUserId = false;
         } else {
             this.userId = getIntent().getLongExtra("KEY_USER_ID", -1);
-            this.isSelf = UserSession.hasLoginInfo() && UserSession.getLastLoginTime() == this.userId;
+            this.isSelf = UserSession.hasLoginInfo() && UserSession.getUserId() == this.userId;
             byUserId = true;
         }
         this.fromSearch = getIntent().getBooleanExtra("KEY_IS_FROM_SEARCH", false);
@@ -454,7 +454,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
      */
     private void updateSelfState() {
         this.isSelf = UserSession.hasLoginInfo() && (this.userId != -1
-                ? UserSession.getLastLoginTime() == this.userId : UserSession.getKugouId() == this.starKugouId);
+                ? UserSession.getUserId() == this.userId : UserSession.getKugouId() == this.starKugouId);
         this.mFollowHelper.setSelf(this.isSelf);
         UserInfoStaticsUtil.setSelf(this.isSelf);
         this.mFollowHelper.requestUserInfo(false);

@@ -126,9 +126,9 @@ public class UserProfilePresenter {
         this.handler = handler;
         if (useUserId) {
             this.userId = userId;
-            // With useUserId, the id is compared with UserSession.getLastLoginTime(). Otherwise it
+            // With useUserId, the id is compared with UserSession.getUserId(). Otherwise it
             // is compared with the session kugou id.
-            this.isSelf = UserSession.hasLoginInfo() && UserSession.getLastLoginTime() == this.userId;
+            this.isSelf = UserSession.hasLoginInfo() && UserSession.getUserId() == this.userId;
         } else {
             this.kugouId = userId;
             this.isSelf = UserSession.hasLoginInfo() && UserSession.getKugouId() == this.kugouId;
@@ -137,7 +137,7 @@ public class UserProfilePresenter {
         // For the own profile, both ids are replaced by the session values, whichever one was
         // passed in.
         if (this.isSelf) {
-            this.userId = UserSession.getLastLoginTime();
+            this.userId = UserSession.getUserId();
             this.kugouId = UserSession.getKugouId();
         }
         this.needLikeStatus = needLikeStatus;

@@ -15,6 +15,7 @@ import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.core.modul.information.ui.FansListActivity;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFramePagesTest {
+
+    private static final String SELF_LABELS = "/flow/user/portrait/show_simple_labels";
 
     private LocalServer server;
 
@@ -318,6 +322,25 @@ public class MainFramePagesTest {
         ImageView starLevel = page.findViewById(R.id.fx_user_info_header_song_icon);
         assertEquals(R.drawable.fx_star_level_7_icon, shadowOf(starLevel.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, page.findViewById(R.id.fx_user_info_header_vip_icon).getVisibility());
+    }
+
+    /** A user who opens their own page by their user id gets it as their own: no follow button, their own labels. */
+    @Test
+    public void theUsersOwnPageOpenedByUserIdIsTheirOwn() throws Exception {
+        server.answers.put("/mfx/user/guest/info", "{\"kugouId\":1001,\"userId\":1001,\"nickName\":\"Me\"}");
+        // The login keeps the account's user id beside its kugou id.
+        UserSession.setUserId(1001L);
+        AccountJumpHelper.showUserInfoByUserId(RuntimeEnvironment.getApplication(), 1001L);
+        UserInformationNewActivity page = open(UserInformationNewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        awaitText("Me", page.getWindow().getDecorView());
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.requests.containsKey(SELF_LABELS) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.fx_user_info_header_follow_btn).getVisibility());
+        assertTrue(server.requests.containsKey(SELF_LABELS));
+        assertTrue(server.requests.get("/mfx/user/guest/info").endsWith("userId=1001"));
     }
 
     @Test
