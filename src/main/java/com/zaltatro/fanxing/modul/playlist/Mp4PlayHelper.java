@@ -958,10 +958,10 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
     }
 
     /**
-     * 0 while there is no player or it is silent, else full volume
+     * The playing video's progress (0 to 1): the list page hands it on as where the player page resumes
      */
     public float getVolume() {
-        return this.playManager == null || this.playManager.isSilentMode() ? 0f : 1f;
+        return getProgress();
     }
 
     public void setAutoPlayNext(boolean autoPlay) {
