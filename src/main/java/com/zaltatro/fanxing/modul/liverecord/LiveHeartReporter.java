@@ -101,7 +101,7 @@ public class LiveHeartReporter {
                     config.appId = AppConstants.APP_ID;
                     config.pid = AppConfig.getReadTimeout();
                     config.kid = UserSession.getKugouId();
-                    config.uid = UserSession.getLastLoginTime();
+                    config.uid = UserSession.getUserId();
                     config.ver = String.valueOf(DisplayUtils.getVersionCode(AccountJumpHelper.getContext()));
                     config.dev = AccountJumpHelper.getDevice();
                     // getString and getLong throw if accessToken or expireTime is absent.

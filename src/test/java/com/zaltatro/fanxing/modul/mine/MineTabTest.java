@@ -64,6 +64,7 @@ public class MineTabTest {
     public void tearDown() throws Exception {
         server.stop();
         UserSession.clearSession();
+        UserSession.setUserId(0L);
         UserSession.setLoggedIn(false);
         ClickThrottle.setLastClickTime(0L);
     }
@@ -200,5 +201,41 @@ public class MineTabTest {
             idle(100);
         }
         assertEquals("the retry did not load the function list", View.VISIBLE, grid.getVisibility());
+    }
+
+    /** The tab asks for the user's medals (the short video tag) by the user's id. */
+    @Test
+    public void theTabAsksForTheUsersMedalsByTheirUserId() throws Exception {
+        // The login keeps the account's user id beside its kugou id.
+        UserSession.setUserId(1001L);
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        idle(1000);
+        frame.findViewById(R.id.main_bottom_tab_mine).performClick();
+        for (int i = 0; i < 100 && !server.requests.containsKey("/service/userspace/getMedalList"); i++) {
+            idle(100);
+        }
+        String medals = server.requests.get("/service/userspace/getMedalList");
+        assertTrue(medals, medals.contains("&userId=1001&"));
+    }
+
+    /** The medal entry opens the user's honour page, which names the user by their user id. */
+    @Test
+    public void theMedalEntryOpensTheHonourPageByTheUsersId() throws Exception {
+        server.answers.put("/fx/activity/register/my/setting/list",
+                "{\"funcList\":[{\"key\":\"fx_user_profile_v2_shortcut_medal\",\"funcName\":\"Medals\",\"gotoType\":1}]}");
+        UserSession.setUserId(1001L);
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        idle(1000);
+        frame.findViewById(R.id.main_bottom_tab_mine).performClick();
+        MainFramePagesTest.awaitText("Medals", frame.getWindow().getDecorView());
+        View entry = MainFramePagesTest.find(frame.getWindow().getDecorView(), "Medals");
+        while (!(entry.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            entry = (View) entry.getParent();
+        }
+        shadowOf(frame).clearNextStartedActivities();
+        ClickThrottle.setLastClickTime(0L);
+        entry.performClick();
+        Intent page = shadowOf(frame).getNextStartedActivity();
+        assertTrue(page.getDataString(), page.getDataString().contains("?starId=1001&kugouId=1001&"));
     }
 }

@@ -274,7 +274,7 @@ class GuestTagsDelegate(activity: Activity, handler: Handler.Callback) : BaseDel
             .url("https://service.example/service/userspace/getMedalList")
             .path(ApiPaths.MEDAL_LIST)
             .param("source", "1")
-            .param("userId", UserSession.getLastLoginTime())
+            .param("userId", UserSession.getUserId())
             .param("kugouId", UserSession.getKugouId())
             .param("appid", CommonConstants.clientVersion.toString())
         val delegate = LiveApplicationDelegate.get()

@@ -406,7 +406,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
         if (item == null) {
             Logger.warn("跳去查看用户信息info=null");
         } else if (!this.editMode) {
-            if (UserSession.getLastLoginTime() == item.getUserId()) {
+            if (UserSession.getUserId() == item.getUserId()) {
                 this.hostActivity.finish();
             } else {
                 onItemClick(this.adapter.getItem(i), this.anchorList);

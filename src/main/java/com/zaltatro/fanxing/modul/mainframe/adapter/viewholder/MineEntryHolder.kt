@@ -147,8 +147,7 @@ class MineEntryHolder(
                 LiveDelegateHolder.getDelegate().startLoginActivityWithEntrance(activity, 10)
             }
         } else if (key == FuncKey.MEDAL.key) {
-            // Requires both a positive last login time and a positive kugou id, which are the same
-            // two values passed to showStarProfile.
+            // Requires both a positive last login time and a positive kugou id, that is a login.
             if (UserSession.getLastLoginTime() > 0 && UserSession.getKugouId() > 0) {
                 StatisticsReporter.onEvent(activity, FAStatisticsKey.fx_honor_personal_honorline_click.key)
                 val params = HashMap<String, Any>()
@@ -159,7 +158,7 @@ class MineEntryHolder(
                     params["userLogo"] = it.getUserLogo()
                     params["starLevel"] = it.starLevel
                 }
-                FanxingAppFacade.showStarProfile(activity, UserSession.getLastLoginTime(), UserSession.getKugouId(), 1, params)
+                FanxingAppFacade.showStarProfile(activity, UserSession.getUserId(), UserSession.getKugouId(), 1, params)
             } else {
                 LiveDelegateHolder.getDelegate().startLoginActivityWithEntrance(activity, 10)
             }

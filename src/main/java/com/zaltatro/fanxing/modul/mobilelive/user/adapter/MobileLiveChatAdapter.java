@@ -307,7 +307,7 @@ public class MobileLiveChatAdapter extends RecyclerView.Adapter {
             prizeName = StringUtils2.safeText(msg.prizeList.get(0).giftName);
             giftCount = msg.prizeList.get(0).giftNum;
         }
-        if (msg.starId == UserSession.getLastLoginTime()) {
+        if (msg.starId == UserSession.getUserId()) {
             spannable.append("恭喜").append(" ").append(StringUtils2.safeText(msg.userName))
                     .append(" ").append("通过 [").append(msg.gameName).append("]").append(" ")
                     .append("幸运暴击获得").append(" ").append(prizeName);

@@ -96,7 +96,7 @@ public class ArtPkHelper {
             buffer.append("?");
             buffer.append("starId");
             buffer.append("=");
-            buffer.append(UserSession.getLastLoginTime());
+            buffer.append(UserSession.getUserId());
             buffer.append("&");
             buffer.append("starKugouId");
             buffer.append("=");
