@@ -6428,13 +6428,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             return;
         if (messages == null)
             messages = new LinkedList<>();
-        // The old size is captured before filtering and appending, so it marks where the new items
-        // start.
-        int previousSize = messages.size();
         // Filtering runs before setStateAt, so setStateAt receives the count that will actually be
         // added, which may be 0.
         msgEntity = filterMessages(msgEntity);
         setStateAt(msgEntity.size(), isAboveLast);
+        // The size is taken after setStateAt's removal and before appending, so it marks where the
+        // new items start.
+        int previousSize = messages.size();
         messages.addAll(msgEntity);
         // Only this branch notifies the RecyclerView. When isAboveLast is false the caller is left
         // to refresh the view.

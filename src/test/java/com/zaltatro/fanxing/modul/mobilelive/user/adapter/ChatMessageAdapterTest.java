@@ -67,6 +67,35 @@ public class ChatMessageAdapterTest {
     }
 
     @Test
+    public void aMessagePastTheHundredthIsInsertedAtTheListsLastRow() {
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            MobileChatMsg msg = new MobileChatMsg();
+            msg.content = new MobileChatMsg.Content();
+            msg.content.chatmsg = "line " + i;
+            studio.addChatMessage(msg);
+        }
+        RecyclerView chatList = (RecyclerView) studio.findViewById(R.id.fa_mobile_chat_list);
+        final int[] inserted = {-1};
+        chatList.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+
+        MobileChatMsg last = new MobileChatMsg();
+        last.content = new MobileChatMsg.Content();
+        last.content.chatmsg = "line 100";
+        studio.addChatMessage(last);
+
+        // The oldest line went to keep 100: the new one is the 100th row, at position 99.
+        assertEquals(100, chatList.getAdapter().getItemCount());
+        assertEquals(99, inserted[0]);
+    }
+
+    @Test
     public void theSettingsLargeTextEntryTurnsTheChatListsLargeTextOnAndReportsIt() throws Exception {
         server = new LocalServer("/");
         server.answer = "{\"status\":1,\"data\":{}}";
