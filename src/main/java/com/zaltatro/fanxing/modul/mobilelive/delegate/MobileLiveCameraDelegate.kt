@@ -71,7 +71,7 @@ import kotlin.math.sqrt
  * 职责：管理 FACameraRender 生命周期、相机状态（缩放/旋转/翻转）、贴纸/美颜/美妆应用
  */
 abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkDelegate(activity, liveRoom), VideoEffectCallback, LiveRoomLifecycleListener, LiveMicCallback {
-    private var micController: LiveMicController? = null
+    private var micController: LiveMicController? = LiveMicController.getInstance()
     protected var cameraRender: FACameraRender? = null
         private set
     open var previewSurface: FAPreviewSurface? = null
