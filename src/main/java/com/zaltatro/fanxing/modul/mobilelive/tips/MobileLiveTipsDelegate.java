@@ -180,7 +180,12 @@ public class MobileLiveTipsDelegate extends LiveRoomMediaBase {
                 break;
         }
 
-        markBusy();
+        // A tip that showed no popup gets no dismiss callback, so the queue goes on at once.
+        if (currentPopup != null && currentPopup.isShowing()) {
+            markBusy();
+        } else {
+            onTipDismissed();
+        }
     }
 
     private void markBusy(){
