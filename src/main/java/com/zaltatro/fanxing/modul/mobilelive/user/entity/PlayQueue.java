@@ -203,7 +203,7 @@ public class PlayQueue<T extends Playable> {
     // 切换上一首
     public T previous() {
         if(mode == 3){
-            position = Math.max(++position,0);
+            position = Math.max(--position,0);
             if(shuffledItems.size() > position ){
                 current = shuffledItems.get(position);
             }else {
