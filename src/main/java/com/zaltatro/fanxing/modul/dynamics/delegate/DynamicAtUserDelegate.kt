@@ -91,10 +91,12 @@ class DynamicAtUserDelegate(activity: BaseActivity, v: View) : MessageFactory(ac
                 }
                 val count = contentList.getItemCount()
                 val last = contentList.findLastVisiblePosition()
-                // Integer division sets the threshold. With 10 items it is 2*9/3 = 6, so pageIndex
-                // grows once position 6 is visible and more pages exist.
+                // Integer division sets the threshold. With 10 items it is 2*9/3 = 6, so the next
+                // page loads once position 6 is visible and more pages exist; its result sets hasMore again.
                 if (count > 1 && last >= 2 * (count - 1) / 3 && hasMore) {
+                    hasMore = false
                     pageIndex++
+                    DynamicAtUserRequest.load(pageIndex, true, false, KeywordSearchCallback("", this@DynamicAtUserDelegate))
                 }
             }
         })

@@ -57,7 +57,8 @@ class DynamicEditChooseUserView @JvmOverloads constructor(
     fun setUsers(users: List<DynamicAtUserEntity>?) {
         val isEmpty = users.isNullOrEmpty()
         if (!isEmpty) {
-            userAdapter.setData(users)
+            // A later page goes after the rows already shown.
+            userAdapter.setData(userAdapter.data + users!!)
             FalseOtherwise(isEmpty)
         } else {
             TrueOtherwise(isEmpty)

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The friend picker of the dynamic editor opens on the user's follows: the first page comes from
- * the server and fills the list.
+ * the server and fills the list, and a scroll near its end adds the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicAtUserDelegateTest {
@@ -64,5 +64,41 @@ public class DynamicAtUserDelegateTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(list.getItemCount() >= 2);
         assertTrue(server.path, server.path.endsWith("/at_user/follow_list"));
+    }
+
+    @Test
+    public void scrollingNearTheEndLoadsTheNextPageBelowTheFirst() {
+        StringBuilder users = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            users.append(i > 1 ? "," : "").append("{\"kugouId\":").append(i).append(",\"username\":\"u").append(i).append("\"}");
+        }
+        server.answer = "{\"status\":1,\"data\":{\"hasNext\":true,\"list\":[" + users + "]}}";
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        View page = LayoutInflater.from(activity).inflate(R.layout.choose_friend_page, null);
+        activity.setContentView(page);
+        new DynamicAtUserDelegate(activity, page);
+        DynamicEditChooseUserView list = (DynamicEditChooseUserView) page.findViewById(R.id.fa_content_rv);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE);
+
+        // at the list's end, a fling's settling is a scroll state change
+        list.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollBy(0, 1);
+        idleUntil(() -> list.getAdapter().getItemCount() > 11);
+        assertTrue(server.queries.toString(), server.queries.get(server.queries.size() - 1).contains("page=2"));
+        // the header and both pages
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 }
