@@ -275,7 +275,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         super.onParentVisibilityChanged(visible);
         this.parentVisible = visible;
         updateVideoPlayState(visible && this.tabVisible, true);
-        EntryRedPointHelper.getInstance().setPaused(visible && !this.fromTopBar, true);
+        EntryRedPointHelper.getInstance().setPaused(!visible && !this.fromTopBar, true);
         if (this.restoredFromState && this.isFirstShow && visible) {
             setupViewPager();
             this.isFirstShow = false;
