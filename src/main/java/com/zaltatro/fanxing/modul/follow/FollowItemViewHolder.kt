@@ -179,6 +179,7 @@ open class FollowItemViewHolder<T : FollowUserInfo>(itemView: View, @LayoutRes r
 			channelLabelDivider?.visibility = View.GONE
 			channelLabelView?.text = channelRoomName
 			channelLabelView?.visibility = View.VISIBLE
+			setVisibilityAll(View.GONE, nameplateView, starLevelView, richLevelView, starKingView)
 			return
 		}
 		channelLabelView?.visibility = View.GONE

@@ -2,15 +2,22 @@ package com.zaltatro.fanxing.modul.myfollow.adapter;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.google.gson.Gson;
+import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
+import com.zaltatro.fanxing.allinone.base.image.glide4.Glide4ImageLoader;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfo;
+import com.zaltatro.fanxing.modul.follow.FollowViewHolder;
+import com.zaltatro.fanxing.res.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -66,5 +73,27 @@ public class MyFollowAdapterTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals(1, adapter.getItem(0).getUserId());
         assertEquals(3, adapter.getItem(1).getUserId());
+    }
+
+    /** A row that showed a user's levels and is bound again to a channel room shows none of them. */
+    @Test
+    public void aChannelRoomRowShowsNoLevelsOfTheRowBefore() {
+        // The image loader that the app sets up when it starts.
+        ImageLoader.init(new Glide4ImageLoader(RuntimeEnvironment.getApplication()));
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        List<CategoryAnchorInfo> anchors = new ArrayList<>();
+        anchors.add(new Gson().fromJson("{\"userId\":1,\"richLevel\":5,\"starLevel\":3}", CategoryAnchorInfo.class));
+        anchors.add(new Gson().fromJson("{\"userId\":2,\"liveStatus\":3,\"roomLabel\":\"Channel\"}", CategoryAnchorInfo.class));
+        MyFollowAdapter<CategoryAnchorInfo> adapter = new MyFollowAdapter<>(activity, anchors, null, null);
+        // The row that the adapter makes while the follow mode is in range.
+        FollowViewHolder holder = new FollowViewHolder(LayoutInflater.from(activity)
+                .inflate(R.layout.fx_item_one_recommend_follow_list, null, false));
+        View richLevel = holder.itemView.findViewById(R.id.rich_level);
+
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, richLevel.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, richLevel.getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.star_level).getVisibility());
     }
 }
