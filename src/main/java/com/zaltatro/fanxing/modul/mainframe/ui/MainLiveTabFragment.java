@@ -578,10 +578,9 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                         }
                     }
                 }
-                if (MainLiveTabFragment.this.presenter.isLoading()) {
-                    return;
+                if (!MainLiveTabFragment.this.presenter.isLoading()) {
+                    MainLiveTabFragment.this.tryLoadMore(true);
                 }
-                MainLiveTabFragment.this.tryLoadMore(true);
                 if (newState == 0) {
                     MainLiveTabFragment.this.startExposure("IDLE");
                 } else {

@@ -172,6 +172,34 @@ public class MainFrameTabsTest {
         }
     }
 
+    /** A scroll of the live hall that ends while the next page it asked for still loads leaves the list idle. */
+    @Test
+    public void aScrollThatEndsWhileTheNextPageLoadsLeavesTheLiveHallIdle() throws Exception {
+        server.answers.put("/mfanxing-home/live/hot/list", "{\"hasNextPage\":1,\"list\":["
+                + "{\"roomId\":1,\"nickName\":\"r1\"},{\"roomId\":2,\"nickName\":\"r2\"}]}");
+        MainFrameActivity frame = start();
+        View home = tab(frame, 0).getView();
+        MainFramePagesTest.awaitText("r1", home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainLiveTabFragment live = null;
+        for (Fragment page : tab(frame, 0).getChildFragmentManager().getFragments()) {
+            if (page instanceof MainLiveTabFragment) {
+                live = (MainLiveTabFragment) page;
+            }
+        }
+        View tile = MainFramePagesTest.find(live.getView(), "r1");
+        while (!(tile.getParent() instanceof RecyclerView)) {
+            tile = (View) tile.getParent();
+        }
+        RecyclerView list = (RecyclerView) tile.getParent();
+
+        // The list moves and, at its end, asks for the next page; it stops before that page is in.
+        list.smoothScrollBy(0, 10);
+        assertTrue(live.scrolling);
+        list.stopScroll();
+        assertFalse(live.scrolling);
+    }
+
     /** The third bottom tab holds the dynamics pages; a tap on one of its tabs shows that page. */
     private static View dynamicsPage(MainFrameActivity frame, int page) {
         frame.findViewById(R.id.main_bottom_tab_love_show).performClick();
