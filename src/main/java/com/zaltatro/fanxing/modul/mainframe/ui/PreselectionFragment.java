@@ -179,17 +179,20 @@ public class PreselectionFragment extends BaseFragment implements View.OnClickLi
             Logger.e("PreselectionFragment", "已选内容String化：" + selected.toString());
             Logger.e("PreselectionFragment","已有的数据："+classifyTabEntities.toString());
 
-            List choiceList = new ArrayList<>();
+            List<ClassifyTabEntity> choiceList = new ArrayList<>();
             for (PreselectionEntity preselectionEntity : selected) {
                 // indexOf matches by equals. A selected entry equal to an existing tab moves that
-                // tab object into choiceList; otherwise the selected entity itself is inserted, so
-                // the raw list can end up holding both types.
+                // tab object into choiceList; otherwise a tab with the entry's id and name is
+                // inserted.
                 int index = classifyTabEntities.indexOf(preselectionEntity);
                 if (index != -1 && index < classifyTabEntities.size()) {
                     //标签已经存在，取出
                     choiceList.add(classifyTabEntities.remove(index));
                 } else {
-                    choiceList.add(preselectionEntity);
+                    ClassifyTabEntity tab = new ClassifyTabEntity();
+                    tab.setcId(preselectionEntity.getcId());
+                    tab.setcName(preselectionEntity.getcName());
+                    choiceList.add(tab);
                 }
             }
             // Fixed tabs form a leading block, so the chosen tabs go right after it. For example,
