@@ -70,10 +70,10 @@ class MineUserInfoViewModel(application: Application) : MineBaseViewModel(applic
 
     fun loadUserInfo() {
         val user = UserSession.getUser()
+        refreshAll()
         applyLoginInfo(user?.getLoginUserInfo())
         applyExtInfo(user?.getExtUserInfo())
         initVisitorData()
-        refreshAll()
     }
 
     fun loadHasNewMessage() {

@@ -10,12 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsGridAdapter;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
+import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
 import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionManager;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideStarEntity;
@@ -120,6 +122,42 @@ public class MainFrameActivityTest {
         assertNotNull(mine.getView().findViewById(R.id.fx_main_me_scroll_layout));
         assertFalse(mine.getChildFragmentManager().getFragments().isEmpty());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * The mine page's completion counts the profile fields that the logged-in user has filled in, out of twelve for
+     * a user with a room, also when the page's new ask for the user's info fails.
+     */
+    @Test
+    public void theMinePageCountsTheUsersFilledInProfileFields() throws Exception {
+        LocalServer server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+        server.answers.put("/mfx-user/user/getUserInfo", "busy");
+        try {
+            UserSession.setKugouSession(1001L, "token");
+            UserSession.setLastLoginTime(System.currentTimeMillis());
+            // The user as the login loaded it.
+            UserSession.setUser(new Gson().fromJson("{\"kugouId\":1001,\"nickName\":\"Me\","
+                    + "\"loginUserInfo\":{\"kugouId\":1001,\"nickName\":\"Me\",\"userLogo\":\"me.png\"},"
+                    + "\"extUserInfo\":{\"roomId\":5,\"userSocialInfo\":{\"textSign\":\"hi\"}}}", UserEntity2.class));
+            MainFrameActivity activity = start();
+
+            activity.findViewById(R.id.main_bottom_tab_mine).performClick();
+            // The page asks for the user's status; its answer shows the completion again.
+            long end = System.currentTimeMillis() + 10000;
+            while (!server.requests.containsKey("/fxservice/user/getUserStatus") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            // Three of the twelve: the nick name, the avatar and the signature.
+            assertEquals("25%", ((TextView) activity.findViewById(R.id.mine_room_id_row_text)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
