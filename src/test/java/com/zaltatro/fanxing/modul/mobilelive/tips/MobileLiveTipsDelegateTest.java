@@ -50,4 +50,26 @@ public class MobileLiveTipsDelegateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(popup.isShowing());
     }
+
+    @Test
+    public void aTipThatCannotShowLetsTheNextOneShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View anchor = new View(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(anchor);
+        activity.setContentView(root);
+        MobileLiveTipsDelegate delegate = new MobileLiveTipsDelegate(activity, null);
+        TipsItem lost = new TipsItem();
+        lost.content = "No anchor";
+        delegate.onEventMainThread(new TipsEvent(lost));
+        shadowOf(Looper.getMainLooper()).idle();
+        TipsItem tip = new TipsItem();
+        tip.content = "Tap to start";
+        tip.anchorView = anchor;
+        delegate.onEventMainThread(new TipsEvent(tip));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertNotNull("the second tip never showed", popup);
+        assertTrue(popup.isShowing());
+    }
 }
