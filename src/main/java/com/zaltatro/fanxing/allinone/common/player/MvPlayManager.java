@@ -213,10 +213,6 @@ public class MvPlayManager implements RenderPlayer, IVideoPlayer, IPlayerManager
         player.unmute();
     }
 
-    public boolean isSilentMode() {
-        return silent;
-    }
-
     // ---- 渲染 ----
 
     @Override
