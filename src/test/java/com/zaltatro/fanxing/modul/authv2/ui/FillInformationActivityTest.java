@@ -18,6 +18,8 @@ import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.modul.authv2.event.AuthEvent;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,11 +63,17 @@ public class FillInformationActivityTest {
         ((FXInputEditText) activity.findViewById(R.id.fx_auth_edt_id)).setText("11010519491231002X");
         ((FXInputEditText) activity.findViewById(R.id.fx_auth_edt_code)).setText("123456");
         activity.findViewById(R.id.fx_btn_confirm).performClick();
-        for (int i = 0; i < 200 && (server.path == null || !server.path.endsWith("/realname/submit")); i++) {
+        // The submit's answer starts the next step's request, which may come in before a look at the last one.
+        String sent = null;
+        for (int i = 0; i < 200 && sent == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            for (Map.Entry<String, String> request : server.requests.entrySet()) {
+                if (request.getKey().endsWith("/realname/submit")) {
+                    sent = request.getValue();
+                }
+            }
         }
-        String sent = server.query + "&" + server.body;
         assertTrue(sent, sent.contains("cardNo=11010519491231002X"));
         assertTrue(sent, sent.contains("code=123456"));
     }
